@@ -1,0 +1,99 @@
+package com.google.android.gms.cast;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class zza implements Parcelable.Creator
+{
+    @Override
+    public final Object createFromParcel(final Parcel parcel) {
+        // The loop reads field by field until the data position reaches end, the limit taken from
+        // this object's header.
+        final int end = SafeParcelReader.i0(parcel);
+        String field3 = null;
+        String field12 = null;
+        String field2 = null;
+        String field10 = null;
+        String field9 = null;
+        String field8 = null;
+        String field7 = null;
+        String field6 = null;
+        String field5 = null;
+        VastAdsRequest vastAdsRequest = null;
+        // Fields absent from the parcel keep these defaults: null for the strings and the ads
+        // request, 0 for both longs.
+        long field4 = 0L;
+        long field11 = 0L;
+        // Fields may arrive in any order, and a repeated id overwrites the earlier value.
+        while (parcel.dataPosition() < end) {
+            final int header = SafeParcelReader.X(parcel);
+            switch (SafeParcelReader.O(header)) {
+                // Unknown field ids are skipped rather than rejected, so a parcel with extra
+                // fields still reads.
+                default: {
+                    SafeParcelReader.h0(parcel, header);
+                    continue;
+                }
+                case 13: {
+                    vastAdsRequest = (VastAdsRequest)SafeParcelReader.C(parcel, header, (Parcelable.Creator)VastAdsRequest.CREATOR);
+                    continue;
+                }
+                case 12: {
+                    field12 = SafeParcelReader.G(parcel, header);
+                    continue;
+                }
+                case 11: {
+                    field11 = SafeParcelReader.c0(parcel, header);
+                    continue;
+                }
+                case 10: {
+                    field10 = SafeParcelReader.G(parcel, header);
+                    continue;
+                }
+                case 9: {
+                    field9 = SafeParcelReader.G(parcel, header);
+                    continue;
+                }
+                case 8: {
+                    field8 = SafeParcelReader.G(parcel, header);
+                    continue;
+                }
+                case 7: {
+                    field7 = SafeParcelReader.G(parcel, header);
+                    continue;
+                }
+                case 6: {
+                    field6 = SafeParcelReader.G(parcel, header);
+                    continue;
+                }
+                case 5: {
+                    field5 = SafeParcelReader.G(parcel, header);
+                    continue;
+                }
+                case 4: {
+                    field4 = SafeParcelReader.c0(parcel, header);
+                    continue;
+                }
+                case 3: {
+                    field3 = SafeParcelReader.G(parcel, header);
+                    continue;
+                }
+                case 2: {
+                    field2 = SafeParcelReader.G(parcel, header);
+                    continue;
+                }
+            }
+        }
+        SafeParcelReader.N(parcel, end);
+        // Arguments follow field ids 2 through 13 in order, not the order of the declarations
+        // above.
+        return new AdBreakClipInfo(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, vastAdsRequest);
+    }
+
+    @Override
+    public final Object[] newArray(final int n) {
+        return new AdBreakClipInfo[n];
+    }
+}

@@ -1,0 +1,33 @@
+package com.google.android.gms.cast;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.cast.internal.zzah;
+import com.google.android.gms.cast.internal.zzx;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+public final class zzbb implements RemoteCall
+{
+    /**
+     * One shared instance; the class holds no state and the constructor is private.
+     */
+    public static final zzbb a;
+
+    static {
+        a = new zzbb();
+    }
+
+    private zzbb() {
+    }
+
+    /**
+     * The task gets null only after P2 returns; if P2 throws, the task is not completed here.
+     */
+    @Override
+    public final void accept(final Object o, final Object o2) throws RemoteException {
+        final int ignored = zzbt.J;
+        ((zzah)((zzx)o).I()).P2();
+        ((TaskCompletionSource)o2).setResult((Object)null);
+    }
+}

@@ -1,0 +1,8 @@
+package com.nornelix.daqiandy.app
+
+/**
+ * Empty body, so calling it has no effect.
+ */
+fun onARouterInitDone() {
+
+}

@@ -1,0 +1,20 @@
+package com.nornelix.daqiandy.download
+
+import m3u8.M3u8MergeHandler
+import com.nornelix.base.utils.LogUtils
+import com.nornelix.daqiandy.app.DqApplication
+import com.nornelix.daqiandy.room.AppDatabase
+import com.nornelix.daqiandy.room.entity.FilmEntity
+
+/**
+ * 保存m3u8 taskId
+ */
+suspend fun saveM3u8TaskId(taskId: Long,myMergeHandler:M3u8MergeHandler, entity: FilmEntity) {
+    LogUtils.logDebug("stopDownloadTask===start===id==${taskId}")
+    // Handler and entity get the same id before the row is written, so both point at one Aria
+    // task.
+    myMergeHandler.taskId= taskId
+    entity.m3U8TaskId=taskId
+
+    AppDatabase.getInstance(DqApplication.getInstance()).filmEntityDao().update(entity)
+}

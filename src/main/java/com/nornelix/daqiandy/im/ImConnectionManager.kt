@@ -1,0 +1,210 @@
+package com.nornelix.daqiandy.im
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.google.gson.Gson
+import com.nornelix.base.utils.LogUtils
+import com.nornelix.daqiandy.bean.ImInfoBean
+import com.nornelix.daqiandy.bean.ImMessageBean
+import info.mqtt.android.service.MqttAndroidClient
+import kotlin.LazyThreadSafetyMode
+import mqtt.ActionListener
+import mqtt.ActionToken
+import mqtt.DeliveryToken
+import mqtt.IncomingMessage
+import mqtt.MessageCallback
+import org.eclipse.paho.client.mqttv3.MqttException
+
+/**
+ * Process-wide holder of one MQTT client. The single listener gets parsed messages, and connect or
+ * subscribe failures as a message string.
+ */
+class ImConnectionManager private constructor(){
+
+    private lateinit var mContext: Context
+    private var mClient: MqttAndroidClient? = null
+    private var beanInfo: ImInfoBean? = null
+    private var imConnection: MqttConnection? = null
+    private var mTopic: String? = null
+    private var listener: ConnectListener? = null
+
+    /**
+     * Each call builds a new client into mClient. Exceptions are only printed, so the caller
+     * learns of a failure only through onFailure of the listener.
+     */
+    private fun connect(context: Context, client: MqttConnection, listener: ActionListener) {
+        mClient = client.createClient(context)
+        try {
+            mClient?.connect(client.mqttConnectOptions, null, listener)
+            mClient?.setCallback(object : MessageCallback {
+                override fun connectionLost(cause: Throwable?) {
+                    LogUtils.log("connectionLost===$cause")
+                    LogUtils.log("connectionLost===start Reconnection")
+                    // reconnection() installs this same kind of callback, so every later loss
+                    // starts another reconnect.
+                    reconnection()
+                }
+
+                override fun messageArrived(topic: String?, message: IncomingMessage?) {
+                    LogUtils.log("messageArrived===$topic   $message")
+                    getMessage(topic,message)
+                }
+
+                override fun deliveryComplete(token: DeliveryToken?) {
+                    LogUtils.log("deliveryComplete=====$token")
+                }
+            })
+        } catch (e: MqttException) {
+            e.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun getMessage(topic: String?,message: IncomingMessage?){
+        LogUtils.log("getMessage=====$message")
+        if (message != null){
+            val gson = Gson()
+            // The payload's text form is parsed as JSON. The listener is called only for a
+            // non-null message.
+            val imMessageBean = gson.fromJson(message.toString(), ImMessageBean::class.java)
+            listener?.success(topic, imMessageBean)
+        }
+    }
+
+    /**
+     * Reuses the current mClient and the options saved by connection(). Does nothing if
+     * connection() was never called.
+     */
+    private fun reconnection() {
+        imConnection?.let {
+            try {
+                mClient?.connect(it.mqttConnectOptions, null, object : ActionListener {
+                    override fun onSuccess(asyncActionToken: ActionToken?) {
+                        LogUtils.log("im connection onSuccess $asyncActionToken")
+                        // After reconnecting, subscribes again to the last topic given to
+                        // connection().
+                        mTopic?.let { subscribeIm(it) }
+                    }
+
+                    override fun onFailure(asyncActionToken: ActionToken?, exception: Throwable?) {
+                        LogUtils.log("im connection onFailure $asyncActionToken  $exception")
+                        listener?.failed(exception?.message)
+                    }
+
+                })
+                mClient?.setCallback(object : MessageCallback {
+                    override fun connectionLost(cause: Throwable?) {
+                        LogUtils.log("connectionLost===$cause")
+                        LogUtils.log("connectionLost===start Reconnection")
+                        reconnection()
+                    }
+
+                    override fun messageArrived(topic: String?, message: IncomingMessage?) {
+                        LogUtils.log("messageArrived===$topic   $message")
+                        getMessage(topic,message)
+                    }
+
+                    override fun deliveryComplete(token: DeliveryToken?) {
+                        LogUtils.log("deliveryComplete=====$token")
+                    }
+                })
+            } catch (e: MqttException) {
+                e.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    private fun subscribe(
+        subscribe: MqttSubscription,
+        listener: ActionListener
+    ) {
+        try {
+            mClient?.subscribe(subscribe.topic, subscribe.qos, null, listener)
+        } catch (e: MqttException) {
+            e.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun subscribeIm(topic: String) {
+        val subscribe =
+            MqttSubscription(topic, 0)
+        subscribe(subscribe, object : ActionListener {
+            override fun onSuccess(asyncActionToken: ActionToken?) {
+                LogUtils.log("subscription success")
+            }
+
+            override fun onFailure(asyncActionToken: ActionToken?, exception: Throwable?) {
+                LogUtils.log("subscription onFailure $exception")
+                listener?.failed(exception?.message)
+            }
+        })
+    }
+
+    /**
+     * Saves the bean, context and topic so that reconnection() can rebuild the same session.
+     * Subscribing waits until connect succeeds.
+     */
+    fun connection(context: Context, bean: ImInfoBean, topic: String) {
+        beanInfo = bean
+        mContext = context
+        mTopic = topic
+        val mqttConnection = MqttConnection(
+            context, bean.ip, bean.port, bean.clientId, bean.userName,
+            bean.password, false
+        )
+        imConnection = mqttConnection
+        connect(context, mqttConnection, object : ActionListener {
+
+            override fun onSuccess(asyncActionToken: ActionToken?) {
+                LogUtils.log("im connection onSuccess $asyncActionToken")
+                subscribeIm(topic)
+            }
+
+            override fun onFailure(asyncActionToken: ActionToken?, exception: Throwable?) {
+                LogUtils.log("im connection onFailure $asyncActionToken  $exception")
+                listener?.failed(exception?.message)
+            }
+
+        })
+    }
+
+    fun disconnect() {
+        try {
+            // A second call is a no-op. mClient is cleared only if disconnect() returns without
+            // throwing.
+            if (mClient == null) return
+            mClient?.disconnect()
+            mClient = null
+        } catch (e: MqttException) {
+            e.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    interface ConnectListener {
+        fun failed(message: String?)
+        fun success(topic: String?,imMessageBean: ImMessageBean)
+    }
+
+    /**
+     * The singleton keeps a Context in mContext.
+     */
+    @SuppressLint("StaticFieldLeak")
+    companion object {
+        val instance: ImConnectionManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ImConnectionManager() }
+    }
+
+    /**
+     * Only one listener is kept; each call replaces the previous one.
+     */
+    fun setOnConnectListener(listener: ConnectListener
+    ) {
+        this.listener = listener
+    }
+}

@@ -1,0 +1,11 @@
+package com.nornelix.daqiandy.ui.filmdetail
+
+/**
+ * Does no work when called.
+ */
+internal class AdsWhiteListCompletion : (suspend () -> Unit) {
+    override suspend fun invoke() {
+
+    }
+
+}

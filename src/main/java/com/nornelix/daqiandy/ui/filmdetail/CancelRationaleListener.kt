@@ -1,0 +1,15 @@
+package com.nornelix.daqiandy.ui.filmdetail
+
+import com.nornelix.daqiandy.widgets.CommonDialogFragment
+import lq.PermissionRequest
+
+/**
+ * Closing the rationale dialog cancels the pending permission request.
+ */
+internal class CancelRationaleListener(
+    private val request: PermissionRequest
+) : CommonDialogFragment.CancelListener {
+    override fun cancel() {
+        request.cancel()
+    }
+}

@@ -1,0 +1,15 @@
+package com.nornelix.daqiandy.ui.filmdetail
+
+import com.nornelix.daqiandy.widgets.CommonDialogFragment
+import lq.PermissionRequest
+
+/**
+ * Confirming the rationale dialog continues the pending permission request.
+ */
+internal class ConfirmRationaleListener(
+    private val request: PermissionRequest
+) : CommonDialogFragment.ConfirmListener {
+    override fun confirm() {
+        request.proceed()
+    }
+}

@@ -1,0 +1,12 @@
+package com.nornelix.daqiandy.ui.filmdetail
+
+import com.nornelix.base.exption.HandleException
+
+/**
+ * Invoking this has no side effects and never rethrows the exception.
+ */
+class EpisodesDownloadErrorHandler {
+    // Errors are ignored.
+    suspend operator fun invoke(e: HandleException) {
+    }
+}

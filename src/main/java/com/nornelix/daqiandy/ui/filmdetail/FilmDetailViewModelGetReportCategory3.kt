@@ -1,0 +1,9 @@
+package com.nornelix.daqiandy.ui.filmdetail
+
+/**
+ * Completion callback with an empty body, so nothing runs when the request finishes.
+ */
+private class FilmDetailViewModelGetReportCategory3 : suspend () -> Unit {
+    override suspend fun invoke() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.nornelix.daqiandy.ui.filmdetail
+
+/**
+ * Empty body, so calling this has no effect.
+ */
+private suspend fun FilmDetailViewModel.sendBulletCommentDone() {
+
+}

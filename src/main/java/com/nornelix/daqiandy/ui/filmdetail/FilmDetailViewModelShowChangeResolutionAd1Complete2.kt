@@ -1,0 +1,10 @@
+package com.nornelix.daqiandy.ui.filmdetail
+
+import com.nornelix.base.exption.HandleException
+
+/**
+ * Empty body: the error is dropped and nothing is reported.
+ */
+private suspend fun FilmDetailViewModel.showChangeResolutionAdError(it: HandleException) {
+
+}

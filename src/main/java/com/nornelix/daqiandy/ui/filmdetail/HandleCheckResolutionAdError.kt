@@ -1,0 +1,7 @@
+package com.nornelix.daqiandy.ui.filmdetail
+
+import com.nornelix.base.exption.HandleException
+
+private suspend fun HandleException.handleCheckResolutionAdError() {
+
+}

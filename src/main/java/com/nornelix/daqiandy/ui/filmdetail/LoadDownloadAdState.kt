@@ -1,0 +1,17 @@
+package com.nornelix.daqiandy.ui.filmdetail
+
+import com.nornelix.daqiandy.bean.AdsMaxStateBean
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun loadDownloadAdState(
+    isNeedDownLoadMoveAd: Ref.IntRef,
+    callback: (Int, AdsMaxStateBean) -> Unit,
+    adsMaxStateBean: Ref.ObjectRef<AdsMaxStateBean>
+) {
+    // updateDownloadAdState runs on the main thread; the caller suspends until it returns.
+    withContext(Dispatchers.Main) {
+        updateDownloadAdState(isNeedDownLoadMoveAd, callback, adsMaxStateBean)
+    }
+}

@@ -1,0 +1,10 @@
+package com.nornelix.daqiandy.ui.filmdetail
+
+import com.nornelix.base.exption.HandleException
+
+/**
+ * The error is dropped. Nothing is shown or retried.
+ */
+internal suspend fun onCheckMovieAdError(e: HandleException) {
+
+}

@@ -1,0 +1,7 @@
+package com.nornelix.daqiandy.ui.filmdetail
+
+/**
+ * Nothing runs when the download check finishes.
+ */
+internal suspend fun onCheckMovieDownloadDone() {
+}

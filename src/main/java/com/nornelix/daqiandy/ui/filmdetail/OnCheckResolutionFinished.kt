@@ -1,0 +1,3 @@
+package com.nornelix.daqiandy.ui.filmdetail
+
+private suspend fun onCheckResolutionFinished() {}

@@ -1,0 +1,8 @@
+package com.nornelix.daqiandy.ui.filmdetail
+
+import com.nornelix.base.exption.HandleException
+
+/**
+ * No-op: the exception is dropped and no state is changed.
+ */
+fun onFilmDetailAdsConfigError(e: HandleException) = Unit

@@ -1,0 +1,6 @@
+package com.nornelix.daqiandy.ui.filmdetail
+
+import com.nornelix.base.exption.HandleException
+
+private suspend fun FilmDetailViewModel.selectDownloadErrorHandler(e: HandleException) {
+}

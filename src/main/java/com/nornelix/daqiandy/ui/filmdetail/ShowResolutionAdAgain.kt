@@ -1,0 +1,12 @@
+package com.nornelix.daqiandy.ui.filmdetail
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Same delegation as showResolutionAd, so both paths share showChangeResolutionAd.
+ */
+private suspend fun CoroutineScope.showResolutionAdAgain(
+    model: FilmDetailViewModel, activity: FilmDetailActivity, callback: () -> Unit
+) {
+    model.showChangeResolutionAd(activity, callback)
+}

@@ -1,0 +1,5 @@
+package com.nornelix.daqiandy.ui.filmdetail
+
+// Completion step of the version check; nothing to do.
+internal suspend fun versionCheckDone() {
+}

@@ -1,0 +1,7 @@
+package com.nornelix.daqiandy.ui.filmdetail
+
+/**
+ * Does nothing and returns at once.
+ */
+private suspend fun checkEpisodesAdNoOp() {
+}

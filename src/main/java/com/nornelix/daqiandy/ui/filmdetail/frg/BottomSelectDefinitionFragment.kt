@@ -1,0 +1,45 @@
+package com.nornelix.daqiandy.ui.filmdetail.frg
+
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.nornelix.base.view.BaseBootSheetDialogFragment
+import com.nornelix.daqiandy.adapter.BottomFilmDownloadAdapter
+import com.nornelix.daqiandy.bean.MovieResult
+import com.nornelix.daqiandy.databinding.FragmentBottomSelectDefinitionBinding
+import com.nornelix.daqiandy.ext.itemClick
+import z0.f
+
+class BottomSelectDefinitionFragment : BaseBootSheetDialogFragment<FragmentBottomSelectDefinitionBinding>() {
+
+    private lateinit var videos: List<MovieResult.VideoBean>
+    private lateinit var selectClick: f
+
+    override fun initData() {
+        val downloadAdapter = BottomFilmDownloadAdapter(videos)
+        binding.rlvDownload.adapter = downloadAdapter
+        val linearLayoutManager = LinearLayoutManager(activity)
+        binding.rlvDownload.layoutManager = linearLayoutManager
+        // Each tap is handed on unchanged as adapter, view and position. The sheet itself keeps no
+        // selection.
+        downloadAdapter.itemClick { adapter, view, position ->
+            selectClick.onItemClick(adapter, view, position)
+        }
+    }
+
+    /**
+     * Both fields must be set before super.show, because initData reads them when the view is
+     * built.
+     */
+    fun show(manager: FragmentManager, videos: List<MovieResult.VideoBean>, selectClick: f) {
+        this.videos = videos
+        this.selectClick = selectClick
+        super.show(manager, BottomSelectDefinitionFragment::class.java.simpleName)
+    }
+    companion object {
+        @JvmStatic
+        fun newInstance(): BottomSelectDefinitionFragment {
+            val fragment = BottomSelectDefinitionFragment()
+            return fragment
+        }
+    }
+}

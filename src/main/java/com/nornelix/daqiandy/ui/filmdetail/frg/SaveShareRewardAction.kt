@@ -1,0 +1,4 @@
+package com.nornelix.daqiandy.ui.filmdetail.frg
+
+private suspend fun saveShareRewardAction() {
+}

@@ -1,0 +1,10 @@
+package com.nornelix.daqiandy.ui.filmdetail
+
+import com.nornelix.daqiandy.bean.AdsMaxStateBean
+
+/**
+ * Null tells the callback there is no resolution ad state.
+ */
+private fun invokeResolutionCallbackEmpty(callback: (AdsMaxStateBean?) -> Unit){
+    callback.invoke(null)
+}

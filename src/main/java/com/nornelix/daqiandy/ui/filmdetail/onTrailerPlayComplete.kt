@@ -1,0 +1,7 @@
+package com.nornelix.daqiandy.ui.filmdetail
+
+/**
+ * 获取预告片播放地址完成
+ */
+private fun onTrailerPlayComplete() {
+}

@@ -1,0 +1,9 @@
+package com.nornelix.daqiandy.ui.filmdetail
+
+import com.nornelix.base.exption.HandleException
+
+/**
+ * 获取预告片播放地址失败
+ */
+private fun onTrailerPlayError(e: HandleException) {
+}

@@ -1,0 +1,16 @@
+package com.nornelix.daqiandy.ui.homepage
+
+import com.nornelix.base.utils.LogUtils
+import com.nornelix.daqiandy.requestBody.BannerClickBody
+
+internal suspend fun HomePageViewModel.clickBanner(data: Long, type: Int) {
+    try {
+        LogUtils.log("clickBanner====viewModelScope====$data")
+        homePageRepository.bannerClick(
+            BannerClickBody(data, type)
+        )
+    } catch (e: Exception) {
+        // The failure is only logged, so callers never see a failed click report.
+        LogUtils.logException(e)
+    }
+}

@@ -1,0 +1,7 @@
+package com.nornelix.daqiandy.ui.localplay
+
+/**
+ * Empty body: calling it has no effect and never suspends.
+ */
+private suspend fun checkDbAdNoop() {
+}

@@ -1,0 +1,9 @@
+package com.nornelix.daqiandy.ui.main
+
+import com.nornelix.base.exption.HandleException
+
+/**
+ * Private to this file; the HandleException argument is never read.
+ */
+private suspend fun MainViewModel.onReportError(e: HandleException) {
+}

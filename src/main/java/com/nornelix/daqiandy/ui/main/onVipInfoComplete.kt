@@ -1,0 +1,7 @@
+package com.nornelix.daqiandy.ui.main
+
+/**
+ * Private to this file, so only code in this file can call it.
+ */
+private suspend fun MainViewModel.onVipInfoComplete() {
+}

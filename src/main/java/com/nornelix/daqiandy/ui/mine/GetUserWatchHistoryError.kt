@@ -1,0 +1,7 @@
+package com.nornelix.daqiandy.ui.mine
+
+import com.nornelix.base.exption.HandleException
+
+suspend fun getUserWatchHistoryError(e: HandleException) {
+
+}

@@ -1,0 +1,5 @@
+package com.nornelix.daqiandy.ui.mine
+
+suspend fun getWatchCollectionListAction() {
+
+}

@@ -1,0 +1,22 @@
+package com.nornelix.daqiandy.ui.mine
+
+import lq.f_2
+import java.lang.ref.WeakReference
+
+internal class MineFragmentOnKeyLoginPermissionRequest(target: MineFragment) : f_2 {
+    /**
+     * Held weakly so a pending request never keeps the fragment alive; both calls become no-ops
+     * once it's collected.
+     */
+    private val weakTarget: WeakReference<MineFragment> = WeakReference<MineFragment>(target)
+
+    override fun proceed() {
+        val target = this.weakTarget.get() ?: return
+        target.requestPermissions(PERMISSION_ONKEYLOGIN, 12)
+    }
+
+    override fun cancel() {
+        val target = this.weakTarget.get() ?: return
+        target.onPermissionDenied()
+    }
+}

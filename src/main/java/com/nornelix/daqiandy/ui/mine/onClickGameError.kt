@@ -1,0 +1,6 @@
+package com.nornelix.daqiandy.ui.mine
+
+import com.nornelix.base.exption.HandleException
+
+internal fun onClickGameError(e: HandleException) {
+}

@@ -1,0 +1,28 @@
+package com.nornelix.daqiandy.ui.question
+
+import androidx.core.app.ActivityCompat
+import java.lang.ref.WeakReference
+import permission.PermissionRequest
+
+internal class QuestionActivitySelectImgPermissionRequest(target: QuestionActivity, private val position : Int) : PermissionRequest {
+    /**
+     * Held weakly because the request sits in a top-level slot; once the activity is collected,
+     * every method returns without effect.
+     */
+    private val weakTarget: WeakReference<QuestionActivity> = WeakReference(target)
+
+    override fun proceed() {
+        val target = weakTarget.get() ?: return
+        ActivityCompat.requestPermissions(target, PERMISSION_SELECTIMG, REQUEST_SELECTIMG)
+    }
+
+    override fun cancel() {
+        val target = weakTarget.get() ?: return
+        target.onPermissionDenied()
+    }
+
+    override fun grant() {
+        val target = weakTarget.get() ?: return
+        target.selectImg(position)
+    }
+}

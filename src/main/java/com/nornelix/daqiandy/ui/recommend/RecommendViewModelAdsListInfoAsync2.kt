@@ -1,0 +1,11 @@
+package com.nornelix.daqiandy.ui.recommend
+
+import com.nornelix.base.ResState
+import com.nornelix.daqiandy.bean.BannerBean
+
+/**
+ * Same call as recommendViewModelAdsListInfoAsync1, so neither adds any filtering.
+ */
+private suspend fun RecommendViewModel.recommendViewModelAdsListInfoAsync2(): ResState<List<BannerBean>> {
+    return getOwnAdsList()
+}

@@ -1,0 +1,11 @@
+package com.nornelix.daqiandy.ui.recommend
+
+import com.nornelix.base.ResState
+import com.nornelix.daqiandy.bean.AdsStateBean
+
+/**
+ * Passes on the ResState from getAdsState unchanged, with no mapping here.
+ */
+private suspend fun RecommendViewModel.recommendViewModelAdsTopAsync1(): ResState<AdsStateBean> {
+    return getAdsState()
+}

@@ -1,0 +1,11 @@
+package com.nornelix.daqiandy.ui.recommend
+
+import com.nornelix.base.ResState
+import com.nornelix.daqiandy.bean.BannerBean
+
+/**
+ * Returns a single BannerBean state from getOwnAdsInfo, not a list.
+ */
+private suspend fun RecommendViewModel.recommendViewModelAdsTopInfoAsync1(): ResState<BannerBean> {
+    return getOwnAdsInfo()
+}

@@ -1,0 +1,6 @@
+package com.nornelix.daqiandy.ui.recommend
+
+/**
+ * Empty body, so a call returns at once without suspending.
+ */
+private suspend fun recommendViewModelDeleteFilmLibraryState3() {}

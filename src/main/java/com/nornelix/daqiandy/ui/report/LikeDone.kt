@@ -1,0 +1,8 @@
+package com.nornelix.daqiandy.ui.report
+
+/**
+ * Completion callback for the like request; takes no arguments.
+ */
+internal val onLikeDone: suspend () -> Unit = {
+
+}

@@ -1,0 +1,10 @@
+package com.nornelix.daqiandy.ui.search
+
+private class GetSearchKeyWorldListBlock : suspend () -> Unit {
+    /**
+     * Runs nothing; it serves as a no-op suspend callback.
+     */
+    override suspend fun invoke() {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.nornelix.daqiandy.ui.setting
+
+suspend fun languageListDone() {
+
+}

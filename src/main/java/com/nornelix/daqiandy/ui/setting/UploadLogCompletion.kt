@@ -1,0 +1,8 @@
+package com.nornelix.daqiandy.ui.setting
+
+internal object UploadLogCompletion : suspend () -> Unit {
+
+    override suspend fun invoke() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.nornelix.daqiandy.ui.splash
+
+import com.nornelix.base.exption.HandleException
+
+// The error is ignored.
+private suspend fun SplashModel.getAppModuleSettingError(e: HandleException) {
+}

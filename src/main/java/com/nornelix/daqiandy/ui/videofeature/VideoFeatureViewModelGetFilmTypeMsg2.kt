@@ -1,0 +1,12 @@
+package com.nornelix.daqiandy.ui.videofeature
+
+import com.nornelix.base.exption.HandleException
+
+internal class VideoFeatureViewModelGetFilmTypeMsg2 {
+    /**
+     * Receives the error and does nothing with it.
+     */
+    suspend operator fun invoke(e: HandleException) {
+
+    }
+}
