@@ -1,0 +1,19 @@
+// Stand-in for BannerViewPager's com.zhpan.bannerview.BaseViewHolder (not served): the holder of one
+// banner page.
+package com.zhpan.bannerview;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
+
+    public BaseViewHolder(@NonNull View itemView) {
+        super(itemView);
+    }
+
+    public <V extends View> V findViewById(int viewId) {
+        return itemView.findViewById(viewId);
+    }
+}

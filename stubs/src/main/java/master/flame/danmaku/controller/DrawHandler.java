@@ -1,0 +1,22 @@
+// Stand-in for DanmakuFlameMaster's master.flame.danmaku.controller.DrawHandler (not served): only its
+// Callback, through which DanmakuView reports.
+package master.flame.danmaku.controller;
+
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+
+public class DrawHandler {
+
+    private DrawHandler() {
+    }
+
+    public interface Callback {
+        void prepared();
+
+        void updateTimer(DanmakuTimer timer);
+
+        void danmakuShown(BaseDanmaku danmaku);
+
+        void drawingFinished();
+    }
+}
