@@ -25,7 +25,7 @@ public abstract class t0_2 extends zzc
     public t0_2(final RemoteMediaPlayer player, final GoogleApiClient apiClient) {
         super(apiClient);
         this.v = player;
-        // Held weakly: if the client has been collected by the time w runs, the operation
+        // Held weakly: if the client has been collected by the time doExecute runs, the operation
         // completes with status 2100 and D never runs.
         this.u = new WeakReference(apiClient);
     }
@@ -44,19 +44,19 @@ public abstract class t0_2 extends zzc
     }
 
     @Override
-    public final Result k(final Status status) {
+    public final Result createFailedResult(final Status status) {
         return new s0_2(this, status);
     }
 
     @Override
-    public final void w(final Api.AnyClient client) throws RemoteException {
+    public final void doExecute(final Api.AnyClient client) throws RemoteException {
         final zzw castClient = (zzw)client;
         // The client is handed to S before D runs and cleared after, both while holding the lock
         // from U.
         synchronized (RemoteMediaPlayer.U(this.v)) {
             final GoogleApiClient apiClient = (GoogleApiClient)this.u.get();
             if (apiClient == null) {
-                this.a(new s0_2(this, new Status(2100)));
+                this.setResult(new s0_2(this, new Status(2100)));
                 return;
             }
             RemoteMediaPlayer.S(this.v).b(apiClient);
@@ -68,7 +68,7 @@ public abstract class t0_2 extends zzc
                 throw ex;
             }
             catch (Throwable ex) {
-                this.a(new s0_2(this, new Status(2100)));
+                this.setResult(new s0_2(this, new Status(2100)));
             }
             RemoteMediaPlayer.S(this.v).b(null);
         }

@@ -16,13 +16,13 @@ public final class v0_2 extends Api.AbstractClientBuilder
     }
 
     @Override
-    public final Api.Client c(final Context context, final Looper looper, final ClientSettings clientSettings, final Object o, final GoogleApiClient.ConnectionCallbacks connectionCallbacks, final GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
+    public final Api.Client buildClient(final Context context, final Looper looper, final ClientSettings clientSettings, final Object o, final GoogleApiClient.ConnectionCallbacks connectionCallbacks, final GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
         // The untyped options argument must be a Cast.CastOptions, or this cast throws
         // ClassCastException.
         final Cast.CastOptions castOptions = (Cast.CastOptions)o;
         // A missing options object must stop here, before any client is built; the message names
         // the required setting.
-        Preconditions.m((Object)castOptions, "Setting the API options is required.");
+        Preconditions.checkNotNull((Object)castOptions, "Setting the API options is required.");
         return new zzw(context, looper, clientSettings, castOptions.b, castOptions.e, castOptions.c, castOptions.d, connectionCallbacks, onConnectionFailedListener);
     }
 }

@@ -15,7 +15,7 @@ public final class w0_2 extends zzae
 
     /**
      * Only IllegalArgumentException and IllegalStateException become status 2001; a
-     * RemoteException from G0 still reaches the caller of w.
+     * RemoteException from G0 still reaches the caller of doExecute.
      */
     public final void D(final zzw client) throws RemoteException {
         try {
@@ -36,7 +36,7 @@ public final class w0_2 extends zzae
     }
 
     @Override
-    public final void w(final Api.AnyClient anyClient) throws RemoteException {
+    public final void doExecute(final Api.AnyClient anyClient) throws RemoteException {
         this.D((zzw)anyClient);
     }
 }

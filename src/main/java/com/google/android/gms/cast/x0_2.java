@@ -35,7 +35,7 @@ public final class x0_2 extends e1_2
     }
 
     @Override
-    public final void w(final Api.AnyClient anyClient) throws RemoteException {
+    public final void doExecute(final Api.AnyClient anyClient) throws RemoteException {
         this.D((zzw)anyClient);
     }
 }

@@ -11,7 +11,7 @@ public final class zza implements Parcelable.Creator
     public final Object createFromParcel(final Parcel parcel) {
         // The loop reads field by field until the data position reaches end, the limit taken from
         // this object's header.
-        final int end = SafeParcelReader.i0(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         String field3 = null;
         String field12 = null;
         String field2 = null;
@@ -28,65 +28,65 @@ public final class zza implements Parcelable.Creator
         long field11 = 0L;
         // Fields may arrive in any order, and a repeated id overwrites the earlier value.
         while (parcel.dataPosition() < end) {
-            final int header = SafeParcelReader.X(parcel);
-            switch (SafeParcelReader.O(header)) {
+            final int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 // Unknown field ids are skipped rather than rejected, so a parcel with extra
                 // fields still reads.
                 default: {
-                    SafeParcelReader.h0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 case 13: {
-                    vastAdsRequest = (VastAdsRequest)SafeParcelReader.C(parcel, header, (Parcelable.Creator)VastAdsRequest.CREATOR);
+                    vastAdsRequest = (VastAdsRequest)SafeParcelReader.createParcelable(parcel, header, (Parcelable.Creator)VastAdsRequest.CREATOR);
                     continue;
                 }
                 case 12: {
-                    field12 = SafeParcelReader.G(parcel, header);
+                    field12 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 11: {
-                    field11 = SafeParcelReader.c0(parcel, header);
+                    field11 = SafeParcelReader.readLong(parcel, header);
                     continue;
                 }
                 case 10: {
-                    field10 = SafeParcelReader.G(parcel, header);
+                    field10 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 9: {
-                    field9 = SafeParcelReader.G(parcel, header);
+                    field9 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 8: {
-                    field8 = SafeParcelReader.G(parcel, header);
+                    field8 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 7: {
-                    field7 = SafeParcelReader.G(parcel, header);
+                    field7 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 6: {
-                    field6 = SafeParcelReader.G(parcel, header);
+                    field6 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 5: {
-                    field5 = SafeParcelReader.G(parcel, header);
+                    field5 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 4: {
-                    field4 = SafeParcelReader.c0(parcel, header);
+                    field4 = SafeParcelReader.readLong(parcel, header);
                     continue;
                 }
                 case 3: {
-                    field3 = SafeParcelReader.G(parcel, header);
+                    field3 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 2: {
-                    field2 = SafeParcelReader.G(parcel, header);
+                    field2 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
             }
         }
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow field ids 2 through 13 in order, not the order of the declarations
         // above.
         return new AdBreakClipInfo(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, vastAdsRequest);

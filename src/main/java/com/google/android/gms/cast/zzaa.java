@@ -47,6 +47,6 @@ public final class zzaa implements RemoteCall
         // The callbacks object gets the client, the task source, the display client and the
         // callback; its last argument is always null.
         final b callbacks = new b(client, taskCompletionSource, displayClient, callback, null);
-        ((zzdg)displayClient.I()).M2(callbacks, pendingIntent, device.getDeviceId(), sessionId, bundle);
+        ((zzdg)displayClient.getService()).M2(callbacks, pendingIntent, device.getDeviceId(), sessionId, bundle);
     }
 }

@@ -21,8 +21,8 @@ public final class zzay implements RemoteCall
      */
     @Override
     public final void accept(final Object o, final Object o2) throws RemoteException {
-        ((zzah)((zzx)o).I()).N2(this.a.k);
-        ((zzah)((zzx)o).I()).j();
+        ((zzah)((zzx)o).getService()).N2(this.a.k);
+        ((zzah)((zzx)o).getService()).j();
         ((TaskCompletionSource)o2).setResult((Object)null);
     }
 }

@@ -27,7 +27,7 @@ public final class zzbb implements RemoteCall
     @Override
     public final void accept(final Object o, final Object o2) throws RemoteException {
         final int ignored = zzbt.J;
-        ((zzah)((zzx)o).I()).P2();
+        ((zzah)((zzx)o).getService()).P2();
         ((TaskCompletionSource)o2).setResult((Object)null);
     }
 }

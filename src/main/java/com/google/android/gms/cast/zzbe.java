@@ -28,7 +28,7 @@ public final class zzbe implements RemoteCall
     @Override
     public final void accept(final Object o, final Object o2) throws RemoteException {
         final int ignored = zzbt.J;
-        ((zzah)((zzx)o).I()).U2();
+        ((zzah)((zzx)o).getService()).U2();
         ((TaskCompletionSource)o2).setResult((Object)Boolean.TRUE);
     }
 }

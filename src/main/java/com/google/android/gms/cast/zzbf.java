@@ -27,7 +27,7 @@ public final class zzbf implements RemoteCall
     @Override
     public final void accept(final Object o, final Object o2) throws RemoteException {
         final int ignored = zzbt.J;
-        ((zzah)((zzx)o).I()).m();
+        ((zzah)((zzx)o).getService()).m();
         ((TaskCompletionSource)o2).setResult((Object)null);
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public final class zzci implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.i0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String field2 = null;
         String field3 = null;
         String field5 = null;
@@ -27,45 +27,45 @@ public final class zzci implements Parcelable.Creator {
         // A primitive boolean, so an absent id 11 reads the same as false.
         boolean field11 = false;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
-            switch (SafeParcelReader.O(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    field2 = SafeParcelReader.G(parcel, header);
+                    field2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    field3 = SafeParcelReader.G(parcel, header);
+                    field3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    field4 = SafeParcelReader.Z(parcel, header);
+                    field4 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 5:
-                    field5 = SafeParcelReader.G(parcel, header);
+                    field5 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    mediaQueueContainerMetadata = SafeParcelReader.C(parcel, header, MediaQueueContainerMetadata.CREATOR);
+                    mediaQueueContainerMetadata = SafeParcelReader.createParcelable(parcel, header, MediaQueueContainerMetadata.CREATOR);
                     break;
                 case 7:
-                    field7 = SafeParcelReader.Z(parcel, header);
+                    field7 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 8:
-                    queueItems = SafeParcelReader.L(parcel, header, MediaQueueItem.CREATOR);
+                    queueItems = SafeParcelReader.createTypedList(parcel, header, MediaQueueItem.CREATOR);
                     break;
                 case 9:
-                    field9 = SafeParcelReader.Z(parcel, header);
+                    field9 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 10:
-                    field10 = SafeParcelReader.c0(parcel, header);
+                    field10 = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 11:
-                    field11 = SafeParcelReader.P(parcel, header);
+                    field11 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 // Handles id 1 and any id above 11.
                 default:
-                    SafeParcelReader.h0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow id order 2 through 11. The container metadata is fifth and the item
         // list seventh. Swapping two int arguments would still compile.
         return new MediaQueueData(field2, field3, field4, field5, mediaQueueContainerMetadata, field7, queueItems, field9, field10, field11);

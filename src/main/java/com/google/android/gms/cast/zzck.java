@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class zzck implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.i0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         MediaInfo mediaInfo = null;
         long[] listOfLong = null;
         String field9 = null;
@@ -23,38 +23,38 @@ public final class zzck implements Parcelable.Creator {
         double field6 = 0.0d;
         double field7 = 0.0d;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
-            switch (SafeParcelReader.O(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    mediaInfo = SafeParcelReader.C(parcel, header, MediaInfo.CREATOR);
+                    mediaInfo = SafeParcelReader.createParcelable(parcel, header, MediaInfo.CREATOR);
                     break;
                 case 3:
-                    field3 = SafeParcelReader.Z(parcel, header);
+                    field3 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    field4 = SafeParcelReader.P(parcel, header);
+                    field4 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 5:
-                    field5 = SafeParcelReader.T(parcel, header);
+                    field5 = SafeParcelReader.readDouble(parcel, header);
                     break;
                 case 6:
-                    field6 = SafeParcelReader.T(parcel, header);
+                    field6 = SafeParcelReader.readDouble(parcel, header);
                     break;
                 case 7:
-                    field7 = SafeParcelReader.T(parcel, header);
+                    field7 = SafeParcelReader.readDouble(parcel, header);
                     break;
                 case 8:
-                    listOfLong = SafeParcelReader.w(parcel, header);
+                    listOfLong = SafeParcelReader.createLongArray(parcel, header);
                     break;
                 case 9:
-                    field9 = SafeParcelReader.G(parcel, header);
+                    field9 = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.h0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow ids 2 to 9, not declaration order. This puts listOfLong (id 8) between
         // field7 and field9.
         return new MediaQueueItem(mediaInfo, field3, field4, field5, field6, field7, listOfLong, field9);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public final class zzcm implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.i0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long field3 = 0;
         MediaInfo mediaInfo = null;
         long[] field12 = null;
@@ -39,80 +39,80 @@ public final class zzcm implements Parcelable.Creator {
         int field16 = 0;
         // If an id repeats, the last value wins. Absent ids leave the defaults above in place.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
-            switch (SafeParcelReader.O(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    mediaInfo = SafeParcelReader.C(parcel, header, MediaInfo.CREATOR);
+                    mediaInfo = SafeParcelReader.createParcelable(parcel, header, MediaInfo.CREATOR);
                     break;
                 case 3:
-                    field3 = SafeParcelReader.c0(parcel, header);
+                    field3 = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 4:
-                    field4 = SafeParcelReader.Z(parcel, header);
+                    field4 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 5:
-                    field5 = SafeParcelReader.T(parcel, header);
+                    field5 = SafeParcelReader.readDouble(parcel, header);
                     break;
                 case 6:
-                    field6 = SafeParcelReader.Z(parcel, header);
+                    field6 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 7:
-                    field7 = SafeParcelReader.Z(parcel, header);
+                    field7 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 8:
-                    field8 = SafeParcelReader.c0(parcel, header);
+                    field8 = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 9:
-                    field9 = SafeParcelReader.c0(parcel, header);
+                    field9 = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 10:
-                    field10 = SafeParcelReader.T(parcel, header);
+                    field10 = SafeParcelReader.readDouble(parcel, header);
                     break;
                 case 11:
-                    field11 = SafeParcelReader.P(parcel, header);
+                    field11 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 12:
-                    field12 = SafeParcelReader.w(parcel, header);
+                    field12 = SafeParcelReader.createLongArray(parcel, header);
                     break;
                 case 13:
-                    field13 = SafeParcelReader.Z(parcel, header);
+                    field13 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 14:
-                    field14 = SafeParcelReader.Z(parcel, header);
+                    field14 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 15:
-                    field15 = SafeParcelReader.G(parcel, header);
+                    field15 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 16:
-                    field16 = SafeParcelReader.Z(parcel, header);
+                    field16 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 17:
                     // Queue items come from id 17 even though a MediaQueueData (id 22) is read
                     // separately. Both are passed to the constructor.
-                    queueItems = SafeParcelReader.L(parcel, header, MediaQueueItem.CREATOR);
+                    queueItems = SafeParcelReader.createTypedList(parcel, header, MediaQueueItem.CREATOR);
                     break;
                 case 18:
-                    field18 = SafeParcelReader.P(parcel, header);
+                    field18 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 19:
-                    adBreakStatus = SafeParcelReader.C(parcel, header, AdBreakStatus.CREATOR);
+                    adBreakStatus = SafeParcelReader.createParcelable(parcel, header, AdBreakStatus.CREATOR);
                     break;
                 case 20:
-                    videoInfo = SafeParcelReader.C(parcel, header, VideoInfo.CREATOR);
+                    videoInfo = SafeParcelReader.createParcelable(parcel, header, VideoInfo.CREATOR);
                     break;
                 case 21:
-                    mediaLiveSeekableRange = SafeParcelReader.C(parcel, header, MediaLiveSeekableRange.CREATOR);
+                    mediaLiveSeekableRange = SafeParcelReader.createParcelable(parcel, header, MediaLiveSeekableRange.CREATOR);
                     break;
                 case 22:
-                    mediaQueueData = SafeParcelReader.C(parcel, header, MediaQueueData.CREATOR);
+                    mediaQueueData = SafeParcelReader.createParcelable(parcel, header, MediaQueueData.CREATOR);
                     break;
                 // Handles id 1 and any id above 22.
                 default:
-                    SafeParcelReader.h0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Twenty-one arguments in strict id order from 2 to 22. A new id must be inserted at its
         // position, not appended. Many neighbouring arguments share a type (int, long, double), so
         // a misplaced one still compiles.

@@ -11,11 +11,11 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class zzds implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.i0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // The strings from ids 10 and 13 stay null when absent.
         String field10 = null;
         String field13 = null;
-        // Id 2 is the only float and is read with V. The ints for ids 3 to 9, 11 and 12 each start
+        // Id 2 is the only float and is read with readFloat. The ints for ids 3 to 9, 11 and 12 each start
         // at 0 when absent.
         float field2 = 0.0f;
         int field3 = 0;
@@ -28,51 +28,51 @@ public final class zzds implements Parcelable.Creator {
         int field11 = 0;
         int field12 = 0;
         while(parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
-            switch (SafeParcelReader.O(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    field2 = SafeParcelReader.V(parcel, header);
+                    field2 = SafeParcelReader.readFloat(parcel, header);
                     break;
                 case 3:
-                    field3 = SafeParcelReader.Z(parcel, header);
+                    field3 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    field4 = SafeParcelReader.Z(parcel, header);
+                    field4 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 5:
-                    field5 = SafeParcelReader.Z(parcel, header);
+                    field5 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    field6 = SafeParcelReader.Z(parcel, header);
+                    field6 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 7:
-                    field7 = SafeParcelReader.Z(parcel, header);
+                    field7 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 8:
-                    field8 = SafeParcelReader.Z(parcel, header);
+                    field8 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 9:
-                    field9 = SafeParcelReader.Z(parcel, header);
+                    field9 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 10:
-                    field10 = SafeParcelReader.G(parcel, header);
+                    field10 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 11:
-                    field11 = SafeParcelReader.Z(parcel, header);
+                    field11 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 12:
-                    field12 = SafeParcelReader.Z(parcel, header);
+                    field12 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 13:
-                    field13 = SafeParcelReader.G(parcel, header);
+                    field13 = SafeParcelReader.createString(parcel, header);
                     break;
                 // Handles id 1 and any id above 13.
                 default:
-                    SafeParcelReader.h0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Twelve arguments in id order 2 to 13. Nine are ints, so a misplaced int argument
         // compiles without complaint.
         return new TextTrackStyle(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13);

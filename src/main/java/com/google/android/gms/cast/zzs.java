@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public final class zzs implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.i0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String field2 = null;
         String field3 = null;
         String field4 = null;
@@ -24,7 +24,7 @@ public final class zzs implements Parcelable.Creator {
         String field11 = null;
         String field12 = null;
         String field14 = null;
-        // The byte array from id 15 is read with h. It stays null when absent, like the strings.
+        // The byte array from id 15 is read with createByteArray. It stays null when absent, like the strings.
         byte[] field15 = null;
         String field16 = null;
         // Fully qualified because the type is the internal zzz, read with its own CREATOR in case
@@ -38,66 +38,66 @@ public final class zzs implements Parcelable.Creator {
         int field13 = 0;
         boolean field17 = false;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
-            switch (SafeParcelReader.O(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    field2 = SafeParcelReader.G(parcel, header);
+                    field2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    field3 = SafeParcelReader.G(parcel, header);
+                    field3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    field4 = SafeParcelReader.G(parcel, header);
+                    field4 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    field5 = SafeParcelReader.G(parcel, header);
+                    field5 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    field6 = SafeParcelReader.G(parcel, header);
+                    field6 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    field7 = SafeParcelReader.Z(parcel, header);
+                    field7 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 8:
-                    images = SafeParcelReader.L(parcel, header, WebImage.CREATOR);
+                    images = SafeParcelReader.createTypedList(parcel, header, WebImage.CREATOR);
                     break;
                 case 9:
-                    field9 = SafeParcelReader.Z(parcel, header);
+                    field9 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 10:
-                    field10 = SafeParcelReader.Z(parcel, header);
+                    field10 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 11:
-                    field11 = SafeParcelReader.G(parcel, header);
+                    field11 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 12:
-                    field12 = SafeParcelReader.G(parcel, header);
+                    field12 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 13:
-                    field13 = SafeParcelReader.Z(parcel, header);
+                    field13 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 14:
-                    field14 = SafeParcelReader.G(parcel, header);
+                    field14 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 15:
-                    field15 = SafeParcelReader.h(parcel, header);
+                    field15 = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 16:
-                    field16 = SafeParcelReader.G(parcel, header);
+                    field16 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 17:
-                    field17 = SafeParcelReader.P(parcel, header);
+                    field17 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 18:
-                    field18 = SafeParcelReader.C(parcel, header, com.google.android.gms.cast.internal.zzz.CREATOR);
+                    field18 = SafeParcelReader.createParcelable(parcel, header, com.google.android.gms.cast.internal.zzz.CREATOR);
                     break;
                 // Handles id 1 and any id above 18.
                 default:
-                    SafeParcelReader.h0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Seventeen arguments in id order from 2 to 18. images (id 8) sits between field7 and
         // field9. Many neighbouring arguments are strings or ints, so a misplaced one still
         // compiles.
