@@ -11,8 +11,8 @@ import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
-import cn.bingoogolapple.swipebacklayout.b
-import com.github.xubo.statusbarutils.a_2
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper
+import com.github.xubo.statusbarutils.StatusBarUtils
 import com.nornelix.base.BaseApplication
 import com.nornelix.base.utils.AppUtils
 import com.nornelix.base.utils.DeviceInfoUtils
@@ -22,13 +22,13 @@ import com.nornelix.base.utils.SoftKeyBoardUtil
 import java.lang.reflect.ParameterizedType
 import me.jessyan.autosize.AutoSizeCompat
 import me.jessyan.autosize.AutoSizeConfig
-import td.f_2
+import language.LanguageManager
 
 /**
  * Base activity that inflates VB reflectively. It finishes itself on the three home channels
  * unless it is the application's main activity.
  */
-abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), b.b_2 {
+abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BGASwipeBackHelper.Delegate {
 
     val HOME_REWARDS = "home_rewards"
     val HOME_SPORTS = "home_sports"
@@ -41,17 +41,17 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), b.b_2 {
     }
 
     lateinit var binding: VB
-    lateinit var mSwipeBackHelper: b
+    lateinit var mSwipeBackHelper: BGASwipeBackHelper
 
     private fun initSwipeBackFinish() {
-        mSwipeBackHelper = b(this, this).apply {
-            z(true)
-            v(true)
-            x(true)
-            u(true)
-            w(true)
-            A(0.3f)
-            t(false)
+        mSwipeBackHelper = BGASwipeBackHelper(this, this).apply {
+            setSwipeBackEnable(true)
+            setIsOnlyTrackingLeftEdge(true)
+            setIsWeChatStyle(true)
+            setIsNeedShowShadow(true)
+            setIsShadowAlphaGradient(true)
+            setSwipeBackThreshold(0.3f)
+            setIsNavigationBarOverlap(false)
         }
     }
 
@@ -106,9 +106,9 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), b.b_2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate, which restores fragments from savedInstanceState.
         FragmentStateFixer.fixState(this, savedInstanceState)
-        if (!isShowStatusBar()) a_2.f(this)
+        if (!isShowStatusBar()) StatusBarUtils.setStatusBarTransparen(this)
         val channel = AppUtils.getMetaDataValue(this, "UMENG_CHANNEL")
-        if (!isShowStatusBar() && channel == "Tiger") a_2.g(this)
+        if (!isShowStatusBar() && channel == "Tiger") StatusBarUtils.setStatusBarTransparenLight(this)
         //侧滑退出
         initSwipeBackFinish()
         super.onCreate(savedInstanceState)
@@ -161,17 +161,17 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), b.b_2 {
     override fun isSupportSwipeBack(): Boolean = swipeBackEnable()
 
     override fun onSwipeBackLayoutExecuted() {
-        mSwipeBackHelper.B()
+        mSwipeBackHelper.swipeBackward()
     }
 
     /**
      * Back presses go only through mSwipeBackHelper; super.onBackPressed is never called here.
      */
     override fun onBackPressed() {
-        if (mSwipeBackHelper.s()) {
+        if (mSwipeBackHelper.isSliding()) {
             return
         }
-        mSwipeBackHelper.c()
+        mSwipeBackHelper.backward()
     }
 
     override fun onSwipeBackLayoutSlide(slideOffset: Float) {
@@ -183,11 +183,11 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), b.b_2 {
     }
 
     override fun attachBaseContext(newBase: Context?) {
-        super.attachBaseContext(f_2.a(newBase))
+        super.attachBaseContext(LanguageManager.attach(newBase))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        f_2.p(this)
+        LanguageManager.updateAppLanguage(this)
     }
 }

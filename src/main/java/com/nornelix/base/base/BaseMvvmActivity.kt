@@ -70,7 +70,7 @@ abstract class BaseMvvmActivity<VB : ViewBinding, VM : BaseViewModel> : BaseActi
             && logOutDialogFragment != null
         ) {
             if (dialog?.isShowing == null) logOutDialogFragment?.dismiss()
-            logOutDialogFragment?.setListener(null)
+            logOutDialogFragment?.listener = null
         }
     }
 
@@ -95,14 +95,14 @@ abstract class BaseMvvmActivity<VB : ViewBinding, VM : BaseViewModel> : BaseActi
             LogUtils.log("顶下线 ---接受准备弹出弹框 $this ")
             val deviceModel = event?.deviceModel ?: ""
             logOutDialogFragment = LogOutDialogFragment.newInstance(deviceModel)
-            logOutDialogFragment?.setListener(object : LogOutDialogFragment.LogOutDialogFragmentListener {
+            logOutDialogFragment?.listener = object : LogOutDialogFragment.LogOutDialogFragmentListener {
                 override fun rightBtnClick() {
                     LiveDataBus.getInstance().getChannel(LOG_OUT_HOME_MINE, Boolean::class.java).postValue(true)
                     // Clearing the field lets a later logout event show a new dialog.
                     logOutDialogFragment = null
                     clearLogOutNotification()
                 }
-            })
+            }
             logOutDialogFragment?.show(supportFragmentManager)
         }
 

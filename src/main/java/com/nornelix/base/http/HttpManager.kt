@@ -1,9 +1,10 @@
 package com.nornelix.base.http
 
 import android.webkit.WebSettings
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.d
-import com.google.gson.g_2
 import com.nornelix.base.config.AndroidHttpConfig
 import com.nornelix.base.ext.SecurityKeyEvent
 import com.nornelix.base.utils.AppUtils
@@ -13,7 +14,6 @@ import com.nornelix.base.utils.LogUtils
 import com.nornelix.base.utils.SignUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import network.OkHttpClientFactory
-import nq.a_2
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
@@ -28,6 +28,7 @@ import okio.Buffer
 import org.json.JSONObject
 import retrofit2.Converter
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import user.UserManager
 import java.lang.reflect.Type
 import java.nio.charset.Charset
@@ -47,20 +48,20 @@ class HttpManager private constructor() {
         }
     }
 
-    private var retrofit: Retrofit = createRetrofit(AndroidHttpConfig.baseUrl)
+    private var retrofit: Retrofit = createRetrofit(AndroidHttpConfig.getBaseUrl())
 
     private fun createRetrofit(baseUrl: String): Retrofit {
-        val gson = d()
-            .y()
-            .x()
-            .p()
-            .e()
+        val gson = GsonBuilder()
+            .serializeNulls()
+            .setLenient()
+            .disableHtmlEscaping()
+            .create()
 
         val instance = Retrofit.Builder()
-            .c(baseUrl)
-            .j(initOkhttpClient())
-            .b(a_2.b(gson))
-            .f()
+            .baseUrl(baseUrl)
+            .client(initOkhttpClient())
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .build()
         return instance
     }
 
@@ -127,7 +128,7 @@ class HttpManager private constructor() {
     }
 
 
-    fun <T> getService(service: Class<T>): T = retrofit.g(service)
+    fun <T> getService(service: Class<T>): T = retrofit.create(service)
 
     class requestUrlInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
@@ -198,7 +199,7 @@ class HttpManager private constructor() {
                     } else {
                         if (oldRequestBody != null) {
                             LogUtils.debug("POST=====RequestBody===")
-                            val gson = d()
+                            val gson = Gson()
                             val buffer = Buffer()
                             oldRequestBody.writeTo(buffer)
                             val oldRequestBodyString = buffer.readUtf8()
@@ -207,17 +208,17 @@ class HttpManager private constructor() {
                             if (oldRequestBodyString.isNullOrEmpty()) {
                                 val hashMap = LinkedHashMap<String, String>()
                                 hashMap["packageName"] = packageNameParam.toString()
-                                newRequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), gson.D(hashMap))
+                                newRequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), gson.toJson(hashMap))
                                 newRequest = builder.url(newFullUrl!!).post(newRequestBody).build()
                             } else {
                                 //若请求类型非formBody,MultipartBody ，但依旧是json格式时
-                                val jsonObject = gson.r(oldRequestBodyString, JsonObject::class.java)
+                                val jsonObject = gson.fromJson(oldRequestBodyString, JsonObject::class.java)
                                 // packageName is added only when the JSON has no such key, so a
                                 // value sent by the caller is kept.
-                                if (!jsonObject.U("packageName")) {
-                                    jsonObject.N("packageName", packageNameParam.toString())
+                                if (!jsonObject.has("packageName")) {
+                                    jsonObject.addProperty("packageName", packageNameParam.toString())
                                 }
-                                newRequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), gson.C(jsonObject))
+                                newRequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), gson.toJson(jsonObject))
                                 newRequest = builder.url(newFullUrl!!).post(newRequestBody).build()
                             }
                         }
@@ -286,8 +287,8 @@ class HttpManager private constructor() {
                     val channel = AppUtils.getAppMetaData(AppUtils.getAppContext(), "UMENG_CHANNEL")
                     builder.addHeader("channel", channel)
                     // 时间戳
-                    val time = AndroidHttpConfig.differenceTime + System.currentTimeMillis()
-                    LogUtils.debug("differenceTime===${AndroidHttpConfig.differenceTime}")
+                    val time = AndroidHttpConfig.getDifferenceTime() + System.currentTimeMillis()
+                    LogUtils.debug("differenceTime===${AndroidHttpConfig.getDifferenceTime()}")
                     builder.addHeader("timestamp", time.toString())
 
                     //随机字符串
@@ -335,7 +336,7 @@ class HttpManager private constructor() {
                                     body.writeTo(buffer)
                                     val responseBodyString = buffer.readString(charset)
                                     if (responseBodyString.isNotEmpty() == true) {
-                                        val gson = d()
+                                        val gson = Gson()
                                         // Top-level body keys are sorted, and then apikey, nonce
                                         // and timestamp are added. A body key with one of those
                                         // three names is overwritten.
@@ -343,8 +344,8 @@ class HttpManager private constructor() {
                                         JSONObject(responseBodyString).run {
                                             for (key in keys()) {
                                                 val any = get(key)
-                                                if (any is g_2) {
-                                                    val toJson = gson.C(any)
+                                                if (any is JsonElement) {
+                                                    val toJson = gson.toJson(any)
                                                     map[key] = toJson
                                                 } else {
                                                     map[key] = any.toString()
@@ -419,9 +420,9 @@ class HttpManager private constructor() {
                             return newBuilder.body(newResponseBody).build()
                         }
                     } catch (e: Exception) {
-                        LogUtils.e("解密异常====》$e")
+                        LogUtils.error("解密异常====》$e")
                         //通知解密出错
-                        LiveEventBus.get("SecurityKeyEvent").post(SecurityKeyEvent(true))
+                        LiveEventBus.get<SecurityKeyEvent>("SecurityKeyEvent").post(SecurityKeyEvent(true))
                     }
                 } else {
                     LogUtils.debug("响应体为空")
@@ -440,7 +441,7 @@ class HttpManager private constructor() {
             annotations: Array<out Annotation>,
             retrofit: Retrofit
         ): Converter<ResponseBody, *>? {
-            val delegate = retrofit.l<Any>(this, type, annotations)
+            val delegate = retrofit.nextResponseBodyConverter<Any>(this, type, annotations)
             return Converter<ResponseBody, Any?> { body ->
                 val contentLength = body.contentLength()
                 LogUtils.debug("contentLength===${contentLength}")

@@ -185,7 +185,7 @@ object ImageLoadUtil {
             // RadiusCornersTransform receives radius as passed.
             RoundedCornersTransform(
                 context,
-                (radius * context.resources.displayMetrics.density).toInt(),
+                (radius * context.resources.displayMetrics.density).toInt().toFloat(),
                 leftTop,
                 rightTop,
                 leftBottom,

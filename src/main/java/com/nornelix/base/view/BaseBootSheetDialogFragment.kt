@@ -1,0 +1,34 @@
+package com.nornelix.base.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * A bottom sheet whose content is VB; see BaseDialogFragment for the binding and init order.
+ */
+abstract class BaseBootSheetDialogFragment<VB : ViewBinding> : BottomSheetDialogFragment() {
+
+    lateinit var binding: VB
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = inflateBinding(javaClass, inflater, container)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initView()
+        initData()
+        initListener()
+    }
+
+    open fun initView() {}
+
+    open fun initData() {}
+
+    open fun initListener() {}
+}
