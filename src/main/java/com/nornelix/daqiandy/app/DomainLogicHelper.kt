@@ -3,8 +3,8 @@ package com.nornelix.daqiandy.app
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
-import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.nornelix.base.ResState
 import com.nornelix.base.bean.GlobalRepository
 import com.nornelix.base.bean.ServerUrlBean
@@ -25,12 +25,12 @@ import com.nornelix.daqiandy.ui.setting.SettingRepository
 import com.nornelix.daqiandy.utils.LanguageUtil
 import com.nornelix.daqiandy.utils.NetCacheUtils
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
-import t0.g_2
 
 /**
  * 应用启动时域名复写管理类
@@ -67,7 +67,7 @@ class DomainLogicHelper {
         GlobalRepository()
     }
 
-    private val settingRepository: SettingRepository by lazy {
+    val settingRepository: SettingRepository by lazy {
         SettingRepository()
     }
 
@@ -114,7 +114,7 @@ class DomainLogicHelper {
         HttpManager.getInstance().changeBaseUrl(domain.createApiUrl())
         //更换APP数据缓存中终端域名
         ServerConfig.domain = domain
-        LogUtils.c("复写域名 == 更换域名为：$domain")
+        LogUtils.log("复写域名 == 更换域名为：$domain")
     }
 
 
@@ -158,14 +158,14 @@ class DomainLogicHelper {
                                 }
                             }
                         }
-                        LogUtils.c("isSystemLanguage===" + isSystemLanguage + "  sysTemLanguage==" + sysTemLanguage?.toLanguageTag())
+                        LogUtils.log("isSystemLanguage===" + isSystemLanguage + "  sysTemLanguage==" + sysTemLanguage?.toLanguageTag())
                         // Home data is preloaded only on this first-language path, not when a
                         // language was already saved.
                         getHomePageData()
                     }
 
                     is ResState.Error -> {
-                        LogUtils.c("state==" + resState.exception.msg)
+                        LogUtils.log("state==" + resState.exception.msg)
                     }
 
                     else -> {
@@ -185,7 +185,7 @@ class DomainLogicHelper {
         // The two preloads run as separate coroutines and neither waits for the other. Each cache
         // key is built from the same params as its request.
         launch(block = {
-            LogUtils.c("复写域名 == 域名检查结束-- 预加载主页首屏数据 在获取语言之后的操作 getHomePageData() ")
+            LogUtils.log("复写域名 == 域名检查结束-- 预加载主页首屏数据 在获取语言之后的操作 getHomePageData() ")
             val params = HashMap<String, String>()
             params["clientType"] = "1"
             params["locationId"] = "1001"
@@ -202,11 +202,11 @@ class DomainLogicHelper {
                         )
                         preLoadImage(ImageLoadUtil.createScaleUrl(DqApplication.instance, pageBean.imageUrl ?: "", 375))
                     }
-                    LogUtils.c("复写域名 == 域名检查结束-- 预加载主页首屏数据 在获取语言之后的操作 getHomePageData() 成功")
+                    LogUtils.log("复写域名 == 域名检查结束-- 预加载主页首屏数据 在获取语言之后的操作 getHomePageData() 成功")
                 }
 
                 is ResState.Error -> {
-                    LogUtils.c("复写域名 == 域名检查结束-- 预加载主页首屏数据 在获取语言之后的操作 getHomePageData() 失败 "
+                    LogUtils.log("复写域名 == 域名检查结束-- 预加载主页首屏数据 在获取语言之后的操作 getHomePageData() 失败 "
                             + resState.exception.localizedMessage)
                 }
 
@@ -220,7 +220,7 @@ class DomainLogicHelper {
 
         })
         launch(block = {
-            LogUtils.c("复写域名 == 域名检查结束-- 预加载主页首屏数据分页 在获取语言之后的操作 getHomePageData() ")
+            LogUtils.log("复写域名 == 域名检查结束-- 预加载主页首屏数据分页 在获取语言之后的操作 getHomePageData() ")
 
             val params = HashMap<String, String>()
             params["clientType"] = "1"
@@ -236,7 +236,7 @@ class DomainLogicHelper {
                             pageBean.rows
                         )
                     }
-                    LogUtils.c("复写域名 == 域名检查结束-- 预加载主页首屏数据分页 在获取语言之后的操作 getHomePageData() ")
+                    LogUtils.log("复写域名 == 域名检查结束-- 预加载主页首屏数据分页 在获取语言之后的操作 getHomePageData() ")
                 }
 
                 else -> {}
@@ -262,14 +262,14 @@ class DomainLogicHelper {
         try {
             // 仅从缓存加载
             val imgFile = Glide.with(DqApplication.instance)
-                .t()
-                .c(imgUrl)
-                .k(g_2())
+                .downloadOnly()
+                .load(imgUrl)
+                .apply(RequestOptions())
                 .onlyRetrieveFromCache(true)
                 .submit()
                 .get()
             if (imgFile.exists()) {
-                LogUtils.c("复写域名 == 域名检查结束-- 预加载图片已存在：file:" + imgFile.absolutePath)
+                LogUtils.log("复写域名 == 域名检查结束-- 预加载图片已存在：file:" + imgFile.absolutePath)
                 return true
             }
         } catch (e: Exception) {
@@ -277,13 +277,13 @@ class DomainLogicHelper {
         }
         try {
             val imgFile = Glide.with(DqApplication.instance)
-                .t()
-                .c(imgUrl)
-                .k(g_2())
+                .downloadOnly()
+                .load(imgUrl)
+                .apply(RequestOptions())
                 .submit()
                 .get()
             if (imgFile.exists()) {
-                LogUtils.c("复写域名 == 域名检查结束-- 预加载图片成功：file:" + imgFile.absolutePath)
+                LogUtils.log("复写域名 == 域名检查结束-- 预加载图片成功：file:" + imgFile.absolutePath)
                 return true
             }
         } catch (e: java.lang.Exception) {
@@ -297,14 +297,14 @@ class DomainLogicHelper {
     * 冷启动相关log 阿里路由初始化--
     * */
     fun initARouterOnIoThread() {
-        LogUtils.c("冷启动相关log 阿里路由初始化--")
+        LogUtils.log("冷启动相关log 阿里路由初始化--")
         // ARouter.init runs on the IO dispatcher, off the main thread.
         launch(block = {
-            ARouter.init(DqApplication.instance)
+            initARouter()
         }, error = {
-
+            onARouterInitError(it)
         }, complete = {
-
+            onARouterInitDone()
         })
     }
 
@@ -340,7 +340,7 @@ class DomainLogicHelper {
         try {
             block.invoke()
         } catch (e: Exception) {
-            LogUtils.g(e)
+            LogUtils.logException(e)
             error(HandleExceptionUtil.errorHandle(e))
         } finally {
             complete()
@@ -353,7 +353,7 @@ class DomainLogicHelper {
     fun onCheckFinished() {
         // Each follow-up starts its own coroutine. None waits for another, so this order only sets
         // the order in which they start.
-        LogUtils.c("复写域名 == 域名检查结束--处理后续动作")
+        LogUtils.log("复写域名 == 域名检查结束--处理后续动作")
         //获取服务器列表
         getServerListAndSaveToLocal()
         //获取服务器时间
@@ -378,9 +378,9 @@ class DomainLogicHelper {
         // do not add up.
         initAllStatus()
         val domains = ServerConfig.getDomains()
-        LogUtils.c("复写域名 == domains===" + domains.toMutableList() + "  ")
+        LogUtils.log("复写域名 == domains===" + domains.toMutableList() + "  ")
         for (i in 0 until domains.size) {
-            LogUtils.c("复写域名 == domains===i===" + i + domains[i] + "  ")
+            LogUtils.log("复写域名 == domains===i===" + i + domains[i] + "  ")
             val runnable = Runnable {
                 // The base URL is switched before the key request so that this request goes to
                 // domain i.
@@ -388,7 +388,7 @@ class DomainLogicHelper {
                 getSecurityKey(i, domains)
                 // i == 1 runs at the 2 s mark, which means the first domain has not succeeded yet.
                 if (i == 1) {
-                    LogUtils.c("复写域名 == 2秒内没有结束检查，则显示加载数据UI")
+                    LogUtils.log("复写域名 == 2秒内没有结束检查，则显示加载数据UI")
                 }
             }
             // Domain i starts i*2000 ms after the call. For three domains that is 0 s, 2 s and 4
@@ -411,7 +411,7 @@ class DomainLogicHelper {
      */
     private fun getSystemTime() {
         launch(block = {
-            LogUtils.c("复写域名 == 域名检查结束-- 请求服务器时间 getSystemTime()")
+            LogUtils.log("复写域名 == 域名检查结束-- 请求服务器时间 getSystemTime()")
             val resState = globalRepository.getSystemTime()
             when (resState) {
                 is ResState.Success -> {
@@ -429,11 +429,11 @@ class DomainLogicHelper {
                             e.printStackTrace()
                         }
                     }
-                    LogUtils.c("复写域名 == 域名检查结束-- 请求服务器时间 getSystemTime() 成功")
+                    LogUtils.log("复写域名 == 域名检查结束-- 请求服务器时间 getSystemTime() 成功")
                 }
 
                 is ResState.Error -> {
-                    LogUtils.c(
+                    LogUtils.log(
                         "复写域名 == 域名检查结束-- 请求服务器时间 getSystemTime() 失败 "
                                 + resState.exception.localizedMessage
                     )
@@ -442,9 +442,9 @@ class DomainLogicHelper {
                 else -> {}
             }
         }, error = {
-
+            onSystemTimeError(it)
         }, complete = {
-
+            onSystemTimeDone()
         })
     }
 
@@ -453,7 +453,7 @@ class DomainLogicHelper {
      */
     private fun getAgreementConfigList() {
         launch(block = {
-            LogUtils.c("复写域名 == 域名检查结束-- 请求接口各协议文档URL getAgreementConfigList()")
+            LogUtils.log("复写域名 == 域名检查结束-- 请求接口各协议文档URL getAgreementConfigList()")
 
             val params = HashMap<String, String>()
             params["group"] = "short_agreement"
@@ -483,11 +483,11 @@ class DomainLogicHelper {
                             }
                         }
                     }
-                    LogUtils.c("复写域名 == 域名检查结束-- 请求接口各协议文档URL getAgreementConfigList() 成功")
+                    LogUtils.log("复写域名 == 域名检查结束-- 请求接口各协议文档URL getAgreementConfigList() 成功")
                 }
 
                 is ResState.Error -> {
-                    LogUtils.c(
+                    LogUtils.log(
                         "复写域名 == 域名检查结束-- 请求接口各协议文档URL getAgreementConfigList()  失败 "
                                 + resState.exception.localizedMessage
                     )
@@ -510,7 +510,7 @@ class DomainLogicHelper {
      */
     private fun getBannerByClientAndLocation() {
         launch(block = {
-            LogUtils.c("复写域名 == 域名检查结束-- 获取banner本地存储 getBannerByClientAndLocation()")
+            LogUtils.log("复写域名 == 域名检查结束-- 获取banner本地存储 getBannerByClientAndLocation()")
             val params = HashMap<String, String>()
             params["clientType"] = "1"
             params["locationId"] = "1006"
@@ -520,11 +520,11 @@ class DomainLogicHelper {
                     AppConfig.saveAppStartBanner(resState.data)
                     val url = ImageLoadUtil.createScaleUrl(DqApplication.instance, resState.data?.imageUrl ?: "", 375)
                     preLoadImage(url)
-                    LogUtils.c("复写域名 == 域名检查结束-- 获取banner本地存储 getBannerByClientAndLocation() 成功")
+                    LogUtils.log("复写域名 == 域名检查结束-- 获取banner本地存储 getBannerByClientAndLocation() 成功")
                 }
 
                 is ResState.Error -> {
-                    LogUtils.c(
+                    LogUtils.log(
                         "复写域名 == 域名检查结束-- 获取banner本地存储 getBannerByClientAndLocation() 失败 "
                                 + resState.exception.localizedMessage
                     )
@@ -545,9 +545,12 @@ class DomainLogicHelper {
      * 获取上报扩展参数
      */
     private fun getReportExt(context: DqApplication) {
-        launch(block = {
+        CoroutineScope(Dispatchers.IO).launchWithHandling(block = {
+            fetchReportExt(context, this)
         }, error = {
+            onReportExtError(it)
         }, complete = {
+            onReportExtDone()
         })
     }
 
@@ -556,16 +559,16 @@ class DomainLogicHelper {
      */
     private fun getSecurityKey(index: Int, domains: List<ServerUrlBean>) {
         launch(block = {
-            LogUtils.c("复写域名 == getSecurityKey 获取密钥")
+            LogUtils.log("复写域名 == getSecurityKey 获取密钥")
             when (val resState = globalRepository.getSecurityKey()) {
                 is ResState.Success -> {
-                    LogUtils.c("复写域名 == getSecurityKey 获取密钥成功")
+                    LogUtils.log("复写域名 == getSecurityKey 获取密钥成功")
                     //检查过域名，则不再走下面的处理
                     if (isDomainChecked.get() == 1) {
                         return@launch
                     }
                     isDomainChecked.set(1)
-                    LogUtils.c("复写域名 == getSecurityKey 停止待检查的域名")
+                    LogUtils.log("复写域名 == getSecurityKey 停止待检查的域名")
                     //取消所有的域名检查
                     handler.removeCallbacksAndMessages(null)
                     val domain: ServerUrlBean = domains[index]
@@ -585,24 +588,25 @@ class DomainLogicHelper {
                 }
 
                 else -> {
-                    LogUtils.c("复写域名 == getSecurityKey 获取密钥失败")
+                    LogUtils.log("复写域名 == getSecurityKey 获取密钥失败")
                 }
             }
         }, error = {
+            onSecurityKeyError(it)
         }, complete = {
             if (isDomainChecked.get() == -1) {
-                LogUtils.c("复写域名 == 逻辑走complete2")
+                LogUtils.log("复写域名 == 逻辑走complete2")
                 if (completedNum.incrementAndGet() == domains.size) {
-                    LogUtils.c("复写域名 == 对所有域名都出错的情形进行处理 ")
+                    LogUtils.log("复写域名 == 对所有域名都出错的情形进行处理 ")
                     //对所有域名都出错的情形进行处理
                     isDomainChecked.set(0)
-                    LogUtils.c("复写域名 == isDomainChecked.set(0) ")
+                    LogUtils.log("复写域名 == isDomainChecked.set(0) ")
                     domainSharedFlow.emit(true)
                 }
             } else {
                 isDomainChecked.set(1)
-                LogUtils.c("复写域名isDomainChecked.set(1) ")
-                LogUtils.c("复写域名 == domainSharedFlow.emit(true) ")
+                LogUtils.log("复写域名isDomainChecked.set(1) ")
+                LogUtils.log("复写域名 == domainSharedFlow.emit(true) ")
                 domainSharedFlow.emit(true)
                 onCheckFinished()
             }
@@ -615,19 +619,19 @@ class DomainLogicHelper {
      */
     private fun getServerListAndSaveToLocal() {
         launch(block = {
-            LogUtils.c("复写域名 == 获取服务器列表并保存到本地里面")
+            LogUtils.log("复写域名 == 获取服务器列表并保存到本地里面")
             val channel = AppUtils.getMetaValue(DqApplication.instance, "UMENG_CHANNEL")
             when (val resState = settingRepository.getServerList(channel)) {
                 is ResState.Success -> {
-                    LogUtils.c("复写域名 == 当前环境的域名" + ServerConfig.getDomain())
-                    LogUtils.c("复写域名 == 获取服务器列表成功 " + resState.data)
+                    LogUtils.log("复写域名 == 当前环境的域名" + ServerConfig.getDomain())
+                    LogUtils.log("复写域名 == 获取服务器列表成功 " + resState.data)
                     // The flag is set on any success, even when data is null.
-                    DqApplication.serverList = true
+                    DqApplication.isServerList = true
                     resState.data?.let {
                         val serverList: ArrayList<ServerUrlBean> = ArrayList<ServerUrlBean>()
                         //获取本地内置域名list
                         val serverData = DqApplication.instance.resources.getStringArray(R.array.server_list_uat)
-                        LogUtils.c("复写域名 == 获取本地uat环境域名" + serverData[0])
+                        LogUtils.log("复写域名 == 获取本地uat环境域名" + serverData[0])
                         for (sData in serverData.indices) {
                             for (pData in it.indices) {
                                 if (it[pData].apiDomain == serverData[sData]) {
@@ -641,7 +645,7 @@ class DomainLogicHelper {
                                 (it as MutableList<ServerUrlBean>).remove(m)
                             }
                         }
-                        LogUtils.c("复写域名 == 去掉本地uat环境域名后剩下的域名====$it")
+                        LogUtils.log("复写域名 == 去掉本地uat环境域名后剩下的域名====$it")
                         //更新当前环境更多字段
                         val serverUrlBean: ServerUrlBean = ServerConfig.getDomain()
                         for (data in it) {
@@ -657,13 +661,13 @@ class DomainLogicHelper {
                         }
                         // The remaining list is cached even when it is empty.
                         ServerConfig.saveCacheDomains(it)
-                        LogUtils.c("复写域名 == 最后存储到本地的域名列表====$it")
+                        LogUtils.log("复写域名 == 最后存储到本地的域名列表====$it")
                     }
 
                 }
 
                 is ResState.Error -> {
-                    LogUtils.c("复写域名 == 获取服务器列表失败！！！！" + resState.exception.localizedMessage)
+                    LogUtils.log("复写域名 == 获取服务器列表失败！！！！" + resState.exception.localizedMessage)
                 }
 
                 else -> {
@@ -671,9 +675,9 @@ class DomainLogicHelper {
                 }
             }
         }, error = {
-
+            onServerListError(it)
         }, complete = {
-
+            onServerListDone()
         })
     }
 
@@ -683,17 +687,17 @@ class DomainLogicHelper {
      */
     private fun getAdsState() {
         launch(block = {
-            LogUtils.c("复写域名 == 域名检查结束-- 获取广告位状态")
+            LogUtils.log("复写域名 == 域名检查结束-- 获取广告位状态")
             val resState = adsRepository.getAdsState(1006)
             when (resState) {
                 is ResState.Success -> {
                     // 1006 is the same locationId that the splash banner request uses.
                     resState.data?.let { AppConfig.saveSplashAdsState(it.enable) }
-                    LogUtils.c("复写域名 == 域名检查结束-- 获取广告位状态 成功 " + resState.data?.enable)
+                    LogUtils.log("复写域名 == 域名检查结束-- 获取广告位状态 成功 " + resState.data?.enable)
                 }
 
                 is ResState.Error -> {
-                    LogUtils.c("复写域名 == 域名检查结束-- 获取广告位状态 失败 " + resState.exception.localizedMessage)
+                    LogUtils.log("复写域名 == 域名检查结束-- 获取广告位状态 失败 " + resState.exception.localizedMessage)
                 }
 
                 else -> {

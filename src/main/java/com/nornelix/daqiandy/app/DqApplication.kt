@@ -8,6 +8,7 @@ import android.webkit.WebView
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.attribution.AppsFlyerRequestListener
+import com.danikula.videocache.HttpProxyCacheServer
 import com.arialyy.aria.core.Aria
 import com.google.firebase.messaging.FirebaseMessaging
 import com.nornelix.base.BaseApplication
@@ -30,20 +31,22 @@ import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import deviceid.DeviceIdUtils
 import firebase.FirebaseInitializer
-import proxy.AppProxy
 
 class DqApplication : BaseApplication() {
 
     companion object {
         const val AF_DEV_KEY = "YOUR_APPSFLYER_DEV_KEY"
 
+        @get:JvmName("instance")
         lateinit var instance: DqApplication
 
+        fun getInstance(): DqApplication = instance
+
         /**
-         * Lazily builds one AppProxy per application and caches it on the instance. The cast
+         * Lazily builds one video cache proxy per application and caches it on the instance. The cast
          * requires the application context to be a DqApplication.
          */
-        fun getProxy(context: Context): AppProxy? {
+        fun getProxy(context: Context): HttpProxyCacheServer? {
             val app = context.applicationContext as DqApplication
             val proxy = app.proxy ?: run {
                 val newProxy = app.newProxy()
@@ -68,9 +71,9 @@ class DqApplication : BaseApplication() {
 
     }
 
-    private var proxy: AppProxy? = null
-    private fun newProxy(): AppProxy {
-        return AppProxy(this)
+    private var proxy: HttpProxyCacheServer? = null
+    private fun newProxy(): HttpProxyCacheServer {
+        return HttpProxyCacheServer(this)
     }
 
     /**
@@ -96,8 +99,8 @@ class DqApplication : BaseApplication() {
         AndroidHttpConfig.saveBaseUrl(ServerConfig.getDomain().createApiUrl())
         d2LocalLogOnMainProcess("复写域名 == 1  ")
         //启动域名线路检测逻辑
-        DomainLogicHelper.getInstance().startCheckDomain()
-        DomainLogicHelper.getInstance().initARouterOnIoThread()
+        DomainLogicHelper.instance.startCheckDomain()
+        DomainLogicHelper.instance.initARouterOnIoThread()
         d2LocalLogOnMainProcess("Application Log == DqApplication-onCreate()-initMainProcess() AndroidHttpConfig.saveBaseUrl")
         //SVGA
         SVGAParser.shareParser().init(this)
@@ -147,14 +150,14 @@ class DqApplication : BaseApplication() {
         }
 
         // Registered in every process, not only the main one.
-        ProcessLifecycleOwner.get().lifecycle.addObserver(ApplicationLifecycleController.getInstance())
+        ProcessLifecycleOwner.get().lifecycle.addObserver(ApplicationLifecycleController.instance)
         d2LocalLogOnMainProcess("Application Log == DqApplication-onCreate()-ProcessLifecycleOwner")
         //增加系统监听
         registerActivityLifecycleCallbacks(activityLifecycleCallbacks)
         d2LocalLogOnMainProcess("Application Log == DqApplication-onCreate()-registerActivityLifecycleCallbacks")
 
         //默认设置下拉刷新，和上拉加载的样式
-        ClassicsFooter.F = getString(R.string.footer_nothing)
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = getString(R.string.footer_nothing)
         SmartRefreshLayout.setDefaultRefreshInitializer { _, layout ->
             layout.setHeaderHeight(44f)
         }
@@ -205,7 +208,7 @@ class DqApplication : BaseApplication() {
         d2LocalLogOnMainProcess("Application Log == DqApplication-onCreate()-initAds")
 
         // Called last, once every init step above has run.
-        ApplicationLifecycleController.getInstance().onCreateFinish()
+        ApplicationLifecycleController.instance.onCreateFinish()
         d2LocalLogOnMainProcess("Application Log == DqApplication-onCreate()-ApplicationLifecycleController.instance.onCreateFinish()")
     }
 

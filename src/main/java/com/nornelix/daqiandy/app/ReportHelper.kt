@@ -102,7 +102,7 @@ class ReportHelper private constructor() {
             params["timestamps"] = timestamps.toString()
             // The signing key is derived from the security key plus a fixed suffix, and the server
             // has to derive the same key.
-            sigNature = SignUtils.getKey(AndroidHttpConfig.securityKey) + "SIGN_SALT_PLACEHOLDER"
+            sigNature = SignUtils.getKey(AndroidHttpConfig.getSecurityKey()) + "SIGN_SALT_PLACEHOLDER"
 
             var packageName = AppUtils.getPackageName(context)
             params["packageName"] = packageName
@@ -162,7 +162,7 @@ class ReportHelper private constructor() {
                 params["uid"] = userInfo.uid.toString()
                 uid = userInfo.uid
             }
-            val fireBaseToken = AndroidHttpConfig.fireBaseToken
+            val fireBaseToken = AndroidHttpConfig.getFireBaseToken()
             if (fireBaseToken != null) {
                 params["fcmToken"] = fireBaseToken
             }

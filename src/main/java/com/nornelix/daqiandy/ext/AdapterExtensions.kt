@@ -2,8 +2,8 @@ package com.nornelix.daqiandy.ext
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import listener.ItemChildClickListener
-import listener.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * 设置 item 子控件点击监听（带防抖功能，默认 500ms）
@@ -11,13 +11,13 @@ import listener.ItemClickListener
  * @param listener 点击监听器
  */
 fun <T, VH : BaseViewHolder> BaseQuickAdapter<T, VH>.itemChildClick(
-    listener : ItemChildClickListener?
+    listener : OnItemChildClickListener?
 ) {
     this.clickWithDuration(listener = listener)
 }
 
 fun <T, VH : BaseViewHolder> BaseQuickAdapter<T, VH>.itemClick(
-    listener : ItemClickListener?
+    listener : OnItemClickListener?
 ) {
     this.clickWithDuration(listener = listener)
 }
@@ -30,7 +30,7 @@ fun <T, VH : BaseViewHolder> BaseQuickAdapter<T, VH>.itemClick(
  */
 fun <T, VH : BaseViewHolder> BaseQuickAdapter<T, VH>.clickWithDuration(
     time: Long = 500L,
-    listener: ItemChildClickListener?
+    listener: OnItemChildClickListener?
 ) {
     // With no RecyclerView attached yet this store is dropped and the delay reads as 0, so clicks
     // are not debounced.
@@ -51,7 +51,7 @@ fun <T, VH : BaseViewHolder> BaseQuickAdapter<T, VH>.clickWithDuration(
  */
 fun <T, VH : BaseViewHolder> BaseQuickAdapter<T, VH>.clickWithDuration(
     time: Long = 500L,
-    listener: ItemClickListener?
+    listener: OnItemClickListener?
 ) {
     this.setDelayTime(time)
     this.setOnItemClickListener { adapter, view, position ->
@@ -92,23 +92,23 @@ private fun <T, VH : BaseViewHolder> BaseQuickAdapter<T, VH>.canClick(position: 
 
 // 获取防抖时长
 private fun <T, VH : BaseViewHolder> BaseQuickAdapter<T, VH>.getDelayTime() =
-    this.recyclerView?.getTag(2147418113)?.let { it as? Long } ?: 0L
+    this.recyclerViewOrNull?.getTag(2147418113)?.let { it as? Long } ?: 0L
 
 private fun <T, VH : BaseViewHolder> BaseQuickAdapter<T, VH>.setDelayTime(value: Long) =
-    this.recyclerView?.setTag(2147418113, value)
+    this.recyclerViewOrNull?.setTag(2147418113, value)
 
 
 // 获取上次点击时间
 private fun <T, VH : BaseViewHolder> BaseQuickAdapter<T, VH>.getLastClickTime() =
-    this.recyclerView?.getTag(2147418114)?.let { it as? Long } ?: 0L
+    this.recyclerViewOrNull?.getTag(2147418114)?.let { it as? Long } ?: 0L
 
 private fun <T, VH : BaseViewHolder> BaseQuickAdapter<T, VH>.setLastClickTime(value: Long) =
-    this.recyclerView?.setTag(2147418114, value)
+    this.recyclerViewOrNull?.setTag(2147418114, value)
 
 
 // 获取上次点击位置
 private fun <T, VH : BaseViewHolder> BaseQuickAdapter<T, VH>.getLastClickPosition() =
-    this.recyclerView?.getTag(2147418115)?.let { it as? Int } ?: 0
+    this.recyclerViewOrNull?.getTag(2147418115)?.let { it as? Int } ?: 0
 
 private fun <T, VH : BaseViewHolder> BaseQuickAdapter<T, VH>.setLastClickPosition(value: Int) =
-    this.recyclerView?.setTag(2147418115, value)
+    this.recyclerViewOrNull?.setTag(2147418115, value)

@@ -77,11 +77,11 @@ object CastScreenManager {
             val message = "CastScreenManager: Got Notification from device, remoteAddress is " + it.toString().trim()
         }
         controlPoint.addSearchResponseListener {
-            LogUtils.j("CastScreenManager: A new device war searched, remoteAddress is " + it.remoteAddress)
+            LogUtils.log("CastScreenManager: A new device war searched, remoteAddress is " + it.remoteAddress)
         }
         controlPoint.addDeviceChangeListener(object : org.cybergarage.upnp.device.DeviceChangeListener {
             override fun deviceAdded(dev: Device?) {
-                LogUtils.j("CastScreenManager: Device war added, device name is ${dev?.friendlyName}, type is :${dev?.deviceType}")
+                LogUtils.log("CastScreenManager: Device war added, device name is ${dev?.friendlyName}, type is :${dev?.deviceType}")
                 // Only MediaRenderer devices reach deviceChangeListener. Other device types are
                 // only logged.
                 if (dev != null && "urn:schemas-upnp-org:device:MediaRenderer:1" == dev.deviceType) {
@@ -97,7 +97,7 @@ object CastScreenManager {
             }
 
             override fun deviceRemoved(dev: Device?) {
-                LogUtils.j("CastScreenManager: Device war removed, device name is ${dev?.friendlyName}, type is :${dev?.deviceType}")
+                LogUtils.log("CastScreenManager: Device war removed, device name is ${dev?.friendlyName}, type is :${dev?.deviceType}")
                 // Uses the same MediaRenderer filter as deviceAdded, so removals match additions.
                 if (dev != null && "urn:schemas-upnp-org:device:MediaRenderer:1" == dev.deviceType) {
                     runOnMainThread {
@@ -112,7 +112,7 @@ object CastScreenManager {
             }
         })
         controlPoint.addEventListener { uuid, sequence, variableName, value ->
-            LogUtils.j("CastScreenManager: Event uuid:${uuid} seq:${sequence} name:${variableName} value:${value}")
+            LogUtils.log("CastScreenManager: Event uuid:${uuid} seq:${sequence} name:${variableName} value:${value}")
 
         }
     }
@@ -191,7 +191,7 @@ object CastScreenManager {
                 )
             )
             if (action==null || !action.postControlAction()) {
-                LogUtils.e("CastScreenManager: error:" + action?.status?.description)
+                LogUtils.error("CastScreenManager: error:" + action?.status?.description)
             }
         }
     }
@@ -284,13 +284,13 @@ object CastScreenManager {
     private fun getService(dev: CastScreenDeviceBean): Service? {
         val device = controlPoint.getDevice(dev.devUdn)
         if (device == null) {
-            LogUtils.e("CastScreenManager: No device found named:" + dev.name)
+            LogUtils.error("CastScreenManager: No device found named:" + dev.name)
             return null
         }
         //AVTransport 服务
         val service = device.getService("urn:schemas-upnp-org:service:AVTransport:1")
         if (service == null) {
-            LogUtils.e("CastScreenManager: Service is null")
+            LogUtils.error("CastScreenManager: Service is null")
             return null
         }
         return service
@@ -303,7 +303,7 @@ object CastScreenManager {
     ): Action? {
         val action = service.getAction(actionName)
         if (action == null) {
-            LogUtils.e("CastScreenManager: Action is null")
+            LogUtils.error("CastScreenManager: Action is null")
             return null
         }
 

@@ -33,7 +33,7 @@ import com.nornelix.daqiandy.ui.usermessageComplete.UserMessageCompleteActivity
 import com.nornelix.daqiandy.ui.vip.VipRepository
 import com.nornelix.daqiandy.utils.NetCacheUtils
 import com.nornelix.daqiandy.utils.ShareConfigUtil
-import firebase.FirebaseAnalyticsWrapper
+import analytics.FirebaseAnalyticsWrapper
 import user.UserManager
 import kotlinx.coroutines.delay
 import java.util.concurrent.atomic.AtomicBoolean

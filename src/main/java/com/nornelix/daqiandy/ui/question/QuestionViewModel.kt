@@ -181,7 +181,7 @@ class QuestionViewModel :BaseViewModel() {
                 // goes back to the picker that asked for it.
                 uCrop.start(activity, fragment, requestCode)
             }
-            .setImageEngine(ImageEngineFactory.create())
+            .setImageEngine(ImageEngineFactory.createEngine())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     // A null result list is ignored, so nothing is added.

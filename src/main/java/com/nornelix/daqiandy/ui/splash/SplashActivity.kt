@@ -41,8 +41,8 @@ import com.nornelix.daqiandy.ui.main.MainActivity
 import com.nornelix.daqiandy.ui.question.HelpCenterActivity
 import com.nornelix.daqiandy.utils.ClipboardUtil
 import com.nornelix.daqiandy.utils.LanguageUtil
-import com.nornelix.daqiandy.widgets.player.StatusBarUtil
-import imageload.DownloadOptions
+import com.nornelix.daqiandy.utils.StatusBarUtil
+import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.jessyan.autosize.internal.CancelAdapt
@@ -173,7 +173,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
                         val target = Glide.with(this@SplashActivity)
                             .downloadOnly()
                             .load(scaleUrl)
-                            .k(DownloadOptions())
+                            .apply(RequestOptions())
                             .onlyRetrieveFromCache(true) //只拿缓存
                             .submit()
                         LogUtils.v("域名相关log == 创建文件路径")

@@ -37,7 +37,7 @@ import com.nornelix.daqiandy.utils.DateUtil
 import com.nornelix.daqiandy.utils.DeviceUtils
 import com.nornelix.daqiandy.utils.LanguageUtil
 import com.nornelix.daqiandy.utils.NetCacheUtils
-import imageload.PreloadRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
@@ -367,7 +367,7 @@ class SplashModel : BaseViewModel() {
         if (result is ResState.Success) {
             LogUtils.log("域名相关log 当前环境的域名" + ServerConfig.getDomain())
             LogUtils.log("域名相关log 获取服务器列表成功 " + result.data)
-            DqApplication.setServerList(true)
+            DqApplication.isServerList = true
             result.data?.let {list ->
                 val sortUrlList = arrayListOf<ServerUrlBean>()
                 val sortUrlNames = DqApplication.instance.resources.getStringArray(R.array.server_list_uat)
@@ -435,7 +435,7 @@ class SplashModel : BaseViewModel() {
             val file: File = Glide.with(DqApplication.instance)
                 .asFile()
                 .load(url)
-                .apply(PreloadRequestOptions())
+                .apply(RequestOptions())
                 .onlyRetrieveFromCache(true)
                 .submit()
                 .get()
@@ -458,7 +458,7 @@ class SplashModel : BaseViewModel() {
             val file: File? = Glide.with(DqApplication.instance)
                 .asFile()
                 .load(url)
-                .apply(PreloadRequestOptions())
+                .apply(RequestOptions())
                 .submit()
                 .get()
             if (file?.exists() == true) {

@@ -227,7 +227,7 @@ class EditCommentViewModel : BaseViewModel() {
                 // goes back to the same request code.
                 ucrop.start(activity, fragment, requestCode)
             }
-            .setImageEngine(ImageEngineFactory.create())
+            .setImageEngine(ImageEngineFactory.createEngine())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: java.util.ArrayList<LocalMedia>?) {
                     selectPicture(result)

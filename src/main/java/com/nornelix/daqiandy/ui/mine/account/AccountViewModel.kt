@@ -26,7 +26,7 @@ import com.nornelix.daqiandy.ui.setting.SettingRepository
 import com.nornelix.daqiandy.ui.web.WebViewActivity
 import com.nornelix.daqiandy.utils.FileUtils
 import com.nornelix.daqiandy.utils.UpdateUtil
-import fa.FirebaseAnalyticsWrapper
+import analytics.FirebaseAnalyticsWrapper
 import jd.UserManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

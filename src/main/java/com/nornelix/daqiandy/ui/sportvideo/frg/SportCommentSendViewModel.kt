@@ -114,7 +114,7 @@ class SportCommentSendViewModel: BaseViewModel() {
 
                     }).launch()
             })
-            .setImageEngine(ImageEngineFactory.create())
+            .setImageEngine(ImageEngineFactory.createEngine())
             .forResult(object : OnResultCallbackListener<LocalMedia?> {
                 // A null result list is dropped without touching imgPath.
                 override fun onResult(result: ArrayList<LocalMedia?>?) {
