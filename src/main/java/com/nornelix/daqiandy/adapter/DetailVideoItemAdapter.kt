@@ -42,9 +42,9 @@ class DetailVideoItemAdapter(val ctx: Context) :
         // the list still refreshed.
         if (!data.isNullOrEmpty() && ed.index >= 0 && ed.index < data.size) {
             for (datum in data) {
-                datum.selected = false
+                datum.isSelected = false
             }
-            data[ed.index].selected = true
+            data[ed.index].isSelected = true
         }
         notifyDataSetChanged()
     }

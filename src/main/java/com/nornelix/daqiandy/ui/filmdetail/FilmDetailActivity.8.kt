@@ -107,7 +107,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
             // Exactly the tracks whose languageId matches are marked selected. All others are
             // cleared.
             viewModel.episode?.tracks?.forEach { track ->
-                track.selected = track.languageId == obj.languageId
+                track.isSelected = track.languageId == obj.languageId
             }
         }
     }
@@ -118,7 +118,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         // Same marking rule as for audio: a subtitle is selected only when its languageId equals
         // bean.
         viewModel.episode?.subtitles?.forEach {
-            it.selected = it.languageId == bean
+            it.isSelected = it.languageId == bean
         }
     }
 

@@ -141,7 +141,7 @@ class FilmLibraryViewModel : BaseViewModel() {
                         editLiveData.postValue(false)
                     }
                     LiveDataBus.getInstance().with("home_delete_lib_state", AddLibraryBean::class.java)
-                        .postValue(AddLibraryBean(isAdd = false, mediaId = mediaIds))
+                        .postValue(AddLibraryBean(addLibrary = false, ids = mediaIds))
                 }
                 is ResState.Error -> {
                     toastStr.postValue(response.exception.msg)

@@ -952,19 +952,19 @@ class HomePageViewModel : BaseViewModel() {
      */
     fun getAdsListItem(adsInfo: BannerBean?) = if (adsInfo == null) {
         CategoryBean(
-            title = DqApplication.instance.getString(R.string.home_language_title),
+            name = DqApplication.instance.getString(R.string.home_language_title),
             type = 10,
-            style = "home_feed_ads",
-            thumbPicX = mOwnAdsListW,
-            thumbPicY = mOwnAdsListH
+            adsPlacementID = "home_feed_ads",
+            adsWidth = mOwnAdsListW,
+            adsHeight = mOwnAdsListH
         )
     } else {
         CategoryBean(
-            title = DqApplication.instance.getString(R.string.home_language_title),
+            name = DqApplication.instance.getString(R.string.home_language_title),
             type = 10,
-            thumbPicX = mOwnAdsListW,
-            thumbPicY = mOwnAdsListH,
-            ownerAd = adsInfo
+            adsWidth = mOwnAdsListW,
+            adsHeight = mOwnAdsListH,
+            ownerAds = adsInfo
         )
     }
 

@@ -74,17 +74,17 @@ internal suspend fun HomePageViewModel.loadFilmCategory(cacheAble: Boolean, cPag
                 CategoryBean(
                     name = DqApplication.getInstance().getString(R.string.home_language_title),
                     type = 10,
-                    ads_own_height = adsEntranceBean?.height,
-                    ads_own_width = adsEntranceBean?.width,
-                    homeAdsTagName = "home_ads"
+                    adsHeight = adsEntranceBean?.height,
+                    adsWidth = adsEntranceBean?.width,
+                    adsPlacementID = "home_ads"
                 )
             } else {
                 CategoryBean(
                     name = DqApplication.getInstance().getString(R.string.home_language_title),
                     type = 10,
-                    bannerBean = bannerBean,
-                    ads_own_height = adsEntranceBean?.height,
-                    ads_own_width = adsEntranceBean?.width,
+                    ownerAds = bannerBean,
+                    adsHeight = adsEntranceBean?.height,
+                    adsWidth = adsEntranceBean?.width,
                 )
             }
         }
@@ -124,7 +124,7 @@ internal suspend fun HomePageViewModel.loadFilmCategory(cacheAble: Boolean, cPag
                 if (AFUtils.isBrazil(DqApplication.getInstance())) {
                     tagLabel = DqApplication.getInstance().getString(R.string.home_film_tag_title)
                 }
-                languageTagItem = CategoryBean(name = tagLabel, type = 9, rows = it)
+                languageTagItem = CategoryBean(name = tagLabel, type = 9, languages = it)
             }
         }
     }

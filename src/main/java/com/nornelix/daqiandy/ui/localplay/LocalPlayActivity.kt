@@ -75,7 +75,7 @@ class LocalPlayActivity : BaseMvvmActivity<ActivityLocalPlayBinding, LocalPlayVi
                             localList.add(
                                 TrackBean(
                                     it?.languageId!!,
-                                    it.title!!, isVip = false,
+                                    it.title!!, isDefault = false,
                                     isSelected = it?.languageId == viewModel.subtitleSelectedId,
                                     url = it.url!!, obj = it
                                 )
@@ -101,7 +101,7 @@ class LocalPlayActivity : BaseMvvmActivity<ActivityLocalPlayBinding, LocalPlayVi
                     TrackBean(
                         OFF_LANGUAGE_ID,
                         getString(R.string.player_subtitle_off),
-                        isVip = false,
+                        isDefault = false,
                         isSelected = !selected, url = "", ""
                     )
                 )

@@ -163,10 +163,7 @@ class RecommendViewModel : BaseViewModel() {
                 }
                 // Placeholder feed item: every field is null except 0 and the AdsBean, which marks
                 // it as an ad row.
-                val adsBean = ShortVideoCommendListBean(
-                    null, null, null, null, null, null, null, null, null, null,
-                    null, null, null, null, null, null, null, 0, null, ownerAds
-                )
+                val adsBean = ShortVideoCommendListBean(state = 0, ads = ownerAds)
                 lastAdsPosition = position
 
                 commendList?.add(position, adsBean)
@@ -348,10 +345,7 @@ class RecommendViewModel : BaseViewModel() {
                                 } else {
                                     AdsBean(topAdsInfo.data, null, resAdsTop?.height, resAdsTop?.width)
                                 }
-                                topAds = ShortVideoCommendListBean(
-                                    null, null, null, null, null, null, null, null, null, null,
-                                    null, null, null, null, null, null, null, 0, null, ownerAds
-                                )
+                                topAds = ShortVideoCommendListBean(state = 0, ads = ownerAds)
                             }
                         }
                     }

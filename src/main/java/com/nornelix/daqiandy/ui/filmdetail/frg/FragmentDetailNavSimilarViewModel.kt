@@ -239,7 +239,7 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
         // This flags the caller's director beans in place. Directors come first in the combined
         // list, followed by actors.
         data.directors?.forEach {
-            it.director = true
+            it.isDirector = true
         }
         data.directors?.let { actorsList.addAll(it) } //导演
         data.actors?.let { actorsList.addAll(it) } //演员

@@ -163,9 +163,9 @@ class LiveTvItemViewModel : BaseViewModel() {
                                             null,
                                             null,
                                             null,
-                                            isAds = true,
-                                            adsInfo = null,
-                                            imgUrl = "home_ads",
+                                            isExitAds = true,
+                                            ownerAds = null,
+                                            adsPlacementID = "home_ads",
                                             adsHeight = adsStateBean?.height,
                                             adsWidth = adsStateBean?.width
                                         )
@@ -174,9 +174,9 @@ class LiveTvItemViewModel : BaseViewModel() {
                                             null,
                                             null,
                                             null,
-                                            isAds = true,
-                                            adsInfo = data,
-                                            imgUrl = null,
+                                            isExitAds = true,
+                                            ownerAds = data,
+                                            adsPlacementID = null,
                                             adsHeight = adsStateBean?.height,
                                             adsWidth = adsStateBean?.width
                                         )

@@ -1,0 +1,9 @@
+package com.nornelix.daqiandy.bean
+
+/**
+ * 影片是否在片库
+ */
+data class LibraryStateBean(
+    var exists: Boolean? = null,
+    var movieId: Long? = null
+)

@@ -1,0 +1,10 @@
+package com.nornelix.daqiandy.event
+
+import com.jeremyliao.liveeventbus.core.LiveEvent
+
+/**
+ * 新用户注册
+ */
+class UserRegisterEvent(
+    var type: Int
+) : LiveEvent

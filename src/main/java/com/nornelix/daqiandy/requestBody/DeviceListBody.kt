@@ -1,0 +1,9 @@
+package com.nornelix.daqiandy.requestBody
+
+/**
+ * 登录设备列表
+ */
+data class DeviceListBody(
+    var deviceId: String? = null,
+    var packageName: String
+)

@@ -1,0 +1,8 @@
+package com.nornelix.daqiandy.requestBody
+
+/**
+ * 查询影片解锁状态
+ */
+data class FilmUnlockStateBody(
+    var movieId: Long
+)

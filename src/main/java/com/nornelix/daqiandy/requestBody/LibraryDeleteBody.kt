@@ -1,0 +1,9 @@
+package com.nornelix.daqiandy.requestBody
+
+/**
+ * 批量移出片库
+ */
+data class LibraryDeleteBody(
+    var ids: List<Long>,
+    var packageName: String
+)
