@@ -1,9 +1,8 @@
 package com.nornelix.daqiandy.bean
 
 /**
- * 影片解锁状态
+ * 影片解锁状态，status 为 true 表示已解锁
  */
 data class FilmUnlockStateBean(
-    var movieId: Long? = null,
-    var unlocked: Boolean? = null
+    var status: Boolean = false
 )

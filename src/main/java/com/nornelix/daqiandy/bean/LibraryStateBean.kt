@@ -5,5 +5,5 @@ package com.nornelix.daqiandy.bean
  */
 data class LibraryStateBean(
     var exists: Boolean? = null,
-    var movieId: Long? = null
+    var movieId: String? = null
 )

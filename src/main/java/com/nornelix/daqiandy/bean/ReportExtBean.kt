@@ -1,8 +1,8 @@
 package com.nornelix.daqiandy.bean
 
 /**
- * 广告点击上报的扩展信息
+ * 推广渠道带来的扩展信息，deviceId 为推广时记录的设备 id
  */
 data class ReportExtBean(
-    var ext: String? = null
+    var deviceId: String? = null
 )

@@ -1,9 +1,8 @@
 package com.nornelix.daqiandy.bean
 
 /**
- * 用户今日下载情况
+ * 用户今天的下载次数
  */
 data class UserDownloadDetailBean(
-    var downloadCount: Int? = null,
-    var downloadLimit: Int? = null
+    var downloadCount: Int? = null
 )

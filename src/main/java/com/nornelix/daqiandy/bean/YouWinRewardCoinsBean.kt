@@ -1,8 +1,8 @@
 package com.nornelix.daqiandy.bean
 
 /**
- * YoWin 奖励金币结果
+ * YoWin 分享奖励结果，remainTimes 为今天还能得到奖励的次数
  */
 data class YouWinRewardCoinsBean(
-    var coins: Long? = null
+    var remainTimes: Int? = null
 )

@@ -5,8 +5,8 @@ package com.nornelix.daqiandy.requestBody
  */
 data class EmailLoginBody(
     var code: String,
-    var deviceId: String? = null,
     var deviceModel: String? = null,
+    var deviceId: String? = null,
     var deviceName: String? = null,
     var deviceType: Int,
     var clientType: Int,
