@@ -111,7 +111,7 @@ class DomainLogicHelper {
         // ServerConfig. Keep them together so requests and stored state agree.
         AndroidHttpConfig.saveBaseUrl(domain.createApiUrl())
         //更换HttpManager中终端域名
-        HttpManager.getInstance().changeBaseUrl(domain.createApiUrl())
+        HttpManager.instance.changeBaseUrl(domain.createApiUrl())
         //更换APP数据缓存中终端域名
         ServerConfig.domain = domain
         LogUtils.log("复写域名 == 更换域名为：$domain")

@@ -171,21 +171,21 @@ class ReportHelper private constructor() {
             val sign = SignUtils.sign(params, sigNature)
 
             val registerBody = ReportRegisterBody(
-                type = type,
-                imei = imei,
+                activity = type,
+                deviceId = imei,
                 sign = sign,
                 timestamps = timestamps,
                 tokenId = DqApplication.deviceId,
-                googlePlayId = googlePlayId,
+                googleDeviceId = googlePlayId,
                 gaid = guid,
-                guid = androidId,
+                androidId = androidId,
                 oaid = oaid,
-                imei2 = imei2,
+                imei = imei2,
                 channelName = channelName,
                 packageName = packageName2,
                 countryCode = country,
                 uid = uid,
-                firebaseToken = fireBaseToken
+                fcmToken = fireBaseToken
             )
             val reportResult = settingRepository.reportRegister(
                 registerBody
