@@ -32,8 +32,8 @@ import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
-import compress.CompressListener
-import compress.ImageCompressor
+import top.zibin.luban.OnNewCompressListener
+import top.zibin.luban.Luban
 
 class QuestionViewModel :BaseViewModel() {
 
@@ -143,10 +143,10 @@ class QuestionViewModel :BaseViewModel() {
             .setMaxSelectNum(isImgCounts)
             .isDisplayCamera(false)
             .setCompressEngine(CompressFileEngine { context, source, call ->
-                ImageCompressor.with(context)
+                Luban.with(context)
                     .load(source)
                     .ignoreBy(100)
-                    .setCompressListener(object : CompressListener {
+                    .setCompressListener(object : OnNewCompressListener {
                         override fun onStart() {}
 
                         override fun onSuccess(source: String?, compressFile: File?) {
@@ -278,10 +278,10 @@ class QuestionViewModel :BaseViewModel() {
         PictureSelector.create(activity)
             .openCamera(SelectMimeType.ofImage())
             .setCompressEngine(CompressFileEngine { context, source, call ->
-                ImageCompressor.with(context)
+                Luban.with(context)
                     .load(source)
                     .ignoreBy(100)
-                    .setCompressListener(object : CompressListener {
+                    .setCompressListener(object : OnNewCompressListener {
                         override fun onStart() {}
 
                         override fun onSuccess(source: String?, compressFile: File?) {

@@ -28,8 +28,8 @@ import com.yalantis.ucrop.UCropImageEngine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
-import compress.CompressListener
-import compress.ImageCompressor
+import top.zibin.luban.OnNewCompressListener
+import top.zibin.luban.Luban
 import java.io.File
 
 /**
@@ -245,8 +245,8 @@ class ReportViewModel : BaseViewModel() {
             .isDisplayCamera(true)
             .isPreviewImage(false)
             .setCompressEngine(CompressFileEngine { context, source, listener ->
-                ImageCompressor.with(context).load(source).ignoreBy(100)
-                    .setCompressListener(object : CompressListener {
+                Luban.with(context).load(source).ignoreBy(100)
+                    .setCompressListener(object : OnNewCompressListener {
                         override fun onSuccess(source: String?, compressFile: File?) {
                             // 回调监听 outputUri
                             listener?.onCallback(source, compressFile?.absolutePath)

@@ -33,8 +33,8 @@ import account.UserManager
 
 import okhttp3.MultipartBody
 
-import compress.CompressListener
-import compress.ImageCompressor
+import top.zibin.luban.OnNewCompressListener
+import top.zibin.luban.Luban
 
 class UserMessageViewModel : BaseViewModel() {
 
@@ -67,10 +67,10 @@ class UserMessageViewModel : BaseViewModel() {
             .setMaxSelectNum(1)
             .isDisplayCamera(false)
             .setCompressEngine(CompressFileEngine { context, source, call ->
-                ImageCompressor.with(context)
+                Luban.with(context)
                     .load(source)
-                    .setThreshold(100)
-                    .setCompressListener(object : CompressListener {
+                    .ignoreBy(100)
+                    .setCompressListener(object : OnNewCompressListener {
                         override fun onStart() {
                             // Compression started
                         }
@@ -180,10 +180,10 @@ class UserMessageViewModel : BaseViewModel() {
         PictureSelector.create(activity)
             .openCamera(SelectMimeType.ofImage())
             .setCompressEngine(CompressFileEngine { context, source, call ->
-                ImageCompressor.with(context)
+                Luban.with(context)
                     .load(source)
-                    .setThreshold(100)
-                    .setCompressListener(object : CompressListener {
+                    .ignoreBy(100)
+                    .setCompressListener(object : OnNewCompressListener {
                         override fun onStart() {
                             // Compression started
                         }

@@ -29,8 +29,8 @@ import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropImageEngine
 import java.io.File
 import okhttp3.MultipartBody
-import compress.CompressListener
-import compress.ImageCompressor
+import top.zibin.luban.OnNewCompressListener
+import top.zibin.luban.Luban
 import com.nornelix.daqiandy.requestBody.CommentImage as RequestCommentImage
 
 class EditCommentViewModel : BaseViewModel() {
@@ -185,8 +185,8 @@ class EditCommentViewModel : BaseViewModel() {
             .openGallery(SelectMimeType.ofImage())
             .setMaxSelectNum(9)
             .setCompressEngine(CompressFileEngine { context, source, call ->
-                ImageCompressor.with(context).load(source as List<String>).threshold(100).setListener(object :
-                    CompressListener {
+                Luban.with(context).load(source as List<String>).ignoreBy(100).setCompressListener(object :
+                    OnNewCompressListener {
                     override fun onStart() {
                     }
 
@@ -199,7 +199,7 @@ class EditCommentViewModel : BaseViewModel() {
                         // path.
                         call.onCallback(source, null)
                     }
-                }).start()
+                }).launch()
             })
             .setCropEngine { fragment, srcUri, destinationUri, result, requestCode ->
                 val ucrop = UCrop.of(srcUri, destinationUri, result)
@@ -245,8 +245,8 @@ class EditCommentViewModel : BaseViewModel() {
         PictureSelector.create(activity)
             .openCamera(SelectMimeType.ofImage())
             .setCompressEngine(CompressFileEngine { context, source, call ->
-                ImageCompressor.with(context).load(source as List<String>).threshold(100).setListener(object :
-                    CompressListener {
+                Luban.with(context).load(source as List<String>).ignoreBy(100).setCompressListener(object :
+                    OnNewCompressListener {
                     override fun onStart() {
                     }
 
@@ -257,7 +257,7 @@ class EditCommentViewModel : BaseViewModel() {
                     override fun onError(source: String?, e: Throwable?) {
                         call.onCallback(source, null)
                     }
-                }).start()
+                }).launch()
             })
             .setCropEngine { fragment, srcUri, destinationUri, result, requestCode ->
                 val ucrop = UCrop.of(srcUri, destinationUri, result)
