@@ -1,0 +1,58 @@
+package com.nornelix.daqiandy.start
+
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
+import java.io.File
+import kotlin.system.exitProcess
+
+/**
+ * The start command (README): starts the stand-in server, points the app at it through the
+ * "daqiandy.server" setting, then runs the app from its launcher under Robolectric, following it to the
+ * screen it reaches. Steps, one per argument: `tap:<id or text>`, `type:<id>=<text>`, `back`,
+ * `wait:<seconds>`. After the start and after each step it prints the screen and saves a PNG of it.
+ */
+object StartApp {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        val server = StubServer.start()
+        System.setProperty("daqiandy.server", server.baseUrl())
+        System.setProperty("start.steps", args.flatMap { it.split(' ') }.filter { it.isNotBlank() }.joinToString("\n"))
+        val result = JUnitCore.runClasses(StartRun::class.java)
+        result.failures.forEach { println(it.trace) }
+        server.stop()
+        exitProcess(if (result.wasSuccessful()) 0 else 1)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartRun {
+    @Test
+    fun run() {
+        val steps = System.getProperty("start.steps").orEmpty().lines().filter { it.isNotBlank() }
+        val out = File(System.getProperty("start.out", "target/start"))
+        val screen = Screen().launch().wait(8.0)
+        show(screen, out, 0, "start")
+        steps.forEachIndexed { i, step ->
+            when {
+                step == "back" -> screen.back()
+                step.startsWith("tap:") -> screen.tap(step.removePrefix("tap:"))
+                step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2).let { screen.type(it[0], it[1]) }
+                step.startsWith("wait:") -> screen.wait(step.removePrefix("wait:").toDouble())
+                else -> error("unknown step: $step")
+            }
+            screen.wait(2.0)
+            show(screen, out, i + 1, step)
+        }
+    }
+
+    private fun show(screen: Screen, out: File, n: Int, step: String) {
+        val png = File(out, "screen-$n.png")
+        screen.save(png)
+        println("== $step\n${screen.describe()}  (picture: $png)")
+    }
+}
