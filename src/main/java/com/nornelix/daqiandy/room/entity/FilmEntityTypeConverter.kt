@@ -1,13 +1,13 @@
 package com.nornelix.daqiandy.room.entity
 
 import androidx.room.TypeConverter
-import bc.a_2
-import com.google.gson.d
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.util.Collections
 import kotlin.jvm.JvmStatic
 
 object FilmEntityTypeConverter {
-    private val gson = d()
+    private val gson = Gson()
 
     @TypeConverter
     @JvmStatic
@@ -18,14 +18,14 @@ object FilmEntityTypeConverter {
             return Collections.emptyList()
         }
         val listType =
-            object : a_2<List<FilmEntity>>() {}.type
-        return gson.s(data, listType)
+            object : TypeToken<List<FilmEntity>>() {}.type
+        return gson.fromJson(data, listType)
     }
 
     @TypeConverter
     @JvmStatic
     fun listToString(objects: List<FilmEntity?>?): String? {
-        return gson.D(objects)
+        return gson.toJson(objects)
     }
 
 }

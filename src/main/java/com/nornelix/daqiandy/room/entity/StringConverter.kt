@@ -1,12 +1,12 @@
 package com.nornelix.daqiandy.room.entity
 
 import androidx.room.TypeConverter
-import bc.a_2
-import com.google.gson.d
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import kotlin.jvm.JvmStatic
 
 object StringConverter {
-    private val gson = d()
+    private val gson = Gson()
 
     @TypeConverter
     @JvmStatic
@@ -16,14 +16,14 @@ object StringConverter {
             return null
         }
         val listType =
-            object : a_2<List<String?>?>() {}.type
-        return gson.s(data, listType)
+            object : TypeToken<List<String?>?>() {}.type
+        return gson.fromJson(data, listType)
     }
 
     @TypeConverter
     @JvmStatic
     fun listToString(objects: List<String?>?): String? {
-        return gson.D(objects)
+        return gson.toJson(objects)
     }
 
 }

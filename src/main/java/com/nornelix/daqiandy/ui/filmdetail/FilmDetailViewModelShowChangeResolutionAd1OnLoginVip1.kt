@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 private suspend fun FilmDetailViewModel.showChangeResolutionAdOnLoginVip(callback: () -> Unit) {
     val filmResolutionDailyChangeAdEntity = FilmResolutionDailyChangeAdEntity(
         movieId = movieId,
-        time = System.currentTimeMillis()
+        timeStamp = System.currentTimeMillis()
     )
     AppDatabase.getInstance(DqApplication.getInstance()).filmResolutionDailyChangeAdDao()
         .insert(filmResolutionDailyChangeAdEntity)
