@@ -32,7 +32,7 @@ class BuildConfigDialogFragment : BaseDialogFragment<FragmentBuildConfigDialogBi
         )
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinnerGroup.setAdapter(arrayAdapter)
-        val domain = ServerConfig.domain
+        val domain = ServerConfig.getDomain()
         for (i in list.indices) {
             if (domain.name == list[i]) {
                 selectIndex = i

@@ -71,7 +71,7 @@ class MainViewModel : BaseViewModel() {
         val getServerListResult = settingRepository.getServerList(channel)
         when (getServerListResult) {
             is ResState.Success -> {
-                LogUtils.i("域名相关log 当前环境的域名${ServerConfig.domain}")
+                LogUtils.i("域名相关log 当前环境的域名${ServerConfig.getDomain()}")
                 LogUtils.i("域名相关log 获取服务器列表成功 ${getServerListResult.data}")
                 // A successful result with null data saves nothing and leaves the guard flag set.
                 getServerListResult.data?.let { list ->
@@ -99,7 +99,7 @@ class MainViewModel : BaseViewModel() {
                     // The selected domain keeps its apiDomain. Its other fields are refreshed from
                     // the server entry with the same apiDomain and saved again. If no entry
                     // matches, it is left unchanged.
-                    val curServer = ServerConfig.domain
+                    val curServer = ServerConfig.getDomain()
                     for (serverUrlBean in list) {
                         if (curServer.apiDomain == serverUrlBean.apiDomain) {
                             curServer.h5Domain = serverUrlBean.h5Domain

@@ -199,7 +199,7 @@ class SettingViewModel : BaseViewModel() {
                 is ResState.Success -> {
                     state.data?.let {
                         it.rows?.forEach { item ->
-                            item.value = ServerConfig.domain.createH5Url() + item.value
+                            item.value = ServerConfig.getDomain().createH5Url() + item.value
                             if (item.key == "agreement-secrecy") {
                                 AppConfig.saveAgreementPrivacyPolicy(item)
                                 // type 0 opens the privacy policy and type 1 the user agreement.

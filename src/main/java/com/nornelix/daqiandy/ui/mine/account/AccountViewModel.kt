@@ -196,7 +196,7 @@ class AccountViewModel : BaseViewModel() {
                         rows?.forEach {
                             // The H5 domain is prepended here, and the prefixed entry is what gets
                             // cached. openAgreement later opens the cached value as is.
-                            it.value = ServerConfig.domain.createH5Url() + it.value
+                            it.value = ServerConfig.getDomain().createH5Url() + it.value
                             // Both agreements are cached on every fetch whatever the type. Only
                             // the one matching type (0 privacy, 1 user) is opened.
                             if (it.key == "agreement-secrecy") {
