@@ -7,7 +7,7 @@ import com.nornelix.daqiandy.bean.ConfigItem
 import com.nornelix.daqiandy.utils.DateUtil
 import com.nornelix.daqiandy.widgets.TreasureBoxViewRemainTimesBean
 import com.tencent.mmkv.MMKV
-import kvstore.KvStore
+import jd.KvStore
 
 object AppConfig {
 
@@ -240,7 +240,7 @@ object AppConfig {
         item.value = ServerConfig.getDomain().createH5Url() + item.value
         item.value = item.value?.replace(
             "#locale",
-            AndroidHttpConfig.getAppLanguageSetting()?.getValue() ?: "en-US"
+            AndroidHttpConfig.getAppLanguageSetting()?.value ?: "en-US"
         )
         return item
     }
@@ -481,7 +481,7 @@ object AppConfig {
             // The placeholder is replaced after prefixing, so a "#locale" in either the domain
             // part or the path is replaced. With no language setting, toString() inserts the text
             // "null". Unlike getRewardCenter, there is no "en-US" fallback here.
-            value = value?.replace("#locale", AndroidHttpConfig.getAppLanguageSetting()?.getValue().toString())
+            value = value?.replace("#locale", AndroidHttpConfig.getAppLanguageSetting()?.value.toString())
             this
         }
 
@@ -513,7 +513,7 @@ object AppConfig {
         // therefore keeps the language that was set at save time, and getNetConfigQAUrl returns it
         // unchanged. The passed-in item is modified as well.
         var url = ServerConfig.getDomain().createH5Url() + date.value
-        url = url.replace("#locale", AndroidHttpConfig.getAppLanguageSetting()?.getValue() ?: "en-US")
+        url = url.replace("#locale", AndroidHttpConfig.getAppLanguageSetting()?.value ?: "en-US")
         date.value = url
         LogUtils.info("保存网络配置传下来的QA页面地址最终为${date.value}")
         KvStore.putObject(kv, QA_CONFIG_URL, date)
@@ -604,7 +604,7 @@ object AppConfig {
         // Prefixed and then localized on every read. With no language setting, "#locale" becomes
         // the text "null".
         value =  ServerConfig.getDomain().createH5Url() + value
-        value = value?.replace("#locale", AndroidHttpConfig.getAppLanguageSetting()?.getValue().toString())
+        value = value?.replace("#locale", AndroidHttpConfig.getAppLanguageSetting()?.value.toString())
         this
     }
 
@@ -623,7 +623,7 @@ object AppConfig {
         // Same steps as getAgreement: the H5 prefix, then "#locale" replaced with the language
         // value or the text "null".
         value =  ServerConfig.getDomain().createH5Url() + value
-        value = value?.replace("#locale", AndroidHttpConfig.getAppLanguageSetting()?.getValue().toString())
+        value = value?.replace("#locale", AndroidHttpConfig.getAppLanguageSetting()?.value.toString())
         this
     }
 

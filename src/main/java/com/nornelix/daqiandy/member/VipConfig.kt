@@ -8,7 +8,7 @@ import com.nornelix.daqiandy.bean.ConfigItem
 import com.nornelix.daqiandy.bean.LocalVipPermissions
 import com.nornelix.daqiandy.config.ServerConfig
 import com.tencent.mmkv.MMKV
-import storage.KvStore
+import jd.KvStore
 
 object VipConfig {
 

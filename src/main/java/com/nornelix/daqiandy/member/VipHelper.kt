@@ -3,7 +3,7 @@ package com.nornelix.daqiandy.member
 import com.nornelix.base.utils.LogUtils
 import com.nornelix.daqiandy.utils.DateUtil
 import java.util.concurrent.atomic.AtomicInteger
-import storage.UserManager
+import user.UserManager
 import kotlin.LazyThreadSafetyMode
 
 class VipHelper private constructor() {

@@ -33,8 +33,8 @@ class SelfOperateAdsHelper private constructor(){
     fun showSelfAds(): Boolean {
         LogUtils.log("showSelfAds==开始")
         // apply returns its non-null receiver, so the elvis log on the closing line runs only when
-        // selfAdsConfig is null.
-        AdsConfig.selfAdsConfig?.apply {
+        // getSelfAdsConfig() is null.
+        AdsConfig.getSelfAdsConfig()?.apply {
             if (status != true){
                 LogUtils.log("showSelfAds==未启用自营广告")
                 return false

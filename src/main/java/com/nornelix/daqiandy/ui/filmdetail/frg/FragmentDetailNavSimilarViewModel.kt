@@ -367,7 +367,7 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
     }
 
     fun saveShareReward(context: Context) {
-        val showGoldNum = AdsConfig.filmDetailGoldState
+        val showGoldNum = AdsConfig.getFilmDetailGoldState()
         LogUtils.e("showGoldNum====" + showGoldNum)
         // A null gold state does not block the request; only an explicit state of false does.
         if (showGoldNum != null && !showGoldNum.state) return
