@@ -12,10 +12,14 @@ import android.os.IBinder
 import android.os.Process
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
+import com.arialyy.annotations.Download
+import com.arialyy.annotations.DownloadGroup
+import com.arialyy.annotations.M3U8
 import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.download.m3u8.M3U8VodOption
 import com.arialyy.aria.core.task.DownloadGroupTask
 import com.arialyy.aria.core.task.DownloadTask
+import com.nornelix.base.utils.FileUtils
 import com.nornelix.base.utils.LogUtils
 import com.nornelix.base.utils.ToastUtil
 import com.nornelix.daqiandy.R
@@ -25,7 +29,6 @@ import com.nornelix.daqiandy.event.DownloadDestroyEvent
 import com.nornelix.daqiandy.room.entity.FilmEntity
 import com.nornelix.daqiandy.room.entity.SubtitleEntity
 import com.nornelix.daqiandy.ui.downloadcache.DownloadCacheActivity
-import com.nornelix.daqiandy.utils.FileUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import java.io.File
 import java.io.IOException
@@ -42,7 +45,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import q.d
 
 class DownloadService : Service(), CoroutineScope {
     companion object {
@@ -162,7 +164,7 @@ class DownloadService : Service(), CoroutineScope {
             val contentLength = getContentLength(url)
             val downloadState = DownloadManager.DownloadState()
             downloadState.url = url
-            downloadState.setTaskId(taskId)
+            downloadState.taskId = taskId
             // A zero length, which getContentLength also returns on a non-successful response or
             // an IOException, aborts the download as a failure before any bytes are requested.
             if (contentLength == 0L) {
@@ -418,7 +420,7 @@ class DownloadService : Service(), CoroutineScope {
                     }
                 }
                 val m3U8VodOption = getM3U8VodOption()
-                m3U8VodOption.useDefConvert = false
+                m3U8VodOption.setUseDefConvert(false)
                 m3U8VodOption.setVodTsUrlConvert(M3u8VodTsUrlConverter())
                 //设置忽略下载失败的ts
                 m3U8VodOption.ignoreFailureTs()
@@ -443,7 +445,7 @@ class DownloadService : Service(), CoroutineScope {
                     downloadM3u8TaskIdMap.put(taskId, m3u8TaskId)
                     LogUtils.debug("DownloadService m3U8TaskId==$m3u8TaskId")
                     launch(Dispatchers.IO) {
-                        downloadM3u8Task(m3u8TaskId, mergeHandler, entity)
+                        saveM3u8TaskId(m3u8TaskId, mergeHandler, entity)
                     }
                 } else {
                     // If Aria holds no entity or no URL for the stored id, nothing is resumed and
@@ -467,7 +469,7 @@ class DownloadService : Service(), CoroutineScope {
                         Aria.download(this).load(entity.m3U8TaskId!!)
                             .updateUrl(downloadUrl).m3u8VodOption(m3U8VodOption).ignoreCheckPermissions().stop()
                         launch {
-                            restartM3u8Download(entity, downloadUrl, m3U8VodOption)
+                            resumeM3u8Download(this@DownloadService, entity, downloadUrl, m3U8VodOption)
                         }
                     } else {
                         Aria.download(this).load(entity.m3U8TaskId!!)
@@ -477,10 +479,10 @@ class DownloadService : Service(), CoroutineScope {
                 }
                 downloadUrlMap[taskId] = downloadUrl
                 val downloadState = DownloadManager.DownloadState()
-                downloadState.setSpeed(0L)
+                downloadState.speed = 0L
                 LogUtils.debug("DownloadService  progress====" + entity.downloadPosition.toInt())
-                downloadState.setProgress(entity.downloadPosition.toInt())
-                downloadState.setTaskId(taskId)
+                downloadState.progress = entity.downloadPosition.toInt()
+                downloadState.taskId = taskId
                 // The notification starts from the progress stored on the entity rather than from
                 // zero.
                 downloadM3u8ProcessMap[taskId] = entity.downloadPosition
@@ -490,15 +492,15 @@ class DownloadService : Service(), CoroutineScope {
                     // Aria 任务状态 1: 已完成
                     if (taskState == 1) {
                         val downloadState1 = DownloadManager.DownloadState()
-                        downloadState1.setSpeed(0)
-                        downloadState1.setProgress(100)
+                        downloadState1.speed = 0
+                        downloadState1.progress = 100
                         var key = ""
                         downloadM3u8TaskIdMap.forEach { (taskKey, taskValue) ->
                             if (taskValue == it) {
                                 key = taskKey
                             }
                         }
-                        downloadState1.setTaskId(key)
+                        downloadState1.taskId = key
                         showNotify(downloadState1, 0)
                         if (key.isNotEmpty()) {
                             downloadM3u8TaskIdMap.remove(key)
@@ -548,7 +550,7 @@ class DownloadService : Service(), CoroutineScope {
                         .unknownSize().ignoreCheckPermissions().create()
                     LogUtils.debug("DownloadService subtitles=====taskid===$groupTaskId")
                     launch(Dispatchers.IO) {
-                        downloadSubtitles(entity, groupTaskId,entityList)
+                        saveGroupTaskId(entity, groupTaskId, entityList)
                     }
                 }else{
                     // An existing group is restarted only when it is complete but the directory's
@@ -581,9 +583,9 @@ class DownloadService : Service(), CoroutineScope {
         if (values) {
             LogUtils.debug( "DownloadService  onHandleIntent: downloading")
             val downloadState = DownloadManager.DownloadState()
-            downloadState.setState(2)
-            downloadState.setMsg(getString(R.string.download_service_downloading))
-            downloadState.setTaskId(taskId)
+            downloadState.state = 2
+            downloadState.msg = getString(R.string.download_service_downloading)
+            downloadState.taskId = taskId
             listener.loading(downloadState)
             return
         }
@@ -779,7 +781,7 @@ class DownloadService : Service(), CoroutineScope {
     }
 
     // state: 0 完成, 1 失败, 2 下载中, 3 取消
-    private fun showNotify(downloadState: DownloadManager.DownloadState,state: Int, isManualClick: Boolean = false) {
+    fun showNotify(downloadState: DownloadManager.DownloadState,state: Int, isManualClick: Boolean = false) {
         // Posting on the service scope means pending notification updates end with the service.
         launch(Dispatchers.IO) {
             showNotifyTask(downloadState,this@DownloadService,state,isManualClick)
@@ -831,12 +833,12 @@ class DownloadService : Service(), CoroutineScope {
         }
     }
 
-    @q.b.c_2
+    @Download.onTaskCancel
     fun onTaskCancel(task: DownloadTask?) {
         LogUtils.debug(task?.downloadEntity?.fileName + "，取消下载")
         var downloadState = DownloadManager.DownloadState()
-        downloadState.setSpeed(task?.speed?: 0)
-        downloadState.setProgress(task?.percent?: 0)
+        downloadState.speed = task?.speed?: 0
+        downloadState.progress = task?.percent?: 0
         var key = ""
         // The service task id is recovered by matching the Aria entity id. If nothing matches, the
         // key stays empty and no map entry is removed.
@@ -845,19 +847,19 @@ class DownloadService : Service(), CoroutineScope {
                 key = taskKey
             }
         }
-        downloadState.setTaskId(key)
+        downloadState.taskId = key
         showNotify(downloadState, 3)
         if (key.isNotEmpty()) {
             downloadM3u8TaskIdMap.remove(key)
         }
     }
 
-    @q.b.d
+    @Download.onTaskComplete
     fun onTaskComplete(task: DownloadTask) {
         LogUtils.debug(task.downloadEntity.fileName + "，下载完成")
         val downloadState = DownloadManager.DownloadState()
-        downloadState.setSpeed(task.speed)
-        downloadState.setProgress(task.percent)
+        downloadState.speed = task.speed
+        downloadState.progress = task.percent
         var key = ""
         for ((taskKey, taskValue) in downloadM3u8TaskIdMap) {
             if (taskValue == task.downloadEntity?.id) {
@@ -869,39 +871,39 @@ class DownloadService : Service(), CoroutineScope {
                 }
             }
         }
-        downloadState.setTaskId(key)
+        downloadState.taskId = key
         showNotify(downloadState, 0)
         if (key.isNotEmpty()) {
             downloadM3u8TaskIdMap.remove(key)
         }
     }
 
-    @q.b.e_2
+    @Download.onTaskFail
     fun onTaskFail(task: DownloadTask?) {
         ToastUtil.show(DqApplication.instance.applicationContext,DqApplication.instance.applicationContext.getString(R.string.http_error_type_fail))
         LogUtils.debug(task?.downloadEntity?.fileName + "，下载失败")
         val downloadState = DownloadManager.DownloadState()
-        downloadState.setSpeed(0)
-        downloadState.setProgress(task?.percent?: 0)
+        downloadState.speed = 0
+        downloadState.progress = task?.percent?: 0
         var key = ""
         for ((taskKey, taskValue) in downloadM3u8TaskIdMap) {
             if (taskValue == task?.downloadEntity?.id) {
                 key = taskKey
             }
         }
-        downloadState.setTaskId(key)
+        downloadState.taskId = key
         showNotify(downloadState, 1)
         if (key.isNotEmpty()) {
             downloadM3u8TaskIdMap.remove(key)
         }
     }
 
-    @q.b.j_2
+    @Download.onTaskStop
     fun onTaskStop(task: DownloadTask) {
         LogUtils.debug(task.downloadEntity.fileName + "，停止下载")
         val downloadState = DownloadManager.DownloadState()
-        downloadState.setSpeed(task.speed)
-        downloadState.setProgress(task.percent)
+        downloadState.speed = task.speed
+        downloadState.progress = task.percent
         var key = ""
         // Unlike the other Aria callbacks, the stop callback finds the service task id by matching
         // task.key against the stored download URLs, not the Aria id against
@@ -911,7 +913,7 @@ class DownloadService : Service(), CoroutineScope {
                 key = taskKey
             }
         }
-        downloadState.setTaskId(key)
+        downloadState.taskId = key
         // The downloadStateRunning flag set in downloadM3u8 absorbs exactly one stop. That stop
         // clears the flag and posts no cancel notification. Any later stop, or one for an
         // unflagged key, shows state 3.
@@ -927,33 +929,33 @@ class DownloadService : Service(), CoroutineScope {
         }
     }
 
-    @q.b.i_2
+    @Download.onTaskStart
     fun onTaskStart(task: DownloadTask) {
         LogUtils.debug(task.downloadEntity.fileName + "，开始下载")
     }
 
-    @q.b.h_2
+    @Download.onTaskRunning
     fun onTaskRunning(task: DownloadTask) {
        launch(Dispatchers.IO) {
-           handleRunningTask(task,this@DownloadService)
+           notifyM3u8Running(task, this@DownloadService)
        }
     }
 
-    @q.c_2.i_2
+    @DownloadGroup.onTaskCancel
     fun onGroupTaskCancel(task: DownloadGroupTask?) {
         if(task == null) return
         LogUtils.debug("DownloadService subtitles=====" + task.taskName + "，取消下载")
         removeNotification(task.key)
     }
 
-    @q.c_2.k_2
+    @DownloadGroup.onTaskFail
     fun groupTaskFail(task: DownloadGroupTask?) {
         if(task == null) return
         LogUtils.debug("DownloadService subtitles=====" + task.taskName + "，下载失败")
         removeNotification(task.key)
     }
 
-    @q.c_2.n_2
+    @DownloadGroup.onTaskRunning
     fun groupTskRunning(task: DownloadGroupTask?) {
         if(task == null) return
         LogUtils.verbose("DownloadService subtitles=====" + task.taskName + "group running, p = " + task.percent + ", speed = " + task.convertSpeed + "current_p = " + task.currentProgress + "  notifyIdMap==" + notifyIdMap.size)
@@ -965,26 +967,26 @@ class DownloadService : Service(), CoroutineScope {
         }
     }
 
-    @q.c_2.p_2
+    @DownloadGroup.onTaskStop
     fun onGroupTaskStop(task: DownloadGroupTask?) {
         if(task == null) return
         LogUtils.debug("DownloadService subtitles=====" + task.taskName + "，停止下载")
         removeNotification(task.key)
     }
 
-    @q.c_2.j_2
+    @DownloadGroup.onTaskComplete
     fun groupTaskComplete(task: DownloadGroupTask?) {
         if(task == null) return
         LogUtils.debug("DownloadService subtitles=====" + task.taskName + "任务组下载完成")
         removeNotification(task.key)
     }
 
-    @d.a_2
+    @M3U8.onPeerComplete
     fun onPeerComplete(m3u8Url: String?, peerPath: String, peerIndex: Int) {
         LogUtils.debug("DownloadService  " + "m3u8Url===" + m3u8Url + "   peer complete, path: " + peerPath + ", index: " + peerIndex)
     }
 
-    @d.b
+    @M3U8.onPeerFail
     fun onPeerFail(m3u8Url: String?, peerPath: String, peerIndex: Int) {
         LogUtils.debug("DownloadService  " + "m3u8Url===" + m3u8Url + " peer fail, path: " + peerPath + ", index: " + peerIndex)
     }

@@ -8,12 +8,12 @@ import com.nornelix.daqiandy.bean.ImInfoBean
 import com.nornelix.daqiandy.bean.ImMessageBean
 import info.mqtt.android.service.MqttAndroidClient
 import kotlin.LazyThreadSafetyMode
-import mqtt.ActionListener
-import mqtt.ActionToken
-import mqtt.DeliveryToken
-import mqtt.IncomingMessage
-import mqtt.MessageCallback
+import org.eclipse.paho.client.mqttv3.IMqttActionListener
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
+import org.eclipse.paho.client.mqttv3.IMqttToken
+import org.eclipse.paho.client.mqttv3.MqttCallback
 import org.eclipse.paho.client.mqttv3.MqttException
+import org.eclipse.paho.client.mqttv3.MqttMessage
 
 /**
  * Process-wide holder of one MQTT client. The single listener gets parsed messages, and connect or
@@ -32,11 +32,11 @@ class ImConnectionManager private constructor(){
      * Each call builds a new client into mClient. Exceptions are only printed, so the caller
      * learns of a failure only through onFailure of the listener.
      */
-    private fun connect(context: Context, client: MqttConnection, listener: ActionListener) {
+    private fun connect(context: Context, client: MqttConnection, listener: IMqttActionListener) {
         mClient = client.createClient(context)
         try {
             mClient?.connect(client.mqttConnectOptions, null, listener)
-            mClient?.setCallback(object : MessageCallback {
+            mClient?.setCallback(object : MqttCallback {
                 override fun connectionLost(cause: Throwable?) {
                     LogUtils.log("connectionLost===$cause")
                     LogUtils.log("connectionLost===start Reconnection")
@@ -45,12 +45,12 @@ class ImConnectionManager private constructor(){
                     reconnection()
                 }
 
-                override fun messageArrived(topic: String?, message: IncomingMessage?) {
+                override fun messageArrived(topic: String?, message: MqttMessage?) {
                     LogUtils.log("messageArrived===$topic   $message")
                     getMessage(topic,message)
                 }
 
-                override fun deliveryComplete(token: DeliveryToken?) {
+                override fun deliveryComplete(token: IMqttDeliveryToken?) {
                     LogUtils.log("deliveryComplete=====$token")
                 }
             })
@@ -61,7 +61,7 @@ class ImConnectionManager private constructor(){
         }
     }
 
-    private fun getMessage(topic: String?,message: IncomingMessage?){
+    private fun getMessage(topic: String?,message: MqttMessage?){
         LogUtils.log("getMessage=====$message")
         if (message != null){
             val gson = Gson()
@@ -79,33 +79,33 @@ class ImConnectionManager private constructor(){
     private fun reconnection() {
         imConnection?.let {
             try {
-                mClient?.connect(it.mqttConnectOptions, null, object : ActionListener {
-                    override fun onSuccess(asyncActionToken: ActionToken?) {
+                mClient?.connect(it.mqttConnectOptions, null, object : IMqttActionListener {
+                    override fun onSuccess(asyncActionToken: IMqttToken?) {
                         LogUtils.log("im connection onSuccess $asyncActionToken")
                         // After reconnecting, subscribes again to the last topic given to
                         // connection().
                         mTopic?.let { subscribeIm(it) }
                     }
 
-                    override fun onFailure(asyncActionToken: ActionToken?, exception: Throwable?) {
+                    override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
                         LogUtils.log("im connection onFailure $asyncActionToken  $exception")
                         listener?.failed(exception?.message)
                     }
 
                 })
-                mClient?.setCallback(object : MessageCallback {
+                mClient?.setCallback(object : MqttCallback {
                     override fun connectionLost(cause: Throwable?) {
                         LogUtils.log("connectionLost===$cause")
                         LogUtils.log("connectionLost===start Reconnection")
                         reconnection()
                     }
 
-                    override fun messageArrived(topic: String?, message: IncomingMessage?) {
+                    override fun messageArrived(topic: String?, message: MqttMessage?) {
                         LogUtils.log("messageArrived===$topic   $message")
                         getMessage(topic,message)
                     }
 
-                    override fun deliveryComplete(token: DeliveryToken?) {
+                    override fun deliveryComplete(token: IMqttDeliveryToken?) {
                         LogUtils.log("deliveryComplete=====$token")
                     }
                 })
@@ -119,7 +119,7 @@ class ImConnectionManager private constructor(){
 
     private fun subscribe(
         subscribe: MqttSubscription,
-        listener: ActionListener
+        listener: IMqttActionListener
     ) {
         try {
             mClient?.subscribe(subscribe.topic, subscribe.qos, null, listener)
@@ -133,12 +133,12 @@ class ImConnectionManager private constructor(){
     private fun subscribeIm(topic: String) {
         val subscribe =
             MqttSubscription(topic, 0)
-        subscribe(subscribe, object : ActionListener {
-            override fun onSuccess(asyncActionToken: ActionToken?) {
+        subscribe(subscribe, object : IMqttActionListener {
+            override fun onSuccess(asyncActionToken: IMqttToken?) {
                 LogUtils.log("subscription success")
             }
 
-            override fun onFailure(asyncActionToken: ActionToken?, exception: Throwable?) {
+            override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
                 LogUtils.log("subscription onFailure $exception")
                 listener?.failed(exception?.message)
             }
@@ -158,14 +158,14 @@ class ImConnectionManager private constructor(){
             bean.password, false
         )
         imConnection = mqttConnection
-        connect(context, mqttConnection, object : ActionListener {
+        connect(context, mqttConnection, object : IMqttActionListener {
 
-            override fun onSuccess(asyncActionToken: ActionToken?) {
+            override fun onSuccess(asyncActionToken: IMqttToken?) {
                 LogUtils.log("im connection onSuccess $asyncActionToken")
                 subscribeIm(topic)
             }
 
-            override fun onFailure(asyncActionToken: ActionToken?, exception: Throwable?) {
+            override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
                 LogUtils.log("im connection onFailure $asyncActionToken  $exception")
                 listener?.failed(exception?.message)
             }

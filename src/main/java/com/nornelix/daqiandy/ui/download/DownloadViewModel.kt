@@ -198,7 +198,7 @@ class DownloadViewModel : BaseViewModel() {
                     )
                     // While a task's m3u8 id is in the merging set, return before touching state
                     // or posting, so the row keeps showing "downloading" until the merge finishes.
-                    val alist = DownloadTaskRegistry.mergingTaskIds
+                    val alist = DownloadTaskRegistry.mergerTsTaskSet
                     val m3u8TaskId = item.filmEntity?.m3U8TaskId
                     if (m3u8TaskId != null && alist != null && alist.contains(
                             m3u8TaskId

@@ -205,7 +205,7 @@ class EpisodeDownloadViewModel : BaseViewModel() {
                             filmEntity.taskId!!
                         )
                         // A task that is being merged keeps its UI state
-                        if (filmEntity.m3U8TaskId != null && DownloadTaskRegistry.taskIds?.contains(filmEntity.m3U8TaskId!!) == true) {
+                        if (filmEntity.m3U8TaskId != null && DownloadTaskRegistry.mergerTsTaskSet?.contains(filmEntity.m3U8TaskId!!) == true) {
                             LogUtils.log("stopDownloadTask===合并时不更新UI")
                             return
                         }
@@ -276,7 +276,7 @@ class EpisodeDownloadViewModel : BaseViewModel() {
                         filmEntity.taskId!!
                     )
                     // A task that is being merged keeps its UI state
-                    if (filmEntity.m3U8TaskId != null && DownloadTaskRegistry.taskIds?.contains(filmEntity.m3U8TaskId!!) == true) {
+                    if (filmEntity.m3U8TaskId != null && DownloadTaskRegistry.mergerTsTaskSet?.contains(filmEntity.m3U8TaskId!!) == true) {
                         LogUtils.log("stopDownloadTask===合并时不更新UI")
                         return
                     }

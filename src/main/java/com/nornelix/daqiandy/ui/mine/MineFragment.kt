@@ -347,7 +347,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
                         // taskId must be non-null for a running item.
                         DownloadService.stopTask(requireActivity(),downLoadBean.taskId!!)
                         if (downLoadBean.m3U8TaskId!=null){
-                            DownloadTaskRegistry.mergingTaskIds?.let {
+                            DownloadTaskRegistry.mergerTsTaskSet?.let {
                                 // While this item's m3u8 task is still merging, the click returns
                                 // before the local state or the event changes, so the item stays
                                 // in state 2.
