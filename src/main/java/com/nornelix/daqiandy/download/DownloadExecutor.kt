@@ -21,9 +21,9 @@ class DownloadExecutor private constructor() {
     companion object {
         private const val MAX_RUNNING = 3
 
-        private val instance: DownloadExecutor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DownloadExecutor() }
+        private val executor: DownloadExecutor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DownloadExecutor() }
 
         @JvmStatic
-        fun getInstance(): DownloadExecutor = instance
+        fun getInstance(): DownloadExecutor = executor
     }
 }
