@@ -113,7 +113,7 @@ class DomainLogicHelper {
         //更换HttpManager中终端域名
         HttpManager.instance.changeBaseUrl(domain.createApiUrl())
         //更换APP数据缓存中终端域名
-        ServerConfig.domain = domain
+        ServerConfig.setDomain(domain)
         LogUtils.log("复写域名 == 更换域名为：$domain")
     }
 
