@@ -1,6 +1,7 @@
 package com.nornelix.daqiandy.api
 
 import com.nornelix.base.BaseResp
+import com.nornelix.base.annotation.DomainName
 import com.nornelix.daqiandy.bean.AdsMaxStateBean
 import com.nornelix.daqiandy.bean.AdsStateBean
 import com.nornelix.daqiandy.bean.BannerBean
@@ -14,7 +15,6 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import ud.b
 
 interface AdsService {
     /**
@@ -22,30 +22,30 @@ interface AdsService {
      * on its own.
      */
     @GET("film-api/v0.1/banner/getMultipleBannerByClientAndLocation")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getAdsBannerList(@QueryMap param: HashMap<String, String>): BaseResp<List<BannerBean>>?
 
     @GET("film-api/v1.3.0/bannerlocation/getById")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getAdsState(@Query("id") id: Int): BaseResp<AdsStateBean>?
 
     @GET("film-api/v1.3.0/banner/getConfigs")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getFilmDetailAdsConfig(): BaseResp<List<FilmDetailAdsConfigBean>>?
 
     @POST("film-api/v1.5.0/yowin/report")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun report(@Body body: MaxReportBody): BaseResp<String>?
 
     @GET("film-api/v1.6.0/yowin/configuration/getByIds")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getQueryIds(
         @Query("ids") ids: List<Int>,
         @Query("packageName") packageName: String
     ): BaseResp<List<AdsMaxStateBean>>?
 
     @POST("film-api/v1.5.0/yowin/give")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun yoWinGiveCoins(@Body body: YoWinRewardReportBody): BaseResp<YouWinRewardCoinsBean>?
 
 }

@@ -1,6 +1,7 @@
 package com.nornelix.daqiandy.api
 
 import com.nornelix.base.BaseResp
+import com.nornelix.base.annotation.DomainName
 import com.nornelix.daqiandy.bean.BannerBean
 import com.nornelix.daqiandy.bean.BulletCommentBean
 import com.nornelix.daqiandy.bean.CanDownRequestBean
@@ -63,7 +64,6 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-import ud.b
 
 /**
  * 电影Api
@@ -74,7 +74,7 @@ interface FilmService {
      * @param param HashMap<String, String> 入参
      */
     @GET("film-api/v1.1/movie")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getMovie(
         @QueryMap param: HashMap<String, String>
     ): BaseResp<MovieResult.MovieBean>
@@ -86,7 +86,7 @@ interface FilmService {
      * @param param HashMap<String, String> 入参
      */
     @GET("film-api/v1.1.0/movie/getLanguages")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getFilmLanguageList(
         @QueryMap param: HashMap<String, String>
     ): BaseResp<List<FilmLanguageBean>>
@@ -96,7 +96,7 @@ interface FilmService {
      * @param param HashMap<String, String> 入参
      */
     @GET("film-api/v1.2.0/movie/getListByLanguage")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getFilmLanguageItem(
         @QueryMap param: HashMap<String, String>
     ): BaseResp<FilmLanguageItemBean>
@@ -107,7 +107,7 @@ interface FilmService {
      * @param param HashMap<String, String> 入参
      */
     @GET("film-api/v1.7.1/movie/getTags")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getFilmTagList(
         @QueryMap param: HashMap<String, String>
     ): BaseResp<List<FilmLanguageBean>>
@@ -118,7 +118,7 @@ interface FilmService {
      * @param param HashMap<String, String> 入参
      */
     @GET("film-api/v1.7.1/movie/getListByTag")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getFilmTagItemList(
         @QueryMap param: HashMap<String, String>
     ): BaseResp<FilmLanguageItemBean>
@@ -129,7 +129,7 @@ interface FilmService {
      * @param param HashMap<String, String> 入参
      */
     @GET("film-api//v1.7.0/movie/getByPremium")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getPremiumFilmItem(
         @QueryMap param: HashMap<String, String>
     ): BaseResp<FilmLanguageItemBean>
@@ -140,7 +140,7 @@ interface FilmService {
      * @param param HashMap<String, String> 入参
      */
     @GET("film-api/v1.1.0/movie/getMovieTypeTagRank")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getFilmTagRank(
         @QueryMap param: HashMap<String, String>
     ): BaseResp<FilmTag>
@@ -153,7 +153,7 @@ interface FilmService {
      * @param param HashMap<String, String> 入参
      */
     @GET("film-api/v0.1/banner/getBannerByClientAndLocation")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getBannerByClientAndLocation(
         @QueryMap param: HashMap<String, String>
     ): BaseResp<BannerBean>
@@ -162,14 +162,14 @@ interface FilmService {
      * 广告记录
      */
     @POST("film-api/v0.1/banner/click")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun bannerClick(@Body body: BannerClickBody): BaseResp<String?>
 
     /**
      * 获取系统时间
      */
     @GET("zuul-gateway/v0.1/system/getSystemTime")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getSystemTime(): BaseResp<String>
 
 
@@ -178,7 +178,7 @@ interface FilmService {
      * @param param HashMap<String, String> 入参
      */
     @GET("film-api/v1.1.0/movie/getMovieTagRank")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getTagRank(
         @QueryMap param: HashMap<String, String>
     ): BaseResp<List<FilmTagRankBean>>
@@ -189,7 +189,7 @@ interface FilmService {
      * @param movieId Long 电影id
      */
     @GET("film-api/v0.1/movie/getRecommend")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getRecommend(
         @Query("movieId") movieId: Long,
         @Query("clientType") clientType: Int,
@@ -201,7 +201,7 @@ interface FilmService {
      * @param body ClickTypeBody
      */
     @POST("film-api/v0.1/category/click")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun setClickType(@Body body: ClickTypeBody): BaseResp<String?>
 
 
@@ -210,7 +210,7 @@ interface FilmService {
      * @param param HashMap<String, String> 入参
      */
     @GET("film-api/v1.7.0/movie/getVideo")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getVideo(
         @QueryMap param: HashMap<String, String>
     ): BaseResp<VideoBean>
@@ -221,7 +221,7 @@ interface FilmService {
      * @param body VideoBody
      */
     @POST("film-api/v1.7.0/movie/getVideo")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getVideoLogin(@Body body: VideoBody): BaseResp<VideoBean>
 
 
@@ -230,7 +230,7 @@ interface FilmService {
      * @param param HashMap<String, String> 入参
      */
     @GET("film-api/v0.1/movie/getTitbitsVideo")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getVideoTidbits(
         @QueryMap param: HashMap<String, String>
     ): BaseResp<VideoBean>
@@ -241,7 +241,7 @@ interface FilmService {
      * @param param HashMap<String, String> 入参
      */
     @GET("film-api/v0.1/category/home")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getFilmCategory(
         @QueryMap param: HashMap<String, String>
     ): BaseResp<PageBean<CategoryBean>>
@@ -252,7 +252,7 @@ interface FilmService {
      * @param param HashMap<String, String> 入参
      */
     @GET("film-api/v0.1/category/getCategoryContent")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getFilmTypeContent(
         @QueryMap param: HashMap<String, String>
     ): BaseResp<FilmCategoryContentBean>
@@ -263,7 +263,7 @@ interface FilmService {
      * @param categoryId String id
      */
     @GET("film-api/v0.1/category/getCategoryById")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getFilmTypeMsg(
         @Query("categoryId") categoryId: String,
         @Query("clientType") clientType: Int
@@ -274,7 +274,7 @@ interface FilmService {
      * 根据分类返回影视列表
      */
     @GET("film-api/v1.1.0/movie/getMovieBySearchCondition")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getSearchConditionFilm(
         @Query("page") page: Int,
         @Query("mode") mode: Int,
@@ -289,7 +289,7 @@ interface FilmService {
      * @param clientType Int 客户端类型
      */
     @GET("film-api/v0.1/movie/getSearchCondition")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getSearchCondition(
         @Query("clientType") clientType: Int
     ): BaseResp<List<SearchConditionBean>>
@@ -299,7 +299,7 @@ interface FilmService {
      * @param clientType Int 客户端类型
      */
     @GET("film-api/v0.1/movie/getSearchRank")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getSearchRank(
         @Query("clientType") clientType: Int
     ): BaseResp<List<FilmRankBean>>
@@ -308,7 +308,7 @@ interface FilmService {
      * 搜索提示
      */
     @GET("film-api/v0.1/movie/getSearchTips")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getSearchTips(): BaseResp<String>
 
     /**
@@ -316,7 +316,7 @@ interface FilmService {
      * @param param HashMap<String, String> 入参
      */
     @GET("film-api/v1.1.0/movie/searchByKeyword")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getSearchKeyWord(
         @QueryMap param: HashMap<String, String>
     ): BaseResp<SearchKeyWordBean>
@@ -327,7 +327,7 @@ interface FilmService {
      * @param clientType Int 客户端类型
      */
     @GET("film-api/v0.1/movie/searchByKeywordAndHighLight")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getSearchKeyWorldList(
         @Query("keyword") keyword: String,
         @Query("clientType") clientType: Int,
@@ -339,7 +339,7 @@ interface FilmService {
      * @param body SaveSearchHistoryBody
      */
     @POST("film-api/v0.1/searchhistory/add")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun saveSearchHistory(@Body body: SaveSearchHistoryBody): BaseResp<String?>
 
 
@@ -348,7 +348,7 @@ interface FilmService {
      * @param body LibraryStateListBody
      */
     @POST("film-api/v0.1/movielibrary/getStatus")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getFilmLibraryStateList(@Body body: LibraryStateListBody): BaseResp<List<LibraryStateBean>>
 
 
@@ -357,7 +357,7 @@ interface FilmService {
      * @param body LibraryBody
      */
     @POST("film-api/v0.1/movielibrary/get")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getFilmLibrary(@Body body: LibraryBody): BaseResp<FilmLibraryBean>
 
 
@@ -365,7 +365,7 @@ interface FilmService {
      * 添加片库
      */
     @POST("film-api/v0.1/movielibrary/add")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun addFilmLibrary(@Body body: LibraryAddBody): BaseResp<String?>
 
     /**
@@ -373,7 +373,7 @@ interface FilmService {
      * @param body LibraryDeleteBody
      */
     @POST("film-api/v0.1/movielibrary/delete")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun deleteFilmLibrary(@Body body: LibraryDeleteBody): BaseResp<String?>
 
     /**
@@ -381,7 +381,7 @@ interface FilmService {
      * @param body LibraryStateBody
      */
     @POST("film-api/v0.1/movielibrary/deleteByMovieId")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun deleteFilmLibraryState(@Body body: LibraryStateBody): BaseResp<String?>
 
 
@@ -390,7 +390,7 @@ interface FilmService {
      * @param body LibraryStateBody
      */
     @POST("film-api/v0.1/movielibrary/getStatusByMovieId")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getFilmLibraryState(@Body body: LibraryStateBody): BaseResp<LibraryStateBean>
 
 
@@ -398,7 +398,7 @@ interface FilmService {
      * 上传图片
      */
     @POST("film-api/v0.1/comment/uploadImage")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun uploadCommentImage(@Body body: RequestBody): BaseResp<String>
 
     /**
@@ -406,7 +406,7 @@ interface FilmService {
      * @param body SaveFilmCommentBody
      */
     @POST("film-api/v0.1/comment/save")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun saveComment(
         @Body body: SaveFilmCommentBody
     ): BaseResp<String?>
@@ -416,7 +416,7 @@ interface FilmService {
      * @param param HashMap<String, String> 入参
      */
     @GET("film-api/v0.1/comment/list")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getCommentList(
         @QueryMap param: HashMap<String, String>
     ): BaseResp<PageBean<FilmCommentBean>>
@@ -426,7 +426,7 @@ interface FilmService {
      * @param param HashMap<String, String> 入参
      */
     @POST("film-api/v0.1/comment/list")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun postCommentList(
         @Body param: HashMap<String, String>
     ): BaseResp<PageBean<FilmCommentBean>>
@@ -436,7 +436,7 @@ interface FilmService {
      * @param body CommentDetailBody
      */
     @POST("film-api/v0.1/comment/detailt")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getCommentDetail(
         @Body body: CommentDetailBody
     ): BaseResp<FilmCommentBean>
@@ -447,7 +447,7 @@ interface FilmService {
      * @param param HashMap<String, String>
      */
     @POST("film-api/v0.1/commentThumbsUpLog/save")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun saveCommentThumbsUpLog(
         @Body param: HashMap<String, String>
     ): BaseResp<String?>
@@ -458,7 +458,7 @@ interface FilmService {
      * @param body FilmStartPlayBody
      */
     @POST("film-api/v1.2.0/movie/startPlay")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun saveFilmStartPlay(
         @Body body: FilmStartPlayBody
     ): BaseResp<String?>
@@ -468,7 +468,7 @@ interface FilmService {
      * @param body FilmStartPlayBody
      */
     @POST("film-api/v1.2.0/movie/enterDetail")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun saveFilmDetailEnter(
         @Body body: FilmStartPlayBody
     ): BaseResp<String?>
@@ -479,7 +479,7 @@ interface FilmService {
      * @param body UserLikeBody
      */
     @POST("film-api/v1.1.0/movie/getGuess")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getUserLike(
         @Body body: UserLikeBody
     ): BaseResp<List<UserLikeBean>>
@@ -489,7 +489,7 @@ interface FilmService {
      * @param movieId Long 电影id
      */
     @GET("film-api/v1.1.0/movie/getScoreDetail")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getScoreDetail(
         @Query("movieId") movieId: Long
     ): BaseResp<ScoreDetailBean>
@@ -500,7 +500,7 @@ interface FilmService {
      * @param body ReportFilmDataBody ReportFilmDataBody
      */
     @POST("film-api/v1.7.1/moviedailystatistics/report")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun reportFilmData(
         @Body body: ReportFilmDataBody
     ): BaseResp<String?>
@@ -511,7 +511,7 @@ interface FilmService {
      * @param param HashMap<String, String> 入参
      */
     @GET("film-api/v0.1/movie/getByMovieWorker")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getWorks(
         @QueryMap param: HashMap<String, String>
     ): BaseResp<FilmWorkerWorkBean>
@@ -521,7 +521,7 @@ interface FilmService {
      * @param id String 人员id
      */
     @GET("film-api/v0.1/movieworker/getDetailInfo")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getWorksDetail(
         @Query("id") id: String,
     ): BaseResp<FilmWorkerDetailBean>
@@ -532,7 +532,7 @@ interface FilmService {
      * @param id String 人员id
      */
     @GET("film-api/v0.1/movieworker/getBasicInfo")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getFilmWorkerInfo(
         @Query("id") id: String
     ): BaseResp<FilmWorkerInfoBean>
@@ -543,7 +543,7 @@ interface FilmService {
      * @param body FilmCommentReportBody
      */
     @POST("film-api/v1.1.0/moviecommentreport/create")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun filmCommentReport(@Body body: FilmCommentReportBody): BaseResp<String?>
 
 
@@ -552,7 +552,7 @@ interface FilmService {
      * @param body RequestBody
      */
     @POST("film-api/v1.1.0/moviereport/create")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun filmReport(@Body body: RequestBody): BaseResp<String?>
 
 
@@ -561,7 +561,7 @@ interface FilmService {
      * @param body MovieSourceApplyBody
      */
     @POST("film-api/v1.2.0/moviesource/apply")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun applyCreateMovies(@Body body: MovieSourceApplyBody): BaseResp<String?>
 
 
@@ -570,7 +570,7 @@ interface FilmService {
      * @param body MovieVideoErrorBody
      */
     @POST("film-api/v1.8.0/movievideo/report")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun uploadFilmErrorReport(@Body body: MovieVideoErrorBody): BaseResp<String?>
 
     /**
@@ -578,7 +578,7 @@ interface FilmService {
      * @param body FilmUnlockDetailBody
      */
     @POST("film-api/v1.2.0/movieunlock/getShareDetail")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getFilmUnlockDetail(@Body body: FilmUnlockDetailBody): BaseResp<FilmUnlockDetailBean>
 
     /**
@@ -586,7 +586,7 @@ interface FilmService {
      * @param body FilmUnlockStateBody
      */
     @POST("film-api/v1.2.0/movieunlock/getStatus")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getFilmUnlockState(@Body body: FilmUnlockStateBody): BaseResp<FilmUnlockStateBean>
 
     /**
@@ -594,7 +594,7 @@ interface FilmService {
      * @param body FilmUnlockBody
      */
     @POST("film-api/v1.2.0/movieunlock/unlock")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun setFilmUnlock(@Body body: FilmUnlockBody): BaseResp<FilmUnlockStateBean>
 
 
@@ -603,7 +603,7 @@ interface FilmService {
      * @param body FilmCanDownloadBody
      */
     @POST("film-api/v1.7.0/moviedownloadhistory/canDownload")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getFilmCanDownload(@Body body: FilmCanDownloadBody): BaseResp<Boolean>
 
 
@@ -612,7 +612,7 @@ interface FilmService {
      * @param param HashMap<String, String> 入参
      */
     @GET("film-api/v0.3/bulletComments/list")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun bulletCommentsList(
         @QueryMap param: HashMap<String, String>
     ): BaseResp<List<BulletCommentBean>>
@@ -623,7 +623,7 @@ interface FilmService {
      * @param body SendBulletCommentBody 发送弹幕参数
      */
     @POST("film-api/v0.3/bulletComments/send")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun sendBulletComment(@Body body: SendBulletCommentBody): BaseResp<String?>
 
 
@@ -631,7 +631,7 @@ interface FilmService {
      * 获取用户下载详情
      */
     @POST("film-api/v1.7.0/moviedownloadhistory/getUserDownloadDetail")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun getUserDownloadDetail(): BaseResp<UserDownloadDetailBean>
 
 
@@ -640,6 +640,6 @@ interface FilmService {
      * @param body CanDownRequestBean CanDownRequestBean
      */
     @POST("film-api/v1.7.0/moviedownloadhistory/canDownload")
-    @b("domainName")
+    @DomainName("domainName")
     suspend fun canDownload(@Body body: CanDownRequestBean): BaseResp<Boolean>
 }

@@ -1,6 +1,7 @@
 package com.nornelix.daqiandy.api
 
 import com.nornelix.base.BaseResp
+import com.nornelix.base.annotation.DomainName
 import com.nornelix.daqiandy.bean.ShortVideoBean
 import com.nornelix.daqiandy.bean.ShortVideoCommendListBean
 import com.nornelix.daqiandy.bean.ShortVideoCommentBean
@@ -31,54 +32,53 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-import ud.Domain
 
 interface ShortVideoService {
 
     //举报短视频
     @POST("film-sv-vod/v1.1.0/report/sv")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun saveShortVideoReport(@Body body: RequestBody): BaseResp<String>
 
     //删除短视频
     @POST("film-sv-vod/v1.1.0/sv/delete")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun deleteShortVideo(@Body body: DeleteShortVideoBody): BaseResp<String>
 
     //推荐播放
     @POST("film-sv-vod/v1.1.0/sv/recommendByDeviceId")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun shortVideoRecommend(@Body param: HashMap<String, String>): BaseResp<MutableList<VideoDataBean>>
 
     //登录推荐播放
     @POST("film-sv-vod/v1.1.0/sv/recommend")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun shortVideoRecommendLogin(@Body body: ShortVideoBody): BaseResp<MutableList<VideoDataBean>>
 
     //登录-他人短视频列表
     @POST("film-sv-vod/v1.1.0/sv/otherUserList")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getShortVideoLoginOtherUserList(@Body body: ShortVideoOtherUserListBody): BaseResp<ShortVideoUserListBean>
 
     //他人短视频列表
     @GET("film-sv-vod/v1.1.0/sv/otherUserList")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getShortVideoOtherUserList(@QueryMap param: HashMap<String, String>): BaseResp<ShortVideoUserListBean>
 
 
     //短视频列表
     @POST("film-sv-vod/v1.1.0/sv/myList")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getShortVideoUserList(@Body body: ShortVideoUserListBody): BaseResp<ShortVideoUserListBean>
 
     //登录-我的短视频详情
     @POST("film-sv-vod/v1.1.0/sv/detail")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getShortVideoLoginUserDetail(@Body body: ShortVideoLoginUserDetailBody): BaseResp<VideoDataBean>
 
     //我的短视频详情
     @GET("film-sv-vod/v1.1.0/sv/detail")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getShortVideoUserDetail(
         @Query("vid") vid: Long,
         @Query("packageName") packageName: String
@@ -86,86 +86,86 @@ interface ShortVideoService {
 
     //登录-我的短视频资源流
     @POST("film-sv-vod/v1.1.0/sv/myListDetail")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getShortVideoUserDetailList(@Body body: ShortVideoUserDetailListBody): BaseResp<ShortVideoBean>
 
     //他人短视频资源流
     @GET("film-sv-vod/v1.1.0/sv/otherUserListDetail")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getShortVideoDetailList(@QueryMap param: HashMap<String, String>): BaseResp<ShortVideoBean>
 
     //登录-他人短视频资源流
     @POST("film-sv-vod/v1.1.0/sv/otherUserListDetail")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getShortVideoLoginDetailList(@Body body: ShortVideoLoginDetailListBody): BaseResp<ShortVideoBean>
 
     //获取短视频地址
     @GET("film-sv-vod/v1.1.0/sv/url")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getShortVideoUrl(@QueryMap param: HashMap<String, String>): BaseResp<String>
 
     //查看评论
     @GET("film-sv-vod/v0.1/svc/list")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getShortVideoComment(@QueryMap queryMap: HashMap<String, Any>): BaseResp<ShortVideoCommentBean>
 
     //查看评论-登录
     @POST("film-sv-vod/v0.1/svc/list")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getShortVideoCommentLogin(@Body body: ShortVideoCommentBody): BaseResp<ShortVideoCommentBean>
 
     //获取推荐列表
     @POST("film-api/v1.1.0/moviefragmentrecommend/get")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getShortVideoCommendList(@Body body: ShortVideoCommendListBody): BaseResp<MutableList<ShortVideoCommendListBean>>
 
     //保存评论
     @POST("film-sv-vod/v0.1/svc/save")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun saveShortVideoComment(@Body body: ShortVideoSaveCommentBody): BaseResp<Long>
 
     //保存举报评论
     @POST("film-sv-vod/v1.1.0/report/comment")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun saveShortVideoCommentReport(@Body body: ShortVideoCommentReportBody): BaseResp<String>
 
     //点赞
     @POST("film-sv-vod/v1.1.0/sv/like")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun saveShortVideoLike(@Body body: ShortVideoLikeBody): BaseResp<String>
 
     //视频播放完成
     @POST("film-sv-vod/v1.1.0/sv/finishedByDeviceId")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun saveShortVideoFinishPlay(@Body body: ExposedByDeviceIdBody): BaseResp<String>
 
     //登录视频播放完成
     @POST("film-sv-vod/v1.1.0/sv/finishedByUser")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun saveShortVideoLoginFinishPlay(@Body body: ExposedByUserBody): BaseResp<String>
 
     //分享
     @POST("film-sv-vod/v1.1.0/sv/shareBydeviceId")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun shortVideoShare(@Body body: ShortVideoShareBody): BaseResp<String>
 
     //登录分享
     @POST("film-sv-vod/v1.1.0/sv/share")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun shortVideoShareLogin(@Body body: ShortVideoShareBody): BaseResp<String>
 
     //保存资源点击行为
     @POST("film-api/v1.1.0/moviefragmentrecommend/submitBehaviorData")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun saveShortVideoRecommendBehavior(@Body body: ShortVideoRecommendBehaviorBody): BaseResp<String>
 
     //后台行为
     @POST("film-sv-vod/v1.1.0/sv/exposedByDeviceId")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun exposedByDeviceId(@Body body: ExposedByDeviceIdBody): BaseResp<String>
 
     //后台行为——登录
     @POST("film-sv-vod/v1.1.0/sv/exposedByUser")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun exposedByUser(@Body body: ExposedByUserBody): BaseResp<String>
 }

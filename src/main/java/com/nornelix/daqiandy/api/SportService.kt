@@ -1,6 +1,7 @@
 package com.nornelix.daqiandy.api
 
 import com.nornelix.base.BaseResp
+import com.nornelix.base.annotation.DomainName
 import com.nornelix.daqiandy.bean.CricketBannerBean
 import com.nornelix.daqiandy.bean.CricketHotMatchBean
 import com.nornelix.daqiandy.bean.CricketLiveBean
@@ -13,7 +14,6 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-import ud.Domain
 
 /**
  * Retrofit endpoints for cricket data, all GET and all suspend functions. Every call except the
@@ -28,49 +28,49 @@ interface SportService {
      * 获取banner数据
      */
     @GET("film-sport/v1.6.0/banner/getByMatchType")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getCricketBanner(@QueryMap params: HashMap<String, String>): BaseResp<MutableList<CricketBannerBean>>
 
     /**
      * 获取年份数据
      */
     @GET("film-sport/v1.6.0/match/getIplSeasons")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getCricketYear(@Query("channel") channel: String): BaseResp<MutableList<CricketYearBean>>
 
     /**
      * 获取hot数据
      */
     @GET("film-sport/v1.6.0/match/getHot")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getCricketHot(@Query("channel") channel: String): BaseResp<MutableList<CricketHotMatchBean>>
 
     /**
      * 获取详情数据
      */
     @GET("film-sport/v1.6.0/match/getDetail")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getCricketDetail(@Query("channel") channel: String, @Query("id") id: Long): BaseResp<CricketHotMatchBean>
 
     /**
      * 获取积分榜数据
      */
     @GET("film-sport/v1.6.0/match/getTeamStat")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getCricketStandList(@Query("channel") channel: String, @Query("id") id: Int): BaseResp<MutableList<CricketStandBean>>
 
     /**
      * 获取详情内的直播列表数据
      */
     @GET("film-sport/v1.6.0/match/getLiveUrl")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getCricketDetailLiveList(@Query("channel") channel: String, @Query("id") id: Long): BaseResp<MutableList<CricketLiveBean>>
 
     /**
      * 获取二次内的直播地址
      */
     @GET("film-sport/v1.6.0/match/getLiveItemUrl")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getCricketDetailLiveUrl(@QueryMap params: HashMap<String, String>): BaseResp<CricketLiveBean>
 
     /**

@@ -1,6 +1,7 @@
 package com.nornelix.daqiandy.api
 
 import com.nornelix.base.BaseResp
+import com.nornelix.base.annotation.DomainName
 import com.nornelix.base.bean.AppModuleBean
 import com.nornelix.base.bean.LanguageBean
 import com.nornelix.base.bean.ServerUrlBean
@@ -73,7 +74,6 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-import ud.Domain
 import ud.Timeout
 
 /**
@@ -89,7 +89,7 @@ interface UserService {
      * that type serves all of them.
      */
     @POST("film-passport/v1.1/user/loginForSms")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun login(@Body loginBody: LoginBody): BaseResp<User>
 
     /**
@@ -97,7 +97,7 @@ interface UserService {
      * version segment.
      */
     @POST("film-passport/v0.2/user/loginForFacebook")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun loginFB(@Body body: FBLoginBody): BaseResp<User>
 
     /**
@@ -105,332 +105,332 @@ interface UserService {
      * match the other would break the request.
      */
     @POST("film-passport/v0.2/user/loginForFirebase")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun loginGoogle(@Body body: GoogleLoginBody): BaseResp<User>
 
     //一键登录
     @POST("film-passport/v0.2/user/loginForOneClick")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun oneKeyLogin(@Body oneKeyBody: OneKeyBody): BaseResp<User>
 
     //退出登录
     @POST("film-passport/v1.1.0/systemMessage/unbindUserToken")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun logout(@Body body: HashMap<String, String>): BaseResp<String>
 
     //用户注销-邮箱
     @POST("film-passport/v1.3.0/user/logoutForEmail")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun logoutEmail(@Body body: LogoutEmailBody): BaseResp<String>
 
     //提交fcmToken
     @POST("film-passport/v1.1.0/systemMessage/bindUserToken")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun saveFcmToken(@Body body: HashMap<String, String>): BaseResp<String>
 
     //提交fcmToken
     @POST("film-passport/v1.5.2/systemMessage/bindDeviceToken")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun saveFcmToken(@Body body: SaveFcmTokenBody): BaseResp<String>
 
     //用户跳过完善信息步骤
     @POST("film-passport/v1.1/user/skipSetUserInitProfile")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun skipUserMessage(): BaseResp<String>
 
     //修改选择语言
     @POST("film-passport/v1.1.0/user/updateLanguage")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun updateLanguage(@Body body: HashMap<String, String>): BaseResp<String>
 
     // 获取用户信息
     @POST("film-passport/v0.1/user/getUserProfile")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getUserProfile(): BaseResp<UserDetailMsgBean>
 
     // 获取手机验证码
     @POST("film-passport/v1.1.1/user/sendSmsLoginCode")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getCode(@Body code: CodeBody): BaseResp<String>
 
     // 获取语音验证码
     @POST("film-passport/v1.1/user/sendVoiceLoginCode")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getVoicePhoneCode(@Body body: VoicePhoneCodeBody): BaseResp<String>
 
     // 获取签名串
     @GET("v0.1/system/getSecurityKey/1")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getSecurityKey(): BaseResp<String>
 
     // 获取登录验证码id
     @GET("film-passport/v0.2/user/getCaptchaId")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getCaptchaId(): BaseResp<String>
 
     // 获取分享统计id
     @POST("film-passport/v1.2.0/share/getShareId")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getShareStatisticalId(@Body body: ShareStatisticalIdBody): BaseResp<String>
 
     // 配置项数据
     @GET("film-api/v0.1/configurationitem/get")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getConfigList(@QueryMap param: HashMap<String, String>): BaseResp<ConfigBean>
 
     // 模块配置
     @GET("film-api/v0.1/appversion/detail")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getModuleSetting(@QueryMap param: HashMap<String, String>): BaseResp<AppModuleBean>
 
     // 语言列表数据
     @GET("film-api/v1.1.0/language/getSupportList")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getLanguageList(): BaseResp<List<LanguageBean>>
 
     // 举报类型列表
     @GET("film-api/v1.1.0/reportcategory/get")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getReportCategory(@Query("type") type: Int): BaseResp<List<ReportTypeBean>>
 
     // 国家code列表
     @GET("film-passport/v1.2/sms/codeList")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getCountryCode(): BaseResp<List<CountryBean>>
 
     // 获取新版本
     @POST("film-api/v0.1/appversion/getNew")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun updateVersion(@Body param: HashMap<String, String>): BaseResp<VersionBean>
 
     // 设备列表
     @POST("film-passport/v0.2/device/list")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getDeviceList(@Body body: DeviceListBody): BaseResp<List<DeviceBean>>
 
     // 远程登出
     @POST("film-passport/v0.2/device/removeDevice")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun removeDevice(@Body body: DeviceBody): BaseResp<String>
 
     // 收藏
     @POST("film-api/v0.1/moviefavorites/add")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun addCollection(@Body body: CollectionStateBody): BaseResp<String>
 
     // 删除
     @POST("film-api/v0.1/moviefavorites/deleteByTargetTypeAndTargetId")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun deleteCollection(@Body body: CollectionStateBody): BaseResp<String>
 
     // 收藏列表
     @POST("film-api/v0.1/moviefavorites/get")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getCollectionList(@Body body: PageSizeBody): BaseResp<CollectionBean>
 
     // 获取收藏状态
     @POST("film-api/v0.1/moviefavorites/getStatus")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getCollectionState(@Body body: CollectionStateBody): BaseResp<CollectionStateBean>
 
     // 删除收藏
     @POST("film-api/v0.1/moviefavorites/delete")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun deleteCollectionList(@Body body: CollectionDeleteBody): BaseResp<String>
 
     // 删除观看历史-多选
     @POST("film-api/v1.3.0/watchHistory/removeByMids")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun deleteWatchHistory(@Body body: DeleteWatchHistoryBody): BaseResp<String>
 
     // 删除用户观看历史
     @POST("film-api/v0.1/watchHistory/removeAll")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun deleteHistoryAll(): BaseResp<String>
 
     // 删除用户观看历史-单选
     @POST("film-api/v0.1/watchHistory/removeByMid")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun deleteHistory(@Body body: DeleteHistoryBody): BaseResp<String>
 
     // 用户观看历史
     @POST("film-api/v0.1/watchHistory/list")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getUserWatchHistory(@Body body: HistoryBody): BaseResp<WatchHistoryListBean>
 
     // 保存用户观看历史
     @POST("film-api/v0.1/watchHistory/save")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun saveWatchHistory(@Body body: SaveWatchHistoryBody): BaseResp<String>
 
     // 保存用户观看历史-5分钟上报
     @POST("film-api/v0.1/watchHistory/watchedForFiveMin")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun saveWatchHistoryFiveMin(@Body body: MovieIdBody): BaseResp<String>
 
     // 下载记录上报
     @POST("film-api/v1.7.0/moviedownloadhistory/add")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun downloadNotification(@Body body: DownloadBody): BaseResp<String>
 
     // 提交反馈
     @POST("film-api/v0.4/userfeedback/createFeedback")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun submitQuestion(@Body body: RequestBody): BaseResp<String>
 
     // 提交反馈-未登录
     @POST("film-api/v1.1.0/userfeedback/createFeedbackByNoLogin")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun submitQuestion1(@Body body: RequestBody): BaseResp<String>
 
     // 电话号码语言列表
     @GET("film-passport/v1.1/user/getVoiceLanguage")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getPhoneLanguageList(): BaseResp<List<PhoneLanguageBean>>
 
     // 获取有收藏记录的path
     @POST("film-api/v1.1.0/moviefavorites/getRank")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getWatchCollectionList(@Body body: WatchLibListBody): BaseResp<WatchCollectionBean>
 
     // 获取有我的片库记录的path
     @POST("film-api/v1.1.0/movielibrary/getRank")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getWatchLibList(@Body body: WatchLibListBody): BaseResp<WatchLibBean>
 
     // 服务器列表
     @GET("film-api/v1.2.0/system/server/list")
-    @Domain("domainName")
+    @DomainName("domainName")
     @Timeout(connectTimeout = 3, readTimeout = 3, timeUnit = TimeUnit.SECONDS)
     suspend fun getServerList(@Query("packageName") packageName: String, @Query("channelName") channelName: String): BaseResp<List<ServerUrlBean>>
 
     // 用户注销-短信
     @POST("film-passport/v1.1/user/logoutForSms")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun saveLogOff(@Body body: LogOffBody): BaseResp<String>
 
     // 用户注销-发送短信
     @POST("film-passport/v1.1/user/sendSmsLogoutCode")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getLogOffCode(@Body body: LogOffCodeBody): BaseResp<String>
 
     // 用户观影行为上报
     @POST("film-passport/v1.5.0/report/UserWatchMovieActivityReport")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun saveUserActionReport(@Body body: UserActionReportBody): BaseResp<String>
 
     // 速看视频行为数据上报
     @POST("film-api/v1.1.0/movieexpress/uploadBehaviorData")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun saveVideoExpressShare(@Body body: VideoExpressShareBody): BaseResp<String>
 
     // 注册上报
     @POST("data-platform-api/v1.7.2/userActivity/userActivityReport")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun reportRegister(@Body body: ReportRegisterBody): BaseResp<String>
 
     // 获取广告白名单
     @GET("film-api/v1.4.0/system/ad/getWhiteList")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getAdsWhiteList(): BaseResp<List<Long>>
 
     // 获取用户角色
     @POST("film-api/v1.1.0/system/server/getUserRole")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getUserRole(@Body body: UserRoleBody): BaseResp<UserRoleBean>
 
     // 获取用户粉丝列表
     @POST("film-passport/v0.4/fansList")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getUserFansList(@Body body: UserFansBody): BaseResp<UserFansBean>
 
     // 获取用户关注列表
     @POST("film-passport/v0.4/followedList")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getUserAttentionList(@Body body: UserFansBody): BaseResp<UserFansBean>
 
     // 更新用户信息 formData
     @POST("film-passport/v1.1/user/updateUserProfile")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun updateUserMsg(@Body body: RequestBody): BaseResp<String>
 
     // 获取登录方式配置
     @GET("film-passport/v1.8.0/email/list")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getLoginListType(@Query("packageName") packageName: String): BaseResp<ArrayList<LoginTypeConfigsBean>>
 
     // 通过邮箱/验证码登录
     @POST("film-passport/v1.8.0/user/loginForEmail")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun sendLoginEmailCode(@Body emailLoginBody: EmailLoginBody): BaseResp<User>
 
     //  发送邮箱验证码
     @POST("film-passport/v1.8.0/user/sendEmailLoginCode")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun sendLoginEmailCode(@Body sendEmailCodeBody: SendEmailCodeBody): BaseResp<String>
 
     // 获取邀请用户id
     @GET("film-passport/v1.2/user/getUserInvitationCode")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getUserInvitationId(@Query("uid") uid: String): BaseResp<String>
 
     // 邀请奖励记录
     @GET("film-passport/v0.1/user/invitationUserAwardInfo")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getAwardInfo(): BaseResp<String>
 
     // 查看设置-观看历史
     @POST("film-passport/v0.1/userSecrecyConfig/setWatchHistoryPower")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun setPersonalSettingHistory(@Body body: PersonalSettingBody): BaseResp<String>
 
     // 查看设置-喜欢的电影
     @POST("film-passport/v0.1/userSecrecyConfig/setLikeMoviePower")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun setPersonalSettingLike(@Body body: PersonalSettingBody): BaseResp<String>
 
     // 查看设置-片库记录
     @POST("film-passport/v0.1/userSecrecyConfig/setMovieLibraryPower")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun setPersonalSettingLib(@Body body: PersonalSettingBody): BaseResp<String>
 
     // 消息分类列表
     @POST("film-passport/v1.1.1/systemMessage/getSystemMessageCategory")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getMessageList(@Body body: MessageListBody): BaseResp<List<MessageBean>>
 
     // 评论回复列表
     @POST("film-api/v0.1/comment/replyList")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getMessageReplyList(@Body body: PageSizeBody): BaseResp<MessageReplyBean>
 
     // 评论点赞列表
     @POST("film-api/v0.1/commentThumbsUpLog/list")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getMessageLikeList(@Body body: PageSizeBody): BaseResp<MessageReplyBean>
 
     // 系统消息详情
     @POST("film-passport/v0.4/systemMessage/getSystemMessage")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getMessageInfo(@Body body: MessageInfoBody): BaseResp<MessageInfoBean>
 
     // 消息点已读
     @POST("film-passport/v0.4/systemMessage/setSystemMessageReadStatusByCategory")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun readMessageInfo(@Body body: ReadMessageBody): BaseResp<String>
 
     // 获取举报扩展字段可选参数值
     @POST("film-passport/v1.4.0/adClickReport/getExtInfo")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getReportExt(@Body body: ReportExtBody): BaseResp<ReportExtBean>
 
     // 刷新token
     @POST("film-passport/v0.2/user/reloadToken")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun refreshToken(@Body body: RefreshTokenBody): BaseResp<String>
 
     // 获取用户是否被禁言
     @POST("film-passport/v1.4.1/user/isForbidden")
-    @Domain("domainName")
+    @DomainName("domainName")
     suspend fun getUserVoiceState(): BaseResp<Boolean>
 }
