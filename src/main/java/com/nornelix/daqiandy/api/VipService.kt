@@ -3,6 +3,7 @@ package com.nornelix.daqiandy.api
 import com.nornelix.base.BaseResp
 import com.nornelix.base.annotation.DomainName
 import com.nornelix.base.bean.VipInfo
+import com.nornelix.daqiandy.bean.BuyVipTipContentBean
 import com.nornelix.daqiandy.bean.GoldExchangeVipBean
 import com.nornelix.daqiandy.bean.GoldExchangeVipPayBean
 import com.nornelix.daqiandy.bean.GoldExchangeVipPayBodyBean
@@ -21,37 +22,35 @@ import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
 /**
- * 会员 Api
+ * VIP membership, premium films and the coin exchange for VIP.
  */
 interface VipService {
 
-    //获取用户vip信息
     @POST(Api.MEMBER_INFO)
     @DomainName("domainName")
     suspend fun getMemberInfo(): BaseResp<VipInfo>
 
-    //vip权限列表
     @GET(Api.VIP_PERMISSIONS_LIST)
     @DomainName("domainName")
     suspend fun getVipPremiumPermissionList(@Query("vipType") vipType: String): BaseResp<List<VipPermission>>
 
-    //vip会员九宫图影片
     @GET(Api.MEMBER_PREMIUM_FILM_LIST)
     @DomainName("domainName")
     suspend fun getPremiumFilmList(@QueryMap param: HashMap<String, String>): BaseResp<PageBean<PremiumFilmBean>>
 
-    //金币兑换商品
     @GET(Api.GOLD_EXCHANGE_PRODUCT)
     @DomainName("domainName")
     suspend fun getGoldExchangeProduct(): BaseResp<GoldExchangeVipBean>
 
-    //金币兑换购买vip
     @POST(Api.GOLD_EXCHANGE_BUY_VIP_PRODUCT)
     @DomainName("domainName")
     suspend fun goldExchangeProduct(@Body body: GoldExchangeVipPayBodyBean): BaseResp<GoldExchangeVipPayBean>
 
-    //获取用户余额
     @POST(Api.GET_USER_BALANCE)
     @DomainName("domainName")
     suspend fun getUerBalanceCoin(@Body body: UserBalanceCoinBody): BaseResp<UserHasCoinBean>
+
+    @POST(Api.BUY_VIP_TIP_CONTENT)
+    @DomainName("domainName")
+    suspend fun getLoginBugVipTipContent(): BaseResp<BuyVipTipContentBean>
 }
