@@ -19,7 +19,7 @@ class AdsRepository : BaseRepository() {
     /**
      * One service instance per repository, reused by every request below.
      */
-    private var mService: AdsService = HttpManager.getInstance().getService(AdsService::class.java)
+    private var mService: AdsService = HttpManager.instance.getService(AdsService::class.java)
 
     suspend fun getAdsBannerList(param: HashMap<String, String>) = executeResp(mService.getAdsBannerList(param))
 

@@ -11,7 +11,7 @@ import com.nornelix.daqiandy.bean.SearchConditionFilmBean
 
 class FilterRepository : BaseRepository() {
 
-    private var mService: FilmService = HttpManager.getInstance().getService(FilmService::class.java)
+    private var mService: FilmService = HttpManager.instance.getService(FilmService::class.java)
 
     suspend fun getSearchCondition(): ResState<MutableList<SearchConditionBean>?> {
         val response = mService.getSearchCondition(1)

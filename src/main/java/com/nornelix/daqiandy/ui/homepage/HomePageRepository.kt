@@ -25,7 +25,7 @@ class HomePageRepository : BaseRepository() {
      * One service instance per repository, obtained when the repository is constructed.
      */
     private var mService: FilmService =
-        HttpManager.getInstance().getService(FilmService::class.java)
+        HttpManager.instance.getService(FilmService::class.java)
 
     //获取影片分类列表
     suspend fun getFilmCategory(param: HashMap<String, String>): ResState<PageBean<CategoryBean>> {

@@ -15,7 +15,7 @@ class LiveTvRepository : BaseRepository() {
     /**
      * A single service instance is created per repository and shared by every request below.
      */
-    private val mService = HttpManager.getInstance().getService(LiveTVService::class.java)
+    private val mService = HttpManager.instance.getService(LiveTVService::class.java)
 
 
     /**

@@ -27,18 +27,18 @@ class LoginRepository : BaseRepository() {
         validate: String,
         mobileArea: String = "+86"
     ): ResState<String> {
-        val packageName = AppUtils.k(DqApplication.instance)
+        val packageName = AppUtils.getPackageName(DqApplication.instance)
         val map = HashMap<String, String>()
         map["mobile"] = phoneNumber
         map["validate"] = validate
         map["packageName"] = packageName
         map["mobileArea"] = mobileArea
         map["clientType"] = "1"
-        val channel = AppUtils.i(
+        val channel = AppUtils.getChannel(
             DqApplication.instance
         )
         map["channel"] = channel
-        val channelName = AppUtils.j(DqApplication.instance)
+        val channelName = AppUtils.getChannelName(DqApplication.instance)
         // An empty channelName or country is left out of the signed map, but CodeBody still
         // receives the value.
         if (channelName.isNotEmpty()) {
@@ -50,7 +50,7 @@ class LoginRepository : BaseRepository() {
         }
         // The signature is computed over this map, not over the body. Any key added, renamed or
         // dropped here changes the signature, independently of what CodeBody carries.
-        val sign = SignUtils.g(map, SignUtils.c(AndroidHttpConfig.securityKey) + "SIGN_SALT_PLACEHOLDER")
+        val sign = SignUtils.getSign(map, SignUtils.formatSecurityKey(AndroidHttpConfig.securityKey) + "SIGN_SALT_PLACEHOLDER")
         val body = CodeBody(
             phoneNumber, validate, packageName, mobileArea, sign,
             channelName, country, channel

@@ -19,7 +19,7 @@ import java.util.HashMap
  * Room database instead.
  */
 class SearchRepository : BaseRepository() {
-    private val mService: FilmService = HttpManager.getInstance().getService(FilmService::class.java)
+    private val mService: FilmService = HttpManager.instance.getService(FilmService::class.java)
 
     suspend fun applyCreateMovies(body: MovieSourceApplyBody) = executeResp(mService.applyCreateMovies(body))
 

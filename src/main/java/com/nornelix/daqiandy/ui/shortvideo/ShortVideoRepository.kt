@@ -25,7 +25,7 @@ class ShortVideoRepository : BaseRepository() {
     suspend fun getShortVideoUrl(param: HashMap<String, String>) = executeResp(mService.getShortVideoUrl(param))
 
     /**
-     * param holds vid, deviceId and packageName, as for every ByDeviceId report below.
+     * param holds vid and deviceId (and packageName), as for every ByDeviceId report below.
      */
     suspend fun saveShortVideoExposed(param: Map<String, String>) =
         executeResp(mService.exposedByDeviceId(deviceBody(param)))
@@ -50,5 +50,5 @@ class ShortVideoRepository : BaseRepository() {
         executeResp(mService.saveShortVideoRecommendBehavior(body))
 
     private fun deviceBody(param: Map<String, String>) =
-        ExposedByDeviceIdBody(param.getValue("vid").toLong(), param.getValue("deviceId"), param.getValue("packageName"))
+        ExposedByDeviceIdBody(param.getValue("vid").toLong(), param["deviceId"])
 }

@@ -19,9 +19,9 @@ class SportsRepository : BaseRepository() {
     /**
      * One page of a group's videos, without the paging data.
      */
-    suspend fun getSportGroupVideos(param: HashMap<String, String>): ResState<List<SportVideo>?> =
+    suspend fun getSportGroupVideos(param: HashMap<String, String>): ResState<MutableList<SportVideo>?> =
         when (val res = getSportGroupList(param)) {
-            is ResState.Success -> ResState.Success(res.data.rows)
+            is ResState.Success -> ResState.Success(res.data.rows?.toMutableList())
             is ResState.Error -> res
         }
 

@@ -14,7 +14,7 @@ class VideoFeatureRepository: BaseRepository() {
     /**
      * Looked up once when the repository is created and reused for both requests.
      */
-    private val mService: FilmService = HttpManager.getInstance().getService(FilmService::class.java)
+    private val mService: FilmService = HttpManager.instance.getService(FilmService::class.java)
 
     /**
      * 获取分类下的所有影片列表
