@@ -1,6 +1,7 @@
 package com.nornelix.daqiandy.ui.device
 
 import com.nornelix.base.BaseRepository
+import com.nornelix.base.ResState
 import com.nornelix.base.http.HttpManager
 import com.nornelix.daqiandy.api.UserService
 import com.nornelix.daqiandy.requestBody.DeviceBody
@@ -13,7 +14,14 @@ class DeviceRepository : BaseRepository() {
 
     suspend fun getDeviceList(body: DeviceListBody) = executeResp(mService.getDeviceList(body))
 
-    suspend fun removeDevice(body: DeviceBody) = executeResp(mService.removeDevice(body))
+    /**
+     * Success carries true: the device was signed out.
+     */
+    suspend fun removeDevice(body: DeviceBody): ResState<Boolean> =
+        when (val res = executeResp(mService.removeDevice(body))) {
+            is ResState.Success -> ResState.Success(true)
+            is ResState.Error -> res
+        }
 
     suspend fun refreshToken(body: RefreshTokenBody) = executeResp(mService.refreshToken(body))
 }
