@@ -275,7 +275,7 @@ public final class ActivityFilmDetailBinding implements ViewBinding {
     // reaches the constructor. When several views are missing, only the first in this order is
     // reported.
     missingId: {
-      id = R.ViewIds.adsView;
+      id = R.id.adsView;
       // findChildViewById searches below the given root, so a view with this id outside that
       // hierarchy is not found.
       NativeAdsView adsView = ViewBindings.findChildViewById(rootView, id);
@@ -283,127 +283,127 @@ public final class ActivityFilmDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.all_tip_layout;
+      id = R.id.all_tip_layout;
       LinearLayout allTipLayout = ViewBindings.findChildViewById(rootView, id);
       if (allTipLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.back_cover;
+      id = R.id.back_cover;
       ImageView backCover = ViewBindings.findChildViewById(rootView, id);
       if (backCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ctAds;
+      id = R.id.ctAds;
       ConstraintLayout ctAds = ViewBindings.findChildViewById(rootView, id);
       if (ctAds == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ctGame;
+      id = R.id.ctGame;
       ConstraintLayout ctGame = ViewBindings.findChildViewById(rootView, id);
       if (ctGame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dpPlayer;
+      id = R.id.dpPlayer;
       DetailPlayer dpPlayer = ViewBindings.findChildViewById(rootView, id);
       if (dpPlayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.film_report;
+      id = R.id.film_report;
       ImageView filmReport = ViewBindings.findChildViewById(rootView, id);
       if (filmReport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.film_report1;
+      id = R.id.film_report1;
       ImageView filmReport1 = ViewBindings.findChildViewById(rootView, id);
       if (filmReport1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flDetailPager;
+      id = R.id.flDetailPager;
       FrameLayout flDetailPager = ViewBindings.findChildViewById(rootView, id);
       if (flDetailPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgGame;
+      id = R.id.imgGame;
       ImageView imgGame = ViewBindings.findChildViewById(rootView, id);
       if (imgGame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgStartPlay;
+      id = R.id.imgStartPlay;
       ImageView imgStartPlay = ViewBindings.findChildViewById(rootView, id);
       if (imgStartPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivEditCommentBtn;
+      id = R.id.ivEditCommentBtn;
       ImageView ivEditCommentBtn = ViewBindings.findChildViewById(rootView, id);
       if (ivEditCommentBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llAuthBtn;
+      id = R.id.llAuthBtn;
       LinearLayout llAuthBtn = ViewBindings.findChildViewById(rootView, id);
       if (llAuthBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_back;
+      id = R.id.ll_back;
       LinearLayout llBack = ViewBindings.findChildViewById(rootView, id);
       if (llBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llDetailScoreContainer;
+      id = R.id.llDetailScoreContainer;
       LinearLayout llDetailScoreContainer = ViewBindings.findChildViewById(rootView, id);
       if (llDetailScoreContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llPlayAuthBtn;
+      id = R.id.llPlayAuthBtn;
       LinearLayout llPlayAuthBtn = ViewBindings.findChildViewById(rootView, id);
       if (llPlayAuthBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llPlayUnlockBtn;
+      id = R.id.llPlayUnlockBtn;
       ConstraintLayout llPlayUnlockBtn = ViewBindings.findChildViewById(rootView, id);
       if (llPlayUnlockBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llStarPlayBtn;
+      id = R.id.llStarPlayBtn;
       LinearLayout llStarPlayBtn = ViewBindings.findChildViewById(rootView, id);
       if (llStarPlayBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.miDetailTitleTabs;
+      id = R.id.miDetailTitleTabs;
       MagicIndicator miDetailTitleTabs = ViewBindings.findChildViewById(rootView, id);
       if (miDetailTitleTabs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nsvScrollView;
+      id = R.id.nsvScrollView;
       NestedScrollView nsvScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nsvScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.playerContainer;
+      id = R.id.playerContainer;
       RoundRelativeLayout playerContainer = ViewBindings.findChildViewById(rootView, id);
       if (playerContainer == null) {
         break missingId;
@@ -412,103 +412,103 @@ public final class ActivityFilmDetailBinding implements ViewBinding {
       // The root view itself carries the rootView id and is bound twice.
       CoordinatorLayout rootView_ = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.roulette;
+      id = R.id.roulette;
       SVGAImageView roulette = ViewBindings.findChildViewById(rootView, id);
       if (roulette == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roulette1;
+      id = R.id.roulette1;
       SVGAImageView roulette1 = ViewBindings.findChildViewById(rootView, id);
       if (roulette1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sdvDetailCover;
+      id = R.id.sdvDetailCover;
       ImageView sdvDetailCover = ViewBindings.findChildViewById(rootView, id);
       if (sdvDetailCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tip_film_vip;
+      id = R.id.tip_film_vip;
       ImageView tipFilmVip = ViewBindings.findChildViewById(rootView, id);
       if (tipFilmVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvComingSoonText;
+      id = R.id.tvComingSoonText;
       TextView tvComingSoonText = ViewBindings.findChildViewById(rootView, id);
       if (tvComingSoonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDetailHonorTag;
+      id = R.id.tvDetailHonorTag;
       TextView tvDetailHonorTag = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailHonorTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDetailScore;
+      id = R.id.tvDetailScore;
       TextView tvDetailScore = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailScore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDetailTags;
+      id = R.id.tvDetailTags;
       TextView tvDetailTags = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailTags == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDetailTitle;
+      id = R.id.tvDetailTitle;
       TextView tvDetailTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPlayUnlockText;
+      id = R.id.tvPlayUnlockText;
       TextView tvPlayUnlockText = ViewBindings.findChildViewById(rootView, id);
       if (tvPlayUnlockText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStartPlayText;
+      id = R.id.tvStartPlayText;
       TextView tvStartPlayText = ViewBindings.findChildViewById(rootView, id);
       if (tvStartPlayText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTypeUnlock;
+      id = R.id.tvTypeUnlock;
       TextView tvTypeUnlock = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeUnlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vDetailCoverBottomShadows;
+      id = R.id.vDetailCoverBottomShadows;
       View vDetailCoverBottomShadows = ViewBindings.findChildViewById(rootView, id);
       if (vDetailCoverBottomShadows == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vDetailCoverTopShadows;
+      id = R.id.vDetailCoverTopShadows;
       View vDetailCoverTopShadows = ViewBindings.findChildViewById(rootView, id);
       if (vDetailCoverTopShadows == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_gone;
+      id = R.id.v_gone;
       View vGone = ViewBindings.findChildViewById(rootView, id);
       if (vGone == null) {
         break missingId;

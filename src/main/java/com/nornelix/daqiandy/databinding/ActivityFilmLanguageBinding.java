@@ -80,7 +80,7 @@ public final class ActivityFilmLanguageBinding implements ViewBinding {
   public static ActivityFilmLanguageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.empty_view;
+      id = R.id.empty_view;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -89,25 +89,25 @@ public final class ActivityFilmLanguageBinding implements ViewBinding {
       // from there rather than through the missingId handler below.
       LayoutEmptyViewBinding binding_emptyView = LayoutEmptyViewBinding.bind(emptyView);
 
-      id = R.ViewIds.group;
+      id = R.id.group;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_back;
+      id = R.id.ll_back;
       LinearLayout llBack = ViewBindings.findChildViewById(rootView, id);
       if (llBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.miTitleTabs;
+      id = R.id.miTitleTabs;
       MagicIndicator miTitleTabs = ViewBindings.findChildViewById(rootView, id);
       if (miTitleTabs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp;
+      id = R.id.vp;
       ViewPager2 vp = ViewBindings.findChildViewById(rootView, id);
       if (vp == null) {
         break missingId;

@@ -19,7 +19,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.nornelix.daqiandy.R;
-import com.nornelix.daqiandy.R.ViewIds;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -197,31 +196,31 @@ public final class ActivityFilmPremiumVipBinding implements ViewBinding {
     // id always holds the id currently being looked up, so after a break it names the missing
     // view.
     missingId: {
-      id = ViewIds.back_content;
+      id = R.id.back_content;
       ConstraintLayout backContent = ViewBindings.findChildViewById(rootView, id);
       if (backContent == null) {
         break missingId;
       }
 
-      id = ViewIds.collapsing_toolbar_layout;
+      id = R.id.collapsing_toolbar_layout;
       CollapsingToolbarLayout collapsingToolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.common_id_content_container;
+      id = R.id.common_id_content_container;
       CoordinatorLayout commonIdContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (commonIdContentContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.deadline;
+      id = R.id.deadline;
       TextView deadline = ViewBindings.findChildViewById(rootView, id);
       if (deadline == null) {
         break missingId;
       }
 
-      id = ViewIds.down_tip;
+      id = R.id.down_tip;
       TextView downTip = ViewBindings.findChildViewById(rootView, id);
       if (downTip == null) {
         break missingId;
@@ -229,121 +228,121 @@ public final class ActivityFilmPremiumVipBinding implements ViewBinding {
 
       // The two guidelines count as required views too. Removing either from the layout makes bind
       // fail even though they draw nothing.
-      id = ViewIds.line1;
+      id = R.id.line1;
       Guideline line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = ViewIds.line2;
+      id = R.id.line2;
       Guideline line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_back;
+      id = R.id.ll_back;
       LinearLayout llBack = ViewBindings.findChildViewById(rootView, id);
       if (llBack == null) {
         break missingId;
       }
 
-      id = ViewIds.movie_tip;
+      id = R.id.movie_tip;
       TextView movieTip = ViewBindings.findChildViewById(rootView, id);
       if (movieTip == null) {
         break missingId;
       }
 
-      id = ViewIds.permission_layout;
+      id = R.id.permission_layout;
       ConstraintLayout permissionLayout = ViewBindings.findChildViewById(rootView, id);
       if (permissionLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.remove_ads;
+      id = R.id.remove_ads;
       TextView removeAds = ViewBindings.findChildViewById(rootView, id);
       if (removeAds == null) {
         break missingId;
       }
 
-      id = ViewIds.renew_now;
+      id = R.id.renew_now;
       TextView renewNow = ViewBindings.findChildViewById(rootView, id);
       if (renewNow == null) {
         break missingId;
       }
 
-      id = ViewIds.subscribe_button;
+      id = R.id.subscribe_button;
       TextView subscribeButton = ViewBindings.findChildViewById(rootView, id);
       if (subscribeButton == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       ConstraintLayout title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       AppBarLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.user_avatar;
+      id = R.id.user_avatar;
       ImageView userAvatar = ViewBindings.findChildViewById(rootView, id);
       if (userAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.user_layout;
+      id = R.id.user_layout;
       LinearLayout userLayout = ViewBindings.findChildViewById(rootView, id);
       if (userLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.user_name;
+      id = R.id.user_name;
       TextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }
 
-      id = ViewIds.vip_ad;
+      id = R.id.vip_ad;
       ImageView vipAd = ViewBindings.findChildViewById(rootView, id);
       if (vipAd == null) {
         break missingId;
       }
 
-      id = ViewIds.vip_down;
+      id = R.id.vip_down;
       ImageView vipDown = ViewBindings.findChildViewById(rootView, id);
       if (vipDown == null) {
         break missingId;
       }
 
-      id = ViewIds.vip_movie;
+      id = R.id.vip_movie;
       ImageView vipMovie = ViewBindings.findChildViewById(rootView, id);
       if (vipMovie == null) {
         break missingId;
       }
 
-      id = ViewIds.vip_tip;
+      id = R.id.vip_tip;
       ImageView vipTip = ViewBindings.findChildViewById(rootView, id);
       if (vipTip == null) {
         break missingId;

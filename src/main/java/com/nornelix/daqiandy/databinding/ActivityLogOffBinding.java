@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.nornelix.daqiandy.R;
-import com.nornelix.daqiandy.R.ViewIds;
 
 /**
  * Binding for activity_log_off. Its title field is a nested binding for an included layout rather
@@ -72,7 +71,7 @@ public final class ActivityLogOffBinding implements ViewBinding {
     // The first missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = ViewIds.title;
+      id = R.id.title;
       View title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -81,19 +80,19 @@ public final class ActivityLogOffBinding implements ViewBinding {
       // binding's own error, before tv_next and the rest are checked.
       LayoutTitleBinding binding_title = LayoutTitleBinding.bind(title);
 
-      id = ViewIds.tv_next;
+      id = R.id.tv_next;
       TextView tvNext = ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_protocol;
+      id = R.id.tv_protocol;
       TextView tvProtocol = ViewBindings.findChildViewById(rootView, id);
       if (tvProtocol == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTip;
+      id = R.id.tvTip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;

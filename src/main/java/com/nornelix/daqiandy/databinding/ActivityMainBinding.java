@@ -13,7 +13,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.nornelix.daqiandy.R;
-import com.nornelix.daqiandy.R.ViewIds;
 import com.opensource.svgaplayer.SVGAImageView;
 
 /**
@@ -73,13 +72,13 @@ public final class ActivityMainBinding implements ViewBinding {
     // The first missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = ViewIds.bnvMainNavigation;
+      id = R.id.bnvMainNavigation;
       BottomNavigationView bnvMainNavigation = ViewBindings.findChildViewById(rootView, id);
       if (bnvMainNavigation == null) {
         break missingId;
       }
 
-      id = ViewIds.flMainLayout;
+      id = R.id.flMainLayout;
       ViewPager2 flMainLayout = ViewBindings.findChildViewById(rootView, id);
       if (flMainLayout == null) {
         break missingId;
@@ -87,7 +86,7 @@ public final class ActivityMainBinding implements ViewBinding {
 
       // The reward view is required like the others. A layout without it makes bind throw instead
       // of leaving svgaReward null.
-      id = ViewIds.svga_reward;
+      id = R.id.svga_reward;
       SVGAImageView svgaReward = ViewBindings.findChildViewById(rootView, id);
       if (svgaReward == null) {
         break missingId;

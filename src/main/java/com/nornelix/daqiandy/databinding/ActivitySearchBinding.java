@@ -283,7 +283,7 @@ public final class ActivitySearchBinding implements ViewBinding {
         // Any break out of this block skips the return and falls through to the throw below. Only
         // the path where every lookup succeeds returns.
         missingId: {
-            id = R.ViewIds.ct_top1;
+            id = R.id.ct_top1;
             // findChildViewById searches the children of rootView and below, never rootView
             // itself. The result type comes from the variable, so a match of another class fails
             // here with ClassCastException.
@@ -292,133 +292,133 @@ public final class ActivitySearchBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.ct_top2;
+            id = R.id.ct_top2;
             ConstraintLayout ctTop2 = ViewBindings.findChildViewById(rootView, id);
             if (ctTop2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ct_top3;
+            id = R.id.ct_top3;
             ConstraintLayout ctTop3 = ViewBindings.findChildViewById(rootView, id);
             if (ctTop3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.et_search;
+            id = R.id.et_search;
             EditText etSearch = ViewBindings.findChildViewById(rootView, id);
             if (etSearch == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fl_banner;
+            id = R.id.fl_banner;
             FrameLayout flBanner = ViewBindings.findChildViewById(rootView, id);
             if (flBanner == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fl_container;
+            id = R.id.fl_container;
             FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
             if (flContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.group_history;
+            id = R.id.group_history;
             Group groupHistory = ViewBindings.findChildViewById(rootView, id);
             if (groupHistory == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.group_rank;
+            id = R.id.group_rank;
             Group groupRank = ViewBindings.findChildViewById(rootView, id);
             if (groupRank == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.group_search_result;
+            id = R.id.group_search_result;
             Group groupSearchResult = ViewBindings.findChildViewById(rootView, id);
             if (groupSearchResult == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.img_clear;
+            id = R.id.img_clear;
             ImageView imgClear = ViewBindings.findChildViewById(rootView, id);
             if (imgClear == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imgPremiumVip1;
+            id = R.id.imgPremiumVip1;
             ImageView imgPremiumVip1 = ViewBindings.findChildViewById(rootView, id);
             if (imgPremiumVip1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imgPremiumVip2;
+            id = R.id.imgPremiumVip2;
             ImageView imgPremiumVip2 = ViewBindings.findChildViewById(rootView, id);
             if (imgPremiumVip2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imgPremiumVip3;
+            id = R.id.imgPremiumVip3;
             ImageView imgPremiumVip3 = ViewBindings.findChildViewById(rootView, id);
             if (imgPremiumVip3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.img_top1;
+            id = R.id.img_top1;
             ImageView imgTop1 = ViewBindings.findChildViewById(rootView, id);
             if (imgTop1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.img_top2;
+            id = R.id.img_top2;
             ImageView imgTop2 = ViewBindings.findChildViewById(rootView, id);
             if (imgTop2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.img_top3;
+            id = R.id.img_top3;
             ImageView imgTop3 = ViewBindings.findChildViewById(rootView, id);
             if (imgTop3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_search;
+            id = R.id.ll_search;
             LinearLayout llSearch = ViewBindings.findChildViewById(rootView, id);
             if (llSearch == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.nts;
+            id = R.id.nts;
             CoordinatorLayout nts = ViewBindings.findChildViewById(rootView, id);
             if (nts == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.refreshLayout;
+            id = R.id.refreshLayout;
             SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlv_history;
+            id = R.id.rlv_history;
             RecyclerView rlvHistory = ViewBindings.findChildViewById(rootView, id);
             if (rlvHistory == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlv_ranking;
+            id = R.id.rlv_ranking;
             RecyclerView rlvRanking = ViewBindings.findChildViewById(rootView, id);
             if (rlvRanking == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlv_search;
+            id = R.id.rlv_search;
             RecyclerView rlvSearch = ViewBindings.findChildViewById(rootView, id);
             if (rlvSearch == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlv_search_result;
+            id = R.id.rlv_search_result;
             RecyclerView rlvSearchResult = ViewBindings.findChildViewById(rootView, id);
             if (rlvSearchResult == null) {
                 break missingId;
@@ -429,103 +429,103 @@ public final class ActivitySearchBinding implements ViewBinding {
             // view missing earlier still reports NullPointerException.
             ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.tv_ad_tag;
+            id = R.id.tv_ad_tag;
             TextView tvAdTag = ViewBindings.findChildViewById(rootView, id);
             if (tvAdTag == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_cancel;
+            id = R.id.tv_cancel;
             TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_history;
+            id = R.id.tv_history;
             TextView tvHistory = ViewBindings.findChildViewById(rootView, id);
             if (tvHistory == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvLanguageTop1;
+            id = R.id.tvLanguageTop1;
             DINMittelschriftStdTextView tvLanguageTop1 = ViewBindings.findChildViewById(rootView, id);
             if (tvLanguageTop1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvLanguageTop2;
+            id = R.id.tvLanguageTop2;
             DINMittelschriftStdTextView tvLanguageTop2 = ViewBindings.findChildViewById(rootView, id);
             if (tvLanguageTop2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvLanguageTop3;
+            id = R.id.tvLanguageTop3;
             DINMittelschriftStdTextView tvLanguageTop3 = ViewBindings.findChildViewById(rootView, id);
             if (tvLanguageTop3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_name1;
+            id = R.id.tv_name1;
             TextView tvName1 = ViewBindings.findChildViewById(rootView, id);
             if (tvName1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_name2;
+            id = R.id.tv_name2;
             TextView tvName2 = ViewBindings.findChildViewById(rootView, id);
             if (tvName2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_name3;
+            id = R.id.tv_name3;
             TextView tvName3 = ViewBindings.findChildViewById(rootView, id);
             if (tvName3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_ranking;
+            id = R.id.tv_ranking;
             TextView tvRanking = ViewBindings.findChildViewById(rootView, id);
             if (tvRanking == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_score;
+            id = R.id.tv_score;
             DINMittelschriftStdTextView tvScore = ViewBindings.findChildViewById(rootView, id);
             if (tvScore == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_score2;
+            id = R.id.tv_score2;
             DINMittelschriftStdTextView tvScore2 = ViewBindings.findChildViewById(rootView, id);
             if (tvScore2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_score3;
+            id = R.id.tv_score3;
             DINMittelschriftStdTextView tvScore3 = ViewBindings.findChildViewById(rootView, id);
             if (tvScore3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_search;
+            id = R.id.tv_search;
             TextView tvSearch = ViewBindings.findChildViewById(rootView, id);
             if (tvSearch == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvUnlockTop1;
+            id = R.id.tvUnlockTop1;
             ImageView tvUnlockTop1 = ViewBindings.findChildViewById(rootView, id);
             if (tvUnlockTop1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvUnlockTop2;
+            id = R.id.tvUnlockTop2;
             ImageView tvUnlockTop2 = ViewBindings.findChildViewById(rootView, id);
             if (tvUnlockTop2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvUnlockTop3;
+            id = R.id.tvUnlockTop3;
             ImageView tvUnlockTop3 = ViewBindings.findChildViewById(rootView, id);
             if (tvUnlockTop3 == null) {
                 break missingId;

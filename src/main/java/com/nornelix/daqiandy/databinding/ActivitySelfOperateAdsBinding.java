@@ -103,55 +103,55 @@ public final class ActivitySelfOperateAdsBinding implements ViewBinding {
         // Set before each lookup so the throw after the block names the view that was missing.
         int id;
         missingId: {
-            id = R.ViewIds.adPlayer;
+            id = R.id.adPlayer;
             AdvertisePlayer adPlayer = ViewBindings.findChildViewById(rootView, id);
             if (adPlayer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ct_close;
+            id = R.id.ct_close;
             ConstraintLayout ctClose = ViewBindings.findChildViewById(rootView, id);
             if (ctClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ct_time;
+            id = R.id.ct_time;
             ConstraintLayout ctTime = ViewBindings.findChildViewById(rootView, id);
             if (ctTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.img;
+            id = R.id.img;
             ImageView img = ViewBindings.findChildViewById(rootView, id);
             if (img == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.img_close;
+            id = R.id.img_close;
             ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
             if (imgClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_tip;
+            id = R.id.ll_tip;
             LinearLayout llTip = ViewBindings.findChildViewById(rootView, id);
             if (llTip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mpb;
+            id = R.id.mpb;
             MyProgressView mpb = ViewBindings.findChildViewById(rootView, id);
             if (mpb == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_ad_tag;
+            id = R.id.tv_ad_tag;
             TextView tvAdTag = ViewBindings.findChildViewById(rootView, id);
             if (tvAdTag == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_time;
+            id = R.id.tv_time;
             TextView tvTime = ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;

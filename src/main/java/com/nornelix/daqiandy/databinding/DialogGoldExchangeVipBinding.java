@@ -135,97 +135,97 @@ public final class DialogGoldExchangeVipBinding implements ViewBinding {
     // Each lookup stores its id first so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R.ViewIds.back_tip1;
+      id = R.id.back_tip1;
       View backTip1 = ViewBindings.findChildViewById(rootView, id);
       if (backTip1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.back_tip2;
+      id = R.id.back_tip2;
       View backTip2 = ViewBindings.findChildViewById(rootView, id);
       if (backTip2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_exchange;
+      id = R.id.confirm_exchange;
       TextView confirmExchange = ViewBindings.findChildViewById(rootView, id);
       if (confirmExchange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exchange_coin;
+      id = R.id.exchange_coin;
       TextView exchangeCoin = ViewBindings.findChildViewById(rootView, id);
       if (exchangeCoin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exchange_vip_month;
+      id = R.id.exchange_vip_month;
       TextView exchangeVipMonth = ViewBindings.findChildViewById(rootView, id);
       if (exchangeVipMonth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fail_btn;
+      id = R.id.fail_btn;
       TextView failBtn = ViewBindings.findChildViewById(rootView, id);
       if (failBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fail_content;
+      id = R.id.fail_content;
       ConstraintLayout failContent = ViewBindings.findChildViewById(rootView, id);
       if (failContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fail_tip;
+      id = R.id.fail_tip;
       TextView failTip = ViewBindings.findChildViewById(rootView, id);
       if (failTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gold_coin;
+      id = R.id.gold_coin;
       TextView goldCoin = ViewBindings.findChildViewById(rootView, id);
       if (goldCoin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout3;
+      id = R.id.linearLayout3;
       LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.succeed_btn;
+      id = R.id.succeed_btn;
       TextView succeedBtn = ViewBindings.findChildViewById(rootView, id);
       if (succeedBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.succeed_tip;
+      id = R.id.succeed_tip;
       TextView succeedTip = ViewBindings.findChildViewById(rootView, id);
       if (succeedTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.success_content;
+      id = R.id.success_content;
       ConstraintLayout successContent = ViewBindings.findChildViewById(rootView, id);
       if (successContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tip1;
+      id = R.id.tip1;
       TextView tip1 = ViewBindings.findChildViewById(rootView, id);
       if (tip1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.un_match_coin;
+      id = R.id.un_match_coin;
       TextView unMatchCoin = ViewBindings.findChildViewById(rootView, id);
       if (unMatchCoin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view7;
+      id = R.id.view7;
       View view7 = ViewBindings.findChildViewById(rootView, id);
       if (view7 == null) {
         break missingId;

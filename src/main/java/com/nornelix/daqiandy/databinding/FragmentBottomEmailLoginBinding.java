@@ -34,7 +34,7 @@ public final class FragmentBottomEmailLoginBinding implements ViewBinding {
 
   /**
    * This exposes the included title layout as its own binding, not as the raw view found under
-   * R.ViewIds.title.
+   * R.id.title.
    */
   @NonNull
   public final LayoutTitleBinding title;
@@ -97,13 +97,13 @@ public final class FragmentBottomEmailLoginBinding implements ViewBinding {
     // Each lookup stores its id first so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R.ViewIds.et_email;
+      id = R.id.et_email;
       PasteEditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_clear_num;
+      id = R.id.ll_clear_num;
       LinearLayout llClearNum = ViewBindings.findChildViewById(rootView, id);
       if (llClearNum == null) {
         break missingId;
@@ -113,7 +113,7 @@ public final class FragmentBottomEmailLoginBinding implements ViewBinding {
       // itself.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       View title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -122,31 +122,31 @@ public final class FragmentBottomEmailLoginBinding implements ViewBinding {
       // found view.
       LayoutTitleBinding binding_title = LayoutTitleBinding.bind(title);
 
-      id = R.ViewIds.top;
+      id = R.id.top;
       View top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_error;
+      id = R.id.tv_error;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_login;
+      id = R.id.tv_login;
       TextView tvLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_privacy;
+      id = R.id.tv_privacy;
       TextView tvPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vt_phone;
+      id = R.id.vt_phone;
       ConstraintLayout vtPhone = ViewBindings.findChildViewById(rootView, id);
       if (vtPhone == null) {
         break missingId;

@@ -241,91 +241,91 @@ public final class FragmentMineBinding implements ViewBinding {
         missingId: {
             // Each id is stored before its lookup so that after a break, id still names the view
             // that failed rather than the previous one.
-            id = R.ViewIds.ct_download;
+            id = R.id.ct_download;
             ConstraintLayout ctDownload = ViewBindings.findChildViewById(rootView, id);
             if (ctDownload == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ct_login;
+            id = R.id.ct_login;
             ConstraintLayout ctLogin = ViewBindings.findChildViewById(rootView, id);
             if (ctLogin == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ct_menu;
+            id = R.id.ct_menu;
             ConstraintLayout ctMenu = ViewBindings.findChildViewById(rootView, id);
             if (ctMenu == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ct_message;
+            id = R.id.ct_message;
             ConstraintLayout ctMessage = ViewBindings.findChildViewById(rootView, id);
             if (ctMessage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ct_personal;
+            id = R.id.ct_personal;
             ConstraintLayout ctPersonal = ViewBindings.findChildViewById(rootView, id);
             if (ctPersonal == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fl_collection;
+            id = R.id.fl_collection;
             FrameLayout flCollection = ViewBindings.findChildViewById(rootView, id);
             if (flCollection == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fl_login;
+            id = R.id.fl_login;
             FrameLayout flLogin = ViewBindings.findChildViewById(rootView, id);
             if (flLogin == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fl_watch;
+            id = R.id.fl_watch;
             FrameLayout flWatch = ViewBindings.findChildViewById(rootView, id);
             if (flWatch == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.frameLayout;
+            id = R.id.frameLayout;
             FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.img_head;
+            id = R.id.img_head;
             ImageView imgHead = ViewBindings.findChildViewById(rootView, id);
             if (imgHead == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.img_lottie_download;
+            id = R.id.img_lottie_download;
             LottieAnimationView imgLottieDownload = ViewBindings.findChildViewById(rootView, id);
             if (imgLottieDownload == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.img_mine_download_normal;
+            id = R.id.img_mine_download_normal;
             ImageView imgMineDownloadNormal = ViewBindings.findChildViewById(rootView, id);
             if (imgMineDownloadNormal == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.img_mine_menu;
+            id = R.id.img_mine_menu;
             ImageView imgMineMenu = ViewBindings.findChildViewById(rootView, id);
             if (imgMineMenu == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.img_mine_message;
+            id = R.id.img_mine_message;
             ImageView imgMineMessage = ViewBindings.findChildViewById(rootView, id);
             if (imgMineMessage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_collection_title;
+            id = R.id.item_collection_title;
             View itemCollectionTitle = ViewBindings.findChildViewById(rootView, id);
             if (itemCollectionTitle == null) {
                 break missingId;
@@ -334,125 +334,125 @@ public final class FragmentMineBinding implements ViewBinding {
             // raw View.
             LayoutItemTitleBinding binditemCollectionTitle = LayoutItemTitleBinding.bind(itemCollectionTitle);
 
-            id = R.ViewIds.item_download_title;
+            id = R.id.item_download_title;
             View itemDownloadTitle = ViewBindings.findChildViewById(rootView, id);
             if (itemDownloadTitle == null) {
                 break missingId;
             }
             LayoutItemTitleBinding binditemDownloadTitle = LayoutItemTitleBinding.bind(itemDownloadTitle);
 
-            id = R.ViewIds.item_game_title;
+            id = R.id.item_game_title;
             View itemGameTitle = ViewBindings.findChildViewById(rootView, id);
             if (itemGameTitle == null) {
                 break missingId;
             }
             LayoutItemTitleBinding binditemGameTitle = LayoutItemTitleBinding.bind(itemGameTitle);
 
-            id = R.ViewIds.item_history_title;
+            id = R.id.item_history_title;
             View itemHistoryTitle = ViewBindings.findChildViewById(rootView, id);
             if (itemHistoryTitle == null) {
                 break missingId;
             }
             LayoutItemTitleBinding binditemHistoryTitle = LayoutItemTitleBinding.bind(itemHistoryTitle);
 
-            id = R.ViewIds.item_watch_title;
+            id = R.id.item_watch_title;
             View itemWatchTitle = ViewBindings.findChildViewById(rootView, id);
             if (itemWatchTitle == null) {
                 break missingId;
             }
             LayoutItemTitleBinding binditemWatchTitle = LayoutItemTitleBinding.bind(itemWatchTitle);
 
-            id = R.ViewIds.ll_add;
+            id = R.id.ll_add;
             LinearLayout llAdd = ViewBindings.findChildViewById(rootView, id);
             if (llAdd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_collection_add;
+            id = R.id.ll_collection_add;
             LinearLayout llCollectionAdd = ViewBindings.findChildViewById(rootView, id);
             if (llCollectionAdd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_watch_add;
+            id = R.id.ll_watch_add;
             LinearLayout llWatchAdd = ViewBindings.findChildViewById(rootView, id);
             if (llWatchAdd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mine_vip_layout;
+            id = R.id.mine_vip_layout;
             MineVipLayout mineVipLayout = ViewBindings.findChildViewById(rootView, id);
             if (mineVipLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlv_collection;
+            id = R.id.rlv_collection;
             RecyclerView rlvCollection = ViewBindings.findChildViewById(rootView, id);
             if (rlvCollection == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlv_download;
+            id = R.id.rlv_download;
             RecyclerView rlvDownload = ViewBindings.findChildViewById(rootView, id);
             if (rlvDownload == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlv_games;
+            id = R.id.rlv_games;
             RecyclerView rlvGames = ViewBindings.findChildViewById(rootView, id);
             if (rlvGames == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlv_history;
+            id = R.id.rlv_history;
             RecyclerView rlvHistory = ViewBindings.findChildViewById(rootView, id);
             if (rlvHistory == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlv_watch;
+            id = R.id.rlv_watch;
             RecyclerView rlvWatch = ViewBindings.findChildViewById(rootView, id);
             if (rlvWatch == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_app_name;
+            id = R.id.tv_app_name;
             TextView tvAppName = ViewBindings.findChildViewById(rootView, id);
             if (tvAppName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_change_base_url;
+            id = R.id.tv_change_base_url;
             TextView tvChangeBaseUrl = ViewBindings.findChildViewById(rootView, id);
             if (tvChangeBaseUrl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_default_head;
+            id = R.id.tv_default_head;
             TextView tvDefaultHead = ViewBindings.findChildViewById(rootView, id);
             if (tvDefaultHead == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_downloading;
+            id = R.id.tv_downloading;
             TextView tvDownloading = ViewBindings.findChildViewById(rootView, id);
             if (tvDownloading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_name;
+            id = R.id.tv_name;
             TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_red;
+            id = R.id.tv_red;
             TextView tvRed = ViewBindings.findChildViewById(rootView, id);
             if (tvRed == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_small_name;
+            id = R.id.tv_small_name;
             TextView tvSmallName = ViewBindings.findChildViewById(rootView, id);
             if (tvSmallName == null) {
                 break missingId;

@@ -74,19 +74,19 @@ public final class FragmentSportsBinding implements ViewBinding {
         // Any missing child view breaks out of the block so its resource name can be reported.
         int id;
         missingId: {
-            id = R.ViewIds.ll_subscribe;
+            id = R.id.ll_subscribe;
             ImageView llSubscribe = ViewBindings.findChildViewById(rootView, id);
             if (llSubscribe == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.miTitleTabs;
+            id = R.id.miTitleTabs;
             MagicIndicator miTitleTabs = ViewBindings.findChildViewById(rootView, id);
             if (miTitleTabs == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewpager2;
+            id = R.id.viewpager2;
             ViewPager2 viewpager2 = ViewBindings.findChildViewById(rootView, id);
             if (viewpager2 == null) {
                 break missingId;

@@ -80,19 +80,19 @@ public final class ItemFullEpisodeBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the first missing view in this
     // order.
     missingId: {
-      id = R.ViewIds.img_download_dinish;
+      id = R.id.img_download_dinish;
       ImageView imgDownloadDinish = ViewBindings.findChildViewById(rootView, id);
       if (imgDownloadDinish == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_download_pre;
+      id = R.id.img_download_pre;
       LottieAnimationView imgDownloadPre = ViewBindings.findChildViewById(rootView, id);
       if (imgDownloadPre == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lavEpisodeSelected;
+      id = R.id.lavEpisodeSelected;
       LottieAnimationView lavEpisodeSelected = ViewBindings.findChildViewById(rootView, id);
       if (lavEpisodeSelected == null) {
         break missingId;
@@ -102,7 +102,7 @@ public final class ItemFullEpisodeBinding implements ViewBinding {
       // missing-id path.
       RelativeLayout rlEpisodeItemBg = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tvEpisodeNum;
+      id = R.id.tvEpisodeNum;
       DINMittelschriftStdTextView tvEpisodeNum = ViewBindings.findChildViewById(rootView, id);
       if (tvEpisodeNum == null) {
         break missingId;

@@ -98,56 +98,56 @@ public final class ItemNormalClassificationBinding implements ViewBinding {
     // Each step stores its id before the lookup. After a break, id therefore holds the first view
     // not found, checked in field order from dstvItemScore to vClassificationShadow.
     missingId: {
-      id = R.ViewIds.dstvItemScore;
+      id = R.id.dstvItemScore;
       // findChildViewById yields null when no view under rootView carries this id.
       DINMittelschriftStdTextView dstvItemScore = ViewBindings.findChildViewById(rootView, id);
       if (dstvItemScore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgPremiumVip;
+      id = R.id.imgPremiumVip;
       ImageView imgPremiumVip = ViewBindings.findChildViewById(rootView, id);
       if (imgPremiumVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sdvItemCover;
+      id = R.id.sdvItemCover;
       ImageView sdvItemCover = ViewBindings.findChildViewById(rootView, id);
       if (sdvItemCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDub;
+      id = R.id.tvDub;
       DINMittelschriftStdTextView tvDub = ViewBindings.findChildViewById(rootView, id);
       if (tvDub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHd;
+      id = R.id.tvHd;
       DINMittelschriftStdTextView tvHd = ViewBindings.findChildViewById(rootView, id);
       if (tvHd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvItemUpdate;
+      id = R.id.tvItemUpdate;
       TextView tvItemUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvItemUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLanguage;
+      id = R.id.tvLanguage;
       DINMittelschriftStdTextView tvLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tvLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUnlock;
+      id = R.id.tvUnlock;
       ImageView tvUnlock = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vClassificationShadow;
+      id = R.id.vClassificationShadow;
       View vClassificationShadow = ViewBindings.findChildViewById(rootView, id);
       if (vClassificationShadow == null) {
         break missingId;

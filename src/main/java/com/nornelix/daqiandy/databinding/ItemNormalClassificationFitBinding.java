@@ -99,55 +99,55 @@ public final class ItemNormalClassificationFitBinding implements ViewBinding {
     // id is reassigned before every lookup, so a break leaves it naming the first absent view.
     // Views are searched from dstvItemScore through vClassificationShadow.
     missingId: {
-      id = R.ViewIds.dstvItemScore;
+      id = R.id.dstvItemScore;
       DINMittelschriftStdTextView dstvItemScore = ViewBindings.findChildViewById(rootView, id);
       if (dstvItemScore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgPremiumVip;
+      id = R.id.imgPremiumVip;
       ImageView imgPremiumVip = ViewBindings.findChildViewById(rootView, id);
       if (imgPremiumVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sdvItemCover;
+      id = R.id.sdvItemCover;
       ImageView sdvItemCover = ViewBindings.findChildViewById(rootView, id);
       if (sdvItemCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDub;
+      id = R.id.tvDub;
       DINMittelschriftStdTextView tvDub = ViewBindings.findChildViewById(rootView, id);
       if (tvDub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHd;
+      id = R.id.tvHd;
       DINMittelschriftStdTextView tvHd = ViewBindings.findChildViewById(rootView, id);
       if (tvHd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvItemUpdate;
+      id = R.id.tvItemUpdate;
       TextView tvItemUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvItemUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLanguage;
+      id = R.id.tvLanguage;
       DINMittelschriftStdTextView tvLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tvLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUnlock;
+      id = R.id.tvUnlock;
       ImageView tvUnlock = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vClassificationShadow;
+      id = R.id.vClassificationShadow;
       View vClassificationShadow = ViewBindings.findChildViewById(rootView, id);
       if (vClassificationShadow == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class ItemTrackContentBinding implements ViewBinding {
     // After a break, id holds whichever of the two ids was not found first, ivTrackSelected before
     // tvContent.
     missingId: {
-      id = R.ViewIds.ivTrackSelected;
+      id = R.id.ivTrackSelected;
       ImageView ivTrackSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivTrackSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

@@ -74,13 +74,13 @@ public final class LayoutAdsNativeBinding implements ViewBinding {
     missingId: {
       // The ids here (ad_container, adPlayer, tv_ad_tag) must match the layout as written,
       // whatever the field names.
-      id = R.ViewIds.ad_container;
+      id = R.id.ad_container;
       FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adPlayer;
+      id = R.id.adPlayer;
       AdvertisePlayer adPlayer = ViewBindings.findChildViewById(rootView, id);
       if (adPlayer == null) {
         break missingId;
@@ -90,7 +90,7 @@ public final class LayoutAdsNativeBinding implements ViewBinding {
       // non-ConstraintLayout root throws ClassCastException.
       ConstraintLayout ctlAds = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_ad_tag;
+      id = R.id.tv_ad_tag;
       TextView tvAdTag = ViewBindings.findChildViewById(rootView, id);
       if (tvAdTag == null) {
         break missingId;

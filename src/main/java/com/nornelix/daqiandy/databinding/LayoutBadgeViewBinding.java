@@ -55,7 +55,7 @@ public final class LayoutBadgeViewBinding implements ViewBinding {
     int id;
     // tv_badge has no optional path: if it is absent, bind throws NullPointerException naming it.
     missingId: {
-      id = R.ViewIds.tv_badge;
+      id = R.id.tv_badge;
       TextView tvBadge = ViewBindings.findChildViewById(rootView, id);
       if (tvBadge == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class LayoutDetailPlayerBackFullScreenBinding implements ViewBindin
     // dvDanmakuView is checked first, so if both views are missing, the message names
     // dvDanmakuView.
     missingId: {
-      id = R.ViewIds.dvDanmakuView;
+      id = R.id.dvDanmakuView;
       DanmakuView dvDanmakuView = ViewBindings.findChildViewById(rootView, id);
       if (dvDanmakuView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.svSubtitleView;
+      id = R.id.svSubtitleView;
       SubtitleView svSubtitleView = ViewBindings.findChildViewById(rootView, id);
       if (svSubtitleView == null) {
         break missingId;

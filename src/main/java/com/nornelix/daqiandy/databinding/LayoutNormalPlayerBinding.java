@@ -292,7 +292,7 @@ public final class LayoutNormalPlayerBinding implements ViewBinding {
     // On the first missing child, breaks out with the offending id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.back;
+      id = R.id.back;
       // Each lookup is assigned to a typed local, so a view that exists under this id with an
       // incompatible class throws ClassCastException here. It does not report the missing-view
       // message. The declared type decides, not the name prefix; for example, tvToastBg must be a
@@ -302,80 +302,80 @@ public final class LayoutNormalPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bg_view;
+      id = R.id.bg_view;
       MyLinearLayout bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_progress;
+      id = R.id.bottom_progress;
       ProgressBar bottomProgress = ViewBindings.findChildViewById(rootView, id);
       if (bottomProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.castBtn;
+      id = R.id.castBtn;
       FrameLayout castBtn = ViewBindings.findChildViewById(rootView, id);
       if (castBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.castBtnGrey;
+      id = R.id.castBtnGrey;
       ImageView castBtnGrey = ViewBindings.findChildViewById(rootView, id);
       if (castBtnGrey == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clReplay;
+      id = R.id.clReplay;
       ConstraintLayout clReplay = ViewBindings.findChildViewById(rootView, id);
       if (clReplay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fast_forward;
+      id = R.id.fast_forward;
       ImageView fastForward = ViewBindings.findChildViewById(rootView, id);
       if (fastForward == null) {
         break missingId;
       }
 
-      id = R.ViewIds.film_report2;
+      id = R.id.film_report2;
       ImageView filmReport2 = ViewBindings.findChildViewById(rootView, id);
       if (filmReport2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.film_share;
+      id = R.id.film_share;
       ImageView filmShare = ViewBindings.findChildViewById(rootView, id);
       if (filmShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fore_view_black;
+      id = R.id.fore_view_black;
       // foreViewBlack is typed as plain View, so any view class with this id is accepted.
       View foreViewBlack = ViewBindings.findChildViewById(rootView, id);
       if (foreViewBlack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fullscreen;
+      id = R.id.fullscreen;
       ImageView fullscreen = ViewBindings.findChildViewById(rootView, id);
       if (fullscreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLightIcon;
+      id = R.id.ivLightIcon;
       ImageView ivLightIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivLightIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPlayerExpand;
+      id = R.id.ivPlayerExpand;
       ImageView ivPlayerExpand = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayerExpand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPlayerMute;
+      id = R.id.ivPlayerMute;
       // The view under this id must be an AudioImageView or a subclass. A stock ImageView with the
       // same id fails the assignment.
       AudioImageView ivPlayerMute = ViewBindings.findChildViewById(rootView, id);
@@ -383,55 +383,55 @@ public final class LayoutNormalPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.layout_bottom;
+      id = R.id.layout_bottom;
       LinearLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_bottom_full_screen;
+      id = R.id.layout_bottom_full_screen;
       LinearLayout layoutBottomFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottomFullScreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_bottom_normal_screen;
+      id = R.id.layout_bottom_normal_screen;
       RelativeLayout layoutBottomNormalScreen = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottomNormalScreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_top;
+      id = R.id.layout_top;
       ConstraintLayout layoutTop = ViewBindings.findChildViewById(rootView, id);
       if (layoutTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llLightProgressContainer;
+      id = R.id.llLightProgressContainer;
       LinearLayout llLightProgressContainer = ViewBindings.findChildViewById(rootView, id);
       if (llLightProgressContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTopFunctionButtons;
+      id = R.id.llTopFunctionButtons;
       LinearLayout llTopFunctionButtons = ViewBindings.findChildViewById(rootView, id);
       if (llTopFunctionButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llVipTopToast;
+      id = R.id.llVipTopToast;
       LinearLayout llVipTopToast = ViewBindings.findChildViewById(rootView, id);
       if (llVipTopToast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.media_route_button;
+      id = R.id.media_route_button;
       // MediaRouteButton comes from the mediarouter library, so the layout must declare that class
       // or a subclass under this id.
       MediaRouteButton mediaRouteButton = ViewBindings.findChildViewById(rootView, id);
@@ -439,98 +439,98 @@ public final class LayoutNormalPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.poster;
+      id = R.id.poster;
       ImageView poster = ViewBindings.findChildViewById(rootView, id);
       if (poster == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quick_retreat;
+      id = R.id.quick_retreat;
       ImageView quickRetreat = ViewBindings.findChildViewById(rootView, id);
       if (quickRetreat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlBottomLockView;
+      id = R.id.rlBottomLockView;
       RelativeLayout rlBottomLockView = ViewBindings.findChildViewById(rootView, id);
       if (rlBottomLockView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sbLightProgress;
+      id = R.id.sbLightProgress;
       SeekBar sbLightProgress = ViewBindings.findChildViewById(rootView, id);
       if (sbLightProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen;
+      id = R.id.screen;
       ImageView screen = ViewBindings.findChildViewById(rootView, id);
       if (screen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start;
+      id = R.id.start;
       ImageView start = ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;
       }
 
-      id = R.ViewIds.surface_container;
+      id = R.id.surface_container;
       FrameLayout surfaceContainer = ViewBindings.findChildViewById(rootView, id);
       if (surfaceContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFastForward;
+      id = R.id.tvFastForward;
       TextView tvFastForward = ViewBindings.findChildViewById(rootView, id);
       if (tvFastForward == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGoLive;
+      id = R.id.tvGoLive;
       TextView tvGoLive = ViewBindings.findChildViewById(rootView, id);
       if (tvGoLive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReplayText;
+      id = R.id.tvReplayText;
       TextView tvReplayText = ViewBindings.findChildViewById(rootView, id);
       if (tvReplayText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvToastBg;
+      id = R.id.tvToastBg;
       LinearLayout tvToastBg = ViewBindings.findChildViewById(rootView, id);
       if (tvToastBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvToastContent;
+      id = R.id.tvToastContent;
       TextView tvToastContent = ViewBindings.findChildViewById(rootView, id);
       if (tvToastContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVideoType;
+      id = R.id.tvVideoType;
       TextView tvVideoType = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVipTopToast;
+      id = R.id.tvVipTopToast;
       TextView tvVipTopToast = ViewBindings.findChildViewById(rootView, id);
       if (tvVipTopToast == null) {
         break missingId;
       }
 
       // vPlayerControllersBg is typed as plain View, so any view class with this id is accepted.
-      id = R.ViewIds.vPlayerControllersBg;
+      id = R.id.vPlayerControllersBg;
       View vPlayerControllersBg = ViewBindings.findChildViewById(rootView, id);
       if (vPlayerControllersBg == null) {
         break missingId;
@@ -539,37 +539,37 @@ public final class LayoutNormalPlayerBinding implements ViewBinding {
       // The stubs are looked up as ViewStub, so bind must run before any of them is inflated. An
       // inflated stub leaves the hierarchy, and the view that replaces it no longer matches this
       // type.
-      id = R.ViewIds.vsBackView;
+      id = R.id.vsBackView;
       ViewStub vsBackView = ViewBindings.findChildViewById(rootView, id);
       if (vsBackView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vsBottomFullScreen;
+      id = R.id.vsBottomFullScreen;
       ViewStub vsBottomFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (vsBottomFullScreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vsBrandsVideoViewStub;
+      id = R.id.vsBrandsVideoViewStub;
       ViewStub vsBrandsVideoViewStub = ViewBindings.findChildViewById(rootView, id);
       if (vsBrandsVideoViewStub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vsCastScreen;
+      id = R.id.vsCastScreen;
       ViewStub vsCastScreen = ViewBindings.findChildViewById(rootView, id);
       if (vsCastScreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vsFrontView;
+      id = R.id.vsFrontView;
       ViewStub vsFrontView = ViewBindings.findChildViewById(rootView, id);
       if (vsFrontView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vsSeekBar;
+      id = R.id.vsSeekBar;
       ViewStub vsSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (vsSeekBar == null) {
         break missingId;

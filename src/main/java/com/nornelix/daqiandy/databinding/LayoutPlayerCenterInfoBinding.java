@@ -93,13 +93,13 @@ public final class LayoutPlayerCenterInfoBinding implements ViewBinding {
     // Lookups run in field order, and id keeps the last one tried. So the exception names only the
     // first missing view, even when several are absent.
     missingId: {
-      id = R.ViewIds.contactUsBtn;
+      id = R.id.contactUsBtn;
       TextView contactUsBtn = ViewBindings.findChildViewById(rootView, id);
       if (contactUsBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorBtnLayout;
+      id = R.id.errorBtnLayout;
       LinearLayout errorBtnLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorBtnLayout == null) {
         break missingId;
@@ -110,31 +110,31 @@ public final class LayoutPlayerCenterInfoBinding implements ViewBinding {
       // ClassCastException instead of the missing-view error.
       LinearLayout llCenterInfoLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.llCenterInfoOtherLayout;
+      id = R.id.llCenterInfoOtherLayout;
       LinearLayout llCenterInfoOtherLayout = ViewBindings.findChildViewById(rootView, id);
       if (llCenterInfoOtherLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noWifiView;
+      id = R.id.noWifiView;
       NoWifiView noWifiView = ViewBindings.findChildViewById(rootView, id);
       if (noWifiView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvInfoSubTitle;
+      id = R.id.tvInfoSubTitle;
       TextView tvInfoSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvInfoSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvInfoTitle;
+      id = R.id.tvInfoTitle;
       TextView tvInfoTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvInfoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReplayBtn;
+      id = R.id.tvReplayBtn;
       TextView tvReplayBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvReplayBtn == null) {
         break missingId;

@@ -167,13 +167,13 @@ public final class LayoutSportCricketHeadBinding implements ViewBinding {
     // in progress, so the error after the block reports the first view that is missing. Later
     // lookups are never attempted after that.
     missingId: {
-      id = R.ViewIds.adsView;
+      id = R.id.adsView;
       NativeAdsView adsView = ViewBindings.findChildViewById(rootView, id);
       if (adsView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner;
+      id = R.id.banner;
       BannerViewPager banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
@@ -181,88 +181,88 @@ public final class LayoutSportCricketHeadBinding implements ViewBinding {
 
       // The Barrier is required like any visible view. Deleting it from the layout makes bind
       // throw even though nothing draws it.
-      id = R.ViewIds.barrierBottomAd;
+      id = R.id.barrierBottomAd;
       Barrier barrierBottomAd = ViewBindings.findChildViewById(rootView, id);
       if (barrierBottomAd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ctAds;
+      id = R.id.ctAds;
       ConstraintLayout ctAds = ViewBindings.findChildViewById(rootView, id);
       if (ctAds == null) {
         break missingId;
       }
 
       // From here the layout ids are snake_case while the fields are camelCase, for example
-      // ct_title binds to ctTitle. Renaming an id in the layout changes which R.ViewIds constant
+      // ct_title binds to ctTitle. Renaming an id in the layout changes which R.id constant
       // exists, so this line and the layout must change together.
-      id = R.ViewIds.ct_title;
+      id = R.id.ct_title;
       ConstraintLayout ctTitle = ViewBindings.findChildViewById(rootView, id);
       if (ctTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_banner;
+      id = R.id.fl_banner;
       FrameLayout flBanner = ViewBindings.findChildViewById(rootView, id);
       if (flBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_container;
+      id = R.id.fl_container;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_banner;
+      id = R.id.ll_banner;
       LinearLayout llBanner = ViewBindings.findChildViewById(rootView, id);
       if (llBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_schedule;
+      id = R.id.ll_schedule;
       LinearLayout llSchedule = ViewBindings.findChildViewById(rootView, id);
       if (llSchedule == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_select_year;
+      id = R.id.ll_select_year;
       LinearLayout llSelectYear = ViewBindings.findChildViewById(rootView, id);
       if (llSelectYear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_stand;
+      id = R.id.ll_stand;
       LinearLayout llStand = ViewBindings.findChildViewById(rootView, id);
       if (llStand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_team;
+      id = R.id.ll_team;
       LinearLayout llTeam = ViewBindings.findChildViewById(rootView, id);
       if (llTeam == null) {
         break missingId;
       }
 
-      id = R.ViewIds.magic_indicator;
+      id = R.id.magic_indicator;
       MagicIndicator magicIndicator = ViewBindings.findChildViewById(rootView, id);
       if (magicIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlv_hot;
+      id = R.id.rlv_hot;
       RecyclerView rlvHot = ViewBindings.findChildViewById(rootView, id);
       if (rlvHot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlv_stand;
+      id = R.id.rlv_stand;
       RecyclerView rlvStand = ViewBindings.findChildViewById(rootView, id);
       if (rlvStand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ad_tag;
+      id = R.id.tv_ad_tag;
       TextView tvAdTag = ViewBindings.findChildViewById(rootView, id);
       if (tvAdTag == null) {
         break missingId;
@@ -270,43 +270,43 @@ public final class LayoutSportCricketHeadBinding implements ViewBinding {
 
       // tvL, tvP, tvT and tvW each bind a separate id. A duplicate id in the layout would make two
       // fields resolve to whichever match the search finds first.
-      id = R.ViewIds.tv_l;
+      id = R.id.tv_l;
       TextView tvL = ViewBindings.findChildViewById(rootView, id);
       if (tvL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_nrr;
+      id = R.id.tv_nrr;
       TextView tvNrr = ViewBindings.findChildViewById(rootView, id);
       if (tvNrr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_p;
+      id = R.id.tv_p;
       TextView tvP = ViewBindings.findChildViewById(rootView, id);
       if (tvP == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pts;
+      id = R.id.tv_pts;
       TextView tvPts = ViewBindings.findChildViewById(rootView, id);
       if (tvPts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_t;
+      id = R.id.tv_t;
       TextView tvT = ViewBindings.findChildViewById(rootView, id);
       if (tvT == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_w;
+      id = R.id.tv_w;
       TextView tvW = ViewBindings.findChildViewById(rootView, id);
       if (tvW == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_year;
+      id = R.id.tv_year;
       TextView tvYear = ViewBindings.findChildViewById(rootView, id);
       if (tvYear == null) {
         break missingId;

@@ -136,13 +136,13 @@ public final class MineVipLayoutBinding implements ViewBinding {
       // checked.
       ConstraintLayout backContent = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.deadline;
+      id = R.id.deadline;
       TextView deadline = ViewBindings.findChildViewById(rootView, id);
       if (deadline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.down_tip;
+      id = R.id.down_tip;
       TextView downTip = ViewBindings.findChildViewById(rootView, id);
       if (downTip == null) {
         break missingId;
@@ -150,19 +150,19 @@ public final class MineVipLayoutBinding implements ViewBinding {
 
       // Both Guidelines are required. Removing either from the layout makes bind throw even though
       // neither is drawn.
-      id = R.ViewIds.line1;
+      id = R.id.line1;
       Guideline line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line2;
+      id = R.id.line2;
       Guideline line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.movie_tip;
+      id = R.id.movie_tip;
       TextView movieTip = ViewBindings.findChildViewById(rootView, id);
       if (movieTip == null) {
         break missingId;
@@ -170,67 +170,67 @@ public final class MineVipLayoutBinding implements ViewBinding {
 
       // permission_layout is a nested ConstraintLayout distinct from the root. The lookup searches
       // below rootView, so it does not match the root.
-      id = R.ViewIds.permission_layout;
+      id = R.id.permission_layout;
       ConstraintLayout permissionLayout = ViewBindings.findChildViewById(rootView, id);
       if (permissionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remove_ads;
+      id = R.id.remove_ads;
       TextView removeAds = ViewBindings.findChildViewById(rootView, id);
       if (removeAds == null) {
         break missingId;
       }
 
-      id = R.ViewIds.renew_now;
+      id = R.id.renew_now;
       TextView renewNow = ViewBindings.findChildViewById(rootView, id);
       if (renewNow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_tip;
+      id = R.id.right_tip;
       ImageView rightTip = ViewBindings.findChildViewById(rootView, id);
       if (rightTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscribe_button;
+      id = R.id.subscribe_button;
       TextView subscribeButton = ViewBindings.findChildViewById(rootView, id);
       if (subscribeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscribe_vip_tip;
+      id = R.id.subscribe_vip_tip;
       TextView subscribeVipTip = ViewBindings.findChildViewById(rootView, id);
       if (subscribeVipTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vip_ad;
+      id = R.id.vip_ad;
       ImageView vipAd = ViewBindings.findChildViewById(rootView, id);
       if (vipAd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vip_down;
+      id = R.id.vip_down;
       ImageView vipDown = ViewBindings.findChildViewById(rootView, id);
       if (vipDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vip_movie;
+      id = R.id.vip_movie;
       ImageView vipMovie = ViewBindings.findChildViewById(rootView, id);
       if (vipMovie == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vip_name;
+      id = R.id.vip_name;
       TextView vipName = ViewBindings.findChildViewById(rootView, id);
       if (vipName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vip_tip;
+      id = R.id.vip_tip;
       ImageView vipTip = ViewBindings.findChildViewById(rootView, id);
       if (vipTip == null) {
         break missingId;
