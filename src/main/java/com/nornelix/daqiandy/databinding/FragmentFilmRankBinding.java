@@ -1,0 +1,73 @@
+package com.nornelix.daqiandy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.nornelix.daqiandy.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Binding for fragment_film_rank: its root and the views the code reads by id.
+ */
+public final class FragmentFilmRankBinding implements ViewBinding {
+  @NonNull
+  private final SmartRefreshLayout rootView;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final RecyclerView rlvRank;
+
+  private FragmentFilmRankBinding(@NonNull SmartRefreshLayout rootView,
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView rlvRank) {
+    this.rootView = rootView;
+    this.refreshLayout = refreshLayout;
+    this.rlvRank = rlvRank;
+  }
+
+  @Override
+  @NonNull
+  public SmartRefreshLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentFilmRankBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentFilmRankBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_film_rank, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentFilmRankBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.rlv_rank;
+      RecyclerView rlvRank = ViewBindings.findChildViewById(rootView, id);
+      if (rlvRank == null) {
+        break missingId;
+      }
+
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView;
+      return new FragmentFilmRankBinding((SmartRefreshLayout) rootView, refreshLayout, rlvRank);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,73 @@
+package com.nornelix.daqiandy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.nornelix.daqiandy.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Binding for fragment_live_tv_item: its root and the views the code reads by id.
+ */
+public final class FragmentLiveTvItemBinding implements ViewBinding {
+  @NonNull
+  private final SmartRefreshLayout rootView;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final RecyclerView rlvNews;
+
+  private FragmentLiveTvItemBinding(@NonNull SmartRefreshLayout rootView,
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView rlvNews) {
+    this.rootView = rootView;
+    this.refreshLayout = refreshLayout;
+    this.rlvNews = rlvNews;
+  }
+
+  @Override
+  @NonNull
+  public SmartRefreshLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentLiveTvItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentLiveTvItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_live_tv_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentLiveTvItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.rlv_news;
+      RecyclerView rlvNews = ViewBindings.findChildViewById(rootView, id);
+      if (rlvNews == null) {
+        break missingId;
+      }
+
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView;
+      return new FragmentLiveTvItemBinding((SmartRefreshLayout) rootView, refreshLayout, rlvNews);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
