@@ -1,0 +1,6 @@
+package com.nornelix.daqiandy.widgets
+
+interface TreasureBoxViewCountDownTimerListener {
+    fun treasureBoxViewCountDownTimerFinish()
+    fun treasureBoxViewCountDownTimerOnTick(millisUntilFinished: Long)
+}
