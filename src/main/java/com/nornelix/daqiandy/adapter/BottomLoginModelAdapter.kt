@@ -1,0 +1,18 @@
+package com.nornelix.daqiandy.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.nornelix.daqiandy.R
+import com.nornelix.daqiandy.bean.PlatformBean
+
+/**
+ * One button per sign-in method; the caller refills the list it passed and notifies.
+ */
+class BottomLoginModelAdapter(data: MutableList<PlatformBean>) :
+    BaseQuickAdapter<PlatformBean, BaseViewHolder>(R.layout.item_bottom_login_model, data) {
+
+    override fun convert(holder: BaseViewHolder, item: PlatformBean) {
+        holder.setImageResource(R.id.img_icon, item.icon)
+        holder.setText(R.id.tv_name, item.name)
+    }
+}

@@ -1,0 +1,29 @@
+package com.nornelix.daqiandy.bean.provider
+
+import android.view.View
+import android.widget.ImageView
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.provider.BaseNodeProvider
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.nornelix.daqiandy.R
+
+/**
+ * The group header of the episode grid ("1-100"); a click opens or closes the group.
+ */
+class RootNodeProvider : BaseNodeProvider() {
+
+    override val itemViewType: Int
+        get() = 0
+    override val layoutId: Int
+        get() = R.layout.layout_root_node_film
+
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
+        val entity = item as RootNode
+        helper.setText(R.id.tv_name, entity.title)
+        helper.getView<ImageView>(R.id.img_arrow).isSelected = entity.isExpanded
+    }
+
+    override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
+        getAdapter()?.expandOrCollapse(position)
+    }
+}

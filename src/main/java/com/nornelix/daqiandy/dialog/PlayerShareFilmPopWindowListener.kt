@@ -1,0 +1,7 @@
+package com.nornelix.daqiandy.dialog
+
+import com.nornelix.daqiandy.bean.PlatformBean
+
+interface PlayerShareFilmPopWindowListener {
+    fun clickShare(platform: PlatformBean)
+}
