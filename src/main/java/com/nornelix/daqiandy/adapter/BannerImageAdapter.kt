@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import banner.LoopPositionUtil
+import com.zhpan.bannerview.utils.BannerUtils
 import com.nornelix.base.ext.click
 import com.nornelix.base.ext.loadRoundImageNet
 import com.nornelix.daqiandy.R
@@ -39,7 +39,7 @@ class BannerImageAdapter(context: Context) : BaseBannerAdapter<SportVideo>() {
         val root = holder.findViewById<ViewGroup>(R.id.root)
         if (ivBanner != null) {
             // A null item or null videoImg loads an empty URL rather than skipping the load.
-            ivBanner.loadRoundImageNet(context, data?.videoImg ?: "", 10, width = 340)
+            ivBanner.loadRoundImageNet(context, data?.videoImg ?: "", 10, scaleWithImage = 340)
         }
         // The date is written only when deployTime is present; the format gives e.g. "05
         // Mar,2024".
@@ -51,7 +51,7 @@ class BannerImageAdapter(context: Context) : BaseBannerAdapter<SportVideo>() {
         root?.click {
             // The adapter position is read when the click happens and mapped through
             // LoopPositionUtil against mList.size, so listeners get an mList index.
-            val realPosition = LoopPositionUtil.getRealPosition(holder.absoluteAdapterPosition, mList.size)
+            val realPosition = BannerUtils.getRealPosition(holder.absoluteAdapterPosition, mList.size)
             mOnSubViewClickListener?.onViewClick(data, realPosition)
         }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import banner.LoopPositionUtil
+import com.zhpan.bannerview.utils.BannerUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.nornelix.base.ext.click
 import com.nornelix.base.ext.loadCommonNet
@@ -80,9 +80,9 @@ class BannerImageCricketAdapter(context: Context) :
             //展示图
             ivBanner?.loadRoundImageNet(
                 context, data?.coverImage ?: "",
-                corner = 10,
-                placeholder = R.mipmap.ic_cricket_banner_default,
-                width = 340
+                radius = 10,
+                resourceId = R.mipmap.ic_cricket_banner_default,
+                scaleWithImage = 340
             )
             if (data?.video?.deployTime != null) {
                 // The 0L fallback is never reached because deployTime was checked non-null just
@@ -107,9 +107,9 @@ class BannerImageCricketAdapter(context: Context) :
             ivBanner?.loadRoundImageNet(
                 context,
                 data?.coverImage ?: "",
-                corner = 10,
-                placeholder = R.mipmap.ic_cricket_banner_default,
-                width = 340
+                radius = 10,
+                resourceId = R.mipmap.ic_cricket_banner_default,
+                scaleWithImage = 340
             )
             tvTitle?.text = data?.match?.matchName
             // startTime is a String parsed with toLong(); a non-numeric value throws
@@ -122,8 +122,8 @@ class BannerImageCricketAdapter(context: Context) :
             }
             tvLeftTeamName?.text = data?.match?.home?.name
             tvRightTeamName?.text = data?.match?.away?.name
-            ivLeftTeam1?.img?.loadCommonNet(context, data?.match?.home?.logo, placeholder = R.drawable.ic_sport_default, width = 56)
-            ivRightTeam2?.img?.loadCommonNet(context, data?.match?.away?.logo, placeholder = R.drawable.ic_sport_default, width = 56)
+            ivLeftTeam1?.img?.loadCommonNet(context, data?.match?.home?.logo, resourceId = R.drawable.ic_sport_default, scaleWithImage = 56)
+            ivRightTeam2?.img?.loadCommonNet(context, data?.match?.away?.logo, resourceId = R.drawable.ic_sport_default, scaleWithImage = 56)
             // Only stage 1 shows the status badge. Both type TextViews get the same status text. A
             // trimmed, case-insensitive "live" shows the Lottie animation with tvTypeName; any
             // other status shows tvTypeName1 alone.
@@ -159,7 +159,7 @@ class BannerImageCricketAdapter(context: Context) :
         // Same as the image banner: the index passed on is the mapped mList index, not the raw
         // adapter position.
         root?.click {
-            val realPosition = LoopPositionUtil.getRealPosition(holder.absoluteAdapterPosition, mList.size)
+            val realPosition = BannerUtils.getRealPosition(holder.absoluteAdapterPosition, mList.size)
             mOnSubViewClickListener?.onViewClick(data, realPosition)
         }
 

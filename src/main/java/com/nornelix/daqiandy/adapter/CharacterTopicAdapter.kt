@@ -22,7 +22,7 @@ class CharacterTopicAdapter(
     override fun convert(holder: BaseViewHolder, item: WorksBean) {
         holder.getView<ImageView>(R.id.img_cover).apply {
             item.coverVerticalImage?.let {
-                loadRoundImageNet(this@CharacterTopicAdapter.context, it, corner = 110)
+                loadRoundImageNet(this@CharacterTopicAdapter.context, it, scaleWithImage = 110)
             }
         }
         holder.setText(R.id.tv_title, item.title)

@@ -52,24 +52,24 @@ class CollectionAdapter(data: MutableList<Collection>)
         // branch, where absent entries load an empty URL.
         when (item.coverImages?.size) {
             1 -> {
-                img3.loadRoundImageNet1(context,item.coverImages?.get(0) ?: "", corner = 160)
+                img3.loadRoundImageNet1(context,item.coverImages?.get(0) ?: "", scaleWithImage = 160)
 
                 img2.setImageDrawable(context.getCompatDrawable(R.drawable.shape_collection_item2_bg))
                 img1.setImageDrawable(context.getCompatDrawable(R.drawable.shape_collection_item1_bg))
             }
             2 -> {
-                img2.loadRoundImageNet1(context, item.coverImages?.get(1) ?: "", corner = 144)
+                img2.loadRoundImageNet1(context, item.coverImages?.get(1) ?: "", scaleWithImage = 144)
 
-                img3.loadRoundImageNet1(context, item.coverImages?.get(0) ?: "", corner = 160)
+                img3.loadRoundImageNet1(context, item.coverImages?.get(0) ?: "", scaleWithImage = 160)
 
                 img1.setImageDrawable(context.getCompatDrawable(R.drawable.shape_collection_item1_bg))
             }
             else -> {
-                img1.loadRoundImageNet1(context, item.coverImages?.get(2) ?: "", 5, corner = 128)
+                img1.loadRoundImageNet1(context, item.coverImages?.get(2) ?: "", 5, scaleWithImage = 128)
 
-                img2.loadRoundImageNet1(context, item.coverImages?.get(1) ?: "", corner = 144)
+                img2.loadRoundImageNet1(context, item.coverImages?.get(1) ?: "", scaleWithImage = 144)
 
-                img3.loadRoundImageNet1(context, item.coverImages?.get(0) ?: "", 5, corner = 160)
+                img3.loadRoundImageNet1(context, item.coverImages?.get(0) ?: "", 5, scaleWithImage = 160)
             }
         }
     }

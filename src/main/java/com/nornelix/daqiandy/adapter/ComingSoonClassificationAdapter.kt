@@ -72,7 +72,7 @@ class ComingSoonClassificationAdapter(
         } else {
             item.coverImage?.let {
                 holder.getView<ImageView>(R.id.sdvItemCover)
-                    .loadRoundImageNet1(context, it, corner = 110)
+                    .loadRoundImageNet1(context, it, scaleWithImage = 110)
             }
             // A null publish time is formatted as 0 instead of failing.
             val time = item.publishTime ?: 0L

@@ -56,7 +56,7 @@ class CricketStandAdapter(data: MutableList<CricketStandBean>) :
         imgHead.loadCommonNet(
             context,
             item.teamLogo,
-            width = 24
+            scaleWithImage = 24
         )
     }
 }

@@ -90,7 +90,7 @@ class DetailNavCommentAdapter :
                     if (index < item.imgs!!.size) {
                         view.visibility = View.VISIBLE
                         item.imgs!![index].imgUrl?.let {
-                            views[index].loadCommonNet(context, it, width = 112)
+                            views[index].loadCommonNet(context, it, scaleWithImage = 112)
                         }
                     } else {
                         view.visibility = View.INVISIBLE

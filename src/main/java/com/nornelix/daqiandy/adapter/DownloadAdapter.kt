@@ -98,7 +98,7 @@ class DownloadAdapter(data: MutableList<MultipleDownloadItem>) :
                 val filmEntity = item.filmEntity
                 if (filmEntity != null) {
                     filmEntity.coverVerticalImage?.let {
-                        holder.getView<ImageView>(R.id.img).loadRoundImageNet1(context, it, width = 80)
+                        holder.getView<ImageView>(R.id.img).loadRoundImageNet1(context, it, scaleWithImage = 80)
                     }
 
                     holder.setText(R.id.tv_name, filmEntity.title)
@@ -140,7 +140,7 @@ class DownloadAdapter(data: MutableList<MultipleDownloadItem>) :
                 if (filmEntity != null) {
 
                     filmEntity.coverVerticalImage?.let {
-                        holder.getView<ImageView>(R.id.img).loadRoundImageNet1(context, it, width = 80)
+                        holder.getView<ImageView>(R.id.img).loadRoundImageNet1(context, it, scaleWithImage = 80)
                     }
                     holder.setText(R.id.tv_name, filmEntity.title)
 
@@ -196,7 +196,7 @@ class DownloadAdapter(data: MutableList<MultipleDownloadItem>) :
                 val filmEntity = item.filmEntity
                 if (filmEntity != null) {
                     filmEntity.coverHorizontalImage?.let {
-                        holder.getView<ImageView>(R.id.img).loadRoundImageNet1(context, it, placeholder = R.drawable.ic_big_img_empty, width = 115)
+                        holder.getView<ImageView>(R.id.img).loadRoundImageNet1(context, it, resourceId = R.drawable.ic_big_img_empty, scaleWithImage = 115)
                     }
 
                     // Every occurrence of "-movieId" is removed. For example, "Ep1-42" with
@@ -235,7 +235,7 @@ class DownloadAdapter(data: MutableList<MultipleDownloadItem>) :
                 val filmEntity = item.filmEntity
                 if (filmEntity != null) {
                     filmEntity.coverHorizontalImage?.let {
-                        holder.getView<ImageView>(R.id.img).loadRoundImageNet1(context, it, width = 115)
+                        holder.getView<ImageView>(R.id.img).loadRoundImageNet1(context, it, scaleWithImage = 115)
                     }
 
                     // The name is cut at the last dot before "-movieId" is removed. For example,
@@ -293,7 +293,7 @@ class DownloadAdapter(data: MutableList<MultipleDownloadItem>) :
                 if (filmEntity != null) {
 
                     filmEntity.coverVerticalImage?.let {
-                        holder.getView<ImageView>(R.id.img).loadRoundImageNet1(context, it, width = 80)
+                        holder.getView<ImageView>(R.id.img).loadRoundImageNet1(context, it, scaleWithImage = 80)
                     }
                     holder.setText(R.id.tv_name, filmEntity.title)
                     LogUtils.debug("item.filmEntity!!.state====" + item.filmEntity!!.state)

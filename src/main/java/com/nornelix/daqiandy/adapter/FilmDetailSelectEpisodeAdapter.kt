@@ -25,7 +25,7 @@ class FilmDetailSelectEpisodeAdapter(
     /**
      * RootNode maps to type 0 and ItemNode to type 1; any other node yields -1.
      */
-    override fun getItemType(data: MutableList<out BaseNode>, position: Int): Int {
+    override fun getItemType(data: List<BaseNode>, position: Int): Int {
         val type = data[position]
         return when {
             type is RootNode -> 0

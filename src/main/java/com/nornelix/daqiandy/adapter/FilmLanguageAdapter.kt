@@ -26,7 +26,7 @@ class FilmLanguageAdapter(data: MutableList<FilmLanguageItem>?,@LayoutRes layout
             context,
             item.coverVerticalImage
                 ?: item.coverHorizontalImage ?: "",
-            width = 110
+            scaleWithImage = 110
         )
         // The score and its shadow are always shown or hidden together.
         if (item.score != null) {

@@ -44,7 +44,7 @@ class FilmLibraryAdapter(data: MutableList<FilmLibrary>) :
 
 
     override fun convert(holder: BaseViewHolder, item: FilmLibrary) {
-        item.coverVerticalImage?.let { holder.getView<ImageView>(R.id.img).loadRoundImageNet1(context, it, width = 110) }
+        item.coverVerticalImage?.let { holder.getView<ImageView>(R.id.img).loadRoundImageNet1(context, it, scaleWithImage = 110) }
         holder.setText(R.id.tv_score, item.score)
 
 

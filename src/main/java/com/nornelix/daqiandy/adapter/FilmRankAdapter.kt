@@ -24,7 +24,7 @@ class FilmRankAdapter(data: MutableList<FilmTagRankBean>) :
             holder.getView<ImageView>(R.id.img_cover).loadRoundImageNet1(
                 context,
                 it,
-                width = 83
+                scaleWithImage = 83
             )
         }
         holder.setText(R.id.tv_name, item.title)

@@ -23,10 +23,10 @@ class FilmStarDetailClassificationAdapter(filmList: MutableList<MovieResult.Acto
         } else {
             roundImg.loadRoundImageNet1(
                 context = context,
-                resurl = item.avatar,
-                corners = 5,
-                placeholderId = R.drawable.ic_default_director,
-                width = 80
+                url = item.avatar,
+                radius = 5,
+                resourceId = R.drawable.ic_default_director,
+                scaleWithImage = 80
             )
         }
 

@@ -17,9 +17,9 @@ class FilmStarHomeClassificationAdapter(filmList: MutableList<CategoryHomeConten
         // director image is the placeholder.
         helper.getView<ImageView>(R.id.sdvItemFilmStarAvatar).loadRoundImageNet1(
             context = context,
-            resurl = item.coverImage?:"",
-            corners = 5,
-            placeholderId = R.drawable.ic_default_director,
+            url = item.coverImage?:"",
+            radius = 5,
+            resourceId = R.drawable.ic_default_director,
         )
         helper.setText(R.id.tvItemFilmStarName,item.title)
     }

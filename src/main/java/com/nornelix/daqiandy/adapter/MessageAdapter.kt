@@ -50,7 +50,7 @@ class MessageAdapter(data: MutableList<MultipleMessageItem>) :
                     msgIv.img.loadCommonNet(
                         context,
                         it.img,
-                        width = 48
+                        scaleWithImage = 48
                     )
                 }
                 // Rows are recycled, and groups 1 and 2 never set these fields, so they are
@@ -187,7 +187,7 @@ class MessageAdapter(data: MutableList<MultipleMessageItem>) :
                         holder.setText(R.id.tv_unlock_content, spannedString)
 
                         val imgCover = holder.getView<ImageView>(R.id.img_cover)
-                        imgCover.loadRoundImageNet(context, (data.coverHorizontalImage ?: ""), width = 100)
+                        imgCover.loadRoundImageNet(context, (data.coverHorizontalImage ?: ""), scaleWithImage = 100)
                         holder.setText(R.id.tv_film_name, data.title)
 
                         val filmTimeYear = DateUtil.getYear(data.publishTime!!)

@@ -44,7 +44,7 @@ class MineDownloadAdapter(data: MutableList<MultipleDownloadItem>) :
                             holder.getView<ImageView>(R.id.film_pic).loadRoundImageNet1(
                                 context,
                                 url,
-                                width = 80
+                                scaleWithImage = 80
                             )
                         }
 
@@ -77,7 +77,7 @@ class MineDownloadAdapter(data: MutableList<MultipleDownloadItem>) :
                             holder.getView<ImageView>(R.id.film_pic).loadRoundImageNet1(
                                 context,
                                 url,
-                                width = 80
+                                scaleWithImage = 80
                             )
                         }
 
@@ -102,7 +102,7 @@ class MineDownloadAdapter(data: MutableList<MultipleDownloadItem>) :
                         holder.getView<ImageView>(R.id.film_pic).loadRoundImageNet1(
                             context,
                             url,
-                            width = 80
+                            scaleWithImage = 80
                         )
 
                     }
@@ -130,7 +130,7 @@ class MineDownloadAdapter(data: MutableList<MultipleDownloadItem>) :
                         holder.getView<ImageView>(R.id.film_pic).loadRoundImageNet1(
                             context,
                             url,
-                            width = 80
+                            scaleWithImage = 80
                         )
 
                     }

@@ -158,7 +158,7 @@ class SportsHistoryAdapter(data: MutableList<ScheduleBean>?) :
                         // post queues z() on the view's message queue instead of running it during
                         // binding.
                         lavSub.post {
-                            lavSub.z()
+                            lavSub.playAnimation()
                         }
                     }
 
@@ -227,7 +227,7 @@ class SportsHistoryAdapter(data: MutableList<ScheduleBean>?) :
                 lavSub.visibility = View.VISIBLE
                 imgSub.visibility = View.GONE
                 lavSub.post {
-                    lavSub.z()
+                    lavSub.playAnimation()
                 }
             }
 

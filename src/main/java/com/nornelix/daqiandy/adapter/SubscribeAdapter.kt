@@ -105,7 +105,7 @@ class SubscribeAdapter(data: MutableList<SubscribeBean>?) :
         imgLeft.loadCircleImageNet(
             context,
             item.homeTeam?.img,
-            holderRes = R.drawable.ic_sport_home,
+            resourceId = R.drawable.ic_sport_home,
             20
         )
         holder.setText(R.id.tv_left_name, item.homeTeam?.name)
@@ -114,7 +114,7 @@ class SubscribeAdapter(data: MutableList<SubscribeBean>?) :
         imgRight.loadCircleImageNet(
             context,
             item.awayTeam?.img,
-            holderRes = R.drawable.ic_sport_away,
+            resourceId = R.drawable.ic_sport_away,
             20
         )
         holder.setText(R.id.tv_right_name, item.awayTeam?.name)
@@ -187,7 +187,7 @@ class SubscribeAdapter(data: MutableList<SubscribeBean>?) :
             // Posted so the call runs after this bind returns and the visibility change has been
             // applied.
             lavSub.post {
-                lavSub.z()
+                lavSub.playAnimation()
             }
         } else {
             holder.setVisible(R.id.img_sub, true)
@@ -219,7 +219,7 @@ class SubscribeAdapter(data: MutableList<SubscribeBean>?) :
             holder.setVisible(R.id.lav_sub, true)
             val lavSub = holder.getView<LottieAnimationView>(R.id.lav_sub)
             lavSub.post {
-                lavSub.z()
+                lavSub.playAnimation()
             }
         } else {
             holder.setVisible(R.id.img_sub, true)

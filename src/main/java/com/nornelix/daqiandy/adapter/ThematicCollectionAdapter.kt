@@ -34,7 +34,7 @@ class ThematicCollectionAdapter(data: MutableList<ThematicCollectionBean>) :
                     img3.loadRoundImageNet1(
                         context,
                         item.bean?.coverImages?.get(0) ?: "",
-                        roundRightBottom = 110
+                        scaleWithImage = 110
                     )
                     img2.setImageDrawable(
                         context.getCompatDrawable(
@@ -51,12 +51,12 @@ class ThematicCollectionAdapter(data: MutableList<ThematicCollectionBean>) :
                     img2.loadRoundImageNet1(
                         context,
                         item.bean?.coverImages?.get(1) ?: "",
-                        roundRightBottom = 100
+                        scaleWithImage = 100
                     )
                     img3.loadRoundImageNet1(
                         context,
                         item.bean?.coverImages?.get(0) ?: "",
-                        roundRightBottom = 110
+                        scaleWithImage = 110
                     )
                     img1.setImageDrawable(
                         context.getCompatDrawable(
@@ -68,19 +68,19 @@ class ThematicCollectionAdapter(data: MutableList<ThematicCollectionBean>) :
                     img1.loadRoundImageNet1(
                         context,
                         item.bean?.coverImages?.getOrNull(2) ?: "",
-                        roundRadius = 5,
-                        roundRightBottom = 88
+                        radius = 5,
+                        scaleWithImage = 88
                     )
                     img2.loadRoundImageNet1(
                         context,
                         item.bean?.coverImages?.getOrNull(1) ?: "",
-                        roundRightBottom = 100
+                        scaleWithImage = 100
                     )
                     img3.loadRoundImageNet1(
                         context,
                         item.bean?.coverImages?.getOrNull(0) ?: "",
-                        roundRadius = 5,
-                        roundRightBottom = 110
+                        radius = 5,
+                        scaleWithImage = 110
                     )
                 }
             }

@@ -25,7 +25,7 @@ open class UseLikeClassificationAdapter(data: MutableList<UserLikeBean>?, @Layou
             holder.getView<ImageView>(R.id.sdvItemCover).loadRoundImageNet1(
                 context,
                 it,
-                roundRightBottom = 110,
+                scaleWithImage = 110,
             )
         }
         item.score?.let {

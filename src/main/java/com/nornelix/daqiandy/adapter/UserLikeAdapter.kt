@@ -25,7 +25,7 @@ class UserLikeAdapter(data: MutableList<UserLikeBean>) : BaseQuickAdapter<UserLi
             imageView.loadRoundImageNet(
                 context,
                 it,
-                leftTop = 110
+                scaleWithImage = 110
             )
         }
 

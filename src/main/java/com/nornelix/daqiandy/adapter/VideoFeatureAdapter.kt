@@ -22,7 +22,7 @@ class VideoFeatureAdapter(data: MutableList<CategoryContentBean>) :
         val imageView: ImageView = holder.getView(R.id.img_cover)
         // Only a non-null cover starts a load.
         item.coverImage?.let {
-            imageView.loadRoundImageNet(context, it, leftTop = 110)
+            imageView.loadRoundImageNet(context, it, scaleWithImage = 110)
         }
 
         // A null score writes empty text, so a recycled holder does not show the previous item's

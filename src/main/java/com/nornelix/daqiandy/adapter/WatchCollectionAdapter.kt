@@ -53,7 +53,7 @@ class WatchCollectionAdapter(data: MutableList<WatchCollection>) :
             // Posted so the call runs after this bind pass, once the view has just been made
             // visible.
             lavFilmListAnimationView.post {
-                lavFilmListAnimationView.z()
+                lavFilmListAnimationView.playAnimation()
             }
         } else {
             img_state.visibility = View.VISIBLE
@@ -92,7 +92,7 @@ class WatchCollectionAdapter(data: MutableList<WatchCollection>) :
             img_state.visibility = View.GONE
             lavFilmListAnimationView.visibility = View.VISIBLE
             lavFilmListAnimationView.post {
-                lavFilmListAnimationView.z()
+                lavFilmListAnimationView.playAnimation()
             }
         }else{
             img_state.visibility = View.VISIBLE

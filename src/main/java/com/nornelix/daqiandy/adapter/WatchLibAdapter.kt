@@ -47,7 +47,7 @@ class WatchLibAdapter(data: MutableList<WatchLib>) :
             // Posted so the call runs after this bind pass, once the view has just been made
             // visible.
             lavFilmListAnimationView.post {
-                lavFilmListAnimationView.z()
+                lavFilmListAnimationView.playAnimation()
             }
         }else{
             img_state.visibility = View.VISIBLE
@@ -80,7 +80,7 @@ class WatchLibAdapter(data: MutableList<WatchLib>) :
             img_state.visibility = View.GONE
             lavFilmListAnimationView.visibility = View.VISIBLE
             lavFilmListAnimationView.post {
-                lavFilmListAnimationView.z()
+                lavFilmListAnimationView.playAnimation()
             }
         }else{
             img_state.visibility = View.VISIBLE

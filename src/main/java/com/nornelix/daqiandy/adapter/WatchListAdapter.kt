@@ -24,7 +24,7 @@ class WatchListAdapter(data: MutableList<WatchListBean>) :
                 imageView.loadRoundImageNet1(
                     context,
                     it,
-                    leftTop = 110
+                    scaleWithImage = 110
                 )
             }
 

@@ -75,7 +75,7 @@ class InviteScorePopWindow(
 
     fun show(parent: View, cover: String?, name: String?, callback: Callback) {
         showAtLocation(parent, Gravity.START or Gravity.BOTTOM, 0, 0)
-        ivCover.loadRoundImageNet(context, cover ?: "", 0, leftTopRadius = 43)
+        ivCover.loadRoundImageNet(context, cover ?: "", 0, scaleWithImage = 43)
         tvTitle.text = context.resources.getString(R.string.did_you_like) +
                 " " + name + "?"
 

@@ -53,7 +53,7 @@ class PlayerTrackSelectPopWindow(
         } else {
             val rvSelectAudio = contentView.findViewById<RecyclerView>(R.id.rvSelectAudio)
             rvSelectAudio.layoutManager = LinearLayoutManager(context)
-            val adapter = TrackAdapter(audios)
+            val adapter = TrackAdapter(audios.toMutableList())
             rvSelectAudio.adapter = adapter
             adapter.itemClick { adapter, view, position ->
                 onAudioItemClick?.onItemClick(adapter, view, position)
@@ -72,7 +72,7 @@ class PlayerTrackSelectPopWindow(
             tvNoSubtitle.visibility = View.GONE
             rvSelectSubtitle.visibility = View.VISIBLE
             rvSelectSubtitle.layoutManager = LinearLayoutManager(context)
-            val adapter = TrackAdapter(subtitles)
+            val adapter = TrackAdapter(subtitles.toMutableList())
             rvSelectSubtitle.adapter = adapter
             adapter.itemClick { adapter, view, position ->
                 onSubtitleItemClick?.onItemClick(adapter, view, position)
