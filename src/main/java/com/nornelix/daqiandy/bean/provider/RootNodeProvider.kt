@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.nornelix.daqiandy.R
 
 /**
- * The group header of the episode grid ("1-100"); a click opens or closes the group.
+ * 选集分组的标题行（view type 0），点击展开或收起该组剧集
  */
 class RootNodeProvider : BaseNodeProvider() {
 
@@ -17,8 +17,8 @@ class RootNodeProvider : BaseNodeProvider() {
     override val layoutId: Int
         get() = R.layout.layout_root_node_film
 
-    override fun convert(helper: BaseViewHolder, item: BaseNode) {
-        val entity = item as RootNode
+    override fun convert(helper: BaseViewHolder, data: BaseNode) {
+        val entity = data as RootNode
         helper.setText(R.id.tv_name, entity.title)
         helper.getView<ImageView>(R.id.img_arrow).isSelected = entity.isExpanded
     }
