@@ -14,7 +14,7 @@ class GamesAdapter(data: MutableList<GameBean>) :
     BaseQuickAdapter<GameBean, BaseViewHolder>(R.layout.rlv_game_item, data) {
 
     override fun convert(holder: BaseViewHolder, item: GameBean) {
-        holder.getView<ImageView>(R.id.img_cover).loadRoundImageNet1(context, item.coverImage ?: "", 8)
+        holder.getView<ImageView>(R.id.img_cover).loadRoundImageNet1(context, item.icon ?: "", 8)
         holder.setText(R.id.tv_name, item.name)
     }
 }

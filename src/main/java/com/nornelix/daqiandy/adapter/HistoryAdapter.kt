@@ -4,12 +4,13 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.nornelix.base.ext.loadRoundImageNet1
+import com.nornelix.base.ext.toFilmTime
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.bean.MultipleHistoryItem
 
 /**
- * Watch history. Type 1 rows (series) also show the episode last watched, type 0 rows (films) do
- * not. In edit mode each row shows its check box, which goes to the child click listener.
+ * Watch history: cover, title and where it was left off; type 0 (films) and type 1 (series) rows
+ * look alike. In edit mode each row shows its check box, which goes to the child click listener.
  */
 class HistoryAdapter(data: MutableList<MultipleHistoryItem>) :
     BaseMultiItemQuickAdapter<MultipleHistoryItem, BaseViewHolder>(data) {
@@ -23,12 +24,17 @@ class HistoryAdapter(data: MutableList<MultipleHistoryItem>) :
     var editState = false
         private set
 
+    companion object {
+        /** Rebinds only the check box. */
+        private const val ITEM_PAYLOAD = 0
+    }
+
     /**
      * Flips the selection of one row.
      */
     fun select(position: Int) {
         data[position].selectState = !data[position].selectState
-        notifyItemChanged(position, DownloadAdapter.ITEM_PAYLOAD)
+        notifyItemChanged(position, ITEM_PAYLOAD)
     }
 
     /**
@@ -37,7 +43,7 @@ class HistoryAdapter(data: MutableList<MultipleHistoryItem>) :
     fun setEditState1(editState: Boolean) {
         this.editState = editState
         data.forEach { it.selectState = false }
-        notifyItemRangeChanged(0, data.size, DownloadAdapter.ITEM_PAYLOAD)
+        notifyItemRangeChanged(0, data.size, ITEM_PAYLOAD)
     }
 
     override fun convert(holder: BaseViewHolder, item: MultipleHistoryItem) {
@@ -46,11 +52,9 @@ class HistoryAdapter(data: MutableList<MultipleHistoryItem>) :
             context, history?.coverHorizontalImage ?: "", 6, R.drawable.ic_big_img_empty, 120
         )
         holder.setText(R.id.tv_name, history?.title)
-        holder.setGone(R.id.tv_episode, holder.itemViewType != 1 || history?.episodeTitle == null)
-        holder.setText(R.id.tv_episode, history?.episodeTitle)
         holder.setText(
             R.id.tv_time,
-            context.getString(R.string.download_watched, watchedPercent(history?.seconds, history?.duration))
+            context.getString(R.string.history_watched_to, (history?.seconds ?: 0L).toInt().toFilmTime())
         )
         convertSelect(holder, item)
     }

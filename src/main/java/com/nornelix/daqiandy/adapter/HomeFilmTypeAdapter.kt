@@ -11,7 +11,7 @@ import com.nornelix.daqiandy.bean.VideoFeatureBean
  * The film-type row of the home page; a click opens the feature's own page.
  */
 class HomeFilmTypeAdapter(data: MutableList<VideoFeatureBean>?) :
-    BaseQuickAdapter<VideoFeatureBean, BaseViewHolder>(R.layout.item_home_film_type, data) {
+    BaseQuickAdapter<VideoFeatureBean, BaseViewHolder>(R.layout.item_home_cover_title, data) {
 
     override fun convert(holder: BaseViewHolder, item: VideoFeatureBean) {
         holder.getView<ImageView>(R.id.sdvItemCover)
