@@ -33,7 +33,7 @@ class DetailNavCommentAdapter :
      * Null or negative counts show "0", counts under 1000 show as is, and larger counts show one
      * decimal plus "k", e.g. 1500 gives "1.5k". The decimal separator follows the default locale.
      */
-    private fun formatThumbsUpCount(thumbsUpCount: Int?): String {
+    private fun formatThumbsUpCount(thumbsUpCount: Long?): String {
         if (thumbsUpCount == null || thumbsUpCount < 0) return "0"
         return if (thumbsUpCount < 1000) {
             "$thumbsUpCount"

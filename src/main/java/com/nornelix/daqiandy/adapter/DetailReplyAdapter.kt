@@ -84,7 +84,7 @@ class DetailReplyAdapter :
                 // "null".
                 if (item?.replyUserInfo != null){
                     holder.setText(R.id.tvCommentContent, item?.content.toString())
-                    tvReplyUser.text = "@"+item.replyUserInfo!!.nickName+":"
+                    tvReplyUser.text = "@"+item.replyUserInfo!!.nickname+":"
                     tvReplyUser.visibility = View.VISIBLE
                 }else{
                     holder.setText(R.id.tvCommentContent, item?.content.toString())

@@ -92,7 +92,7 @@ class DetailVideoItemAdapter(val ctx: Context) :
                 val watchTo = context.getString(R.string.detail_film_watch_to)
                 holder.setText(
                     R.id.tv_time,
-                    watchTo+timeConversion(this.episode!!.time)
+                    watchTo+timeConversion(this.episode!!.time.toInt())
                 )
             }else{
                 holder.setGone(R.id.tv_time,true)

@@ -23,7 +23,7 @@ class FilmStarDetailClassificationAdapter(filmList: MutableList<MovieResult.Acto
         } else {
             roundImg.loadRoundImageNet1(
                 context = context,
-                url = item.avatar,
+                url = item.avatar.orEmpty(),
                 radius = 5,
                 resourceId = R.drawable.ic_default_director,
                 scaleWithImage = 80
