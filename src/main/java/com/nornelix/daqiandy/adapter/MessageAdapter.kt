@@ -212,7 +212,7 @@ class MessageAdapter(data: MutableList<MultipleMessageItem>) :
                         )
                         holder.setText(
                             R.id.tv_film_time,
-                            data.duration?.let { filmTotalTime -> filmTotalTime.toFilmTime() }
+                            data.duration?.let { filmTotalTime -> filmTotalTime.toInt().toFilmTime() }
                         )
 
                     }

@@ -86,16 +86,14 @@ class SportsAdapter(data: MutableList<SportGroup>) :
         mAdapter[holder.absoluteAdapterPosition] = adapter
         adapter
             .loadMoreModule
-            .setLoadMoreView(
-                CustomLoadMoreView()
-            )
+            .loadMoreView = CustomLoadMoreView()
         // The position is read when paging fires, not at bind time, so a moved row still reports
         // its current position.
         adapter.loadMoreModule.setOnLoadMoreListener {
             listener?.loadMore(holder.absoluteAdapterPosition)
         }
         adapter.loadMoreModule.isAutoLoadMore = true
-        adapter.loadMoreModule.isEnableLoadMoreEndClick = false
+        adapter.loadMoreModule.enableLoadMoreEndClick = false
         // Filled after load-more is configured, so the first page starts from the group's own
         // videos.
         adapter.setList(item.videos)

@@ -23,6 +23,6 @@ class SportsCommonAdapter(data: MutableList<SportVideo>?) :
         )
         holder.setText(R.id.tv_type1, item.title)
         // A null duration sets null text instead of a converted time.
-        holder.setText(R.id.tv_date, item.duration?.let { item.duration?.timeConversion() })
+        holder.setText(R.id.tv_date, item.duration?.let { item.duration?.toInt()?.timeConversion() })
     }
 }

@@ -80,7 +80,7 @@ class CastScreenPopWindow(context: Context, val listener: CastScreenListener) :
         // touches it.
         llLoading.visibility = View.VISIBLE
         CastScreenManager.start()
-        CastScreenManager.setDeviceChangeListener(object : CastScreenManager.DeviceChangeListener {
+        CastScreenManager.deviceChangeListener = object : CastScreenManager.DeviceChangeListener {
             // The first found device switches from the loading or empty state to the list.
             override fun onDeviceAdded(dev: CastScreenDeviceBean) {
                 adapter.addData(dev)
@@ -100,7 +100,7 @@ class CastScreenPopWindow(context: Context, val listener: CastScreenListener) :
                     recyclerView.visibility = View.GONE
                 }
             }
-        })
+        }
 
         // Every way out goes through dismiss(), including the close button, a background touch and
         // an item click, so discovery stops on all of them.
