@@ -78,12 +78,12 @@ class AdvertisePlayer : BasePlayer {
         }
         // Selected means muted, so playback starts muted when onPrepared applies this state.
         ivPlayerMute!!.isSelected = true
-        fvvBrandsVideoView?.setListener(object : FilledVideoView.OnListener {
+        fvvBrandsVideoView?.listener = object : FilledVideoView.OnListener {
             override fun onPrepared() {
                 // Reapplied on each prepare so every newly loaded source follows the button state.
                 setMute()
             }
-        })
+        }
     }
 
     /**

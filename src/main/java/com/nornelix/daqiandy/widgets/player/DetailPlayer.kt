@@ -16,7 +16,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.jzvd.Jzvd
-import com.google.android.exoplayer2.h4_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.CaptionStyleCompat
 import com.google.android.exoplayer2.ui.SubtitleView
 import com.nornelix.base.ext.click
 import com.nornelix.base.ext.getCompatDrawable
@@ -35,6 +36,7 @@ import com.nornelix.daqiandy.widgets.FlatProgressBar
 import com.nornelix.daqiandy.widgets.ads.AdsTopVIewUtil
 import com.nornelix.daqiandy.widgets.ads.max.YowinRewardView
 import account.UserManager
+import master.flame.danmaku.controller.DrawHandler
 import master.flame.danmaku.danmaku.model.BaseDanmaku
 import master.flame.danmaku.danmaku.model.DanmakuTimer
 import master.flame.danmaku.danmaku.model.IDisplayer
@@ -45,12 +47,10 @@ import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser
 import master.flame.danmaku.ui.widget.DanmakuView
 import java.util.concurrent.atomic.AtomicBoolean
-import q5.e_2
-import zf.c_2
 
 @SuppressLint("ViewConstructor", "SetTextI18n")
 class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    LocalPlayer(context, attrs), h4_2.g_2 {
+    LocalPlayer(context, attrs), Player.Listener {
 
     lateinit var viewModel: FilmDetailViewModel
 
@@ -276,7 +276,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
             // are left alone. Any other state hides them and gives taps back to the video surface.
             STATE_NORMAL, STATE_AUTO_COMPLETE, STATE_ERROR -> {}
             else -> {
-                llCenterInfoLayout?.visibility = View.INVISIBLE
+                getLlCenterInfoLayout()?.visibility = View.INVISIBLE
                 llViewNowOrCancel?.visibility = View.INVISIBLE
                 isForeViewBackBlack(View.INVISIBLE)
                 countDownTimer?.cancel()
@@ -300,7 +300,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
         recommendLayout: Int
     ) {
         isForeViewBackBlack(centerInfoLayout)
-        llCenterInfoLayout?.visibility = centerInfoLayout
+        getLlCenterInfoLayout()?.visibility = centerInfoLayout
         // While center info is visible, the video surface drops its click and touch listeners so
         // taps don't toggle the controls underneath.
         if (centerInfoLayout == View.VISIBLE) {
@@ -485,7 +485,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
         // The Wi-Fi tip dialog is allowed only in full screen.
         setCanShowWifiTipDialog(false)
         // Danmaku are hidden in normal screen; danmakuShow is kept for the return to full screen.
-        if (dvDanmakuView?.m() == true) {
+        if (dvDanmakuView?.isShown == true) {
             dvDanmakuView?.hide()
         }
         binding.filmReport2.visibility = View.GONE
@@ -526,7 +526,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
         binding.tvVideoType.visibility = View.GONE
         setCanShowWifiTipDialog(true)
         initConfig()
-        if (dvDanmakuView?.m() == true) {
+        if (dvDanmakuView?.isShown == true) {
             if (!danmakuShow) {
                 dvDanmakuView?.hide()
             } else {
@@ -594,7 +594,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        dvDanmakuView?.setCallback(object : c_2.d {
+        dvDanmakuView?.setCallback(object : DrawHandler.Callback {
             override fun updateTimer(timer: DanmakuTimer?) {
             }
 
@@ -617,8 +617,8 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
         }
         dvDanmakuView?.prepare(mParser, danmakuContext)
-        dvDanmakuView?.e(false)
-        dvDanmakuView?.r(true)
+        dvDanmakuView?.showFPS(false)
+        dvDanmakuView?.enableDanmakuDrawingCache(true)
     }
 
     fun addDanmaku(text: String, border: Boolean) {
@@ -837,7 +837,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
         binding.fullscreen.visibility = View.VISIBLE
         // A missing cast context counts as 1; any other state value passes true to the cast button
         // check.
-        DqApplication.googleCastState = mCastContext?.f() ?: 1
+        DqApplication.googleCastState = mCastContext?.castState ?: 1
         if (DqApplication.googleCastState != 1) {
             judgeShowCastViewForAdStatus(true)
         } else {
@@ -926,8 +926,8 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
             YowinRewardView.instance.showAd(
                 "film_detail_full_screen_45min_ads",
                 false,
-                popCloseViewBean = viewModel.closeViewBean,
-                isFullScreen = true
+                closeViewBean = viewModel.closeViewBean,
+                isLand = true
             )
         }
     }
@@ -936,7 +936,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
         // Only non-trailer playback that is in full screen and not casting gets the ad. Afterwards
         // fullAdsing is cleared, the brand video starts, and the VIP toast's hide timer is
         // started.
-        if (!viewModel.isTrailer && !isCastScreen() && screen == SCREEN_FULLSCREEN) {
+        if (!viewModel.isTrailer && !isCastScreen && screen == SCREEN_FULLSCREEN) {
             LogUtils.debug("addAdsList===startVideo==ads play")
             showFullScreenAds {
                 LogUtils.debug("addAdsList===startVideo==ads end")
@@ -1073,7 +1073,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
             YowinRewardView.instance.showAd(
                 "film_detail_full_screen_reward",
                 closeViewBean = viewModel.closeViewBean,
-                isFullScreen = true
+                isLand = true
             )
             return
         }
@@ -1089,7 +1089,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
             (mediaInterface as? JZMediaExo)?.let {
                 // 字幕样式
                 svSubtitleView?.setStyle(
-                    e_2(
+                    CaptionStyleCompat(
                     Color.WHITE, Color.TRANSPARENT,
                     Color.TRANSPARENT, 2, Color.BLACK, null
                 )
@@ -1125,7 +1125,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
         super.onStatePause()
         if (viewModel.isTrailer.not() && screen == SCREEN_FULLSCREEN) {
             dvDanmakuView?.takeIf {
-                !it.l()
+                !it.isPaused
             }?.pause()
         }
     }
@@ -1137,7 +1137,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
         super.onStatePlaying()
         if (viewModel.isTrailer.not() && screen == SCREEN_FULLSCREEN) {
             dvDanmakuView?.takeIf {
-                it.l()
+                it.isPaused
             }?.resume()
         }
     }

@@ -16,7 +16,7 @@ class LanguagePlayer : NormalPlayer {
      */
     override fun onStatePlaying() {
         super.onStatePlaying()
-        getBinding().start.visibility = INVISIBLE
+        binding.start.visibility = INVISIBLE
     }
 
     /**
@@ -25,10 +25,10 @@ class LanguagePlayer : NormalPlayer {
      */
     override fun setScreenNormal() {
         findViewById<ImageView>(R.id.fullscreen).visibility = INVISIBLE
-        getBinding().back.visibility = INVISIBLE
-        getBinding().title.visibility = INVISIBLE
-        getBinding().ivPlayerMute.visibility = INVISIBLE
-        getBinding().castBtnGrey.visibility = View.GONE
+        binding.back.visibility = INVISIBLE
+        binding.title.visibility = INVISIBLE
+        binding.ivPlayerMute.visibility = INVISIBLE
+        binding.castBtnGrey.visibility = View.GONE
         judgeShowCastViewForAdStatus(false, false)
     }
 

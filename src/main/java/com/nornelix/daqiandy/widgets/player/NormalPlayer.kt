@@ -36,6 +36,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.common.api.ResultCallback
 import com.nornelix.base.ext.click
 import com.nornelix.base.utils.LogUtils
+import com.nornelix.base.utils.NetUtil
 import com.nornelix.base.utils.SoftKeyBoardUtil
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.app.DqApplication
@@ -60,16 +61,13 @@ abstract class NormalPlayer @JvmOverloads constructor(
     var lastPosition: Int = -1
     var isCastScreen = false
 
-    open val frontFullScreenRes: Int?
-        get() = null
+    open fun getFrontFullScreenRes(): Int? = null
 
-    abstract val bottomFullScreenRes: Int
+    abstract fun getBottomFullScreenRes(): Int
 
-    open val backFullScreenRes: Int?
-        get() = null
+    open fun getBackFullScreenRes(): Int? = null
 
-    open val videoSize: Long?
-        get() = null
+    open fun getVideoSize(): Long? = null
 
     open fun playFullScreenAds(): Boolean = false
 
@@ -100,11 +98,11 @@ abstract class NormalPlayer @JvmOverloads constructor(
      */
     override fun init(context: Context?) {
         binding = LayoutNormalPlayerBinding.inflate(LayoutInflater.from(context), this, true)
-        inflateViewStub(R.id.vsBottomFullScreen, bottomFullScreenRes)
-        backFullScreenRes?.let {
+        inflateViewStub(R.id.vsBottomFullScreen, getBottomFullScreenRes())
+        getBackFullScreenRes()?.let {
             inflateViewStub(R.id.vsBackView, it)
         }
-        frontFullScreenRes?.let {
+        getFrontFullScreenRes()?.let {
             inflateViewStub(R.id.vsFrontView, it)
         }
         // Live players never inflate the seek bar stub.
@@ -172,8 +170,8 @@ abstract class NormalPlayer @JvmOverloads constructor(
             mCaptioningManager =
                 DqApplication.instance.getSystemService(Context.CAPTIONING_SERVICE) as CaptioningManager
             LogUtils.info("投屏回调前-- mCaptioningManager = $mCaptioningManager")
-            // An empty listener, registered here and removed in release.
-            val captioningChangeListener = object : CaptioningManager.CaptioningChangeListener() {}
+            // A listener that only logs, registered here and removed in release.
+            val captioningChangeListener = NormalPlayerInit6()
             mCaptioningChangeListener = captioningChangeListener
             mCaptioningManager?.addCaptioningChangeListener(
                 captioningChangeListener
@@ -416,7 +414,7 @@ abstract class NormalPlayer @JvmOverloads constructor(
                 }
                 // Error groups 1 to 6 show the message with the error code. Any other group, or no
                 // network on a non-local player, shows the network error.
-                text = if (isLocalPlayer() || NetworkUtils.isAvailable(context)) {
+                text = if (isLocalPlayer() || NetUtil.isNetworkConnected(context)) {
                     when (tempPlayerErrorCodeGroup) {
                         1,2,3,4,5,6 -> {
                             resources.getString(R.string.player_view_state_local_unknow_error1, tempPlayerErrorCode)
@@ -1187,7 +1185,7 @@ abstract class NormalPlayer @JvmOverloads constructor(
             ?.setPlayNextVisibility(
                 ivPlayNext?.visibility
             )
-        castScreenStubBinding?.csvCastScreenView?.setCallback(object : CastScreenView.Callback {
+        castScreenStubBinding?.csvCastScreenView?.callback = object : CastScreenView.Callback {
 
             override fun clickBack() {
                 this@NormalPlayer.clickBack()
@@ -1233,7 +1231,7 @@ abstract class NormalPlayer @JvmOverloads constructor(
             override fun start() {
                 jzVideoListener?.onCastStateConnected()
             }
-        })
+        }
     }
 
     private var castScreenStubBinding: LayoutCastScreenStubBinding? = null

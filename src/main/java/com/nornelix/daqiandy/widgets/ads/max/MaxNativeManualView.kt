@@ -42,13 +42,13 @@ class MaxNativeManualView {
             .build()
         nativeAdView = MaxNativeAdView(binder, activity)
         // Reuse the loader shared through MaxAdsHelper, creating it on first use
-        val nativeLoad = MaxAdsHelper.instance.nativeLoad
+        val nativeLoad = MaxAdsHelper.instance.getNativeLoad()
         if (nativeLoad== null) {
             nativeAdLoader = MaxNativeAdLoader("YOUR_AD_UNIT_ID",activity)
-            MaxAdsHelper.instance.nativeLoad = nativeAdLoader
+            MaxAdsHelper.instance.setNativeLoad(nativeAdLoader)
         }else{
             // Returns without loading if nativeLoad became null between the check and this read.
-            nativeAdLoader = MaxAdsHelper.instance.nativeLoad?:return
+            nativeAdLoader = MaxAdsHelper.instance.getNativeLoad()?:return
         }
 
         nativeAdLoader.setRevenueListener( object :MaxAdRevenueListener{
