@@ -39,7 +39,8 @@ open class BasePlayer @JvmOverloads constructor(
     /**
      * Jzvd.init inflates getLayoutId() into this view. A subclass that has already inflated the same
      * layout through its binding (in initBind or before super.init) keeps only that copy: the base
-     * finds its views in the first copy, and the second one is removed.
+     * finds its views in the first copy, and the second one is removed. The center info panel is the
+     * layout's own when it includes one, otherwise it is added on top, centered.
      */
     override fun init(context: Context?) {
         initBind()
@@ -48,9 +49,14 @@ open class BasePlayer @JvmOverloads constructor(
         if (bound > 0) {
             removeViews(bound, childCount - bound)
         }
-        centerInfoBinding = LayoutPlayerCenterInfoBinding.inflate(LayoutInflater.from(context), this, false)
-        centerInfoBinding.root.visibility = GONE
-        addView(centerInfoBinding.root, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        val layoutCenterInfo = findViewById<View>(R.id.llCenterInfoLayout)
+        if (layoutCenterInfo != null) {
+            centerInfoBinding = LayoutPlayerCenterInfoBinding.bind(layoutCenterInfo)
+        } else {
+            centerInfoBinding = LayoutPlayerCenterInfoBinding.inflate(LayoutInflater.from(context), this, false)
+            centerInfoBinding.root.visibility = GONE
+            addView(centerInfoBinding.root, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        }
         findViewById<View>(R.id.fast_forward)?.setOnClickListener(this)
         findViewById<View>(R.id.quick_retreat)?.setOnClickListener(this)
     }
