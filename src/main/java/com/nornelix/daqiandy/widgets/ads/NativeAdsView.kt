@@ -79,7 +79,7 @@ class NativeAdsView @JvmOverloads constructor(
         maxNativeView= MaxNativeManualView()
         maxNativeView!!.createNativeAd(context, adContainer!!,nativeTopOnPlacementID, object : MaxNativeManualView.MaxNativeListener {
             override fun show() {
-                this@NativeAdsView.btAdInfo = maxNativeView?.btAdInfo
+                this@NativeAdsView.btAdInfo = maxNativeView?.bTAdInfo
                 this@NativeAdsView.adView = maxNativeView?.adView
                 // The tag appears only once the network ad is displayed, because
                 // setShowOwnAds(false) does not change it.
