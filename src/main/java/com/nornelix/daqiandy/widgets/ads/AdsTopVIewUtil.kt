@@ -59,7 +59,7 @@ class AdsTopVIewUtil {
         // finishes the Activity passed on the call that created it.
         if (obser == null) {
             obser = object : Observer<VipPurchaseEvent> {
-                override fun onChanged(evet: VipPurchaseEvent?) {
+                override fun onChanged(evet: VipPurchaseEvent) {
                     LogUtils.log("vip_pucharse===${evet?.type} context==${context}")
                     if(evet?.type==1){
                         // After a purchase event of type 1, it waits 200 ms, then finishes the

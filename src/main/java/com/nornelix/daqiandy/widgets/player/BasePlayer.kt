@@ -248,6 +248,20 @@ open class BasePlayer @JvmOverloads constructor(
         }
     }
 
+    /** While preparing, a tap on the video hides or shows the bars like in the other states. */
+    override fun onClickUiToggle() {
+        if (state == STATE_PREPARING && bottomContainer.visibility == VISIBLE) {
+            changeUiToPreparingClear()
+            return
+        }
+        super.onClickUiToggle()
+    }
+
+    /** Preparing with the bars hidden: only the loading circle and the poster show. */
+    open fun changeUiToPreparingClear() {
+        setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE)
+    }
+
     /** Called by the dismiss timer (off the UI thread); the hiding runs on the UI thread. */
     override fun dissmissControlView() {
         post { dismissControlViewOnUi() }

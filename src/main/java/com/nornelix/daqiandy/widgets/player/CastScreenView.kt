@@ -319,7 +319,7 @@ class CastScreenView : ConstraintLayout, View.OnClickListener,
         if (url.isNullOrBlank()) return
         currentServerInfo = dev
         // The listener is set before selectTv, so this view receives that device's events.
-        CastScreenManager.setDeviceControlListener(deviceControlListener)
+        CastScreenManager.deviceControlListener = deviceControlListener
         CastScreenManager.selectTv(dev, url, seek)
     }
 

@@ -35,7 +35,7 @@ import com.nornelix.daqiandy.utils.DateUtil
 import com.nornelix.daqiandy.widgets.FlatProgressBar
 import com.nornelix.daqiandy.widgets.ads.AdsTopVIewUtil
 import com.nornelix.daqiandy.widgets.ads.max.YowinRewardView
-import account.UserManager
+import user.UserManager
 import master.flame.danmaku.controller.DrawHandler
 import master.flame.danmaku.danmaku.model.BaseDanmaku
 import master.flame.danmaku.danmaku.model.DanmakuTimer

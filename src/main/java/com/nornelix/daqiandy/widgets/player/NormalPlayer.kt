@@ -375,7 +375,7 @@ abstract class NormalPlayer @JvmOverloads constructor(
         when (jzvd) {
             is NormalPlayer -> {
                 jzvd.isCastScreen = this.isCastScreen
-                jzvd.binding.ivPlayerMute.setCloneValue(this.binding.ivPlayerMute.getCloneValue())
+                jzvd.binding.ivPlayerMute.cloneValue = this.binding.ivPlayerMute.cloneValue
             }
         }
     }
@@ -437,7 +437,7 @@ abstract class NormalPlayer @JvmOverloads constructor(
                 }
                 getContactUsBtn()?.visibility = VISIBLE
                 getContactUsBtn()?.click {
-                    VipConfig.contactUs?.let {
+                    VipConfig.getContactUs()?.let {
                         OpenSystemBrowser(it)
                     }
                 }
