@@ -21,12 +21,12 @@ class AdsRewardListener(
     }
 
     override fun click() {
-        LogUtils.d("MaxRewardView=====click===${closePop.element}")
+        LogUtils.debug("MaxRewardView=====click===${closePop.element}")
         viewModel.reportUser(1,context)
     }
 
     override fun complete() {
-        LogUtils.d("MaxRewardView=====complete===${closePop.element}")
+        LogUtils.debug("MaxRewardView=====complete===${closePop.element}")
         // Skipped once the top view has closed the ads with a negative count. failed() and
         // onLoginVip() still call back.
         if(!closePop.element) {
@@ -35,17 +35,17 @@ class AdsRewardListener(
     }
 
     override fun failed() {
-        LogUtils.d("MaxRewardView=====failed")
+        LogUtils.debug("MaxRewardView=====failed")
         callback()
     }
 
     override fun show() {
-        LogUtils.d("MaxRewardView=====show===${closePop.element}")
+        LogUtils.debug("MaxRewardView=====show===${closePop.element}")
         viewModel.reportUser(2,context)
     }
 
     override fun success() {
-        LogUtils.d("MaxRewardView=====success")
+        LogUtils.debug("MaxRewardView=====success")
     }
 
     override fun topViewClick() {
@@ -61,12 +61,12 @@ class AdsRewardListener(
         // True only when adsCount is negative, e.g. -1. After that, complete() will not run the
         // callback.
         closePop.element = adsCount < 0
-        LogUtils.d("MaxRewardView=====topViewCloseAds==closePop==${closePop.element}===adsCount==${adsCount}")
+        LogUtils.debug("MaxRewardView=====topViewCloseAds==closePop==${closePop.element}===adsCount==${adsCount}")
     }
 
     override fun topViewClosePop() {
         val adsCount = AppConfig.adsCount
-        LogUtils.d("MaxRewardView=====topViewClosePop==closePop=${closePop.element}===adsCount==${adsCount}")
+        LogUtils.debug("MaxRewardView=====topViewClosePop==closePop=${closePop.element}===adsCount==${adsCount}")
     }
 
     override fun dialogShow() {

@@ -430,7 +430,7 @@ class HomePageViewModel : BaseViewModel() {
             "login_success",
             Int::class.java
         ).observe(context) {
-            LogUtils.d("requestCode===$requestCode  it=$it")
+            LogUtils.debug("requestCode===$requestCode  it=$it")
             if (it != null && it == requestCode) {
                 callback.invoke()
                 return@observe
@@ -680,7 +680,7 @@ class HomePageViewModel : BaseViewModel() {
         if (FastClickUtil.isFastClickLong()) {
             return
         }
-        LogUtils.d("clickBanner====$data")
+        LogUtils.debug("clickBanner====$data")
         viewModelScope.launch(Dispatchers.IO) {
             fetchClickBanner(data, this@HomePageViewModel, type)
         }
@@ -732,7 +732,7 @@ class HomePageViewModel : BaseViewModel() {
                         }
 
                         is ResState.Error -> {
-                            LogUtils.d(aState.exception.msg.toString())
+                            LogUtils.debug(aState.exception.msg.toString())
                         }
 
                         else -> {
@@ -751,7 +751,7 @@ class HomePageViewModel : BaseViewModel() {
             // 领取奖励回调
             YowinRewardView.getInstance().setRewardListener(object : YowinRewardAds.OnYowinRewardAdListener {
                 override fun onReward(countdown: Int) {
-                    LogUtils.d("onReward==countdown====$countdown  isAdsShow==$isAdsShow  closePop==$closePop")
+                    LogUtils.debug("onReward==countdown====$countdown  isAdsShow==$isAdsShow  closePop==$closePop")
                     if (countdown <= 0 && !closePop) {
                         closePop = true
                         callback.invoke()
@@ -896,7 +896,7 @@ class HomePageViewModel : BaseViewModel() {
     private fun addAdsList(rows: MutableList<CategoryBean>, loadMore: Boolean = false) {
         // Changes rows in place and does nothing when isAdsListExit is false. mod adds up size % 6
         // of each batch and is reset to 0 on a fresh load.
-        LogUtils.d("addAdsList===${rows.size / 8}  rows.size==${rows.size}")
+        LogUtils.debug("addAdsList===${rows.size / 8}  rows.size==${rows.size}")
         if (!isAdsListExit) {
             return
         }
@@ -910,7 +910,7 @@ class HomePageViewModel : BaseViewModel() {
         // Inserting at a lower index first would shift the later targets. With 17 rows and no
         // loadMore, i is 2, so ads go in at 12 and then at 6, ending up at positions 6 and 13.
         for (ind in i downTo 0) {
-            LogUtils.d("addAdsList===intervals*i===${intervals * ind}  mod===$mod")
+            LogUtils.debug("addAdsList===intervals*i===${intervals * ind}  mod===$mod")
             // Lists shorter than one interval get no ads. The check reads the current size, so it
             // counts ads already inserted.
             if (rows.size < intervals) {
@@ -928,7 +928,7 @@ class HomePageViewModel : BaseViewModel() {
                     if (mOwnAdsList.isEmpty()) {
                         rows.add(index, getAdsListItem(null))
                     } else {
-                        LogUtils.d("addAdsList===intervals*i+(intervals%mod)===${(intervals * ind) + ((intervals % mod) * ind)}")
+                        LogUtils.debug("addAdsList===intervals*i+(intervals%mod)===${(intervals * ind) + ((intervals % mod) * ind)}")
                         rows.add(index, getAdsListItem(mOwnAdsList[getOwnAdsListIndex()]))
                     }
                 }
@@ -1044,7 +1044,7 @@ class HomePageViewModel : BaseViewModel() {
      * 首页跑马灯广告
      */
     fun getHomeMarquee() {
-        LogUtils.d("getHomeMarquee====bannerValue===$bannerValue")
+        LogUtils.debug("getHomeMarquee====bannerValue===$bannerValue")
         // Only the SELETED tab loads the marquee. Rapid repeat calls are dropped.
         if (BannerId.SELETED.value != bannerValue) {
             return
@@ -1099,7 +1099,7 @@ class HomePageViewModel : BaseViewModel() {
             m = 0
         }
 
-        LogUtils.d("m====$m  mOwnAdsList.size===${mOwnAdsList.size}  mOwnAdsListIndex===${mOwnAdsListIndex}")
+        LogUtils.debug("m====$m  mOwnAdsList.size===${mOwnAdsList.size}  mOwnAdsListIndex===${mOwnAdsListIndex}")
         return m
     }
 
@@ -1110,7 +1110,7 @@ class HomePageViewModel : BaseViewModel() {
             return null
         }
         val random = kotlin.random.Random.nextInt(size)
-        LogUtils.d("getRandomItem==$random  size==${size}")
+        LogUtils.debug("getRandomItem==$random  size==${size}")
         return mOwnAdsListTemp[random]
     }
 

@@ -324,7 +324,7 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.d("error=" + response.exception.msg)
+                    LogUtils.debug("error=" + response.exception.msg)
                 }
             }
         }, { }, { }, false, false)
@@ -355,7 +355,7 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.e("loadProjectTree: ResState.===${response.exception}")
+                    LogUtils.error("loadProjectTree: ResState.===${response.exception}")
                     getToastStr().postValue(response.exception.msg)
                 }
             }
@@ -400,7 +400,7 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.e("loadProjectTree: ResState.===${response.exception}")
+                    LogUtils.error("loadProjectTree: ResState.===${response.exception}")
                     getToastStr().postValue(response.exception.msg)
                 }
             }
@@ -431,7 +431,7 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.e("loadProjectTree: ResState.===${watchListRes.exception}")
+                    LogUtils.error("loadProjectTree: ResState.===${watchListRes.exception}")
                     getToastStr().postValue(watchListRes.exception.msg)
                 }
             }
@@ -712,7 +712,7 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.e("loadProjectTree: ResState.===${userInfo.exception}")
+                    LogUtils.error("loadProjectTree: ResState.===${userInfo.exception}")
                     getToastStr().postValue(userInfo.exception.msg)
                 }
             }
@@ -732,7 +732,7 @@ class MineViewModel : BaseViewModel() {
                   }
               }
               is ResState.Error -> {
-                  LogUtils.w("非vip用户购买信息报错")
+                  LogUtils.warn("非vip用户购买信息报错")
               }
           }
     }
@@ -748,7 +748,7 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.d("error=" + response.exception.msg)
+                    LogUtils.debug("error=" + response.exception.msg)
                 }
             }
         }, { }, { }, false, false)
@@ -760,12 +760,12 @@ class MineViewModel : BaseViewModel() {
             // of null posts nothing.
             if (AdsConfig.HAS_GET_ALL_ADS_CONFIG) {
                 AdsConfig.getAdsConfigBean(27, true, true)?.let {
-                    LogUtils.w("全局获取广告配置方法调用 -- mVipIsShowConfig()${it.status} ")
+                    LogUtils.warn("全局获取广告配置方法调用 -- mVipIsShowConfig()${it.status} ")
                     mVipIsShowConfig.postValue(it)
                 }
                 return@launch
             }
-            LogUtils.w("全局获取广告配置方法调用 -- mVipIsShowConfig()")
+            LogUtils.warn("全局获取广告配置方法调用 -- mVipIsShowConfig()")
             when (val result = adsRepository.getAllQueryIds(AppUtils.getPackageName(DqApplication.instance))) {
                 is ResState.Success -> {
                     // The full config is stored globally and the flag set, so later calls anywhere
@@ -773,13 +773,13 @@ class MineViewModel : BaseViewModel() {
                     AdsConfig.ALL_ADS_CONFIG = result.data
                     AdsConfig.HAS_GET_ALL_ADS_CONFIG = true
                     AdsConfig.getAdsConfigBean(27, true, true)?.let {
-                        LogUtils.w("全局获取广告配置方法调用 -- mVipIsShowConfig()${it.status} ")
+                        LogUtils.warn("全局获取广告配置方法调用 -- mVipIsShowConfig()${it.status} ")
                         mVipIsShowConfig.postValue(it)
                     }
                 }
 
                 is ResState.Error -> {
-                    LogUtils.d(result.exception.msg.toString())
+                    LogUtils.debug(result.exception.msg.toString())
                 }
             }
         }, { }, { }, false, false)
@@ -833,12 +833,12 @@ class MineViewModel : BaseViewModel() {
 
     fun  getDownloadData(activity: FragmentActivity){
         if (!isLogin()) return
-        LogUtils.d("startDownloadingState==${DownloadViewModel.startDownloadingState}")
+        LogUtils.debug("startDownloadingState==${DownloadViewModel.startDownloadingState}")
         val user = UserManager.currentUser()
         launch({
             val filmEntities = downloadRepository.getAll(activity,user.uid) as MutableList<FilmEntity>?
             if (filmEntities.isNullOrEmpty()){
-                LogUtils.d("没有数据")
+                LogUtils.debug("没有数据")
                 downloadStatusUnPeekLiveData.postValue(Pair(false,false))
             }else{
                 val hasDownLoadFinish = filmEntities.filter {it.state == 2}.isNotEmpty()
@@ -946,13 +946,13 @@ class MineViewModel : BaseViewModel() {
                             val filter = data.filter {
                                 it.movieParentId == filmEntity.movieParentId && it.state == 2
                             }
-                            LogUtils.d("filter?.isNotEmpty()----${filter.size}")
+                            LogUtils.debug("filter?.isNotEmpty()----${filter.size}")
                             if (filter.isNotEmpty()) {
                                 item.filmEntity = filter[0]
-                                LogUtils.e("=====下载相关====下载结束observe= it.filmEntity = filter[0]")
+                                LogUtils.error("=====下载相关====下载结束observe= it.filmEntity = filter[0]")
                             } else {
                                 item.filmEntity!!.state = 0
-                                LogUtils.e("=====下载相关====下载结束observe=  it.filmEntity!!.state = 0")
+                                LogUtils.error("=====下载相关====下载结束observe=  it.filmEntity!!.state = 0")
                             }
                         }
                     }

@@ -20,6 +20,7 @@ import com.nornelix.base.utils.FormatUtils
 import com.nornelix.base.utils.ImageLoadUtil
 import com.nornelix.base.utils.LogUtils
 import com.nornelix.daqiandy.R
+import com.nornelix.daqiandy.app.DomainLogicHelper
 import com.nornelix.daqiandy.app.DqApplication
 import com.nornelix.daqiandy.bean.BannerBean
 import com.nornelix.daqiandy.commonrepository.AdsRepository
@@ -37,9 +38,10 @@ import com.nornelix.daqiandy.utils.DateUtil
 import com.nornelix.daqiandy.utils.DeviceUtils
 import com.nornelix.daqiandy.utils.LanguageUtil
 import com.nornelix.daqiandy.utils.NetCacheUtils
-import imageload.PreloadRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -51,8 +53,8 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class SplashModel : BaseViewModel() {
 
-    private val settingRepository by lazy { SettingRepository() }
-    private val homePageRepository by lazy { HomePageRepository() }
+    internal val settingRepository by lazy { SettingRepository() }
+    internal val homePageRepository by lazy { HomePageRepository() }
 
     var checkedLiveData = MutableLiveData<Boolean>()
 
@@ -112,7 +114,7 @@ class SplashModel : BaseViewModel() {
         launch(
             {
                 LogUtils.log("域名相关log getSecurityKey 获取密钥")
-                val result = getGlobalRepository().getSecurityKey()
+                val result = globalRepository.getSecurityKey()
                 if (result is ResState.Success) {
                     LogUtils.log("域名相关log getSecurityKey 获取密钥成功")
                     // Another domain already won the race, so this late success must not switch
@@ -138,6 +140,7 @@ class SplashModel : BaseViewModel() {
                     LogUtils.log("域名相关log getSecurityKey 获取密钥失败")
                 }
             }, {
+                securityKeyError(it)
             }, {
                 LogUtils.log("域名相关log 逻辑走complete1")
                 // The winner's own completion ends here. On non-Google India builds it also marks
@@ -174,8 +177,8 @@ class SplashModel : BaseViewModel() {
                         completedNum.set(0)
                         LogUtils.log("域名相关log 对所有域名都出错的情形进行处理 ")
                         changeDomain(serverList[0])
-                        getLoadingLiveData().postValue(false)
-                        getToastStr().postValue(DqApplication.instance.getString(R.string.net_work_exception))
+                        loadingLiveData.postValue(false)
+                        toastStr.postValue(DqApplication.instance.getString(R.string.net_work_exception))
                         isDomainChecked.set(false)
                         checkedLiveData.postValue(false)
                     }
@@ -192,7 +195,7 @@ class SplashModel : BaseViewModel() {
         LogUtils.log("域名相关log 获取审核接口解密密钥")
         launch(
             {
-                val result = getGlobalRepository().getSecurityKey()
+                val result = globalRepository.getSecurityKey()
                 if (result is ResState.Success) {
                     if (isAuditorDomainChecked.get()) {
                         return@launch
@@ -208,11 +211,12 @@ class SplashModel : BaseViewModel() {
                     result.data?.let {
                         AndroidHttpConfig.saveSecurityKey(it)
                     }
-                    getLoadingLiveData().postValue(false)
+                    loadingLiveData.postValue(false)
                     onCheckFinished()
                     checkedLiveData.postValue(true)
                 }
             }, {
+                getAuditorSecurityKeyError(it)
             }, {
                 if (isAuditorDomainChecked.get()) {
                     return@launch
@@ -223,8 +227,8 @@ class SplashModel : BaseViewModel() {
                     mAuditorDomainNum.set(0)
                     LogUtils.log("域名相关log 获取审核接口 对所有域名都出错的情形进行处理")
                     changeDomain(serverList[0])
-                    getLoadingLiveData().postValue(false)
-                    getToastStr().postValue(DqApplication.instance.getString(R.string.net_work_exception))
+                    loadingLiveData.postValue(false)
+                    toastStr.postValue(DqApplication.instance.getString(R.string.net_work_exception))
                     isDomainChecked.set(false)
                     isAuditorDomainChecked.set(false)
                     checkedLiveData.postValue(false)
@@ -241,7 +245,7 @@ class SplashModel : BaseViewModel() {
         LogUtils.log("域名相关log 获取用户接口解密密钥")
         launch(
             {
-                val result = getGlobalRepository().getSecurityKey()
+                val result = globalRepository.getSecurityKey()
                 if (result is ResState.Success) {
                     if (isUserDomainChecked.get()) {
                         return@launch
@@ -257,7 +261,7 @@ class SplashModel : BaseViewModel() {
                     result.data?.let {
                         AndroidHttpConfig.saveSecurityKey(it)
                     }
-                    getLoadingLiveData().postValue(false)
+                    loadingLiveData.postValue(false)
                     onCheckFinished()
                     checkedLiveData.postValue(true)
                 }
@@ -270,8 +274,8 @@ class SplashModel : BaseViewModel() {
                     mUserDomainNum.set(0)
                     LogUtils.log("域名相关log 获取用户接口 对所有域名都出错的情形进行处理")
                     changeDomain(serverList[0])
-                    getLoadingLiveData().postValue(false)
-                    getToastStr().postValue(DqApplication.instance.getString(R.string.net_work_exception))
+                    loadingLiveData.postValue(false)
+                    toastStr.postValue(DqApplication.instance.getString(R.string.net_work_exception))
                     isDomainChecked.set(false)
                     isUserDomainChecked.set(false)
                     checkedLiveData.postValue(false)
@@ -299,6 +303,7 @@ class SplashModel : BaseViewModel() {
                 LogUtils.print("域名相关 =getBannerByClientAndLocation")
             }
         }, {
+            getBannerByClientAndLocationError(it)
         }, {
             // Posted in the complete handler, so the preload signal fires whether the banner
             // request succeeds or fails.
@@ -329,8 +334,10 @@ class SplashModel : BaseViewModel() {
                     preLoadImage(imgUrl)
                 }
             }
-        }, errorHandler = {
-        }, completeHandler = {
+        }, error = {
+            homePageDataError(it)
+        }, complete = {
+            homePageDataDone()
         }, false, false)
 
 
@@ -350,8 +357,10 @@ class SplashModel : BaseViewModel() {
                 val url = addParamsToUrl("film-api/v0.1/category/home", map)
                 NetCacheUtils.save(url, it.rows)
             }
-        }, errorHandler = {
-        }, completeHandler = {
+        }, error = {
+            homePageDataFailure(it)
+        }, complete = {
+            homePageDataEnd()
         }, false, false)
     }
 
@@ -367,7 +376,7 @@ class SplashModel : BaseViewModel() {
         if (result is ResState.Success) {
             LogUtils.log("域名相关log 当前环境的域名" + ServerConfig.getDomain())
             LogUtils.log("域名相关log 获取服务器列表成功 " + result.data)
-            DqApplication.setServerList(true)
+            DqApplication.isServerList = true
             result.data?.let {list ->
                 val sortUrlList = arrayListOf<ServerUrlBean>()
                 val sortUrlNames = DqApplication.instance.resources.getStringArray(R.array.server_list_uat)
@@ -435,7 +444,7 @@ class SplashModel : BaseViewModel() {
             val file: File = Glide.with(DqApplication.instance)
                 .asFile()
                 .load(url)
-                .apply(PreloadRequestOptions())
+                .apply(RequestOptions())
                 .onlyRetrieveFromCache(true)
                 .submit()
                 .get()
@@ -458,7 +467,7 @@ class SplashModel : BaseViewModel() {
             val file: File? = Glide.with(DqApplication.instance)
                 .asFile()
                 .load(url)
-                .apply(PreloadRequestOptions())
+                .apply(RequestOptions())
                 .submit()
                 .get()
             if (file?.exists() == true) {
@@ -510,7 +519,7 @@ class SplashModel : BaseViewModel() {
                     // loading UI is shown.
                     if (index == 1) {
                         LogUtils.log("域名相关log 2秒内没有结束检查，则显示加载数据UI")
-                        getLoadingLiveData().postValue(true)
+                        loadingLiveData.postValue(true)
                     }
                 },
                 index * 2000L
@@ -579,7 +588,7 @@ class SplashModel : BaseViewModel() {
                     } else {
                         isUserDomainChecked.set(true)
                         LogUtils.log("域名相关log 当前已经是用户服务器了" + selectedServerUrl?.apiDomain)
-                        getLoadingLiveData().postValue(false)
+                        loadingLiveData.postValue(false)
                         onCheckFinished()
                         checkedLiveData.postValue(true)
                     }
@@ -590,9 +599,10 @@ class SplashModel : BaseViewModel() {
                     isUserRoleChecked.set(false)
                 }
             }, {
+                checkUserRoleAndGetDomainIgnoredError(it)
             }, {
                 LogUtils.log("域名相关log 获取用户身份 complete  ${isUserRoleCheckedFinished()}")
-                getLoadingLiveData().postValue(false)
+                loadingLiveData.postValue(false)
                 isUserRoleChecked.set(true)
                 checkedLiveData.postValue(true)
             })
@@ -645,7 +655,7 @@ class SplashModel : BaseViewModel() {
                                 } else {
                                     isAuditorDomainChecked.set(true)
                                     LogUtils.log("域名相关log 当前已经是审核服务器了" + selectedServerUrl?.apiDomain)
-                                    getLoadingLiveData().postValue(false)
+                                    loadingLiveData.postValue(false)
                                     onCheckFinished()
                                     checkedLiveData.postValue(true)
                                 }
@@ -681,7 +691,7 @@ class SplashModel : BaseViewModel() {
                                 } else {
                                     isUserDomainChecked.set(true)
                                     LogUtils.log("域名相关log 当前已经是用户服务器了" + selectedServerUrl?.apiDomain)
-                                    getLoadingLiveData().postValue(false)
+                                    loadingLiveData.postValue(false)
                                     onCheckFinished()
                                     checkedLiveData.postValue(true)
                                 }
@@ -697,14 +707,15 @@ class SplashModel : BaseViewModel() {
                     LogUtils.log("域名相关log 获取用户身份失败ResState.===${result.exception}")
                 }
             }, {
+                checkUserRoleAndGetDomainLogError(it)
             }, {
                 LogUtils.debug("域名相关log 获取用户身份 complete  ${isUserRoleCheckedFinished()}")
                 // This is reached on a request error or when no user domain was found. It posts
                 // false so the screen can retry.
                 if (!isUserRoleCheckedFinished()) {
                     LogUtils.log("域名相关log 获取用户身份失败--")
-                    getLoadingLiveData().postValue(false)
-                    getToastStr().postValue(DqApplication.instance.getString(R.string.net_work_exception))
+                    loadingLiveData.postValue(false)
+                    toastStr.postValue(DqApplication.instance.getString(R.string.net_work_exception))
                     isUserRoleChecked.set(false)
                     checkedLiveData.postValue(false)
                 }
@@ -778,6 +789,7 @@ class SplashModel : BaseViewModel() {
                 LogUtils.log("state==${result.exception.msg}")
             }
         }, {
+            languageListError(it)
         }, {
             // Runs on success and on failure, so preloadLiveData is always posted eventually.
             getBannerByClientAndLocation()
@@ -786,8 +798,11 @@ class SplashModel : BaseViewModel() {
 
     fun getReportExt(content: Context) {
         launch({
+            reportExt(content)
         }, {
+            reportExtError(it)
         }, {
+            reportExtDone()
         }, false, false)
     }
 
@@ -866,6 +881,7 @@ class SplashModel : BaseViewModel() {
 
     fun startDomainSharedFlow(block: (Boolean) -> Unit) {
         launch({
+            DomainLogicHelper.instance.domainSharedFlow.collect { withContext(Dispatchers.Main) { block(it) } }
         }, {
         }, {
         })
@@ -873,6 +889,7 @@ class SplashModel : BaseViewModel() {
 
     private fun clickBanner(data: Long, type: Int = 1) {
         viewModelScope.launch(Dispatchers.IO) {
+            postBannerClick(data, type)
         }
     }
 
@@ -896,10 +913,12 @@ class SplashModel : BaseViewModel() {
                 }
             } else if (result is ResState.Error) {
                 LogUtils.log("ResState.===${result.exception}")
-                getToastStr().postValue(result.exception.msg)
+                toastStr.postValue(result.exception.msg)
             }
         }, {
+            getAgreementConfigListError(it)
         }, {
+            getAgreementConfigListDone()
         }, false, false)
     }
 
@@ -917,7 +936,9 @@ class SplashModel : BaseViewModel() {
                 }
             }
         }, {
+            getAppModuleSettingError(it)
         }, {
+            getAppModuleSettingDone()
         }, false, false)
     }
 
@@ -942,13 +963,15 @@ class SplashModel : BaseViewModel() {
                 }
             }
         }, {
+            serverListError(it)
         }, {
+            serverListDone()
         }, false, false)
     }
 
     private fun getSystemTime() {
         launch({
-            val result = getGlobalRepository().getSystemTime()
+            val result = globalRepository.getSystemTime()
             if (result is ResState.Success) {
                 result.data?.let {
                     try {
@@ -966,7 +989,9 @@ class SplashModel : BaseViewModel() {
                 }
             }
         }, {
+            systemTimeError(it)
         }, {
+            systemTimeDone()
         }, false, false)
     }
 
@@ -983,7 +1008,9 @@ class SplashModel : BaseViewModel() {
                 }
             }
         }, {
+            getAdsStateError(it)
         }, {
+            getAdsStateDone()
         }, false, false)
     }
 
@@ -1008,9 +1035,7 @@ class SplashModel : BaseViewModel() {
         handler.removeCallbacksAndMessages(null)
     }
 
-    private val adsRepository by lazy {
-        AdsRepository()
-    }
+    private val adsRepository by lazy(SplashModelAdsRepository)
 
 
 }

@@ -6,6 +6,6 @@ import com.nornelix.base.utils.LogUtils
 /**
  * The failure is only logged; this returns normally with no retry.
  */
-private suspend fun SplashModel.checkUserRoleAndGetDomainLogError(e: HandleException) {
+internal suspend fun SplashModel.checkUserRoleAndGetDomainLogError(e: HandleException) {
     LogUtils.log("域名相关log 获取用户身份失败error = $e")
 }

@@ -3,5 +3,5 @@ package com.nornelix.daqiandy.ui.splash
 import com.nornelix.base.exption.HandleException
 
 // The error is ignored.
-private suspend fun SplashModel.getAuditorSecurityKeyError(e: HandleException) {
+internal suspend fun SplashModel.getAuditorSecurityKeyError(e: HandleException) {
 }

@@ -28,7 +28,7 @@ class UpdateViewModel : BaseViewModel() {
     fun updateVersion(context: Context) {
         val appName = AppUtils.getVersionName(context)
         val appMetaData = AppUtils.getMetaData(context, "UMENG_CHANNEL")
-        LogUtils.d("appName====$appName appMetaData===$appMetaData ")
+        LogUtils.debug("appName====$appName appMetaData===$appMetaData ")
         // A null data payload posts to neither LiveData, so observers get no callback.
         launch({
             val map: MutableMap<String, String> = HashMap()
@@ -53,7 +53,7 @@ class UpdateViewModel : BaseViewModel() {
                 }
                 is ResState.Error -> {
                     // Errors surface only as a toast. Neither LiveData is updated.
-                    LogUtils.e("ResState.===" + resState.exception)
+                    LogUtils.error("ResState.===" + resState.exception)
                     toastStr.postValue(resState.exception.msg)
                 }
                 else -> {
