@@ -178,7 +178,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>(),
         // A new drawable starts on its first frame. handlePlayLottieAnimation relies on this to
         // reset the previously selected icon.
         return LottieDrawable().also { drawable ->
-            val compositionTask: LottieResult<LottieComposition> = LottieCompositionFactory.g(
+            val compositionTask: LottieResult<LottieComposition> = LottieCompositionFactory.fromAssetSync(
                 bottomNavigationView.context.applicationContext,
                 animation.value
             )
@@ -186,7 +186,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>(),
             // that redraws while it animates.
             drawable.callback = bottomNavigationView
 
-            drawable.setComposition(compositionTask.b())
+            drawable.setComposition(compositionTask.value)
         }
     }
 
@@ -707,7 +707,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>(),
         // 获得前一个图标的动画和当前动画
         val icon = item.icon
         if (icon is LottieDrawable) {
-            icon.V()  //开始播放点击的图标的动画
+            icon.playAnimation()  //开始播放点击的图标的动画
         }
 
         // 将上一个图标动画停止在第一帧
@@ -732,6 +732,11 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>(),
         // Restored in onCreate so a recreate keeps the same tab.
         outState.putInt("mPreClickPosition", mPreClickPosition)
         super.onSaveInstanceState(outState)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     @NeedsPermission(Manifest.permission.POST_NOTIFICATIONS)

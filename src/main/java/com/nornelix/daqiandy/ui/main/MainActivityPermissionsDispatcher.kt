@@ -3,7 +3,7 @@
 package com.nornelix.daqiandy.ui.main
 
 import androidx.core.app.ActivityCompat
-import permissions.PermissionUtils
+import permissions.dispatcher.PermissionUtils
 
 private const val REQUEST_NEEDNOTIFICATIONPREMISS = 11
 

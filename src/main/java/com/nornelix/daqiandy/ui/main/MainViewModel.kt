@@ -40,22 +40,18 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class MainViewModel : BaseViewModel() {
 
-    private val settingRepository by lazy {
+    internal val settingRepository by lazy {
         SettingRepository()
     }
-    private val filmLibraryRepository by lazy {
+    internal val filmLibraryRepository by lazy {
         FilmLibraryRepository()
     }
 
-    private val adsRepository by lazy {
+    internal val adsRepository by lazy {
         AdsRepository()
     }
-    private val mineRepository by lazy {
-        MineRepository()
-    }
-    private val vipRepository by lazy {
-        VipRepository()
-    }
+    private val mineRepository by lazy(MineRepositoryFactory)
+    private val vipRepository by lazy(VipRepositoryProvider)
     var reportToken = false
     var versionLiveData = MutableLiveData<VersionBean>()
     //修改语言
@@ -148,7 +144,7 @@ class MainViewModel : BaseViewModel() {
         LogUtils.info("域名相关log getServerList===333")
         requsetServer.set(true)
         launch(
-            tryBlock = {
+            block = {
                 delay(2000)
                 if (DqApplication.isServerList) {
                     LogUtils.info("域名相关log getServerList===222")
@@ -157,8 +153,8 @@ class MainViewModel : BaseViewModel() {
                 LogUtils.info("域名相关log getServerList===444")
                 getServerListAndSaveToLocal()
             },
-            catchBlock = { requsetServer.set(false) },
-            finallyBlock = { },
+            error = { requsetServer.set(false) },
+            complete = { },
             false,
             false
         )
@@ -183,11 +179,11 @@ class MainViewModel : BaseViewModel() {
 
     fun getUserRole(context: Context) {
         launch(
-            tryBlock = {
+            block = {
             },
-            catchBlock = {
+            error = {
             },
-            finallyBlock = {
+            complete = {
             },
             false,
             false
@@ -223,11 +219,14 @@ class MainViewModel : BaseViewModel() {
                 return
             }
             launch(
-                tryBlock = {
+                block = {
+                    saveFcmTokenAndMark(fcmToken)
                 },
-                catchBlock = {
+                error = {
+                    onOpenSportError(it)
                 },
-                finallyBlock = {
+                complete = {
+                    onOpenSportComplete()
                 },
                 false,
                 false
@@ -245,11 +244,14 @@ class MainViewModel : BaseViewModel() {
 
     fun reportNewUser(type: Int, context: Context) {
         launch(
-            tryBlock = {
+            block = {
+                reportNewUserRequest(type, context)
             },
-            catchBlock = {
+            error = {
+                onReportError(it)
             },
-            finallyBlock = {
+            complete = {
+                onReportComplete()
             },
             false,
             false
@@ -258,11 +260,14 @@ class MainViewModel : BaseViewModel() {
 
     fun reportUser(type: Int, context: Context) {
         launch(
-            tryBlock = {
+            block = {
+                reportUserRequest(type, context)
             },
-            catchBlock = {
+            error = {
+                reportUserError(it)
             },
-            finallyBlock = {
+            complete = {
+                reportUserDone()
             },
             false,
             false
@@ -287,11 +292,14 @@ class MainViewModel : BaseViewModel() {
         }
 
         launch(
-            tryBlock = {
+            block = {
+                saveFcmTokenRequest(fcmToken)
             },
-            catchBlock = {
+            error = {
+                saveFcmTokenError(it)
             },
-            finallyBlock = {
+            complete = {
+                saveFcmTokenDone()
             },
             false,
             false
@@ -322,11 +330,14 @@ class MainViewModel : BaseViewModel() {
         if (reportToken && !restart) return
         reportToken = true
         launch(
-            tryBlock = {
+            block = {
+                saveFcmTokenStartAppRequest(fcmToken)
             },
-            catchBlock = {
+            error = {
+                saveFcmTokenStartAppError(it)
             },
-            finallyBlock = {
+            complete = {
+                saveFcmTokenStartAppDone()
             },
             false,
             false
@@ -340,11 +351,14 @@ class MainViewModel : BaseViewModel() {
         // With no invite data nothing is uploaded.
         val data = DqApplication.inviteUserBean ?: return
         launch(
-            tryBlock = {
+            block = {
+                setFilmUnlockRequest(data)
             },
-            catchBlock = {
+            error = {
+                setFilmUnlockError(it)
             },
-            finallyBlock = {
+            complete = {
+                setFilmUnlockDone()
             },
             false,
             false
@@ -370,15 +384,17 @@ class MainViewModel : BaseViewModel() {
         val appName = AppUtils.getAppName(context)
         val appMetaData = AppUtils.getMetaData(context, "UMENG_CHANNEL")
         LogUtils.debug("appName====${appName} appMetaData===$appMetaData ")
-        launch(tryBlock = {
-        }, catchBlock = {
+        launch(block = {
+            updateVersionRequest(appMetaData, AppUtils.getVersionName(context), context)
+        }, error = {
             updateRequest = false
-        }, finallyBlock = {
+        }, complete = {
+            updateVersionEmpty()
         }, false)
     }
 
     fun getLanguageList() {
-        launch(tryBlock = {
+        launch(block = {
             val cacheLanguageList = NetCacheUtils.queryList("film-api/v1.1.0/language/getSupportList", LanguageBean::class.java)
             if (cacheLanguageList.isNullOrEmpty().not()) {
                 LogUtils.debug("getLanguageList===$cacheLanguageList")
@@ -392,8 +408,8 @@ class MainViewModel : BaseViewModel() {
                     }
                 }
             }
-        }, catchBlock = {
-        }, finallyBlock = {
+        }, error = {
+        }, complete = {
         })
     }
 
@@ -403,7 +419,7 @@ class MainViewModel : BaseViewModel() {
 
 
     fun getQuestionTxtConfigList() {
-        launch(tryBlock = {
+        launch(block = {
             val configResult = settingRepository.getConfigList(hashMapOf(Pair("group", "configs"), Pair("page", "1"), Pair("size", "30")))
             when (configResult) {
                 is ResState.Success -> {
@@ -422,13 +438,13 @@ class MainViewModel : BaseViewModel() {
                 else -> {
                 }
             }
-        }, catchBlock = {
-        }, finallyBlock = {
+        }, error = {
+        }, complete = {
         }, false)
     }
 
     fun getShareConfigList() {
-        launch(tryBlock = {
+        launch(block = {
             val shareResult = settingRepository.getConfigList(hashMapOf(Pair("group", "short_share"), Pair("page", "1"), Pair("size", "30")))
             when (shareResult) {
                 is ResState.Success -> {
@@ -445,13 +461,13 @@ class MainViewModel : BaseViewModel() {
                 else -> {
                 }
             }
-        }, catchBlock = {
-        }, finallyBlock = {
+        }, error = {
+        }, complete = {
         }, false)
     }
 
     fun getVipConfigList() {
-        launch(tryBlock = {
+        launch(block = {
             val configResult = settingRepository.getConfigList(hashMapOf(Pair("group", "vip_config"), Pair("page", "1"), Pair("size", "30")))
             when (configResult) {
                 is ResState.Success -> {
@@ -467,18 +483,19 @@ class MainViewModel : BaseViewModel() {
                 else -> {
                 }
             }
-        }, catchBlock = {
-        }, finallyBlock = {
+        }, error = {
+        }, complete = {
+            onVipConfigListComplete()
         }, false, false)
     }
 
     fun getVipInfo() {
-        launch(tryBlock = {
+        launch(block = {
             val memberInfoResult = getMemberInfo()
             if (memberInfoResult !is ResState.Success)
                 return@launch
             val vipInfo = memberInfoResult.data
-            val user = UserManager.getUser()
+            val user = UserManager.getUser() ?: return@launch
             user.vipInfos = vipInfo
             UserManager.saveUser(user)
             LogUtils.debug("vip getVipInfo===${vipInfo != null}  vipInfo.vipType===${vipInfo?.vipType}")
@@ -491,8 +508,10 @@ class MainViewModel : BaseViewModel() {
                 }
             }
             VipHelper.getInstance().resetJumpRequestCount()
-        }, catchBlock = {
-        }, finallyBlock = {
+        }, error = {
+            onVipInfoError(it)
+        }, complete = {
+            onVipInfoComplete()
         }, false, false)
     }
 
@@ -503,9 +522,9 @@ class MainViewModel : BaseViewModel() {
 
     fun removeNoTodayTimeStampHistory() {
         launch(
-            tryBlock = { adsRepository.removeNoTodayTimeStampHistory() },
-            catchBlock = { },
-            finallyBlock = { }
+            block = { adsRepository.removeNoTodayTimeStampHistory() },
+            error = { onRemoveTimestampError(it) },
+            complete = { onRemoveTimestampComplete() }
         )
     }
 }

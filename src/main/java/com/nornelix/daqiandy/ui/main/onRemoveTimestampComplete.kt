@@ -3,5 +3,5 @@ package com.nornelix.daqiandy.ui.main
 /**
  * Private to this file, so only code in this file can call it.
  */
-private suspend fun MainViewModel.onRemoveTimestampComplete() {
+internal suspend fun MainViewModel.onRemoveTimestampComplete() {
 }

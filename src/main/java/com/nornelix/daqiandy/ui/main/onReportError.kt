@@ -5,5 +5,5 @@ import com.nornelix.base.exption.HandleException
 /**
  * Private to this file; the HandleException argument is never read.
  */
-private suspend fun MainViewModel.onReportError(e: HandleException) {
+internal suspend fun MainViewModel.onReportError(e: HandleException) {
 }

@@ -5,12 +5,12 @@ import com.nornelix.base.utils.AppUtils
 import com.nornelix.daqiandy.requestBody.MaxReportBody
 
 /**
- * type goes straight into reportType without checks.
+ * type goes straight into the report body without checks.
  */
-private suspend fun MainViewModel.reportNewUser(type: Int, context: Context) {
+internal suspend fun MainViewModel.reportNewUserRequest(type: Int, context: Context) {
     val packName = AppUtils.getPackageName(context)
     val reportOpenAppBody = MaxReportBody(
-        platformType = 3, reportType = type, packageName = packName
+        id = 3, type = type, packageName = packName
     )
     // The report result is dropped, so callers never learn its outcome.
     adsRepository.report(

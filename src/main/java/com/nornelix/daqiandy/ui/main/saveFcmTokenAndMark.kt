@@ -7,7 +7,7 @@ import com.nornelix.daqiandy.requestBody.SaveFcmTokenBody
 /**
  * A null token is passed unchanged into the request body.
  */
-private suspend fun MainViewModel.saveFcmTokenAndMark(fireBaseToken: String?) {
+internal suspend fun MainViewModel.saveFcmTokenAndMark(fireBaseToken: String?) {
     /**保存 FCM Token*/
     val saveFcmTokenBody = SaveFcmTokenBody(
         platformType = 2,

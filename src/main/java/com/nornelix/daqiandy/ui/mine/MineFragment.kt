@@ -738,24 +738,10 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
         CommonDialogFragment.newInstance().show(
             childFragmentManager,
             getString(R.string.permission_tip),
-            RationaleCancelListener(request),
-            RationaleConfirmListener(request),
+            MineFragmentRationaleCancelListener(request),
+            MineFragmentRationaleConfirmListener(request),
             content_right = getString(R.string.permission_show)
         )
-    }
-
-    internal class RationaleCancelListener(val request: PermissionRequest) :
-        CommonDialogFragment.CancelListener {
-        override fun cancel() {
-            request.cancel()
-        }
-    }
-
-    internal class RationaleConfirmListener(val request: PermissionRequest) :
-        CommonDialogFragment.ConfirmListener {
-        override fun confirm() {
-            request.proceed()
-        }
     }
 
     @OnPermissionDenied(

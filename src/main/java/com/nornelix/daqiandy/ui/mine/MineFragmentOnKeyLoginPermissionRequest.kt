@@ -1,9 +1,9 @@
 package com.nornelix.daqiandy.ui.mine
 
-import lq.f_2
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
-internal class MineFragmentOnKeyLoginPermissionRequest(target: MineFragment) : f_2 {
+internal class MineFragmentOnKeyLoginPermissionRequest(target: MineFragment) : PermissionRequest {
     /**
      * Held weakly so a pending request never keeps the fragment alive; both calls become no-ops
      * once it's collected.

@@ -2,7 +2,7 @@
 
 package com.nornelix.daqiandy.ui.mine
 
-import lq.g_2
+import permissions.dispatcher.PermissionUtils
 
 internal val PERMISSION_ONKEYLOGIN = arrayOf(
     "android.permission.READ_PHONE_STATE",
@@ -18,9 +18,9 @@ internal val PERMISSION_ONKEYLOGIN = arrayOf(
 private const val REQUEST_ONKEYLOGIN = 12
 
 fun MineFragment.onKeyLoginWithPermissionCheck() {
-    if (g_2.b(this.requireActivity(), *PERMISSION_ONKEYLOGIN)) {
+    if (PermissionUtils.hasSelfPermissions(this.requireActivity(), *PERMISSION_ONKEYLOGIN)) {
         onKeyLogin()
-    } else if (g_2.e(
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(
             this,
             *PERMISSION_ONKEYLOGIN
         )
@@ -40,9 +40,9 @@ fun MineFragment.onKeyLoginWithPermissionCheck() {
 fun MineFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         REQUEST_ONKEYLOGIN -> {
-            if (g_2.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 onKeyLogin()
-            } else if (!g_2.e(
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(
                     this,
                     *PERMISSION_ONKEYLOGIN
                 )
@@ -54,9 +54,9 @@ fun MineFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntA
         }
 
         REQUEST_OPENPERSONAL -> {
-            if (g_2.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 openPersonal()
-            } else if (!g_2.e(
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(
                     this,
                     *PERMISSION_OPENPERSONAL
                 )
@@ -82,9 +82,9 @@ internal val PERMISSION_OPENPERSONAL = arrayOf(
 private const val REQUEST_OPENPERSONAL = 13
 
 fun MineFragment.openPersonalWithPermissionCheck() {
-    if (g_2.b(this.requireActivity(), *PERMISSION_OPENPERSONAL)) {
+    if (PermissionUtils.hasSelfPermissions(this.requireActivity(), *PERMISSION_OPENPERSONAL)) {
         openPersonal()
-    } else if (g_2.e(
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(
             this,
             *PERMISSION_OPENPERSONAL
         )

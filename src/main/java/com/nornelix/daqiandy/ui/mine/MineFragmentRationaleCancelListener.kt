@@ -1,9 +1,9 @@
 package com.nornelix.daqiandy.ui.mine
 
 import com.nornelix.daqiandy.widgets.CommonDialogFragment
-import lq.f_2
+import permissions.dispatcher.PermissionRequest
 
-class MineFragmentRationaleCancelListener(private val request: f_2) : CommonDialogFragment.CancelListener {
+class MineFragmentRationaleCancelListener(private val request: PermissionRequest) : CommonDialogFragment.CancelListener {
     /**
      * Dismissing the rationale dialog forwards straight to the pending request's cancel.
      */

@@ -1,9 +1,9 @@
 package com.nornelix.daqiandy.ui.mine
 
 import com.nornelix.daqiandy.widgets.CommonDialogFragment
-import lq.f_2
+import permissions.dispatcher.PermissionRequest
 
-class MineFragmentRationaleConfirmListener(private val request: f_2) : CommonDialogFragment.ConfirmListener {
+class MineFragmentRationaleConfirmListener(private val request: PermissionRequest) : CommonDialogFragment.ConfirmListener {
     /**
      * Confirming the rationale dialog lets the pending request proceed.
      */
