@@ -3,7 +3,7 @@ package com.nornelix.daqiandy.ui.homepage
 import com.nornelix.base.utils.LogUtils
 import com.nornelix.daqiandy.requestBody.BannerClickBody
 
-internal suspend fun HomePageViewModel.clickBanner(data: Long, type: Int) {
+internal suspend fun HomePageViewModel.fetchClickBanner(data: Long, type: Int) {
     try {
         LogUtils.log("clickBanner====viewModelScope====$data")
         homePageRepository.bannerClick(

@@ -57,7 +57,7 @@ class HomePageViewModel : BaseViewModel() {
     /**
      * Pages are counted from 1.
      */
-    private val START_PAGE = 1
+    internal val START_PAGE = 1
     var mod: Int = 0
     var homeMarqueeLiveData: UnPeekLiveData<BannerBean> = UnPeekLiveData<BannerBean>()
     var homeMarqueeStateLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent<Boolean>()
@@ -68,9 +68,9 @@ class HomePageViewModel : BaseViewModel() {
 
     // 当前banner数据
     var bannerData: BannerBean? = null
-    private val homePageRepository: HomePageRepository by lazy { HomePageRepository() }
-    private val filmLibraryRepository: FilmLibraryRepository by lazy { FilmLibraryRepository() }
-    private val adsRepository: AdsRepository by lazy { AdsRepository() }
+    internal val homePageRepository: HomePageRepository by lazy { HomePageRepository() }
+    internal val filmLibraryRepository: FilmLibraryRepository by lazy { FilmLibraryRepository() }
+    internal val adsRepository: AdsRepository by lazy(adsRepositoryFactory)
 
     private val vipRepository: VipRepository by lazy { VipRepository() }
 
@@ -82,7 +82,7 @@ class HomePageViewModel : BaseViewModel() {
     var hasMoreLiveData: MutableLiveData<Boolean> = MutableLiveData()
     var userLikeLiveData: MutableLiveData<PageBean<CategoryBean>> =
         MutableLiveData()
-    private val categoryList: MutableList<CategoryBean> = java.util.ArrayList()
+    internal val categoryList: MutableList<CategoryBean> = java.util.ArrayList()
     var bannerCacheLiveData: MutableLiveData<BannerBean> = MutableLiveData()
     var bannerLiveData: MutableLiveData<BannerBean> = MutableLiveData()
     var bannerLibraryLiveData = MutableLiveData(false)
@@ -151,9 +151,9 @@ class HomePageViewModel : BaseViewModel() {
                     }
                 }
             }, {
-
+                selectItemLibraryLoginOnError(it)
             }, {
-
+                selectItemLibraryLoginOnComplete()
             }, false)
         }
     }
@@ -194,7 +194,7 @@ class HomePageViewModel : BaseViewModel() {
             }, {
                 setItemLibrary(item, false)
             }, {
-
+                addItemLibraryDone()
             }, false)
         }
     }
@@ -225,7 +225,7 @@ class HomePageViewModel : BaseViewModel() {
         }, {
             setItemLibrary(item, true)
         }, {
-
+            deleteItemLibraryDone()
         }, false)
     }
 
@@ -268,7 +268,7 @@ class HomePageViewModel : BaseViewModel() {
             }, {
                 bannerLibraryLiveData.postValue(false)
             }, {
-
+                addBannerLibraryDone()
             }, false)
         }
     }
@@ -302,7 +302,7 @@ class HomePageViewModel : BaseViewModel() {
         }, {
             bannerLibraryLiveData.postValue(true)
         }, {
-
+            deleteBannerLibDone()
         }, false)
     }
 
@@ -336,9 +336,9 @@ class HomePageViewModel : BaseViewModel() {
                     }
                 }
             }, {
-
+                bannerAddLibStateLoginHandler(it)
             }, {
-
+                bannerAddLibStateLoginDone()
             }, false)
         }
     }
@@ -404,9 +404,9 @@ class HomePageViewModel : BaseViewModel() {
             }
 
         }, {
-
+            filmLibraryStateListOnError(it)
         }, {
-
+            filmLibraryStateListOnComplete()
         }, false)
     }
 
@@ -417,8 +417,8 @@ class HomePageViewModel : BaseViewModel() {
 
     fun reportUser(type: Int, context: Context) {
         launch({
-            fetchReportUser(type, context, this)
-        }, {}, {}, false, false)
+            reportUserRequest(type, context)
+        }, { reportUserOnError(it) }, { reportUserOnComplete() }, false, false)
     }
 
     fun oneKeyLogin(context: FragmentActivity, callback: () -> Unit) {
@@ -466,7 +466,7 @@ class HomePageViewModel : BaseViewModel() {
         // URL.
         val url = addParamsToUrl("film-api/v0.1/category/home", params)
         launch({
-            fetchFilmCategory(cacheAble, cPage, this, url, params)
+            loadFilmCategory(cacheAble, cPage, url, params)
         }, {
             refreshStateLiveData.postValue(false)
         }, {
@@ -569,7 +569,7 @@ class HomePageViewModel : BaseViewModel() {
     /**
      * 删除影片库
      */
-    private suspend fun deleteFilmLibraryState(movieId: String): ResState<String> {
+    internal suspend fun deleteFilmLibraryState(movieId: String): ResState<String> {
         val packageName = AppUtils.getPackageName(DqApplication.instance)
         val body = LibraryStateBody(movieId = movieId, packageName = packageName)
         return filmLibraryRepository.deleteFilmLibraryState(body)
@@ -607,9 +607,9 @@ class HomePageViewModel : BaseViewModel() {
                     }
                 }
             }, {
-
+                filmLibraryStateError(it)
             }, {
-
+                filmLibraryStateFinish()
             }, false)
         }
     }
@@ -670,7 +670,7 @@ class HomePageViewModel : BaseViewModel() {
      */
     fun clickType(context: Context?, categoryId: Long, redirectId: Long?)  {
         viewModelScope.launch {
-            fetchClickType(categoryId, context, redirectId, this@HomePageViewModel)
+            context?.let { clickType(categoryId, it, redirectId) }
         }
     }
 
@@ -682,7 +682,7 @@ class HomePageViewModel : BaseViewModel() {
         }
         LogUtils.debug("clickBanner====$data")
         viewModelScope.launch(Dispatchers.IO) {
-            fetchClickBanner(data, this@HomePageViewModel, type)
+            fetchClickBanner(data, type)
         }
     }
 
@@ -742,7 +742,7 @@ class HomePageViewModel : BaseViewModel() {
                 else -> {
                 }
             }
-        }, {}, {
+        }, { getAdState(it) }, {
             // When ads are off, the callback runs without showing the reward ad.
             if (!isAdsShow) {
                 callback.invoke()
@@ -764,7 +764,7 @@ class HomePageViewModel : BaseViewModel() {
 
     private fun showAds(data: Long, type: Int = 1) {
         viewModelScope.launch(Dispatchers.IO) {
-            fetchShowAds(data,this@HomePageViewModel, type)
+            fetchShowAds(data, type)
         }
     }
 
@@ -870,7 +870,7 @@ class HomePageViewModel : BaseViewModel() {
             return getHomePageRepository().getBannerByClientAndLocation(params)
     }
 
-    private var page = START_PAGE
+    internal var page = START_PAGE
 
     /**
      * 顶部banner
@@ -884,10 +884,8 @@ class HomePageViewModel : BaseViewModel() {
         }
         val url = addParamsToUrl("film-api/v0.1/banner/getBannerByClientAndLocation", params)
         launch({
-            fetchBannerByClientAndLocation(cacheAble, url, this, params)
-        }, {
-        }, {
-        }, false)
+            loadBannerByClientAndLocation(cacheAble, url, params)
+        }, bannerErrorHandler, emptyBannerCallback, false)
     }
 
     /**
@@ -1035,9 +1033,10 @@ class HomePageViewModel : BaseViewModel() {
      */
     fun getFilmUnlockState(movieId: Long) {
         launch({
-            fetchFilmUnlockState(movieId,this)
+            requestFilmUnlockState(movieId)
         }, {
-        }, {})
+            filmUnlockStateOnError(it)
+        }, { filmUnlockStateOnComplete() })
     }
 
     /**
@@ -1079,7 +1078,7 @@ class HomePageViewModel : BaseViewModel() {
 
                 else -> {}
             }
-        }, {}, {}, false, false)
+        }, { homeMarqueeOnError(it) }, { homeMarqueeOnComplete() }, false, false)
     }
 
 
@@ -1114,6 +1113,6 @@ class HomePageViewModel : BaseViewModel() {
         return mOwnAdsListTemp[random]
     }
 
-    private fun getHomePageRepository() = homePageRepository
+    internal fun getHomePageRepository() = homePageRepository
 
 }

@@ -15,7 +15,7 @@ suspend fun HomePageViewModel.loadBannerByClientAndLocation(
     if (cacheAble) {
         NetCacheUtils.query<BannerBean>(cacheKey, BannerBean::class.java)?.let { bean ->
             // bean 非空，说明有缓存
-            setBannerData(bean)
+            bannerData = bean
             bannerCacheLiveData.postValue(bean)
         }
     }
@@ -27,7 +27,7 @@ suspend fun HomePageViewModel.loadBannerByClientAndLocation(
                 // banner.
                 NetCacheUtils.delete(cacheKey)
             } else {
-                setBannerData(data)
+                bannerData = data
                 bannerLiveData.postValue(data)
                 //主动调用电影库
                 getFilmLibraryState()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Sends the banner click with the given id and type in the background. Failures are only logged,
  * and it is cancelled with the view model.
  */
-fun HomePageViewModel.showAds(data: Long, type: Int) {
+fun HomePageViewModel.fetchShowAds(data: Long, type: Int) {
     viewModelScope.launch {
         try {
             LogUtils.log("clickBanner====viewModelScope====$data")

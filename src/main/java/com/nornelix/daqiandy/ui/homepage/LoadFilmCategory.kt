@@ -45,7 +45,7 @@ internal suspend fun HomePageViewModel.loadFilmCategory(cacheAble: Boolean, cPag
         if (vipResult is ResState.Success) {
             val vipInfo = vipResult.data
             val user = UserManager.getUser()
-            user.vipInfos = vipInfo
+            user?.vipInfos = vipInfo
             UserManager.saveUser(user)
             //保存特权功能权限列表
             val vipType = vipInfo?.vipType ?: 0
@@ -64,7 +64,7 @@ internal suspend fun HomePageViewModel.loadFilmCategory(cacheAble: Boolean, cPag
     val adsEntranceResult = getAdsState()
     var adsEntranceBean = if (adsEntranceResult is ResState.Success) adsEntranceResult.data as AdsStateBean? else null
     if (adsEntranceResult is ResState.Success && adsEntranceBean?.enable == true) {
-        setAdsTopExit(true)
+        isAdsTopExit = true
         //广告数据请求
         val resultBanner = getOwnAdsInfo()
         if (resultBanner is ResState.Success) {
@@ -90,7 +90,7 @@ internal suspend fun HomePageViewModel.loadFilmCategory(cacheAble: Boolean, cPag
         }
     } else {
         //banner没打开
-        setAdsTopExit(false)
+        isAdsTopExit = false
     }
 
     //副banner
@@ -98,7 +98,7 @@ internal suspend fun HomePageViewModel.loadFilmCategory(cacheAble: Boolean, cPag
         val adsEntranceListResult = getAdsListState()
         adsEntranceBean = if (adsEntranceListResult is ResState.Success) adsEntranceListResult.data as AdsStateBean? else null
         if (adsEntranceListResult is ResState.Success && adsEntranceBean?.enable == true) {
-            setAdsListExit(true)
+            isAdsListExit = true
             //广告列表数据请求
             val resultBannerList = getOwnAdsList()
             if (resultBannerList is ResState.Success) {
@@ -112,7 +112,7 @@ internal suspend fun HomePageViewModel.loadFilmCategory(cacheAble: Boolean, cPag
                 }
             }
         } else {
-            setAdsListExit(false)
+            isAdsListExit = false
         }
     }
     // The language or tag row is built only for banners other than TV and FILM.
