@@ -64,6 +64,9 @@ object AppUtils {
     /** The channel's display name from the manifest's CHANNEL_NAME; "" when the build has none. */
     fun getChannelName(context: Context): String = getMetaData(context, CHANNEL_NAME_KEY)
 
+    /** The scheme of the app links the launcher screen answers to, from the manifest's APP_LINK_SCHEME. */
+    fun getAppLinkScheme(context: Context): String = getMetaData(context, "APP_LINK_SCHEME")
+
     fun getTimeZone(context: Context): String = TimeZone.getDefault().id
 
     /**
