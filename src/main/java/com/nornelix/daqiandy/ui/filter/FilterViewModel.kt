@@ -249,7 +249,7 @@ class FilterViewModel : BaseViewModel() {
             skeletonViewLiveData.postValue(true)
             isLoad = false
             cancelLoading()
-        }, showLoading = false)
+        }, loading = false)
     }
 
 
@@ -386,7 +386,7 @@ class FilterViewModel : BaseViewModel() {
             skeletonViewLiveData.postValue(true)
             isRequest = true
             noMoreDataMutableLiveData.postValue(noMoreData)
-        }, showLoading = false)
+        }, loading = false)
     }
 
     fun getSelectConditionTxt() {

@@ -5,7 +5,7 @@ import com.nornelix.daqiandy.commonrepository.AdsRepository
 /**
  * Each invoke builds a new AdsRepository, and none is cached here.
  */
-private object AdsRepositoryInitializer : Function0<AdsRepository> {
+internal object AdsRepositoryInitializer : Function0<AdsRepository> {
     override fun invoke(): AdsRepository {
         return AdsRepository()
     }

@@ -5,7 +5,7 @@ import com.nornelix.daqiandy.ui.homepage.HomePageRepository
 /**
  * Each invoke builds a new HomePageRepository, and none is shared between callers.
  */
-private object HomePageRepositoryInitializer : Function0<HomePageRepository> {
+internal object HomePageRepositoryInitializer : Function0<HomePageRepository> {
     override fun invoke(): HomePageRepository {
         return HomePageRepository()
     }

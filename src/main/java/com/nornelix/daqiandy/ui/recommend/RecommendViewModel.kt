@@ -44,7 +44,7 @@ class RecommendViewModel : BaseViewModel() {
     var isNetworkAvailable = false;
     val shortVideoRepository by lazy { ShortVideoRepository() }
     private val filmLibraryRepository by lazy { FilmLibraryRepository() }
-    private val adsRepository by lazy { AdsRepository() }
+    private val adsRepository by lazy(AdsRepositoryInitializer)
     private val adsLocationId: Int
         get() {
             // The top slot and the list slot use separate location ids for both the state and the
@@ -59,7 +59,7 @@ class RecommendViewModel : BaseViewModel() {
     var isAdsTopExit = false
     var isAdsListExit = false
 
-    internal val homePageRepository by lazy { HomePageRepository() }
+    internal val homePageRepository by lazy(HomePageRepositoryInitializer)
 
     /**
      * 顶部一条广告
@@ -195,7 +195,7 @@ class RecommendViewModel : BaseViewModel() {
 
         val market = AppUtils.getPackageName(context)
         launch(
-            tryBlock = {
+            block = {
                 val result = filmLibraryRepository.addFilmLibrary(
                     LibraryAddBody(movieId.toString(), market)
                 )
@@ -206,10 +206,11 @@ class RecommendViewModel : BaseViewModel() {
                     }
                 }
             },
-            catchBlock = {
+            error = {
                 setLibrary(false, movieId, position)
             },
-            finallyBlock = {
+            complete = {
+                recommendViewModelAddLibrary3()
             },
             false
         )
@@ -225,7 +226,7 @@ class RecommendViewModel : BaseViewModel() {
         // Optimistic removal, restored if the request fails or throws.
         setLibrary(false, movieId, position)
         launch(
-            tryBlock = {
+            block = {
                 val result = filmLibraryRepository.deleteFilmLibraryState(libraryStateBody)
                 if (result is ResState.Success) {
                     toastCenterStr.postValue(context.getString(R.string.home_lib_cancel))
@@ -234,10 +235,11 @@ class RecommendViewModel : BaseViewModel() {
                     setLibrary(true, movieId, position)
                 }
             },
-            catchBlock = {
+            error = {
                 setLibrary(true, movieId, position)
             },
-            finallyBlock = {
+            complete = {
+                recommendViewModelDeleteFilmLibraryState3()
             },
             false
         )
@@ -256,14 +258,16 @@ class RecommendViewModel : BaseViewModel() {
             ShortVideoRecommendBehaviorBody(behaviorType, imei, movieId)
         // Fire-and-forget: failures are ignored and nothing is posted back.
         launch(
-            tryBlock = {
+            block = {
                 shortVideoRepository.saveShortVideoRecommendBehavior(
                     shortVideoRecommendBehaviorBody
                 )
             },
-            catchBlock = {
+            error = {
+                recommendViewModelSaveShortVideoRecommendBehavior2(it)
             },
-            finallyBlock = {
+            complete = {
+                recommendViewModelSaveShortVideoRecommendBehavior3()
             },
             false,
             false
@@ -315,22 +319,22 @@ class RecommendViewModel : BaseViewModel() {
     fun getCommentList(context: Context) {
         val stateMap = HashMap<String, Boolean>()
         launch(
-            tryBlock = {
+            block = {
                 if (isFirst) {
                     topAds = null
                     // Both ad states and both banner lists are requested at the same time. Only
                     // the ones each branch needs are awaited before the feed itself is requested.
                     val resAdsTopUn = viewModelScope.async {
-                        getAdsState()
+                        recommendViewModelAdsTopAsync1()
                     }
                     val resAdsListUn = viewModelScope.async {
-                        getAdsListState()
+                        recommendViewModelAdsListAsync1()
                     }
                     val topAdsInfoState = viewModelScope.async {
-                        getOwnAdsInfo()
+                        recommendViewModelAdsTopInfoAsync1()
                     }
                     val listAdsInfoState = viewModelScope.async {
-                        getOwnAdsList()
+                        recommendViewModelAdsListInfoAsync1()
                     }
                     val resAdsTopUnT = resAdsTopUn.await()
                     val topAdsInfo = topAdsInfoState.await()
@@ -378,10 +382,10 @@ class RecommendViewModel : BaseViewModel() {
                     // non-empty adsList skips both ad requests.
                     if (adsList.isEmpty()) {
                         val resAdsListUn = viewModelScope.async {
-                            getAdsListState()
+                            recommendViewModelAdsListAsync2()
                         }
                         val listAdsInfoState = viewModelScope.async {
-                            getOwnAdsList()
+                            recommendViewModelAdsListInfoAsync2()
                         }
                         val resAdsListUnT = resAdsListUn.await()
                         val listAdsInfo = listAdsInfoState.await()
@@ -457,14 +461,14 @@ class RecommendViewModel : BaseViewModel() {
                     }
                 }
             },
-            catchBlock = {
+            error = {
                 if (!isFirst) {//加载更多
                     stateMap[RefreshAndMore.STATE_MORE.name] = false
                 } else {//刷新
                     stateMap[RefreshAndMore.STATE_REFRESH.name] = false
                 }
             },
-            finallyBlock = {
+            complete = {
                 refreshAndMoreLiveData.postValue(stateMap)
             },
             false

@@ -3,4 +3,4 @@ package com.nornelix.daqiandy.ui.recommend
 /**
  * Empty body, so a call returns at once without suspending.
  */
-private suspend fun recommendViewModelAddLibrary3() {}
+internal suspend fun recommendViewModelAddLibrary3() {}

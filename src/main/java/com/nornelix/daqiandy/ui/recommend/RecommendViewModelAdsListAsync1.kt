@@ -6,6 +6,6 @@ import com.nornelix.daqiandy.bean.AdsStateBean
 /**
  * Passes on the ResState from getAdsListState unchanged, with no mapping or retry.
  */
-private suspend fun RecommendViewModel.recommendViewModelAdsListAsync1(): ResState<AdsStateBean> {
+internal suspend fun RecommendViewModel.recommendViewModelAdsListAsync1(): ResState<AdsStateBean> {
     return getAdsListState()
 }

@@ -6,6 +6,6 @@ import com.nornelix.daqiandy.bean.AdsStateBean
 /**
  * Same call as recommendViewModelAdsListAsync1, so both yield the same kind of result.
  */
-private suspend fun RecommendViewModel.recommendViewModelAdsListAsync2(): ResState<AdsStateBean> {
+internal suspend fun RecommendViewModel.recommendViewModelAdsListAsync2(): ResState<AdsStateBean> {
     return getAdsListState()
 }

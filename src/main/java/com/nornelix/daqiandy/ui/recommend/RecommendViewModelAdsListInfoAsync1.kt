@@ -6,6 +6,6 @@ import com.nornelix.daqiandy.bean.BannerBean
 /**
  * Passes on the banner-list ResState from getOwnAdsList unchanged, empty lists included.
  */
-private suspend fun RecommendViewModel.recommendViewModelAdsListInfoAsync1(): ResState<List<BannerBean>> {
+internal suspend fun RecommendViewModel.recommendViewModelAdsListInfoAsync1(): ResState<MutableList<BannerBean>?> {
     return getOwnAdsList()
 }

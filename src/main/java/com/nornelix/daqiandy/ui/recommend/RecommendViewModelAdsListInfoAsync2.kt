@@ -6,6 +6,6 @@ import com.nornelix.daqiandy.bean.BannerBean
 /**
  * Same call as recommendViewModelAdsListInfoAsync1, so neither adds any filtering.
  */
-private suspend fun RecommendViewModel.recommendViewModelAdsListInfoAsync2(): ResState<List<BannerBean>> {
+internal suspend fun RecommendViewModel.recommendViewModelAdsListInfoAsync2(): ResState<MutableList<BannerBean>?> {
     return getOwnAdsList()
 }

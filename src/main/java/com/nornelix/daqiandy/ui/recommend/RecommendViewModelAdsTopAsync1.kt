@@ -6,6 +6,6 @@ import com.nornelix.daqiandy.bean.AdsStateBean
 /**
  * Passes on the ResState from getAdsState unchanged, with no mapping here.
  */
-private suspend fun RecommendViewModel.recommendViewModelAdsTopAsync1(): ResState<AdsStateBean> {
+internal suspend fun RecommendViewModel.recommendViewModelAdsTopAsync1(): ResState<AdsStateBean> {
     return getAdsState()
 }

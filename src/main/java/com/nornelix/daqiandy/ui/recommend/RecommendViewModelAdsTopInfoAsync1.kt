@@ -6,6 +6,6 @@ import com.nornelix.daqiandy.bean.BannerBean
 /**
  * Returns a single BannerBean state from getOwnAdsInfo, not a list.
  */
-private suspend fun RecommendViewModel.recommendViewModelAdsTopInfoAsync1(): ResState<BannerBean> {
+internal suspend fun RecommendViewModel.recommendViewModelAdsTopInfoAsync1(): ResState<BannerBean?> {
     return getOwnAdsInfo()
 }

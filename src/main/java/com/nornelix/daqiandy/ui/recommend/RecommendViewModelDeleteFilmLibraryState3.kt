@@ -3,4 +3,4 @@ package com.nornelix.daqiandy.ui.recommend
 /**
  * Empty body, so a call returns at once without suspending.
  */
-private suspend fun recommendViewModelDeleteFilmLibraryState3() {}
+internal suspend fun recommendViewModelDeleteFilmLibraryState3() {}

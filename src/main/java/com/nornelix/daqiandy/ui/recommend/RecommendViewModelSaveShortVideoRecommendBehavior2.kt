@@ -5,4 +5,4 @@ import com.nornelix.base.exption.HandleException
 /**
  * The body never reads e, so this failure path records nothing.
  */
-private suspend fun recommendViewModelSaveShortVideoRecommendBehavior2(e: HandleException) {}
+internal suspend fun recommendViewModelSaveShortVideoRecommendBehavior2(e: HandleException) {}

@@ -140,7 +140,7 @@ class ShortVideoViewModel : BaseViewModel() {
         }, {
             // Runs on every outcome, so the refresh or load-more indicator is always closed.
             refreshAndMoreLiveData.postValue(hashMap)
-        }, isLoading = false)
+        }, loading = false)
     }
 
     fun getShortVideoData(context: Context) {
@@ -203,7 +203,7 @@ class ShortVideoViewModel : BaseViewModel() {
             }
         }, {
             refreshAndMoreLiveData.postValue(hashMap)
-        }, isLoading = false)
+        }, loading = false)
     }
 
     fun saveShortVideoLoginFinishPlay(vid: Long) {
@@ -257,7 +257,7 @@ class ShortVideoViewModel : BaseViewModel() {
                     "packageName" to AppUtils.getPackageName(context).toString()
                 )
                 shortVideoRepository.saveShortVideoShareClick(map)
-            }, {}, {}, isLoading = false)
+            }, {}, {}, loading = false)
         }
 
     }
@@ -267,7 +267,7 @@ class ShortVideoViewModel : BaseViewModel() {
             launch({
                 val map = ShortVideoShareBody(vid)
                 shortVideoRepository.saveShortVideoLoginShareClick(map)
-            }, {}, {}, isLoading = false)
+            }, {}, {}, loading = false)
         }
     }
 
@@ -296,7 +296,7 @@ class ShortVideoViewModel : BaseViewModel() {
             } else if (result is ResState.Error) {
                 toastStr.postValue(result.exception.msg)
             }
-        }, {}, {}, isLoading = false)
+        }, {}, {}, loading = false)
 
     }
 
@@ -457,7 +457,7 @@ class ShortVideoViewModel : BaseViewModel() {
                 }
             }, {
                 attentionLiveData.postValue(false)
-            }, {}, isLoading = false)
+            }, {}, loading = false)
         }
     }
 

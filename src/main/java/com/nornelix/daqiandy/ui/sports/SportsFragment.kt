@@ -33,9 +33,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
  */
 class SportsFragment : BaseMvvmFragment<FragmentSportsBinding, SportsViewModel>() {
 
-    private val sportsViewModel: SportsViewModel by viewModels()
-
-    override fun getViewModel(): SportsViewModel = sportsViewModel
+    override val viewModel: SportsViewModel by viewModels()
     private val fragments = mutableListOf<Fragment>()
 
     companion object {
@@ -51,11 +49,11 @@ class SportsFragment : BaseMvvmFragment<FragmentSportsBinding, SportsViewModel>(
      * the login callback. If the fragment has no activity, the tap does nothing.
      */
     private fun clickSubscribe() {
-        if (getViewModel().isLogin()) {
+        if (viewModel.isLogin()) {
             SubscribeActivity.open(requireContext())
         } else {
             activity?.let {
-                getViewModel().oneKeyLogin(it) {
+                viewModel.oneKeyLogin(it) {
                     SubscribeActivity.open(requireContext())
                 }
             }
