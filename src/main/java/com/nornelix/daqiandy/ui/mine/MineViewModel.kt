@@ -82,25 +82,25 @@ class MineViewModel : BaseViewModel() {
 
     private val historyRepository by lazy { HistoryRepository() }
 
-    private val downloadRepository by lazy { DownloadRepository() }
+    internal val downloadRepository by lazy { DownloadRepository() }
 
-    private val filmLibraryRepository by lazy { FilmLibraryRepository() }
+    private val filmLibraryRepository by lazy(FilmLibraryRepositoryProvider)
 
-    private val collectionRepository by lazy { CollectionRepository() }
+    private val collectionRepository by lazy(CollectionRepositoryProvider)
 
-    private val watchlistRepository by lazy { WatchlistRepository() }
+    private val watchlistRepository by lazy(WatchlistRepositoryProvider)
 
-    private val rewardCenterRepository by lazy { RewardCenterRepository() }
+    private val rewardCenterRepository by lazy(RewardCenterRepositoryProvider)
 
-    private val gameRepository by lazy { GameRepository() }
+    private val gameRepository by lazy(GameRepositoryProvider)
 
-    private val adsRepository by lazy { AdsRepository() }
+    private val adsRepository by lazy(AdsRepositoryProvider)
 
-    private val homePageRepository by lazy { HomePageRepository() }
+    internal val homePageRepository by lazy(HomePageRepositoryProvider)
 
-    private val vipRepository by lazy { VipRepository() }
+    private val vipRepository by lazy(VipRepositoryProvider)
 
-    private val filmDetailRepository by lazy { FilmDetailRepository() }
+    internal val filmDetailRepository by lazy(FilmDetailRepositoryProvider)
 
     companion object {
         private const val TAG = "MineViewModel"
@@ -257,7 +257,7 @@ class MineViewModel : BaseViewModel() {
                 emptyStatLiveData.value = downloadData.isEmpty()
                 downloadLiveData.value = downloadData
             }
-        }, { }, { mReadRoomQbing.set(false) }, false)
+        }, { localFilmDownDataError(it) }, { mReadRoomQbing.set(false) }, false)
     }
 
     /**
@@ -290,16 +290,17 @@ class MineViewModel : BaseViewModel() {
     }
 
     fun clickGameMore(context: Context) {
-        launch({ }, { }, { }, false, false)
+        launch({ clickGameMore(context, this) }, { onClickGameMoreError(it) }, { onClickGameMoreDone() }, false, false)
     }
 
-    private fun showAds(data: Long, type: Int = 1) {
+    internal fun showAds(data: Long, type: Int = 1) {
         viewModelScope.launch(Dispatchers.IO) {
+            showAds(data, this@MineViewModel, type)
         }
     }
 
     fun clickGame(bean: GameBean, context: Context?) {
-        launch({ }, { }, { }, false, false)
+        launch({ clickGame(context, bean, this) }, { onClickGameError(it) }, { onClickGameDone() }, false, false)
     }
 
     fun getGameList() {
@@ -327,7 +328,7 @@ class MineViewModel : BaseViewModel() {
                     LogUtils.debug("error=" + response.exception.msg)
                 }
             }
-        }, { }, { }, false, false)
+        }, { getGameListError(it) }, { getGameListDone() }, false, false)
     }
     var gameExposure: Boolean = false
 
@@ -359,7 +360,7 @@ class MineViewModel : BaseViewModel() {
                     getToastStr().postValue(response.exception.msg)
                 }
             }
-        }, { }, { }, false)
+        }, { getUserCollectionError(it) }, { getUserCollectionAction() }, false)
 
     }
 
@@ -404,7 +405,7 @@ class MineViewModel : BaseViewModel() {
                     getToastStr().postValue(response.exception.msg)
                 }
             }
-        }, { }, { }, false)
+        }, { getUserWatchHistoryError(it) }, { getUserWatchHistoryAction() }, false)
     }
 
     fun getUserWatchList() {
@@ -435,7 +436,7 @@ class MineViewModel : BaseViewModel() {
                     getToastStr().postValue(watchListRes.exception.msg)
                 }
             }
-        }, { }, { }, false)
+        }, { getUserWatchListError(it) }, { getUserWatchListAction() }, false)
     }
 
     var task: TimerTask? = null
@@ -534,7 +535,7 @@ class MineViewModel : BaseViewModel() {
                     getToastStr().postValue(response.exception.msg)
                 }
             }
-        }, { }, { }, false, false)
+        }, { getWatchLibListError(it) }, { getWatchLibListEmptyAction() }, false, false)
     }
 
     fun getWatchCollectionList() {
@@ -569,7 +570,7 @@ class MineViewModel : BaseViewModel() {
                     getToastStr().postValue(result.exception.msg)
                 }
             }
-        }, { }, { }, false)
+        }, { getWatchCollectionListError(it) }, { getWatchCollectionListAction() }, false)
     }
 
     fun openMessage(context: FragmentActivity) {
@@ -716,7 +717,7 @@ class MineViewModel : BaseViewModel() {
                     getToastStr().postValue(userInfo.exception.msg)
                 }
             }
-        }, { }, { }, false)
+        }, { getUserProfileError(it) }, { getUserProfileAction() }, false)
     }
 
     /**
@@ -751,7 +752,7 @@ class MineViewModel : BaseViewModel() {
                     LogUtils.debug("error=" + response.exception.msg)
                 }
             }
-        }, { }, { }, false, false)
+        }, { getRewardGoldError(it) }, { getRewardGoldDone() }, false, false)
     }
 
     fun getVipIsShowConfig() {
@@ -782,7 +783,7 @@ class MineViewModel : BaseViewModel() {
                     LogUtils.debug(result.exception.msg.toString())
                 }
             }
-        }, { }, { }, false, false)
+        }, { getVipIsShowConfigError(it) }, { getVipIsShowConfigAction() }, false, false)
     }
 
     fun addMoreCollection(activity: FragmentActivity?) {
@@ -804,8 +805,8 @@ class MineViewModel : BaseViewModel() {
      */
     fun getGame() {
         launch({
-            val adsStateAsync = viewModelScope.async { getAdsState() }
-            val ownAdsInfoAsync = viewModelScope.async { getOwnAdsInfo() }
+            val adsStateAsync = viewModelScope.async { getAdsStateAsync(this@MineViewModel) }
+            val ownAdsInfoAsync = viewModelScope.async { this@MineViewModel.ownAdsInfoAsync() }
             val gameAdsResBean = adsStateAsync.await()
             val gameBannerBeanRes = ownAdsInfoAsync.await()
             // Visibility depends only on the ads state. The banner is used only if its own request
@@ -828,7 +829,7 @@ class MineViewModel : BaseViewModel() {
                     }
                 }
             }
-        }, { }, { }, false, false)
+        }, { getGameError(it) }, { getGameDone() }, false, false)
     }
 
     fun  getDownloadData(activity: FragmentActivity){
@@ -846,11 +847,11 @@ class MineViewModel : BaseViewModel() {
                 downloadStatusUnPeekLiveData.postValue(Pair(openDownloadPAGE,hasDownLoadFinish))
             }
 
-        }, { }, { }, false)
+        }, { onDownloadDataError(it) }, { onDownloadDataDone() }, false)
     }
 
     fun startDownload(context: FragmentActivity, filmEntity: FilmEntity) {
-        launch({ }, { }, { }, false)
+        launch({ startDownload(filmEntity, this, context) }, { startDownloadFailure(it, filmEntity, this) }, { startDownloadEmptyAction() }, false)
     }
 
 
