@@ -13,7 +13,7 @@ class FilterRepository : BaseRepository() {
 
     private var mService: FilmService = HttpManager.getInstance().getService(FilmService::class.java)
 
-    suspend fun getSearchCondition(): ResState<MutableList<SearchConditionBean>?> {
+    suspend fun getSearchCondition(): ResState<List<SearchConditionBean>> {
         val response = mService.getSearchCondition(1)
         return executeResp(response)
     }

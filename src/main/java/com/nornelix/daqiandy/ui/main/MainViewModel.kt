@@ -516,7 +516,7 @@ class MainViewModel : BaseViewModel() {
     }
 
 
-    suspend fun getVipPremiumPermissionList(vipType: Int): ResState<MutableList<VipPermission>?> {
+    suspend fun getVipPremiumPermissionList(vipType: Int): ResState<List<VipPermission>> {
         return vipRepository.getVipPremiumPermissionList(vipType.toString())
     }
 

@@ -12,7 +12,6 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.startup.AppInitializer
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.ktx.Firebase
@@ -43,6 +42,7 @@ import com.nornelix.daqiandy.ui.question.HelpCenterActivity
 import com.nornelix.daqiandy.utils.ClipboardUtil
 import com.nornelix.daqiandy.utils.LanguageUtil
 import com.nornelix.daqiandy.utils.StatusBarUtil
+import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.jessyan.autosize.internal.CancelAdapt
@@ -526,7 +526,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
         // on this same handler, so if the domain result arrives first, this pending read is
         // dropped.
         handler.postDelayed({
-            val paste = ClipboardUtil.getText()
+            val paste = ClipboardUtil.getText() ?: return@postDelayed
             LogUtils.debug("paste===$paste")
             // Only a clip starting with this 12-character marker is parsed; substring drops the
             // marker and the last four characters, and the rest must be JSON for ClipBoardBean.

@@ -31,7 +31,7 @@ class UpdateViewModel : BaseViewModel() {
         LogUtils.debug("appName====$appName appMetaData===$appMetaData ")
         // A null data payload posts to neither LiveData, so observers get no callback.
         launch({
-            val map: MutableMap<String, String> = HashMap()
+            val map = HashMap<String, String>()
             map["channel"] = appMetaData
             map["clientType"] = "1"
             map["version"] = appName
