@@ -261,7 +261,7 @@ class FilterViewModel : BaseViewModel() {
         launch({
             // 1 when no teenager password is set, otherwise 2
             val searchType =
-                if (TeenagerUtil.pwd.isNullOrEmpty()) 1 else 2
+                if (TeenagerUtil.getPwd().isNullOrEmpty()) 1 else 2
 
             if (selectCondition)
                 loading1LiveData.postValue(true)

@@ -57,7 +57,7 @@ class AdsRewardListener(
     }
 
     override fun topViewCloseAds() {
-        val adsCount = AppConfig.adsCount
+        val adsCount = AppConfig.getAdsCount()
         // True only when adsCount is negative, e.g. -1. After that, complete() will not run the
         // callback.
         closePop.element = adsCount < 0
@@ -65,12 +65,12 @@ class AdsRewardListener(
     }
 
     override fun topViewClosePop() {
-        val adsCount = AppConfig.adsCount
+        val adsCount = AppConfig.getAdsCount()
         LogUtils.debug("MaxRewardView=====topViewClosePop==closePop=${closePop.element}===adsCount==${adsCount}")
     }
 
     override fun dialogShow() {
-        val adsCount = AppConfig.adsCount
+        val adsCount = AppConfig.getAdsCount()
         // The second argument is 1 only for a negative count and 0 otherwise.
         if(adsCount >= 0){
             UMEventUtil.rewardTopViewEvent(2,0)
@@ -80,7 +80,7 @@ class AdsRewardListener(
     }
 
     override fun dialogLeftBtnClick() {
-        val adsCount = AppConfig.adsCount
+        val adsCount = AppConfig.getAdsCount()
         if(adsCount >= 0){
             UMEventUtil.rewardTopViewEvent(3,0,0)
         }else{
@@ -89,7 +89,7 @@ class AdsRewardListener(
     }
 
     override fun dialogRightBtnClick() {
-        val adsCount = AppConfig.adsCount
+        val adsCount = AppConfig.getAdsCount()
         if(adsCount >= 0){
             UMEventUtil.rewardTopViewEvent(3,0,1)
         }else{

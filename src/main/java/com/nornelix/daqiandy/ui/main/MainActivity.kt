@@ -294,11 +294,11 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>(),
             }
 
         // The language list is requested only until the first-install flag is saved.
-        if (!AppConfig.appFirstInstallAppLogin) {
+        if (!AppConfig.getAppFirstInstallAppLogin()) {
             viewModel.getLanguageList()
         }
         viewModel.languageListLiveData.observe(this@MainActivity, {
-            if (AppConfig.appFirstInstallAppLogin) return@observe
+            if (AppConfig.getAppFirstInstallAppLogin()) return@observe
             // The flag is saved before the dialog is shown, so a later emission of the list
             // returns early and the dialog appears at most once.
             AppConfig.saveAppFirstInstallAppLogin()
@@ -333,7 +333,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>(),
 
         LiveEventBus.get("fcm_token", FcmTokenEvent::class.java)
             .observeSticky(this@MainActivity) {
-                val last: Long = AppConfig.appActiveTime
+                val last: Long = AppConfig.getAppActiveTime()
                 val judge: Boolean = !DateUtil.isSameData(last, System.currentTimeMillis())
                 LogUtils.verbose("appActiveTime====$last   $judge")
                 // Activation runs at most once per calendar day. 0 means it never ran. judge is

@@ -67,7 +67,7 @@ class MainViewModel : BaseViewModel() {
         val getServerListResult = settingRepository.getServerList(channel)
         when (getServerListResult) {
             is ResState.Success -> {
-                LogUtils.info("域名相关log 当前环境的域名${ServerConfig.domain}")
+                LogUtils.info("域名相关log 当前环境的域名${ServerConfig.getDomain()}")
                 LogUtils.info("域名相关log 获取服务器列表成功 ${getServerListResult.data}")
                 // A successful result with null data saves nothing and leaves the guard flag set.
                 getServerListResult.data?.let { list ->
@@ -95,7 +95,7 @@ class MainViewModel : BaseViewModel() {
                     // The selected domain keeps its apiDomain. Its other fields are refreshed from
                     // the server entry with the same apiDomain and saved again. If no entry
                     // matches, it is left unchanged.
-                    val curServer = ServerConfig.domain
+                    val curServer = ServerConfig.getDomain()
                     for (serverUrlBean in list) {
                         if (curServer.apiDomain == serverUrlBean.apiDomain) {
                             curServer.h5Domain = serverUrlBean.h5Domain
@@ -209,8 +209,8 @@ class MainViewModel : BaseViewModel() {
         // Returns early on rapid repeated calls, when the page was already recorded as opened, or
         // when there is no FCM token yet.
         if (FastClickUtil.isFastClickLong()) return
-        LogUtils.info("告诉服务器有打开过首页的板球页面 ${AppConfig.appHasOpenSportsCricketPage}")
-        if (AppConfig.appHasOpenSportsCricketPage)
+        LogUtils.info("告诉服务器有打开过首页的板球页面 ${AppConfig.getAppHasOpenSportsCricketPage()}")
+        if (AppConfig.getAppHasOpenSportsCricketPage())
             return
         else {
             val fcmToken = AndroidHttpConfig.getFireBaseToken()
@@ -280,11 +280,11 @@ class MainViewModel : BaseViewModel() {
      * 让用户未登录时就上报fcm token到服务器
      */
     fun saveFcmToken() {
-        // The logged-in path runs first. The check on AppConfig.fcmTokenState below only gates the
+        // The logged-in path runs first. The check on AppConfig.getFcmTokenState() below only gates the
         // call that works without a login.
         saveFcmTokenStartApp(false)
-        LogUtils.info("fcm token ${AppConfig.fcmTokenState}")
-        if (AppConfig.fcmTokenState) return
+        LogUtils.info("fcm token ${AppConfig.getFcmTokenState()}")
+        if (AppConfig.getFcmTokenState()) return
         val fcmToken = AndroidHttpConfig.getFireBaseToken()
         if (fcmToken.isNullOrEmpty()) {
             LogUtils.info("fcm token is null")

@@ -34,7 +34,7 @@ import com.nornelix.daqiandy.utils.UpdateUtil
             // Only a negative result posts a prompt; zero or a positive result posts nothing.
             val result = UpdateUtil.compareVersionName(localVersion, serverVersion)
             if (result < 0) {
-                val lastUpdateTime = AppConfig.updateTime
+                val lastUpdateTime = AppConfig.getUpdateTime()
 
                 // Update type 2 is posted every time; other types at most once per day
                 if (versionBean.updateType == 2) {

@@ -68,8 +68,8 @@ class RecommendFragment :
     override fun initData() {
         tabTitle = arguments?.getString(TAB_TITLE) ?: ""
         // 初始化静音状态 ： 1 表示静音 ： 2 表示关闭静音
-        muteStat = AppConfig.muteState == 1 || AppConfig.muteState == 0
-        LogUtils.info("muteStat===" + muteStat + " " + AppConfig.muteState)
+        muteStat = AppConfig.getMuteState() == 1 || AppConfig.getMuteState() == 0
+        LogUtils.info("muteStat===" + muteStat + " " + AppConfig.getMuteState())
         initAds()
         initPlayer()
         initRlv()
@@ -142,7 +142,7 @@ class RecommendFragment :
                 R.id.ll_sound -> {
                     // The stored state and the player are set from the old flag before it is
                     // flipped. From muted (true), this stores 2 and unmutes.
-                    AppConfig.muteState = if (RecommendAdapter.SOUND_MUTE) 2 else 1
+                    AppConfig.setMuteState(if (RecommendAdapter.SOUND_MUTE) 2 else 1)
                     jzvdStdRv.setMute(!RecommendAdapter.SOUND_MUTE)
                     LogUtils.info("SOUND_MUTE:" + RecommendAdapter.SOUND_MUTE)
                     RecommendAdapter.SOUND_MUTE = !RecommendAdapter.SOUND_MUTE
@@ -291,7 +291,7 @@ class RecommendFragment :
 
             override fun setMuteListener(isMute: Boolean) {
                 LogUtils.info("SOUND_MUTE:isMute=" + isMute)
-                AppConfig.muteState = if (isMute) 1 else 2
+                AppConfig.setMuteState(if (isMute) 1 else 2)
                 RecommendAdapter.SOUND_MUTE = isMute
                 // 刷新控件位置
                 if (currentPlayerPosition >= 0) {

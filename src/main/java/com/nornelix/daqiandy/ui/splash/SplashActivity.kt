@@ -134,7 +134,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
                 binding.netErrorLayout.visibility = View.VISIBLE
                 // The download entry stays hidden when userRole is set; otherwise it is shown only
                 // for a logged-in user.
-                if (AndroidHttpConfig.userRole) {
+                if (AndroidHttpConfig.getUserRole()) {
                     binding.myDown.visibility = View.GONE
                 } else {
                     if (UserManager.getUser() != null) {
@@ -153,12 +153,12 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
         binding.netErrorLayout.visibility = View.GONE
         LogUtils.info(
             "域名相关 adsLoadShow==111=" + adsLoadShow
-                    + "  " + (AppConfig.appStartBanner == null) +
-                    "  " + AppConfig.splashAdsState
+                    + "  " + (AppConfig.getAppStartBanner() == null) +
+                    "  " + AppConfig.getSplashAdsState()
         )
-        val startBanner1 = AppConfig.appStartBanner
+        val startBanner1 = AppConfig.getAppStartBanner()
         startBanner1?.imageUrl?.takeIf {!it.isNullOrBlank()}?.let {
-            imageUrl->if (AppConfig.splashAdsState){
+            imageUrl->if (AppConfig.getSplashAdsState()){
             imageUrl.let {
                 // onlyRetrieveFromCache(true) makes target.get() block and fail on a cache miss,
                 // so it runs off the main thread. The banner is shown only when the image is
@@ -287,7 +287,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
     }
 
     fun start() {    LogUtils.debug("域名相关log isSystemLanguage===" + "start")
-        if (AndroidHttpConfig.appLanguageSetting == null) {
+        if (AndroidHttpConfig.getAppLanguageSetting() == null) {
             LanguageUtil.systemLanguage(this)
         }
         // Only isDomainChecked values 0 or 1 allow leaving; any other value makes start() do

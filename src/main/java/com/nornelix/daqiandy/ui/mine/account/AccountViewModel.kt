@@ -196,7 +196,7 @@ class AccountViewModel : BaseViewModel() {
                         rows?.forEach {
                             // The H5 domain is prepended here, and the prefixed entry is what gets
                             // cached. openAgreement later opens the cached value as is.
-                            it.value = ServerConfig.domain.createH5Url() + it.value
+                            it.value = ServerConfig.getDomain().createH5Url() + it.value
                             // Both agreements are cached on every fetch whatever the type. Only
                             // the one matching type (0 privacy, 1 user) is opened.
                             if (it.key == "agreement-secrecy") {
@@ -309,7 +309,7 @@ class AccountViewModel : BaseViewModel() {
         // getConfigList only opens a page for 0 or 1; other values fetch and cache without opening
         // anything.
         if (type == 0) {
-            val agreementPrivacyPolicyBean = AppConfig.agreementPrivacyPolicy
+            val agreementPrivacyPolicyBean = AppConfig.getAgreementPrivacyPolicy()
             if (null == agreementPrivacyPolicyBean) {
                 getConfigList(context, type)
                 return
@@ -320,7 +320,7 @@ class AccountViewModel : BaseViewModel() {
                 context.getString(R.string.web_title_privacy_agreement)
             )
         } else {
-            val agreementBean = AppConfig.agreement
+            val agreementBean = AppConfig.getAgreement()
             if (null == agreementBean) {
                 getConfigList(context, type)
                 return
