@@ -48,18 +48,16 @@ class AccountViewModel : BaseViewModel() {
 
     fun loadUserMsg() {
         val user = UserManager.getUser()
-        // isLogin only turns true here. Without a stored user it keeps its current value and
-        // userMsg is not updated.
+        // Without a stored user, userMsg is not updated.
         if (null !== user) {
-            isLogin = true
+            setLogin(true)
             userMsg.value = user
         }
     }
 
     fun getUserProfile() {
-        // isLogin is set only by loadUserMsg, so call that first (as initData does). Otherwise
-        // this returns without a request.
-        if (!isLogin) return
+        // Logged out, this returns without a request.
+        if (!isLogin()) return
         launch({
             when (val result = mineRepository.getUserProfile()) {
                 is ResState.Success -> {
@@ -67,7 +65,7 @@ class AccountViewModel : BaseViewModel() {
                         // The profile is merged into the stored user rather than replacing it.
                         // Gender and level keep their old values when the server sends null; the
                         // other fields are overwritten.
-                        val user = UserManager.getUser().apply {
+                        val user = (UserManager.getUser() ?: return@run).apply {
                             userImg = this@run.userImg
                             this@run.gender?.let { gender = it.toInt() }
                             nickname = this@run.nickname.toString()
@@ -272,7 +270,7 @@ class AccountViewModel : BaseViewModel() {
         if (AppUtils.isAvailable(settingActivity, "javaClass")) {
             val result = downloadRepository.getLoadingAll(
                 settingActivity,
-                user.uid
+                user?.uid
             )
             if (result != null) {
                 for (entity in result) {
@@ -285,7 +283,7 @@ class AccountViewModel : BaseViewModel() {
         }
         // Clearing order: in-memory flag, stored user, analytics user id. Then the "logout" bus
         // event and backActivity tell observers the session is gone.
-        isLogin = false
+        setLogin(false)
         UserManager.clearUser()
         FirebaseAnalyticsWrapper.getInstance().setUserId("")
         LiveDataBus.get().with("logout", String::class.java)
@@ -339,7 +337,7 @@ class AccountViewModel : BaseViewModel() {
     fun oneKeyLogin(context: FragmentActivity) {
         // An already logged-in user gets the "function developing" toast and no login flow is
         // started.
-        if (isLogin) {
+        if (isLogin()) {
             toastCenterStr.value = context.getString(R.string.function_developing)
             return
         }
