@@ -357,7 +357,7 @@ class MineViewModel : BaseViewModel() {
 
                 is ResState.Error -> {
                     LogUtils.error("loadProjectTree: ResState.===${response.exception}")
-                    getToastStr().postValue(response.exception.msg)
+                    toastStr.postValue(response.exception.msg)
                 }
             }
         }, { getUserCollectionError(it) }, { getUserCollectionAction() }, false)
@@ -402,7 +402,7 @@ class MineViewModel : BaseViewModel() {
 
                 is ResState.Error -> {
                     LogUtils.error("loadProjectTree: ResState.===${response.exception}")
-                    getToastStr().postValue(response.exception.msg)
+                    toastStr.postValue(response.exception.msg)
                 }
             }
         }, { getUserWatchHistoryError(it) }, { getUserWatchHistoryAction() }, false)
@@ -433,7 +433,7 @@ class MineViewModel : BaseViewModel() {
 
                 is ResState.Error -> {
                     LogUtils.error("loadProjectTree: ResState.===${watchListRes.exception}")
-                    getToastStr().postValue(watchListRes.exception.msg)
+                    toastStr.postValue(watchListRes.exception.msg)
                 }
             }
         }, { getUserWatchListError(it) }, { getUserWatchListAction() }, false)
@@ -532,7 +532,7 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    getToastStr().postValue(response.exception.msg)
+                    toastStr.postValue(response.exception.msg)
                 }
             }
         }, { getWatchLibListError(it) }, { getWatchLibListEmptyAction() }, false, false)
@@ -567,7 +567,7 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    getToastStr().postValue(result.exception.msg)
+                    toastStr.postValue(result.exception.msg)
                 }
             }
         }, { getWatchCollectionListError(it) }, { getWatchCollectionListAction() }, false)
@@ -714,7 +714,7 @@ class MineViewModel : BaseViewModel() {
 
                 is ResState.Error -> {
                     LogUtils.error("loadProjectTree: ResState.===${userInfo.exception}")
-                    getToastStr().postValue(userInfo.exception.msg)
+                    toastStr.postValue(userInfo.exception.msg)
                 }
             }
         }, { getUserProfileError(it) }, { getUserProfileAction() }, false)
@@ -889,7 +889,7 @@ class MineViewModel : BaseViewModel() {
                                     }
 
                                     1 -> {
-                                        getToastStr().postValue(
+                                        toastStr.postValue(
                                             DqApplication.instance.getString(
                                                 R.string.download_faild
                                             )
@@ -897,7 +897,7 @@ class MineViewModel : BaseViewModel() {
                                     }
 
                                     3 -> {
-                                        getToastStr().postValue(
+                                        toastStr.postValue(
                                             DqApplication.instance.getString(
                                                 R.string.download_pause_succeeded
                                             )
