@@ -649,7 +649,7 @@ class MineViewModel : BaseViewModel() {
         // A logged-in user gets a centred "function developing" toast. Only guests start the login
         // flow.
         if (isLogin()) {
-            getToastCenterStr().value = context.getString(R.string.function_developing)
+            toastCenterStr.value = context.getString(R.string.function_developing)
             return
         }
         LoginModelModel.instance.oneKeyLogin(context)
