@@ -569,7 +569,7 @@ class HomePageViewModel : BaseViewModel() {
     /**
      * 删除影片库
      */
-    internal suspend fun deleteFilmLibraryState(movieId: String): ResState<String> {
+    internal suspend fun deleteFilmLibraryState(movieId: String): ResState<String?> {
         val packageName = AppUtils.getPackageName(DqApplication.instance)
         val body = LibraryStateBody(movieId = movieId, packageName = packageName)
         return filmLibraryRepository.deleteFilmLibraryState(body)
@@ -891,7 +891,7 @@ class HomePageViewModel : BaseViewModel() {
     /**
      * 首页列表每6项插入一个广告
      */
-    private fun addAdsList(rows: MutableList<CategoryBean>, loadMore: Boolean = false) {
+    internal fun addAdsList(rows: MutableList<CategoryBean>, loadMore: Boolean = false) {
         // Changes rows in place and does nothing when isAdsListExit is false. mod adds up size % 6
         // of each batch and is reset to 0 on a fresh load.
         LogUtils.debug("addAdsList===${rows.size / 8}  rows.size==${rows.size}")

@@ -1,6 +1,6 @@
 package com.nornelix.daqiandy.ui.homepage
 
-import account.UserManager
+import user.UserManager
 import com.nornelix.base.ResState
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.app.DqApplication

@@ -165,7 +165,7 @@ class LiveTvFragment: BaseMvvmFragment<FragmentLiveTvBinding,LiveTvViewModel>() 
         // no pages.
         viewModel.languageLiveData.observe(this) { it ->
             emptyViewVisible(false)
-            initTab(it)
+            initTab(it.toMutableList())
         }
         // Only a true value shows the empty view; a false value leaves the current visibility as
         // it is.

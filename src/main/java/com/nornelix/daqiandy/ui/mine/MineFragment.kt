@@ -343,7 +343,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
                     val downLoadBean = multipleItem.filmEntity
                     // State 2: downloading, 3: stopped
                     if (downLoadBean?.state == 2) {
-                        LogUtils.debug(TAG, "clickItem: 点击 DownloadService.stopTask")
+                        LogUtils.log(TAG, "clickItem: 点击 DownloadService.stopTask")
                         // taskId must be non-null for a running item.
                         DownloadService.stopTask(requireActivity(),downLoadBean.taskId!!)
                         if (downLoadBean.m3U8TaskId!=null){
@@ -362,7 +362,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
                         UMEventUtil.mineDownEventItem(2)
                         return@setOnItemClickListener
                     }
-                    LogUtils.debug(TAG, "clickItem: 点击 DownloadService.startDownload")
+                    LogUtils.log(TAG, "clickItem: 点击 DownloadService.startDownload")
                     // filmEntity must be non-null for type-0 items. Any item type other than 0, 1
                     // or 4 does nothing on click.
                     viewModel.startDownload(requireActivity(), downLoadBean!!)
@@ -740,7 +740,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
             getString(R.string.permission_tip),
             MineFragmentRationaleCancelListener(request),
             MineFragmentRationaleConfirmListener(request),
-            content_right = getString(R.string.permission_show)
+            btnConfirmText = getString(R.string.permission_show)
         )
     }
 
@@ -792,11 +792,11 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     // The package URI makes the settings screen open on this app's own details
                     // page.
-                    val uri: Uri = Uri.fromParts("package", AppUtils.getPackageName(context), null)
+                    val uri: Uri = Uri.fromParts("package", AppUtils.getPackageName(requireContext()), null)
                     intent.data = uri
                     startActivity(intent)
                 }
-            }, content_right = getString(R.string.permission_setting)
+            }, btnConfirmText = getString(R.string.permission_setting)
         )
     }
 

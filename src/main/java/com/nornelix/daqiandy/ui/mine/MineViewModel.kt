@@ -64,7 +64,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
-import session.UserManager
+import user.UserManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -231,7 +231,7 @@ class MineViewModel : BaseViewModel() {
                 episodeSet.clear()
                 films.forEach { entity ->
                     // one row per film of type 2, episodes are grouped by movieParentId
-                    if (entity.type == 2 || episodeSet.add(entity.movieParentId)) {
+                    if (entity.type == 2 || episodeSet.add(entity.movieParentId.orEmpty())) {
                         val episodes = if (entity.type == 2) {
                             listOf(entity)
                         } else {
@@ -828,6 +828,7 @@ class MineViewModel : BaseViewModel() {
                         }
                     }
                 }
+                else -> {}
             }
         }, { getGameError(it) }, { getGameDone() }, false, false)
     }

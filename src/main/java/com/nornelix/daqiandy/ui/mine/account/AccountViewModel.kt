@@ -27,7 +27,7 @@ import com.nornelix.daqiandy.ui.web.WebViewActivity
 import com.nornelix.daqiandy.utils.FileUtils
 import com.nornelix.daqiandy.utils.UpdateUtil
 import fa.FirebaseAnalyticsWrapper
-import jd.UserManager
+import user.UserManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
