@@ -21,12 +21,12 @@ class AdsRewardListener(
     }
 
     override fun click() {
-        LogUtils.d("MaxRewardView=====click===${closePop.element}")
+        LogUtils.debug("MaxRewardView=====click===${closePop.element}")
         viewModel.reportUser(1,context)
     }
 
     override fun complete() {
-        LogUtils.d("MaxRewardView=====complete===${closePop.element}")
+        LogUtils.debug("MaxRewardView=====complete===${closePop.element}")
         // Skipped once the top view has closed the ads with a negative count. failed() and
         // onLoginVip() still call back.
         if(!closePop.element) {
@@ -35,17 +35,17 @@ class AdsRewardListener(
     }
 
     override fun failed() {
-        LogUtils.d("MaxRewardView=====failed")
+        LogUtils.debug("MaxRewardView=====failed")
         callback()
     }
 
     override fun show() {
-        LogUtils.d("MaxRewardView=====show===${closePop.element}")
+        LogUtils.debug("MaxRewardView=====show===${closePop.element}")
         viewModel.reportUser(2,context)
     }
 
     override fun success() {
-        LogUtils.d("MaxRewardView=====success")
+        LogUtils.debug("MaxRewardView=====success")
     }
 
     override fun topViewClick() {
@@ -57,20 +57,20 @@ class AdsRewardListener(
     }
 
     override fun topViewCloseAds() {
-        val adsCount = AppConfig.adsCount
+        val adsCount = AppConfig.getAdsCount()
         // True only when adsCount is negative, e.g. -1. After that, complete() will not run the
         // callback.
         closePop.element = adsCount < 0
-        LogUtils.d("MaxRewardView=====topViewCloseAds==closePop==${closePop.element}===adsCount==${adsCount}")
+        LogUtils.debug("MaxRewardView=====topViewCloseAds==closePop==${closePop.element}===adsCount==${adsCount}")
     }
 
     override fun topViewClosePop() {
-        val adsCount = AppConfig.adsCount
-        LogUtils.d("MaxRewardView=====topViewClosePop==closePop=${closePop.element}===adsCount==${adsCount}")
+        val adsCount = AppConfig.getAdsCount()
+        LogUtils.debug("MaxRewardView=====topViewClosePop==closePop=${closePop.element}===adsCount==${adsCount}")
     }
 
     override fun dialogShow() {
-        val adsCount = AppConfig.adsCount
+        val adsCount = AppConfig.getAdsCount()
         // The second argument is 1 only for a negative count and 0 otherwise.
         if(adsCount >= 0){
             UMEventUtil.rewardTopViewEvent(2,0)
@@ -80,7 +80,7 @@ class AdsRewardListener(
     }
 
     override fun dialogLeftBtnClick() {
-        val adsCount = AppConfig.adsCount
+        val adsCount = AppConfig.getAdsCount()
         if(adsCount >= 0){
             UMEventUtil.rewardTopViewEvent(3,0,0)
         }else{
@@ -89,7 +89,7 @@ class AdsRewardListener(
     }
 
     override fun dialogRightBtnClick() {
-        val adsCount = AppConfig.adsCount
+        val adsCount = AppConfig.getAdsCount()
         if(adsCount >= 0){
             UMEventUtil.rewardTopViewEvent(3,0,1)
         }else{

@@ -57,7 +57,7 @@ class HomePageViewModel : BaseViewModel() {
     /**
      * Pages are counted from 1.
      */
-    private val START_PAGE = 1
+    internal val START_PAGE = 1
     var mod: Int = 0
     var homeMarqueeLiveData: UnPeekLiveData<BannerBean> = UnPeekLiveData<BannerBean>()
     var homeMarqueeStateLiveData: SingleLiveEvent<Boolean> = SingleLiveEvent<Boolean>()
@@ -68,9 +68,9 @@ class HomePageViewModel : BaseViewModel() {
 
     // 当前banner数据
     var bannerData: BannerBean? = null
-    private val homePageRepository: HomePageRepository by lazy { HomePageRepository() }
-    private val filmLibraryRepository: FilmLibraryRepository by lazy { FilmLibraryRepository() }
-    private val adsRepository: AdsRepository by lazy { AdsRepository() }
+    internal val homePageRepository: HomePageRepository by lazy { HomePageRepository() }
+    internal val filmLibraryRepository: FilmLibraryRepository by lazy { FilmLibraryRepository() }
+    internal val adsRepository: AdsRepository by lazy(adsRepositoryFactory)
 
     private val vipRepository: VipRepository by lazy { VipRepository() }
 
@@ -82,7 +82,7 @@ class HomePageViewModel : BaseViewModel() {
     var hasMoreLiveData: MutableLiveData<Boolean> = MutableLiveData()
     var userLikeLiveData: MutableLiveData<PageBean<CategoryBean>> =
         MutableLiveData()
-    private val categoryList: MutableList<CategoryBean> = java.util.ArrayList()
+    internal val categoryList: MutableList<CategoryBean> = java.util.ArrayList()
     var bannerCacheLiveData: MutableLiveData<BannerBean> = MutableLiveData()
     var bannerLiveData: MutableLiveData<BannerBean> = MutableLiveData()
     var bannerLibraryLiveData = MutableLiveData(false)
@@ -151,9 +151,9 @@ class HomePageViewModel : BaseViewModel() {
                     }
                 }
             }, {
-
+                selectItemLibraryLoginOnError(it)
             }, {
-
+                selectItemLibraryLoginOnComplete()
             }, false)
         }
     }
@@ -194,7 +194,7 @@ class HomePageViewModel : BaseViewModel() {
             }, {
                 setItemLibrary(item, false)
             }, {
-
+                addItemLibraryDone()
             }, false)
         }
     }
@@ -225,7 +225,7 @@ class HomePageViewModel : BaseViewModel() {
         }, {
             setItemLibrary(item, true)
         }, {
-
+            deleteItemLibraryDone()
         }, false)
     }
 
@@ -268,7 +268,7 @@ class HomePageViewModel : BaseViewModel() {
             }, {
                 bannerLibraryLiveData.postValue(false)
             }, {
-
+                addBannerLibraryDone()
             }, false)
         }
     }
@@ -302,7 +302,7 @@ class HomePageViewModel : BaseViewModel() {
         }, {
             bannerLibraryLiveData.postValue(true)
         }, {
-
+            deleteBannerLibDone()
         }, false)
     }
 
@@ -336,9 +336,9 @@ class HomePageViewModel : BaseViewModel() {
                     }
                 }
             }, {
-
+                bannerAddLibStateLoginHandler(it)
             }, {
-
+                bannerAddLibStateLoginDone()
             }, false)
         }
     }
@@ -404,9 +404,9 @@ class HomePageViewModel : BaseViewModel() {
             }
 
         }, {
-
+            filmLibraryStateListOnError(it)
         }, {
-
+            filmLibraryStateListOnComplete()
         }, false)
     }
 
@@ -417,8 +417,8 @@ class HomePageViewModel : BaseViewModel() {
 
     fun reportUser(type: Int, context: Context) {
         launch({
-            fetchReportUser(type, context, this)
-        }, {}, {}, false, false)
+            reportUserRequest(type, context)
+        }, { reportUserOnError(it) }, { reportUserOnComplete() }, false, false)
     }
 
     fun oneKeyLogin(context: FragmentActivity, callback: () -> Unit) {
@@ -430,7 +430,7 @@ class HomePageViewModel : BaseViewModel() {
             "login_success",
             Int::class.java
         ).observe(context) {
-            LogUtils.d("requestCode===$requestCode  it=$it")
+            LogUtils.debug("requestCode===$requestCode  it=$it")
             if (it != null && it == requestCode) {
                 callback.invoke()
                 return@observe
@@ -466,7 +466,7 @@ class HomePageViewModel : BaseViewModel() {
         // URL.
         val url = addParamsToUrl("film-api/v0.1/category/home", params)
         launch({
-            fetchFilmCategory(cacheAble, cPage, this, url, params)
+            loadFilmCategory(cacheAble, cPage, url, params)
         }, {
             refreshStateLiveData.postValue(false)
         }, {
@@ -569,7 +569,7 @@ class HomePageViewModel : BaseViewModel() {
     /**
      * 删除影片库
      */
-    private suspend fun deleteFilmLibraryState(movieId: String): ResState<String> {
+    internal suspend fun deleteFilmLibraryState(movieId: String): ResState<String?> {
         val packageName = AppUtils.getPackageName(DqApplication.instance)
         val body = LibraryStateBody(movieId = movieId, packageName = packageName)
         return filmLibraryRepository.deleteFilmLibraryState(body)
@@ -607,9 +607,9 @@ class HomePageViewModel : BaseViewModel() {
                     }
                 }
             }, {
-
+                filmLibraryStateError(it)
             }, {
-
+                filmLibraryStateFinish()
             }, false)
         }
     }
@@ -670,7 +670,7 @@ class HomePageViewModel : BaseViewModel() {
      */
     fun clickType(context: Context?, categoryId: Long, redirectId: Long?)  {
         viewModelScope.launch {
-            fetchClickType(categoryId, context, redirectId, this@HomePageViewModel)
+            context?.let { clickType(categoryId, it, redirectId) }
         }
     }
 
@@ -680,9 +680,9 @@ class HomePageViewModel : BaseViewModel() {
         if (FastClickUtil.isFastClickLong()) {
             return
         }
-        LogUtils.d("clickBanner====$data")
+        LogUtils.debug("clickBanner====$data")
         viewModelScope.launch(Dispatchers.IO) {
-            fetchClickBanner(data, this@HomePageViewModel, type)
+            fetchClickBanner(data, type)
         }
     }
 
@@ -732,7 +732,7 @@ class HomePageViewModel : BaseViewModel() {
                         }
 
                         is ResState.Error -> {
-                            LogUtils.d(aState.exception.msg.toString())
+                            LogUtils.debug(aState.exception.msg.toString())
                         }
 
                         else -> {
@@ -742,7 +742,7 @@ class HomePageViewModel : BaseViewModel() {
                 else -> {
                 }
             }
-        }, {}, {
+        }, { getAdState(it) }, {
             // When ads are off, the callback runs without showing the reward ad.
             if (!isAdsShow) {
                 callback.invoke()
@@ -751,7 +751,7 @@ class HomePageViewModel : BaseViewModel() {
             // 领取奖励回调
             YowinRewardView.getInstance().setRewardListener(object : YowinRewardAds.OnYowinRewardAdListener {
                 override fun onReward(countdown: Int) {
-                    LogUtils.d("onReward==countdown====$countdown  isAdsShow==$isAdsShow  closePop==$closePop")
+                    LogUtils.debug("onReward==countdown====$countdown  isAdsShow==$isAdsShow  closePop==$closePop")
                     if (countdown <= 0 && !closePop) {
                         closePop = true
                         callback.invoke()
@@ -764,7 +764,7 @@ class HomePageViewModel : BaseViewModel() {
 
     private fun showAds(data: Long, type: Int = 1) {
         viewModelScope.launch(Dispatchers.IO) {
-            fetchShowAds(data,this@HomePageViewModel, type)
+            fetchShowAds(data, type)
         }
     }
 
@@ -870,7 +870,7 @@ class HomePageViewModel : BaseViewModel() {
             return getHomePageRepository().getBannerByClientAndLocation(params)
     }
 
-    private var page = START_PAGE
+    internal var page = START_PAGE
 
     /**
      * 顶部banner
@@ -884,19 +884,17 @@ class HomePageViewModel : BaseViewModel() {
         }
         val url = addParamsToUrl("film-api/v0.1/banner/getBannerByClientAndLocation", params)
         launch({
-            fetchBannerByClientAndLocation(cacheAble, url, this, params)
-        }, {
-        }, {
-        }, false)
+            loadBannerByClientAndLocation(cacheAble, url, params)
+        }, bannerErrorHandler, emptyBannerCallback, false)
     }
 
     /**
      * 首页列表每6项插入一个广告
      */
-    private fun addAdsList(rows: MutableList<CategoryBean>, loadMore: Boolean = false) {
+    internal fun addAdsList(rows: MutableList<CategoryBean>, loadMore: Boolean = false) {
         // Changes rows in place and does nothing when isAdsListExit is false. mod adds up size % 6
         // of each batch and is reset to 0 on a fresh load.
-        LogUtils.d("addAdsList===${rows.size / 8}  rows.size==${rows.size}")
+        LogUtils.debug("addAdsList===${rows.size / 8}  rows.size==${rows.size}")
         if (!isAdsListExit) {
             return
         }
@@ -910,7 +908,7 @@ class HomePageViewModel : BaseViewModel() {
         // Inserting at a lower index first would shift the later targets. With 17 rows and no
         // loadMore, i is 2, so ads go in at 12 and then at 6, ending up at positions 6 and 13.
         for (ind in i downTo 0) {
-            LogUtils.d("addAdsList===intervals*i===${intervals * ind}  mod===$mod")
+            LogUtils.debug("addAdsList===intervals*i===${intervals * ind}  mod===$mod")
             // Lists shorter than one interval get no ads. The check reads the current size, so it
             // counts ads already inserted.
             if (rows.size < intervals) {
@@ -928,7 +926,7 @@ class HomePageViewModel : BaseViewModel() {
                     if (mOwnAdsList.isEmpty()) {
                         rows.add(index, getAdsListItem(null))
                     } else {
-                        LogUtils.d("addAdsList===intervals*i+(intervals%mod)===${(intervals * ind) + ((intervals % mod) * ind)}")
+                        LogUtils.debug("addAdsList===intervals*i+(intervals%mod)===${(intervals * ind) + ((intervals % mod) * ind)}")
                         rows.add(index, getAdsListItem(mOwnAdsList[getOwnAdsListIndex()]))
                     }
                 }
@@ -1035,16 +1033,17 @@ class HomePageViewModel : BaseViewModel() {
      */
     fun getFilmUnlockState(movieId: Long) {
         launch({
-            fetchFilmUnlockState(movieId,this)
+            requestFilmUnlockState(movieId)
         }, {
-        }, {})
+            filmUnlockStateOnError(it)
+        }, { filmUnlockStateOnComplete() })
     }
 
     /**
      * 首页跑马灯广告
      */
     fun getHomeMarquee() {
-        LogUtils.d("getHomeMarquee====bannerValue===$bannerValue")
+        LogUtils.debug("getHomeMarquee====bannerValue===$bannerValue")
         // Only the SELETED tab loads the marquee. Rapid repeat calls are dropped.
         if (BannerId.SELETED.value != bannerValue) {
             return
@@ -1079,7 +1078,7 @@ class HomePageViewModel : BaseViewModel() {
 
                 else -> {}
             }
-        }, {}, {}, false, false)
+        }, { homeMarqueeOnError(it) }, { homeMarqueeOnComplete() }, false, false)
     }
 
 
@@ -1099,7 +1098,7 @@ class HomePageViewModel : BaseViewModel() {
             m = 0
         }
 
-        LogUtils.d("m====$m  mOwnAdsList.size===${mOwnAdsList.size}  mOwnAdsListIndex===${mOwnAdsListIndex}")
+        LogUtils.debug("m====$m  mOwnAdsList.size===${mOwnAdsList.size}  mOwnAdsListIndex===${mOwnAdsListIndex}")
         return m
     }
 
@@ -1110,10 +1109,10 @@ class HomePageViewModel : BaseViewModel() {
             return null
         }
         val random = kotlin.random.Random.nextInt(size)
-        LogUtils.d("getRandomItem==$random  size==${size}")
+        LogUtils.debug("getRandomItem==$random  size==${size}")
         return mOwnAdsListTemp[random]
     }
 
-    private fun getHomePageRepository() = homePageRepository
+    internal fun getHomePageRepository() = homePageRepository
 
 }

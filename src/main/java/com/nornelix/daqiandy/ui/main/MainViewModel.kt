@@ -40,22 +40,18 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class MainViewModel : BaseViewModel() {
 
-    private val settingRepository by lazy {
+    internal val settingRepository by lazy {
         SettingRepository()
     }
-    private val filmLibraryRepository by lazy {
+    internal val filmLibraryRepository by lazy {
         FilmLibraryRepository()
     }
 
-    private val adsRepository by lazy {
+    internal val adsRepository by lazy {
         AdsRepository()
     }
-    private val mineRepository by lazy {
-        MineRepository()
-    }
-    private val vipRepository by lazy {
-        VipRepository()
-    }
+    private val mineRepository by lazy(MineRepositoryFactory)
+    private val vipRepository by lazy(VipRepositoryProvider)
     var reportToken = false
     var versionLiveData = MutableLiveData<VersionBean>()
     //修改语言
@@ -66,13 +62,13 @@ class MainViewModel : BaseViewModel() {
     var requsetServer = AtomicBoolean(false) //防止重复多次请求
 
     private suspend fun getServerListAndSaveToLocal() {
-        LogUtils.i("域名相关log 获取服务器列表并保存到本地里面")
+        LogUtils.info("域名相关log 获取服务器列表并保存到本地里面")
         val channel = AppUtils.getMetaData(DqApplication.instance, "UMENG_CHANNEL")
         val getServerListResult = settingRepository.getServerList(channel)
         when (getServerListResult) {
             is ResState.Success -> {
-                LogUtils.i("域名相关log 当前环境的域名${ServerConfig.getDomain()}")
-                LogUtils.i("域名相关log 获取服务器列表成功 ${getServerListResult.data}")
+                LogUtils.info("域名相关log 当前环境的域名${ServerConfig.getDomain()}")
+                LogUtils.info("域名相关log 获取服务器列表成功 ${getServerListResult.data}")
                 // A successful result with null data saves nothing and leaves the guard flag set.
                 getServerListResult.data?.let { list ->
                     val uatList = mutableListOf<ServerUrlBean>()
@@ -80,7 +76,7 @@ class MainViewModel : BaseViewModel() {
                     // of the list before it is cached. For example, with 5 servers of which 2
                     // match, 3 are saved.
                     DqApplication.instance.resources.getStringArray(R.array.server_list_uat).let { array ->
-                        LogUtils.i("getServerListAndSaveToLocal====${array[0]}")
+                        LogUtils.info("getServerListAndSaveToLocal====${array[0]}")
                         array.forEach { string ->
                             list.forEach {
                                 if (it.apiDomain == string) uatList.add(it)
@@ -95,7 +91,7 @@ class MainViewModel : BaseViewModel() {
                             }
                         }
                     }
-                    LogUtils.i("域名相关log 所有url====$list")
+                    LogUtils.info("域名相关log 所有url====$list")
                     // The selected domain keeps its apiDomain. Its other fields are refreshed from
                     // the server entry with the same apiDomain and saved again. If no entry
                     // matches, it is left unchanged.
@@ -117,7 +113,7 @@ class MainViewModel : BaseViewModel() {
             }
 
             else -> {
-                LogUtils.i("域名相关log 获取服务器列表失败！！！！")
+                LogUtils.info("域名相关log 获取服务器列表失败！！！！")
                 requsetServer.set(false)
             }
         }
@@ -133,32 +129,32 @@ class MainViewModel : BaseViewModel() {
     }
 
     fun getLocalFilmAdState(context: Context) {
-        LogUtils.i("全局获取广告配置方法调用 --" + MainViewModel::class.java.simpleName + " getLocalFilmAdState()")
+        LogUtils.info("全局获取广告配置方法调用 --" + MainViewModel::class.java.simpleName + " getLocalFilmAdState()")
         AdsConfig.globalGetAdsConfig {
         }
 
     }
 
     fun getServerList() {
-        LogUtils.i("域名相关log getServerList===111")
+        LogUtils.info("域名相关log getServerList===111")
         // A fetch already in flight, or one that finished without failing, makes this return. Only
         // a failed fetch or a thrown error clears the flag, so a successful run is not repeated
         // for the life of this view model.
         if (requsetServer.get()) return
-        LogUtils.i("域名相关log getServerList===333")
+        LogUtils.info("域名相关log getServerList===333")
         requsetServer.set(true)
         launch(
-            tryBlock = {
+            block = {
                 delay(2000)
                 if (DqApplication.isServerList) {
-                    LogUtils.i("域名相关log getServerList===222")
+                    LogUtils.info("域名相关log getServerList===222")
                     return@launch
                 }
-                LogUtils.i("域名相关log getServerList===444")
+                LogUtils.info("域名相关log getServerList===444")
                 getServerListAndSaveToLocal()
             },
-            catchBlock = { requsetServer.set(false) },
-            finallyBlock = { },
+            error = { requsetServer.set(false) },
+            complete = { },
             false,
             false
         )
@@ -172,9 +168,9 @@ class MainViewModel : BaseViewModel() {
     }
 
     fun getUserDetail() {
-        LogUtils.i("设置一下Firebase的UerId -- 前置 --getUserDetail")
+        LogUtils.info("设置一下Firebase的UerId -- 前置 --getUserDetail")
         UserManager.getUser()?.let {
-            LogUtils.i("设置一下Firebase的UerId")
+            LogUtils.info("设置一下Firebase的UerId")
             FirebaseAnalyticsWrapper.getInstance().setUserId(it.uid.toString())
             return
         }
@@ -183,11 +179,11 @@ class MainViewModel : BaseViewModel() {
 
     fun getUserRole(context: Context) {
         launch(
-            tryBlock = {
+            block = {
             },
-            catchBlock = {
+            error = {
             },
-            finallyBlock = {
+            complete = {
             },
             false,
             false
@@ -213,21 +209,24 @@ class MainViewModel : BaseViewModel() {
         // Returns early on rapid repeated calls, when the page was already recorded as opened, or
         // when there is no FCM token yet.
         if (FastClickUtil.isFastClickLong()) return
-        LogUtils.i("告诉服务器有打开过首页的板球页面 ${AppConfig.appHasOpenSportsCricketPage}")
-        if (AppConfig.appHasOpenSportsCricketPage)
+        LogUtils.info("告诉服务器有打开过首页的板球页面 ${AppConfig.getAppHasOpenSportsCricketPage()}")
+        if (AppConfig.getAppHasOpenSportsCricketPage())
             return
         else {
             val fcmToken = AndroidHttpConfig.getFireBaseToken()
             if (fcmToken.isNullOrEmpty()) {
-                LogUtils.i("fcm token is null")
+                LogUtils.info("fcm token is null")
                 return
             }
             launch(
-                tryBlock = {
+                block = {
+                    saveFcmTokenAndMark(fcmToken)
                 },
-                catchBlock = {
+                error = {
+                    onOpenSportError(it)
                 },
-                finallyBlock = {
+                complete = {
+                    onOpenSportComplete()
                 },
                 false,
                 false
@@ -245,11 +244,14 @@ class MainViewModel : BaseViewModel() {
 
     fun reportNewUser(type: Int, context: Context) {
         launch(
-            tryBlock = {
+            block = {
+                reportNewUserRequest(type, context)
             },
-            catchBlock = {
+            error = {
+                onReportError(it)
             },
-            finallyBlock = {
+            complete = {
+                onReportComplete()
             },
             false,
             false
@@ -258,11 +260,14 @@ class MainViewModel : BaseViewModel() {
 
     fun reportUser(type: Int, context: Context) {
         launch(
-            tryBlock = {
+            block = {
+                reportUserRequest(type, context)
             },
-            catchBlock = {
+            error = {
+                reportUserError(it)
             },
-            finallyBlock = {
+            complete = {
+                reportUserDone()
             },
             false,
             false
@@ -275,23 +280,26 @@ class MainViewModel : BaseViewModel() {
      * 让用户未登录时就上报fcm token到服务器
      */
     fun saveFcmToken() {
-        // The logged-in path runs first. The check on AppConfig.fcmTokenState below only gates the
+        // The logged-in path runs first. The check on AppConfig.getFcmTokenState() below only gates the
         // call that works without a login.
         saveFcmTokenStartApp(false)
-        LogUtils.i("fcm token ${AppConfig.fcmTokenState}")
-        if (AppConfig.fcmTokenState) return
+        LogUtils.info("fcm token ${AppConfig.getFcmTokenState()}")
+        if (AppConfig.getFcmTokenState()) return
         val fcmToken = AndroidHttpConfig.getFireBaseToken()
         if (fcmToken.isNullOrEmpty()) {
-            LogUtils.i("fcm token is null")
+            LogUtils.info("fcm token is null")
             return
         }
 
         launch(
-            tryBlock = {
+            block = {
+                saveFcmTokenRequest(fcmToken)
             },
-            catchBlock = {
+            error = {
+                saveFcmTokenError(it)
             },
-            finallyBlock = {
+            complete = {
+                saveFcmTokenDone()
             },
             false,
             false
@@ -303,30 +311,33 @@ class MainViewModel : BaseViewModel() {
      * @param restart 为true时忽略已上报标记，再次上报
      */
     fun saveFcmTokenStartApp(restart: Boolean = false) {
-        LogUtils.d("saveFcmToken===222===reportToken.get()==$reportToken===restart==$restart")
+        LogUtils.debug("saveFcmToken===222===reportToken.get()==$reportToken===restart==$restart")
         // Nothing is sent without a login or a non-empty FCM token. Neither case sets reportToken,
         // so a later call can still send.
         if (!isLogin()) {
-            LogUtils.d("saveFcmToken===333")
+            LogUtils.debug("saveFcmToken===333")
             return
         }
         val fcmToken = AndroidHttpConfig.getFireBaseToken()
         if (fcmToken.isNullOrEmpty()) {
-            LogUtils.w("fcm token is null")
-            LogUtils.d("saveFcmToken===444")
+            LogUtils.warn("fcm token is null")
+            LogUtils.debug("saveFcmToken===444")
             return
         }
-        LogUtils.d("saveFcmToken===111")
+        LogUtils.debug("saveFcmToken===111")
         // reportToken is set before the request runs and is never cleared here. Only restart =
         // true sends a second time.
         if (reportToken && !restart) return
         reportToken = true
         launch(
-            tryBlock = {
+            block = {
+                saveFcmTokenStartAppRequest(fcmToken)
             },
-            catchBlock = {
+            error = {
+                saveFcmTokenStartAppError(it)
             },
-            finallyBlock = {
+            complete = {
+                saveFcmTokenStartAppDone()
             },
             false,
             false
@@ -340,11 +351,14 @@ class MainViewModel : BaseViewModel() {
         // With no invite data nothing is uploaded.
         val data = DqApplication.inviteUserBean ?: return
         launch(
-            tryBlock = {
+            block = {
+                setFilmUnlockRequest(data)
             },
-            catchBlock = {
+            error = {
+                setFilmUnlockError(it)
             },
-            finallyBlock = {
+            complete = {
+                setFilmUnlockDone()
             },
             false,
             false
@@ -369,19 +383,21 @@ class MainViewModel : BaseViewModel() {
         updateRequest = true
         val appName = AppUtils.getAppName(context)
         val appMetaData = AppUtils.getMetaData(context, "UMENG_CHANNEL")
-        LogUtils.d("appName====${appName} appMetaData===$appMetaData ")
-        launch(tryBlock = {
-        }, catchBlock = {
+        LogUtils.debug("appName====${appName} appMetaData===$appMetaData ")
+        launch(block = {
+            updateVersionRequest(appMetaData, AppUtils.getVersionName(context), context)
+        }, error = {
             updateRequest = false
-        }, finallyBlock = {
+        }, complete = {
+            updateVersionEmpty()
         }, false)
     }
 
     fun getLanguageList() {
-        launch(tryBlock = {
+        launch(block = {
             val cacheLanguageList = NetCacheUtils.queryList("film-api/v1.1.0/language/getSupportList", LanguageBean::class.java)
             if (cacheLanguageList.isNullOrEmpty().not()) {
-                LogUtils.d("getLanguageList===$cacheLanguageList")
+                LogUtils.debug("getLanguageList===$cacheLanguageList")
                 languageListLiveData.postValue(cacheLanguageList as MutableList<LanguageBean>)
                 NetCacheUtils.delete("film-api/v1.1.0/language/getSupportList")
             } else {
@@ -392,8 +408,8 @@ class MainViewModel : BaseViewModel() {
                     }
                 }
             }
-        }, catchBlock = {
-        }, finallyBlock = {
+        }, error = {
+        }, complete = {
         })
     }
 
@@ -403,7 +419,7 @@ class MainViewModel : BaseViewModel() {
 
 
     fun getQuestionTxtConfigList() {
-        launch(tryBlock = {
+        launch(block = {
             val configResult = settingRepository.getConfigList(hashMapOf(Pair("group", "configs"), Pair("page", "1"), Pair("size", "30")))
             when (configResult) {
                 is ResState.Success -> {
@@ -413,7 +429,7 @@ class MainViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.e("ResState.===${configResult.exception}")
+                    LogUtils.error("ResState.===${configResult.exception}")
                     // Failures in the config and share groups are shown to the user as a toast.
                     // The VIP group below only logs them.
                     toastStr.postValue(configResult.exception.msg)
@@ -422,13 +438,13 @@ class MainViewModel : BaseViewModel() {
                 else -> {
                 }
             }
-        }, catchBlock = {
-        }, finallyBlock = {
+        }, error = {
+        }, complete = {
         }, false)
     }
 
     fun getShareConfigList() {
-        launch(tryBlock = {
+        launch(block = {
             val shareResult = settingRepository.getConfigList(hashMapOf(Pair("group", "short_share"), Pair("page", "1"), Pair("size", "30")))
             when (shareResult) {
                 is ResState.Success -> {
@@ -438,20 +454,20 @@ class MainViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.e("ResState.===${shareResult.exception}")
+                    LogUtils.error("ResState.===${shareResult.exception}")
                     toastStr.postValue(shareResult.exception.msg)
                 }
 
                 else -> {
                 }
             }
-        }, catchBlock = {
-        }, finallyBlock = {
+        }, error = {
+        }, complete = {
         }, false)
     }
 
     fun getVipConfigList() {
-        launch(tryBlock = {
+        launch(block = {
             val configResult = settingRepository.getConfigList(hashMapOf(Pair("group", "vip_config"), Pair("page", "1"), Pair("size", "30")))
             when (configResult) {
                 is ResState.Success -> {
@@ -461,27 +477,28 @@ class MainViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.e("ResState.===${configResult.exception}")
+                    LogUtils.error("ResState.===${configResult.exception}")
                 }
 
                 else -> {
                 }
             }
-        }, catchBlock = {
-        }, finallyBlock = {
+        }, error = {
+        }, complete = {
+            onVipConfigListComplete()
         }, false, false)
     }
 
     fun getVipInfo() {
-        launch(tryBlock = {
+        launch(block = {
             val memberInfoResult = getMemberInfo()
             if (memberInfoResult !is ResState.Success)
                 return@launch
             val vipInfo = memberInfoResult.data
-            val user = UserManager.getUser()
+            val user = UserManager.getUser() ?: return@launch
             user.vipInfos = vipInfo
             UserManager.saveUser(user)
-            LogUtils.d("vip getVipInfo===${vipInfo != null}  vipInfo.vipType===${vipInfo?.vipType}")
+            LogUtils.debug("vip getVipInfo===${vipInfo != null}  vipInfo.vipType===${vipInfo?.vipType}")
             val vipPremiumPermissionResult = getVipPremiumPermissionList(vipInfo?.vipType ?: 0)
             if (vipPremiumPermissionResult is ResState.Success) {
                 vipPremiumPermissionResult.data?.let {
@@ -491,21 +508,23 @@ class MainViewModel : BaseViewModel() {
                 }
             }
             VipHelper.getInstance().resetJumpRequestCount()
-        }, catchBlock = {
-        }, finallyBlock = {
+        }, error = {
+            onVipInfoError(it)
+        }, complete = {
+            onVipInfoComplete()
         }, false, false)
     }
 
 
-    suspend fun getVipPremiumPermissionList(vipType: Int): ResState<MutableList<VipPermission>?> {
+    suspend fun getVipPremiumPermissionList(vipType: Int): ResState<List<VipPermission>> {
         return vipRepository.getVipPremiumPermissionList(vipType.toString())
     }
 
     fun removeNoTodayTimeStampHistory() {
         launch(
-            tryBlock = { adsRepository.removeNoTodayTimeStampHistory() },
-            catchBlock = { },
-            finallyBlock = { }
+            block = { adsRepository.removeNoTodayTimeStampHistory() },
+            error = { onRemoveTimestampError(it) },
+            complete = { onRemoveTimestampComplete() }
         )
     }
 }

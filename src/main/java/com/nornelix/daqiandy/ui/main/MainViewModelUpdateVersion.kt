@@ -34,7 +34,7 @@ import com.nornelix.daqiandy.utils.UpdateUtil
             // Only a negative result posts a prompt; zero or a positive result posts nothing.
             val result = UpdateUtil.compareVersionName(localVersion, serverVersion)
             if (result < 0) {
-                val lastUpdateTime = AppConfig.updateTime
+                val lastUpdateTime = AppConfig.getUpdateTime()
 
                 // Update type 2 is posted every time; other types at most once per day
                 if (versionBean.updateType == 2) {
@@ -55,7 +55,7 @@ import com.nornelix.daqiandy.utils.UpdateUtil
             }
         }
         is ResState.Error -> {
-            LogUtils.e("ResState.===" + response.exception)
+            LogUtils.error("ResState.===" + response.exception)
             toastStr.postValue(response.exception.msg)
             updateRequest = false
         }

@@ -64,7 +64,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
-import session.UserManager
+import user.UserManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -82,25 +82,25 @@ class MineViewModel : BaseViewModel() {
 
     private val historyRepository by lazy { HistoryRepository() }
 
-    private val downloadRepository by lazy { DownloadRepository() }
+    internal val downloadRepository by lazy { DownloadRepository() }
 
-    private val filmLibraryRepository by lazy { FilmLibraryRepository() }
+    private val filmLibraryRepository by lazy(FilmLibraryRepositoryProvider)
 
-    private val collectionRepository by lazy { CollectionRepository() }
+    private val collectionRepository by lazy(CollectionRepositoryProvider)
 
-    private val watchlistRepository by lazy { WatchlistRepository() }
+    private val watchlistRepository by lazy(WatchlistRepositoryProvider)
 
-    private val rewardCenterRepository by lazy { RewardCenterRepository() }
+    private val rewardCenterRepository by lazy(RewardCenterRepositoryProvider)
 
-    private val gameRepository by lazy { GameRepository() }
+    private val gameRepository by lazy(GameRepositoryProvider)
 
-    private val adsRepository by lazy { AdsRepository() }
+    private val adsRepository by lazy(AdsRepositoryProvider)
 
-    private val homePageRepository by lazy { HomePageRepository() }
+    internal val homePageRepository by lazy(HomePageRepositoryProvider)
 
-    private val vipRepository by lazy { VipRepository() }
+    private val vipRepository by lazy(VipRepositoryProvider)
 
-    private val filmDetailRepository by lazy { FilmDetailRepository() }
+    internal val filmDetailRepository by lazy(FilmDetailRepositoryProvider)
 
     companion object {
         private const val TAG = "MineViewModel"
@@ -231,7 +231,7 @@ class MineViewModel : BaseViewModel() {
                 episodeSet.clear()
                 films.forEach { entity ->
                     // one row per film of type 2, episodes are grouped by movieParentId
-                    if (entity.type == 2 || episodeSet.add(entity.movieParentId)) {
+                    if (entity.type == 2 || episodeSet.add(entity.movieParentId.orEmpty())) {
                         val episodes = if (entity.type == 2) {
                             listOf(entity)
                         } else {
@@ -257,7 +257,7 @@ class MineViewModel : BaseViewModel() {
                 emptyStatLiveData.value = downloadData.isEmpty()
                 downloadLiveData.value = downloadData
             }
-        }, { }, { mReadRoomQbing.set(false) }, false)
+        }, { localFilmDownDataError(it) }, { mReadRoomQbing.set(false) }, false)
     }
 
     /**
@@ -290,16 +290,17 @@ class MineViewModel : BaseViewModel() {
     }
 
     fun clickGameMore(context: Context) {
-        launch({ }, { }, { }, false, false)
+        launch({ clickGameMore(context, this) }, { onClickGameMoreError(it) }, { onClickGameMoreDone() }, false, false)
     }
 
-    private fun showAds(data: Long, type: Int = 1) {
+    internal fun showAds(data: Long, type: Int = 1) {
         viewModelScope.launch(Dispatchers.IO) {
+            showAds(data, this@MineViewModel, type)
         }
     }
 
     fun clickGame(bean: GameBean, context: Context?) {
-        launch({ }, { }, { }, false, false)
+        launch({ clickGame(context, bean, this) }, { onClickGameError(it) }, { onClickGameDone() }, false, false)
     }
 
     fun getGameList() {
@@ -324,10 +325,10 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.d("error=" + response.exception.msg)
+                    LogUtils.debug("error=" + response.exception.msg)
                 }
             }
-        }, { }, { }, false, false)
+        }, { getGameListError(it) }, { getGameListDone() }, false, false)
     }
     var gameExposure: Boolean = false
 
@@ -355,11 +356,11 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.e("loadProjectTree: ResState.===${response.exception}")
-                    getToastStr().postValue(response.exception.msg)
+                    LogUtils.error("loadProjectTree: ResState.===${response.exception}")
+                    toastStr.postValue(response.exception.msg)
                 }
             }
-        }, { }, { }, false)
+        }, { getUserCollectionError(it) }, { getUserCollectionAction() }, false)
 
     }
 
@@ -400,11 +401,11 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.e("loadProjectTree: ResState.===${response.exception}")
-                    getToastStr().postValue(response.exception.msg)
+                    LogUtils.error("loadProjectTree: ResState.===${response.exception}")
+                    toastStr.postValue(response.exception.msg)
                 }
             }
-        }, { }, { }, false)
+        }, { getUserWatchHistoryError(it) }, { getUserWatchHistoryAction() }, false)
     }
 
     fun getUserWatchList() {
@@ -431,11 +432,11 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.e("loadProjectTree: ResState.===${watchListRes.exception}")
-                    getToastStr().postValue(watchListRes.exception.msg)
+                    LogUtils.error("loadProjectTree: ResState.===${watchListRes.exception}")
+                    toastStr.postValue(watchListRes.exception.msg)
                 }
             }
-        }, { }, { }, false)
+        }, { getUserWatchListError(it) }, { getUserWatchListAction() }, false)
     }
 
     var task: TimerTask? = null
@@ -531,10 +532,10 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    getToastStr().postValue(response.exception.msg)
+                    toastStr.postValue(response.exception.msg)
                 }
             }
-        }, { }, { }, false, false)
+        }, { getWatchLibListError(it) }, { getWatchLibListEmptyAction() }, false, false)
     }
 
     fun getWatchCollectionList() {
@@ -566,10 +567,10 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    getToastStr().postValue(result.exception.msg)
+                    toastStr.postValue(result.exception.msg)
                 }
             }
-        }, { }, { }, false)
+        }, { getWatchCollectionListError(it) }, { getWatchCollectionListAction() }, false)
     }
 
     fun openMessage(context: FragmentActivity) {
@@ -648,7 +649,7 @@ class MineViewModel : BaseViewModel() {
         // A logged-in user gets a centred "function developing" toast. Only guests start the login
         // flow.
         if (isLogin()) {
-            getToastCenterStr().value = context.getString(R.string.function_developing)
+            toastCenterStr.value = context.getString(R.string.function_developing)
             return
         }
         LoginModelModel.instance.oneKeyLogin(context)
@@ -712,11 +713,11 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.e("loadProjectTree: ResState.===${userInfo.exception}")
-                    getToastStr().postValue(userInfo.exception.msg)
+                    LogUtils.error("loadProjectTree: ResState.===${userInfo.exception}")
+                    toastStr.postValue(userInfo.exception.msg)
                 }
             }
-        }, { }, { }, false)
+        }, { getUserProfileError(it) }, { getUserProfileAction() }, false)
     }
 
     /**
@@ -732,7 +733,7 @@ class MineViewModel : BaseViewModel() {
                   }
               }
               is ResState.Error -> {
-                  LogUtils.w("非vip用户购买信息报错")
+                  LogUtils.warn("非vip用户购买信息报错")
               }
           }
     }
@@ -748,10 +749,10 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.d("error=" + response.exception.msg)
+                    LogUtils.debug("error=" + response.exception.msg)
                 }
             }
-        }, { }, { }, false, false)
+        }, { getRewardGoldError(it) }, { getRewardGoldDone() }, false, false)
     }
 
     fun getVipIsShowConfig() {
@@ -760,12 +761,12 @@ class MineViewModel : BaseViewModel() {
             // of null posts nothing.
             if (AdsConfig.HAS_GET_ALL_ADS_CONFIG) {
                 AdsConfig.getAdsConfigBean(27, true, true)?.let {
-                    LogUtils.w("全局获取广告配置方法调用 -- mVipIsShowConfig()${it.status} ")
+                    LogUtils.warn("全局获取广告配置方法调用 -- mVipIsShowConfig()${it.status} ")
                     mVipIsShowConfig.postValue(it)
                 }
                 return@launch
             }
-            LogUtils.w("全局获取广告配置方法调用 -- mVipIsShowConfig()")
+            LogUtils.warn("全局获取广告配置方法调用 -- mVipIsShowConfig()")
             when (val result = adsRepository.getAllQueryIds(AppUtils.getPackageName(DqApplication.instance))) {
                 is ResState.Success -> {
                     // The full config is stored globally and the flag set, so later calls anywhere
@@ -773,16 +774,16 @@ class MineViewModel : BaseViewModel() {
                     AdsConfig.ALL_ADS_CONFIG = result.data
                     AdsConfig.HAS_GET_ALL_ADS_CONFIG = true
                     AdsConfig.getAdsConfigBean(27, true, true)?.let {
-                        LogUtils.w("全局获取广告配置方法调用 -- mVipIsShowConfig()${it.status} ")
+                        LogUtils.warn("全局获取广告配置方法调用 -- mVipIsShowConfig()${it.status} ")
                         mVipIsShowConfig.postValue(it)
                     }
                 }
 
                 is ResState.Error -> {
-                    LogUtils.d(result.exception.msg.toString())
+                    LogUtils.debug(result.exception.msg.toString())
                 }
             }
-        }, { }, { }, false, false)
+        }, { getVipIsShowConfigError(it) }, { getVipIsShowConfigAction() }, false, false)
     }
 
     fun addMoreCollection(activity: FragmentActivity?) {
@@ -804,8 +805,8 @@ class MineViewModel : BaseViewModel() {
      */
     fun getGame() {
         launch({
-            val adsStateAsync = viewModelScope.async { getAdsState() }
-            val ownAdsInfoAsync = viewModelScope.async { getOwnAdsInfo() }
+            val adsStateAsync = viewModelScope.async { getAdsStateAsync(this@MineViewModel) }
+            val ownAdsInfoAsync = viewModelScope.async { this@MineViewModel.ownAdsInfoAsync() }
             val gameAdsResBean = adsStateAsync.await()
             val gameBannerBeanRes = ownAdsInfoAsync.await()
             // Visibility depends only on the ads state. The banner is used only if its own request
@@ -827,18 +828,19 @@ class MineViewModel : BaseViewModel() {
                         }
                     }
                 }
+                else -> {}
             }
-        }, { }, { }, false, false)
+        }, { getGameError(it) }, { getGameDone() }, false, false)
     }
 
     fun  getDownloadData(activity: FragmentActivity){
         if (!isLogin()) return
-        LogUtils.d("startDownloadingState==${DownloadViewModel.startDownloadingState}")
+        LogUtils.debug("startDownloadingState==${DownloadViewModel.startDownloadingState}")
         val user = UserManager.currentUser()
         launch({
             val filmEntities = downloadRepository.getAll(activity,user.uid) as MutableList<FilmEntity>?
             if (filmEntities.isNullOrEmpty()){
-                LogUtils.d("没有数据")
+                LogUtils.debug("没有数据")
                 downloadStatusUnPeekLiveData.postValue(Pair(false,false))
             }else{
                 val hasDownLoadFinish = filmEntities.filter {it.state == 2}.isNotEmpty()
@@ -846,11 +848,11 @@ class MineViewModel : BaseViewModel() {
                 downloadStatusUnPeekLiveData.postValue(Pair(openDownloadPAGE,hasDownLoadFinish))
             }
 
-        }, { }, { }, false)
+        }, { onDownloadDataError(it) }, { onDownloadDataDone() }, false)
     }
 
     fun startDownload(context: FragmentActivity, filmEntity: FilmEntity) {
-        launch({ }, { }, { }, false)
+        launch({ startDownload(filmEntity, this, context) }, { startDownloadFailure(it, filmEntity, this) }, { startDownloadEmptyAction() }, false)
     }
 
 
@@ -888,7 +890,7 @@ class MineViewModel : BaseViewModel() {
                                     }
 
                                     1 -> {
-                                        getToastStr().postValue(
+                                        toastStr.postValue(
                                             DqApplication.instance.getString(
                                                 R.string.download_faild
                                             )
@@ -896,7 +898,7 @@ class MineViewModel : BaseViewModel() {
                                     }
 
                                     3 -> {
-                                        getToastStr().postValue(
+                                        toastStr.postValue(
                                             DqApplication.instance.getString(
                                                 R.string.download_pause_succeeded
                                             )
@@ -946,13 +948,13 @@ class MineViewModel : BaseViewModel() {
                             val filter = data.filter {
                                 it.movieParentId == filmEntity.movieParentId && it.state == 2
                             }
-                            LogUtils.d("filter?.isNotEmpty()----${filter.size}")
+                            LogUtils.debug("filter?.isNotEmpty()----${filter.size}")
                             if (filter.isNotEmpty()) {
                                 item.filmEntity = filter[0]
-                                LogUtils.e("=====下载相关====下载结束observe= it.filmEntity = filter[0]")
+                                LogUtils.error("=====下载相关====下载结束observe= it.filmEntity = filter[0]")
                             } else {
                                 item.filmEntity!!.state = 0
-                                LogUtils.e("=====下载相关====下载结束observe=  it.filmEntity!!.state = 0")
+                                LogUtils.error("=====下载相关====下载结束observe=  it.filmEntity!!.state = 0")
                             }
                         }
                     }
