@@ -20,7 +20,7 @@ class MovieResult {
         var publishTime: Long? = null,
         var countries: List<String>? = null,
         var tags: List<String>? = null,
-        var honorTag: String? = null,
+        var honorTag: HonorTag? = null,
         var movieType: Int? = null,
         var memberLevel: Int? = null,
         var unlockPlayback: Boolean? = null,
@@ -109,6 +109,16 @@ class MovieResult {
         var videoBeanSelect: VideoBean?
     )
 
+    /**
+     * 影片所在排行榜的标签；点击打开该标签的榜单
+     */
+    data class HonorTag(
+        var id: Int? = null,
+        var name: String? = null,
+        var description: String? = null,
+        var tagRankDescription: String? = null
+    ) : Serializable
+
     data class ActorBean(
         var id: Long? = null,
         var name: String? = null,
@@ -147,13 +157,15 @@ class MovieResult {
         var id: Long? = null,
         var movieId: Long? = null,
         var number: Int? = null,
-        var isCurrent: Boolean? = null
+        var isCurrent: Boolean? = null,
+        var description: String? = null
     ) : Parcelable {
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeValue(id)
             parcel.writeValue(movieId)
             parcel.writeValue(number)
             parcel.writeValue(isCurrent)
+            parcel.writeString(description)
         }
 
         override fun describeContents() = 0
@@ -163,7 +175,8 @@ class MovieResult {
                 parcel.readValue(Long::class.java.classLoader) as Long?,
                 parcel.readValue(Long::class.java.classLoader) as Long?,
                 parcel.readValue(Int::class.java.classLoader) as Int?,
-                parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+                parcel.readValue(Boolean::class.java.classLoader) as Boolean?,
+                parcel.readString()
             )
 
             override fun newArray(size: Int) = arrayOfNulls<SeasonBean>(size)

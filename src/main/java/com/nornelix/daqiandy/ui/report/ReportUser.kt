@@ -1,6 +1,7 @@
 package com.nornelix.daqiandy.ui.report
 
 import android.content.Context
+import com.nornelix.daqiandy.ui.filmdetail.frg.FragmentDetailNavSimilarViewModel
 
 import com.nornelix.base.utils.AppUtils
 import com.nornelix.daqiandy.requestBody.MaxReportBody

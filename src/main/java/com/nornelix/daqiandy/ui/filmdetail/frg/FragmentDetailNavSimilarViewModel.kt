@@ -28,6 +28,15 @@ import com.nornelix.daqiandy.ui.filmdetail.FilmDetailRepository
 import com.nornelix.daqiandy.ui.filmlibrary.FilmLibraryRepository
 import com.nornelix.daqiandy.ui.personal.fragment.PersonalHomeRepository
 import com.nornelix.daqiandy.ui.report.ReportRepository
+import com.nornelix.daqiandy.ui.report.handleShareStateFailure
+import com.nornelix.daqiandy.ui.report.newPersonalHomeRepository
+import com.nornelix.daqiandy.ui.report.newReportRepository
+import com.nornelix.daqiandy.ui.report.onLikeDone
+import com.nornelix.daqiandy.ui.report.onReportFilmShareDone
+import com.nornelix.daqiandy.ui.report.onReportFilmShareFailure
+import com.nornelix.daqiandy.ui.report.onReportUserDone
+import com.nornelix.daqiandy.ui.report.onReportUserFailure
+import com.nornelix.daqiandy.ui.report.onShareStateDone
 import kotlinx.coroutines.delay
 import kotlin.random.Random
 
@@ -45,15 +54,15 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
     var shareViewStateLiveData = MutableLiveData<Boolean>()
     var shareGoldLivedata = MutableLiveData<Boolean>(false)
 
-    private val filmDetailRepository: FilmDetailRepository by lazy { FilmDetailRepository() }
+    private val filmDetailRepository: FilmDetailRepository by lazy(FilmDetailRepositoryFactory)
 
-    private val filmLibraryRepository: FilmLibraryRepository by lazy { FilmLibraryRepository() }
+    private val filmLibraryRepository: FilmLibraryRepository by lazy(FilmLibraryRepositoryFactory)
 
-    private val personalHomeRepository: PersonalHomeRepository by lazy { PersonalHomeRepository() }
+    private val personalHomeRepository: PersonalHomeRepository by lazy(newPersonalHomeRepository)
 
-    internal val adsRepository : AdsRepository by lazy { AdsRepository() }
+    internal val adsRepository : AdsRepository by lazy(AdsRepositoryFactory)
 
-    private val reportRepository: ReportRepository by lazy { ReportRepository() }
+    private val reportRepository: ReportRepository by lazy(newReportRepository)
 
     /**
      * Stays 0 until setMovieId is called. All library, like, recommend and report requests read
@@ -111,11 +120,11 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
                         }
                     }
                     is ResState.Error -> {
-                        LogUtils.e(ret.exception.msg.toString())
+                        LogUtils.error(ret.exception.msg.toString())
                     }
                 }
             }
-        }, {}, {}, false, false)
+        }, AdStateErrorHandler, AdStateCallback, false, false)
     }
 
     fun getLikeState(movieId: Long) {
@@ -133,9 +142,9 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
                     }
                 }
 
-                is ResState.Error -> getToastStr().postValue(res.exception.msg)
+                is ResState.Error -> toastStr.postValue(res.exception.msg)
             }
-        }, {}, {}, false)
+        }, LikeStateErrorHandler, LikeStateCallback, false)
     }
 
     fun getRecommend() = launch({
@@ -149,7 +158,7 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
 
             is ResState.Error -> {}
         }
-    }, {}, {}, false, false)
+    }, RecommendErrorHandler, RecommendCallback, false, false)
 
     private fun addLibrary(activity: Context) {
         // Logged-out users are sent to one-key login, which needs an Activity. No state changes in
@@ -158,7 +167,7 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
             LoginModelModel.getInstance().oneKeyLogin(activity as Activity)
             return
         }
-        getToastCenterStr().postValue(activity.getString(R.string.add_library_tip))
+        toastCenterStr.postValue(activity.getString(R.string.add_library_tip))
         // The library state is shown before the request returns. byUser true marks it as a user
         // action, and it is rolled back to false on an error result or a failed launch.
         setLibrary(true, true)
@@ -169,13 +178,13 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
             when (val result = filmLibraryRepository.addFilmLibrary(libBody)) {
                 is ResState.Success -> {}
                 is ResState.Error -> {
-                    getToastStr().postValue(result.exception.msg)
+                    toastStr.postValue(result.exception.msg)
                     setLibrary(false, false)
                 }
             }
         }, {
             setLibrary(false, false)
-        }, {}, false)
+        }, AddLibraryCallback, false)
     }
 
 
@@ -193,9 +202,9 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
                     }
                 }
 
-                is ResState.Error -> getToastStr().postValue(result.exception.msg)
+                is ResState.Error -> toastStr.postValue(result.exception.msg)
             }
-        }, {}, {}, false)
+        }, FilmLibraryStateErrorHandler, FilmLibraryStateCallback, false)
     }
 
     suspend fun getFilmLibraryStateReq(movieId: Long): ResState<LibraryStateBean> {
@@ -214,17 +223,17 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
         launch({
             when (val result = filmLibraryRepository.deleteFilmLibraryState(libBody)) {
                 is ResState.Success -> {
-                    getToastCenterStr().postValue(activity.getString(R.string.home_lib_cancel))
+                    toastCenterStr.postValue(activity.getString(R.string.home_lib_cancel))
                 }
 
                 is ResState.Error -> {
-                    getToastStr().postValue(result.exception.msg)
+                    toastStr.postValue(result.exception.msg)
                     setLibrary(true, false)
                 }
             }
         }, {
             setLibrary(true, false)
-        }, {}, false)
+        }, DeleteFilmLibraryStateCallback, false)
     }
 
     /**
@@ -268,15 +277,15 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
         val like = PersonalLikeBody(movieId)
         launch({
             when (val result = personalHomeRepository.setFilmLike(like)) {
-                is ResState.Success -> getToastCenterStr().postValue(activity.getString(R.string.add_my_like))
+                is ResState.Success -> toastCenterStr.postValue(activity.getString(R.string.add_my_like))
                 is ResState.Error -> {
-                    getToastStr().postValue(result.exception.msg)
+                    toastStr.postValue(result.exception.msg)
                     likeLiveData.postValue(LikeData(likeState, false))
                 }
             }
         }, {
             likeLiveData.postValue(LikeData(likeState, false))
-        }, {}, false)
+        }, onLikeDone, false)
     }
 
     private fun disLike(activity: Context, likeState: Int) {
@@ -286,17 +295,17 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
         val like = PersonalLikeBody(movieId)
         launch({
             when (val result = personalHomeRepository.setFilmHate(like)) {
-                is ResState.Success -> getToastCenterStr().postValue(activity.getString(R.string.home_lib_cancel))
+                is ResState.Success -> toastCenterStr.postValue(activity.getString(R.string.home_lib_cancel))
 
                 is ResState.Error -> {
-                    getToastStr().postValue(result.exception.msg)
+                    toastStr.postValue(result.exception.msg)
 
                     likeLiveData.postValue(LikeData(likeState, false))
                 }
             }
         }, {
             likeLiveData.postValue(LikeData(likeState, false))
-        }, {}, false)
+        }, DisLikeCallback, false)
     }
     fun oneKeyLogin(context : FragmentActivity, callback: () -> Unit) {
         // If already logged in, the callback runs at once and no observer is registered.
@@ -354,28 +363,28 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
                     }
                 }
                 is ResState.Error ->{
-                    getToastStr().postValue(result.exception.msg)
+                    toastStr.postValue(result.exception.msg)
                 }
             }
         }
-    }, {}, {}, false)
+    }, { selectLibStateLoginError(it) }, { selectLibStateLoginDone() }, false)
 
     fun reportUser(type: Int, context: Context) {
         launch({
             ReportDialogActivity.loadUserReport(type, context, this@FragmentDetailNavSimilarViewModel)
-        }, {}, {}, false, false)
+        }, onReportUserFailure, onReportUserDone, false, false)
     }
 
     fun saveShareReward(context: Context) {
-        val showGoldNum = AdsConfig.filmDetailGoldState
-        LogUtils.e("showGoldNum====" + showGoldNum)
+        val showGoldNum = AdsConfig.getFilmDetailGoldState()
+        LogUtils.error("showGoldNum====" + showGoldNum)
         // A null gold state does not block the request; only an explicit state of false does.
         if (showGoldNum != null && !showGoldNum.state) return
         // Once shareGoldLivedata is true, no further save request is sent.
         if (shareGoldLivedata.value == true) return
         launch({
             ShareGoldHelp.loadSaveShareGold(this@FragmentDetailNavSimilarViewModel, this@FragmentDetailNavSimilarViewModel, context)
-        }, { e -> getToastCenterStr().postValue(e.msg) }, {}, false, false)
+        }, { e -> toastCenterStr.postValue(e.msg) }, { saveShareRewardAction() }, false, false)
     }
 
     private fun setLibrary(isAdded: Boolean, byUser: Boolean) {
@@ -399,7 +408,7 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
                 )
             }
         }else{
-            LogUtils.d("全局获取广告配置方法调用 --${FragmentDetailNavSimilarViewModel::class.java.simpleName} getShareState()")
+            LogUtils.debug("全局获取广告配置方法调用 --${FragmentDetailNavSimilarViewModel::class.java.simpleName} getShareState()")
             val pkgName = AppUtils.getPackageName(context)
             when (val ret = adsRepository.getAllQueryIds(pkgName)) {
                 is ResState.Success -> {
@@ -417,11 +426,11 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
                     }
                 }
                 is ResState.Error -> {
-                    LogUtils.e(ret.exception.msg.toString())
+                    LogUtils.error(ret.exception.msg.toString())
                 }
             }
         }
-    }, {}, {}, false, false)
+    }, handleShareStateFailure, onShareStateDone, false, false)
     /**
      * 上报电影分享行为
      */
@@ -430,5 +439,5 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
         val channel = AppUtils.getChannel(DqApplication.getInstance())
         val body  = ReportFilmDataBody(channel,6,movieId,p)
         reportRepository.reportFilmData(body)
-    }, {}, {}, false, false)
+    }, onReportFilmShareFailure, onReportFilmShareDone, false, false)
 }

@@ -1,4 +1,4 @@
 package com.nornelix.daqiandy.ui.filmdetail.frg
 
-private suspend fun saveShareRewardAction() {
+internal suspend fun saveShareRewardAction() {
 }

@@ -1,4 +1,4 @@
 package com.nornelix.daqiandy.ui.filmdetail.frg
 
-private suspend fun selectLibStateLoginDone() {
+internal suspend fun selectLibStateLoginDone() {
 }

@@ -2,5 +2,5 @@ package com.nornelix.daqiandy.ui.filmdetail.frg
 
 import com.nornelix.base.exption.HandleException
 
-private suspend fun selectLibStateLoginError(e: HandleException) {
+internal suspend fun selectLibStateLoginError(e: HandleException) {
 }
