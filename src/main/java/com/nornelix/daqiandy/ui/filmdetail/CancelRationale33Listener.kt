@@ -1,7 +1,7 @@
 package com.nornelix.daqiandy.ui.filmdetail
 
 import com.nornelix.daqiandy.widgets.CommonDialogFragment
-import lq.PermissionRequest
+import permissions.dispatcher.PermissionRequest
 
 /**
  * Cancel handler for the rationale dialog of the "33" download request.

@@ -1,7 +1,7 @@
 package com.nornelix.daqiandy.ui.filmdetail
 
 import com.nornelix.daqiandy.widgets.CommonDialogFragment
-import lq.PermissionRequest
+import permissions.dispatcher.PermissionRequest
 
 /**
  * Closing the rationale dialog cancels the pending permission request.

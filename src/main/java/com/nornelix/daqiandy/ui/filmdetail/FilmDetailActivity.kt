@@ -36,11 +36,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import annotations.ActivityMarker
 import cn.jzvd.JZDataSource
@@ -48,6 +48,7 @@ import cn.jzvd.JZUtils
 import cn.jzvd.Jzvd
 import com.aliyun.svideo.common.utils.FastClickUtil
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.ethanhua.skeleton.Skeleton
@@ -112,6 +113,7 @@ import com.nornelix.daqiandy.dialog.PlayerEpisodeSelectPopWindow
 import com.nornelix.daqiandy.dialog.PlayerFilmSelectPopWindow
 import com.nornelix.daqiandy.dialog.PlayerRightSelectPopWindow
 import com.nornelix.daqiandy.dialog.PlayerShareFilmPopWindow
+import com.nornelix.daqiandy.dialog.PlayerShareFilmPopWindowListener
 import com.nornelix.daqiandy.dialog.PlayerTrackSelectPopWindow
 import com.nornelix.daqiandy.event.FilmDetailBottomAdsEvent
 import com.nornelix.daqiandy.event.FilmDetailDataEvent
@@ -135,11 +137,13 @@ import com.nornelix.daqiandy.ui.filmdetail.frg.SelectAudioDialogFragment
 import com.nornelix.daqiandy.ui.filmdetail.helper.BasePlayerMvvmActivity
 import com.nornelix.daqiandy.ui.filmdetail.helper.ScreenHelperActivity
 import com.nornelix.daqiandy.ui.filmrank.FilmRankActivity
+import com.nornelix.daqiandy.ui.login.LoginActivity
 import com.nornelix.daqiandy.ui.report.ReportVideoFragmentDialog
 import com.nornelix.daqiandy.ui.report.ReportVideoFragmentDialogListener
 import com.nornelix.daqiandy.ui.update.UpdateFragment
 import com.nornelix.daqiandy.ui.vip.LimitShowVipDialogFragment
 import com.nornelix.daqiandy.ui.vip.PremiumVipFilmActivity
+import com.nornelix.daqiandy.ui.vip.VipWebViewActivity
 import com.nornelix.daqiandy.utils.AppUpdateUtil
 import com.nornelix.daqiandy.utils.CastScreenManager
 import com.nornelix.daqiandy.utils.DeviceUtils
@@ -158,28 +162,25 @@ import com.nornelix.daqiandy.widgets.ads.max.YowinRewardAdManager
 import com.nornelix.daqiandy.widgets.player.DetailPlayer
 import com.nornelix.daqiandy.widgets.player.HighlightPlayer
 import com.nornelix.daqiandy.widgets.player.JZMediaExo
-import com.nornelix.daqiandy.widgets.player.JzVideoListener
 import com.nornelix.daqiandy.widgets.player.NormalPlayer
 import com.nornelix.daqiandy.widgets.player.Utils
-import ig.b
-import indicator.TabFragmentContainerHelper
-import indicator.TabIndicatorHelper
-import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.ArrayList
+import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlin.math.abs
 import kotlinx.coroutines.launch
-import lq.h_2
-import marker.ActivityMarker
-import markers.ActivityMarker
+import net.lucode.hackware.magicindicator.FragmentContainerHelper
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.OnShowRationale
 import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.RuntimePermissions
-import t0.g_2
 
 @ActivityMarker
 @RuntimePermissions
@@ -526,8 +527,8 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
 
         override fun onKeyBoardClose() {
 
-            // A null isResumed() counts as not resumed, so playback stays paused.
-            if (viewModel.isResumed() == true) {
+            // A null isResumed counts as not resumed, so playback stays paused.
+            if (viewModel.isResumed == true) {
                 resumePlayer()
             }
         }
@@ -580,7 +581,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
             }
             // Trailers get neither bullet-comment queries nor reward-ad checks. Progress is still
             // reported to the view model first.
-            if (!viewModel.isTrailer()) {
+            if (!viewModel.isTrailer) {
                 queryBulletComments(position)
                 viewModel.showRewardAds(progress, position, duration)
             }
@@ -615,7 +616,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         override fun onStateComplete() {
 
             val movie = viewModel.movie
-            if (!viewModel.isTrailer()) {
+            if (!viewModel.isTrailer) {
                 if (viewModel.currentMovie?.isPreview == true) {
                     // 试看
                     val vipLevel = if (viewModel.movie?.memberLevel == 1) 6 else 7
@@ -754,7 +755,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         override fun replayClick(currentPosition: Long, isReplay: Boolean) {
             // Trailers replay through playTrailer. Episodes replay the current episode from
             // currentPosition.
-            if (viewModel.isTrailer()) {
+            if (viewModel.isTrailer) {
                 viewModel.playTrailer(currentPosition, true)
             } else {
                 viewModel.playEpisode(null, currentPosition, isReplay)
@@ -1182,7 +1183,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         var needEmptyPlayer: Boolean
         if (!canPlayMain()) {
             binding.llStarPlayBtn.isVisible = false
-            (dpPlayer as DetailPlayer).moduleStopPlay1 = true
+            (dpPlayer as DetailPlayer).setModuleStopPlay1(true)
             binding.llPlayAuthBtn.isVisible = true
             binding.llPlayUnlockBtn.isVisible = false
             needEmptyPlayer = true
@@ -1264,7 +1265,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         LogUtils.verbose("dataKey==$dataKey")
         detailNavSimilarFragment = DetailNavSimilarFragment.newInstance(data, dataKey)
         tabFragments.add(detailNavSimilarFragment!!)
-        commentNum = data.commentTotal
+        commentNum = data.commentTotal ?: 0
         tabTags.add(getString(R.string.detail_nav_film_comment))
         tabFragments.add(DetailNavCommentsFragment.newInstance(data.id))
         addTibitsFragment(data)
@@ -1546,7 +1547,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
                 // Reached only when no track is stored yet.
                 selectAudioDialogFragment = SelectAudioDialogFragment.newInstance(
                     trackList,
-                    viewModel.getMovieId(),
+                    viewModel.movieId,
                     episodeBean.id ?: 0,
                     videoBean
                 )
@@ -1621,7 +1622,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
                 // Reached only when no track is stored yet.
                 selectAudioDialogFragment = SelectAudioDialogFragment.newInstance(
                     trackList,
-                    viewModel.getMovieId(),
+                    viewModel.movieId,
                     episodeBean.id ?: 0,
                     videoBean
                 )
@@ -1696,7 +1697,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         click(binding.llDetailScoreContainer) {
             // Created once and reused, so the movie id is the one read on the first tap.
             if (filmScoreFragment == null) {
-                filmScoreFragment = FilmScoreFragment.newInstance(viewModel.getMovieId())
+                filmScoreFragment = FilmScoreFragment.newInstance(viewModel.movieId)
             }
             filmScoreFragment?.show(supportFragmentManager, "filmScoreFragment")
             UMEventUtil.FilmDetailActivityEvent(15)
@@ -1864,7 +1865,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
             // gives 4.
             val vipStatus = movie?.memberLevel == 1
             val fromType = if (vipStatus) 4 else 3
-            if (viewModel.isLogin) {
+            if (viewModel.isLogin()) {
                 val view = viewModel.createVipToast(this, object : VipToastListener {
                     override fun onClickSubscribeTxt() {
                         steepLuxuryWebPayActivity(fromType)
@@ -2474,7 +2475,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
 
         // Logged out goes to login. Logged in but not unlocked opens the share dialog.
         binding.llPlayUnlockBtn.click {
-            if (viewModel.isLogin) {
+            if (viewModel.isLogin()) {
                 if (viewModel.filmUnlockState) {
                     viewModel.clickPlayBtn()
                 } else {
@@ -2831,12 +2832,12 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         NativeAdsInit.initDetail(this)
         super.initData()
         viewModel.apply {
-            setActivity(this@FilmDetailActivity)
+            activity = this@FilmDetailActivity
             // A home_open of 0 logs event 14, and 2 runs the update check. Any other value does
             // nothing.
             val intExtra = intent.getIntExtra("home_open", 0)
             val longExtra = intent.getLongExtra("history_time", 0)
-            setHistoryTime(longExtra)
+            historyTime = longExtra
             when (intExtra) {
                 0 -> UMEventUtil.FilmDetailActivityEvent(14)
                 2 -> updateVersion(this@FilmDetailActivity)
@@ -2859,7 +2860,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
             // The 30L keeps the product in Long, because it exceeds Int's maximum of about
             // 2,147,000,000. A cache at or past this age is ignored and the original id is kept.
             if (cache != null && System.currentTimeMillis() - cache.time < 30L * 24 * 60 * 60 * 1000) {      //  记住几期
-                movieId = cache.movieId
+                movieId = cache.movieId ?: movieId
             }
         }
 
@@ -2868,7 +2869,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
 
             getUserVoiceState()
 
-            setMovieId(movieId)
+            this.movieId = movieId
             getMovie(movieId.toString())
             initEpisodeByCastScreenState()
 
@@ -3004,9 +3005,9 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
                         val fragment = detailNavSimilarFragment!!
                         if (!fragment.isDetached && fragment.isAdded) {
                             val detailNavSimilarFragmentViewModel =
-                                fragment.getViewModel()
+                                fragment.viewModel
                             detailNavSimilarFragmentViewModel?.let {
-                                (it.getLikeLiveData().value ?: return@let).apply {
+                                (it.likeLiveData.value ?: return@let).apply {
                                     if (isLike == 0) {
                                         // 一秒后弹出
                                         binding.rootView.postDelayed(
@@ -3140,7 +3141,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         super.onPause()
         // resumed is set before watchTimePause() here and in onResume, so that call sees the new
         // state.
-        viewModel.resumed = false
+        viewModel.isResumed = false
         viewModel.watchTimePause()
 
         dpPlayer.stopBrandsVideo()
@@ -3158,7 +3159,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
      * A logged-out user is sent to login instead of being shown the denial toast.
      */
     fun onPermissionDenied() {
-        if (viewModel.isLogin) {
+        if (viewModel.isLogin()) {
             toast(getString(R.string.permission_denied))
         } else {
             LoginModelModel.getInstance().oneKeyLogin(this)
@@ -3181,7 +3182,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
                 cancelListener = object :
                     CommonDialogFragment.CancelListener {
                     override fun cancel() {
-                        if (viewModel.isLogin) {
+                        if (viewModel.isLogin()) {
                             toast(getString(R.string.permission_denied))
                         } else {
                             LoginModelModel.getInstance().oneKeyLogin(this@FilmDetailActivity)
@@ -3219,7 +3220,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
                 cancelListener = object :
                     CommonDialogFragment.CancelListener {
                     override fun cancel() {
-                        if (viewModel.isLogin) {
+                        if (viewModel.isLogin()) {
                             toast(getString(R.string.permission_denied))
                         } else {
                             LoginModelModel.getInstance().oneKeyLogin(this@FilmDetailActivity)
@@ -3261,7 +3262,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
 
     override fun onResume() {
         super.onResume()
-        viewModel.resumed = true
+        viewModel.isResumed = true
         viewModel.watchTimePause()
     }
 
@@ -3300,7 +3301,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
      * first.
      */
     override fun selectDownload() {
-        if (!viewModel.isLogin) {
+        if (!viewModel.isLogin()) {
             viewModel.selectDownload(this)
         } else {
             viewModel.getDowloadFilmUnlockState()
@@ -3388,7 +3389,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
 
     fun showReportVideoFragmentDialog(type: Int) {
         //控制器和播放器试图的播放举报
-        if (viewModel.isLogin) {
+        if (viewModel.isLogin()) {
             when (type) {
                 0 -> {
                     UMEventUtil.FilmDetailActivityEvent(20)
@@ -3475,6 +3476,16 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         override fun getCount(): Int {
             return tags.size
         }
+    }
+
+    /** Opens the subscribe page; its result comes back through registerVip. */
+    private fun steepLuxuryWebPayActivity(fromType: Int) {
+        VipWebViewActivity.open(this, launcher = registerVip, inputActivity = fromType)
+    }
+
+    private fun startLoginActivity(activity: Activity, launcher: ActivityResultLauncher<Intent>?, args: Bundle) {
+        val intent = Intent(activity, LoginActivity::class.java).putExtras(args)
+        if (launcher != null) launcher.launch(intent) else activity.startActivity(intent)
     }
 
     private fun hideToast() {

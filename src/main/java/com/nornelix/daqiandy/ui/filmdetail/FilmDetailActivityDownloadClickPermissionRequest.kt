@@ -2,7 +2,7 @@ package com.nornelix.daqiandy.ui.filmdetail
 
 import androidx.core.app.ActivityCompat
 import com.nornelix.daqiandy.bean.MovieResult
-import lq.GrantableRequest
+import permissions.dispatcher.GrantableRequest
 import java.lang.ref.WeakReference
 
 /**
@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
 internal class FilmDetailActivityDownloadClickPermissionRequest(
     target: FilmDetailActivity,
     private val type: Int,
-    private val bean: MutableList<MovieResult.EpisodeBean>
+    private val bean: List<MovieResult.EpisodeBean>
 ) : GrantableRequest {
     private val weakTarget = WeakReference<FilmDetailActivity>(target)
 

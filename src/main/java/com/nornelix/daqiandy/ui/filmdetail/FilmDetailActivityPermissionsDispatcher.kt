@@ -4,8 +4,8 @@ package com.nornelix.daqiandy.ui.filmdetail
 
 import androidx.core.app.ActivityCompat
 import com.nornelix.daqiandy.bean.MovieResult
-import lq.a_2
-import lq.g_2
+import permissions.dispatcher.GrantableRequest
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Request codes 6, 7 and 8 must stay distinct, because onRequestPermissionsResult routes on them
@@ -27,20 +27,20 @@ internal val PERMISSION_SENDMESSAGE = arrayOf("android.permission.SEND_SMS")
  * There is one slot per action. A second call before the result arrives replaces the earlier
  * request, so only the latest arguments run on grant.
  */
-private var PENDING_DOWNLOADCLICK: a_2? = null
+private var PENDING_DOWNLOADCLICK: GrantableRequest? = null
 
-private var PENDING_DOWNLOADCLICK33: a_2? = null
+private var PENDING_DOWNLOADCLICK33: GrantableRequest? = null
 
-private var PENDING_SENDMESSAGE: a_2? = null
+private var PENDING_SENDMESSAGE: GrantableRequest? = null
 
 fun FilmDetailActivity.downloadClickWithPermissionCheck(type: Int, bean: List<MovieResult.EpisodeBean>) {
-    if (g_2.b(this, *PERMISSION_DOWNLOADCLICK)) {
+    if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_DOWNLOADCLICK)) {
         downloadClick(type, bean)
     } else {
         // This is stored before any prompt, so both the rationale's proceed and the result
         // callback can reach it.
         PENDING_DOWNLOADCLICK = FilmDetailActivityDownloadClickPermissionRequest(this, type, bean)
-        if (g_2.d(this, *PERMISSION_DOWNLOADCLICK)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_DOWNLOADCLICK)) {
             PENDING_DOWNLOADCLICK?.let { showRationalePermission(it) }
         } else {
             ActivityCompat.requestPermissions(this, PERMISSION_DOWNLOADCLICK, REQUEST_DOWNLOADCLICK)
@@ -49,11 +49,11 @@ fun FilmDetailActivity.downloadClickWithPermissionCheck(type: Int, bean: List<Mo
 }
 
 fun FilmDetailActivity.downloadClick33WithPermissionCheck(type: Int, bean: List<MovieResult.EpisodeBean>) {
-    if (g_2.b(this, *PERMISSION_DOWNLOADCLICK33)) {
+    if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_DOWNLOADCLICK33)) {
         downloadClick33(type, bean)
     } else {
         PENDING_DOWNLOADCLICK33 = FilmDetailActivityDownloadClick33PermissionRequest(this, type, bean)
-        if (g_2.d(this, *PERMISSION_DOWNLOADCLICK33)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_DOWNLOADCLICK33)) {
             PENDING_DOWNLOADCLICK33?.let { showRationalePermission33(it) }
         } else {
             ActivityCompat.requestPermissions(this, PERMISSION_DOWNLOADCLICK33, REQUEST_DOWNLOADCLICK33)
@@ -62,7 +62,7 @@ fun FilmDetailActivity.downloadClick33WithPermissionCheck(type: Int, bean: List<
 }
 
 fun FilmDetailActivity.sendMessageWithPermissionCheck(shareContent: String) {
-    if (g_2.b(this, *PERMISSION_SENDMESSAGE)) {
+    if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_SENDMESSAGE)) {
         sendMessage(shareContent)
     } else {
         // This action has no rationale step and no denial callback. A refusal only clears the
@@ -75,10 +75,10 @@ fun FilmDetailActivity.sendMessageWithPermissionCheck(shareContent: String) {
 fun FilmDetailActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         REQUEST_DOWNLOADCLICK -> {
-            if (g_2.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 PENDING_DOWNLOADCLICK?.grant()
             } else {
-                if (!g_2.d(this, *PERMISSION_DOWNLOADCLICK)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_DOWNLOADCLICK)) {
                     onPermissionNeverAskAgain()
                 } else {
                     onPermissionDenied()
@@ -88,10 +88,10 @@ fun FilmDetailActivity.onRequestPermissionsResult(requestCode: Int, grantResults
             PENDING_DOWNLOADCLICK = null
         }
         REQUEST_DOWNLOADCLICK33 -> {
-            if (g_2.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 PENDING_DOWNLOADCLICK33?.grant()
             } else {
-                if (!g_2.d(this, *PERMISSION_DOWNLOADCLICK33)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_DOWNLOADCLICK33)) {
                     onPermissionNeverAskAgain33()
                 } else {
                     onPermissionDenied2()
@@ -100,7 +100,7 @@ fun FilmDetailActivity.onRequestPermissionsResult(requestCode: Int, grantResults
             PENDING_DOWNLOADCLICK33 = null
         }
         REQUEST_SENDMESSAGE -> {
-            if (g_2.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 PENDING_SENDMESSAGE?.grant()
             }
             PENDING_SENDMESSAGE = null

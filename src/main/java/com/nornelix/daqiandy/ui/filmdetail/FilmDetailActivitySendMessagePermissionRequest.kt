@@ -2,9 +2,9 @@ package com.nornelix.daqiandy.ui.filmdetail
 
 import androidx.core.app.ActivityCompat
 import java.lang.ref.WeakReference
-import lq.a_2
+import permissions.dispatcher.GrantableRequest
 
-internal class FilmDetailActivitySendMessagePermissionRequest(target: FilmDetailActivity, private val shareContent: String) : a_2 {
+internal class FilmDetailActivitySendMessagePermissionRequest(target: FilmDetailActivity, private val shareContent: String) : GrantableRequest {
     /**
      * Weak, so the pending slot cannot keep a closed activity alive. Grant and proceed then do
      * nothing.

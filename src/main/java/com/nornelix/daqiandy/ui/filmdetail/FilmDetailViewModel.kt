@@ -563,10 +563,6 @@ class FilmDetailViewModel : BaseViewModel() {
         saveFilmStartPlayBlock(context, movieId)
     }, { saveFilmStartPlayErrorHandler(it) }, { saveFilmStartPlayFinally() }, false, false)
 
-    fun setHistoryTime(time: Long) {
-        historyTime = time
-    }
-
     // ---------------------------------------------------------------- bullet comments
 
     fun getBulletComments(page: Int, size: Int) {

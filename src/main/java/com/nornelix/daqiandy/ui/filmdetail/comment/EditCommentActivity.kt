@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import androidx.activity.viewModels
-import com.github.xubo.statusbarutils.a_2
+import com.github.xubo.statusbarutils.StatusBarUtils
 import com.nornelix.base.base.BaseMvvmActivity
 import com.nornelix.base.ext.click
 import com.nornelix.base.ext.getCompatColor
@@ -132,7 +132,7 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        a_2.c(this,getCompatColor(R.color.status_bar_color))
+        StatusBarUtils.setStatusBarColor(this,getCompatColor(R.color.status_bar_color))
         super.onCreate(savedInstanceState)
     }
 

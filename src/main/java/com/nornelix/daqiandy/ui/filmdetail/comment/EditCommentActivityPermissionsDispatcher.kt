@@ -3,7 +3,7 @@
 package com.nornelix.daqiandy.ui.filmdetail.comment
 
 import androidx.core.app.ActivityCompat
-import lq.g_2
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Request codes 2 to 5 must stay distinct and match the literals passed in each
@@ -43,15 +43,15 @@ internal val PERMISSION_TAKEPHOTO33 = arrayOf(
         "android.permission.READ_MEDIA_VIDEO")
 
 /**
- * If g_2.b passes, selectImage runs at once. Otherwise g_2.d chooses between showing a rationale,
+ * If hasSelfPermissions passes, selectImage runs at once. Otherwise shouldShowRequestPermissionRationale chooses between showing a rationale,
  * whose request object can ask again, and asking the system directly.
  */
 fun EditCommentActivity.selectImageWithPermissionCheck() {
     val permissions = PERMISSION_SELECTIMAGE
-    if (g_2.b(this, *permissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *permissions)) {
         selectImage()
     } else {
-        if (g_2.d(this, *permissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions)) {
             showRationalePermission(EditCommentActivitySelectImagePermissionRequest(this))
         } else {
             ActivityCompat.requestPermissions(this, permissions, REQUEST_SELECTIMAGE)
@@ -61,10 +61,10 @@ fun EditCommentActivity.selectImageWithPermissionCheck() {
 
 fun EditCommentActivity.selectImage33WithPermissionCheck() {
     val permissions = PERMISSION_SELECTIMAGE33
-    if (g_2.b(this, *permissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *permissions)) {
         selectImage33()
     } else {
-        if (g_2.d(this, *permissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions)) {
             showRationalePermission3(EditCommentActivitySelectImage33PermissionRequest(this))
         } else {
             ActivityCompat.requestPermissions(this, permissions, REQUEST_SELECTIMAGE33)
@@ -74,10 +74,10 @@ fun EditCommentActivity.selectImage33WithPermissionCheck() {
 
 fun EditCommentActivity.takePhotoWithPermissionCheck() {
     val permissions = PERMISSION_TAKEPHOTO
-    if (g_2.b(this, *permissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *permissions)) {
         takePhoto()
     } else {
-        if (g_2.d(this, *permissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions)) {
             showRationalePermission1(EditCommentActivityTakePhotoPermissionRequest(this))
         } else {
             ActivityCompat.requestPermissions(this, permissions, REQUEST_TAKEPHOTO)
@@ -87,10 +87,10 @@ fun EditCommentActivity.takePhotoWithPermissionCheck() {
 
 fun EditCommentActivity.takePhoto33WithPermissionCheck() {
     val permissions = PERMISSION_TAKEPHOTO33
-    if (g_2.b(this, *permissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *permissions)) {
         takePhoto33()
     } else {
-        if (g_2.d(this, *permissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions)) {
             showRationalePermission5(EditCommentActivityTakePhoto33PermissionRequest(this))
         } else {
             ActivityCompat.requestPermissions(this, permissions, REQUEST_TAKEPHOTO33)
@@ -99,16 +99,16 @@ fun EditCommentActivity.takePhoto33WithPermissionCheck() {
 }
 
 /**
- * A request code not listed here is ignored. On denial, g_2.d is run over the same permission
+ * A request code not listed here is ignored. On denial, shouldShowRequestPermissionRationale is run over the same permission
  * array to choose between the never-ask-again and plain denied handlers.
  */
 fun EditCommentActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         REQUEST_SELECTIMAGE -> {
-            if (g_2.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 selectImage()
             } else {
-                if (!g_2.d(this, *PERMISSION_SELECTIMAGE)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_SELECTIMAGE)) {
                     onPermissionNeverAskAgain()
                 } else {
                     onPermissionDenied()
@@ -116,10 +116,10 @@ fun EditCommentActivity.onRequestPermissionsResult(requestCode: Int, grantResult
             }
         }
         REQUEST_SELECTIMAGE33 -> {
-            if (g_2.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 selectImage33()
             } else {
-                if (!g_2.d(this, *PERMISSION_SELECTIMAGE33)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_SELECTIMAGE33)) {
                     onPermissionNeverAskAgain2()
                 } else {
                     onPermissionDenied2()
@@ -127,10 +127,10 @@ fun EditCommentActivity.onRequestPermissionsResult(requestCode: Int, grantResult
             }
         }
         REQUEST_TAKEPHOTO -> {
-            if (g_2.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 takePhoto()
             } else {
-                if (!g_2.d(this, *PERMISSION_TAKEPHOTO)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_TAKEPHOTO)) {
                     onPermissionNeverAskAgain1()
                 } else {
                     onPermissionDenied1()
@@ -140,10 +140,10 @@ fun EditCommentActivity.onRequestPermissionsResult(requestCode: Int, grantResult
         // The handler suffixes do not follow the request order here: this branch uses
         // onPermissionNeverAskAgain3 and onPermissionDenied4.
         REQUEST_TAKEPHOTO33 -> {
-            if (g_2.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 takePhoto33()
             } else {
-                if (!g_2.d(this, *PERMISSION_TAKEPHOTO33)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_TAKEPHOTO33)) {
                     onPermissionNeverAskAgain3()
                 } else {
                     onPermissionDenied4()

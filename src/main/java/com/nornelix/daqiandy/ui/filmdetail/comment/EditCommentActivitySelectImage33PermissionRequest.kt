@@ -2,13 +2,13 @@ package com.nornelix.daqiandy.ui.filmdetail.comment
 
 import androidx.core.app.ActivityCompat
 import java.lang.ref.WeakReference
-import lq.f_2
+import permissions.dispatcher.PermissionRequest
 
 /**
  * Holds the activity weakly so it is not kept alive. Once it is collected, proceed and cancel
  * return without doing anything.
  */
-internal class EditCommentActivitySelectImage33PermissionRequest(target: EditCommentActivity) : f_2 {
+internal class EditCommentActivitySelectImage33PermissionRequest(target: EditCommentActivity) : PermissionRequest {
     private val weakTarget: WeakReference<EditCommentActivity> = WeakReference(target)
 
     override fun proceed() {

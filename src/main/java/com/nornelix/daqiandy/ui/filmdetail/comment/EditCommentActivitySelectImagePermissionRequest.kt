@@ -2,13 +2,13 @@ package com.nornelix.daqiandy.ui.filmdetail.comment
 
 import androidx.core.app.ActivityCompat
 import java.lang.ref.WeakReference
-import lq.f_2
+import permissions.dispatcher.PermissionRequest
 
 /**
  * The literal 2 in proceed must equal REQUEST_SELECTIMAGE. Cancel reports a plain denial, never
  * never-ask-again.
  */
-internal class EditCommentActivitySelectImagePermissionRequest(target: EditCommentActivity) : f_2 {
+internal class EditCommentActivitySelectImagePermissionRequest(target: EditCommentActivity) : PermissionRequest {
     private val weakTarget: WeakReference<EditCommentActivity> = WeakReference(target)
 
     override fun proceed() {

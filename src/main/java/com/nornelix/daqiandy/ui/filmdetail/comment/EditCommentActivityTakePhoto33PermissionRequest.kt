@@ -2,13 +2,13 @@ package com.nornelix.daqiandy.ui.filmdetail.comment
 
 import androidx.core.app.ActivityCompat
 import java.lang.ref.WeakReference
-import lq.f_2
+import permissions.dispatcher.PermissionRequest
 
 /**
  * The literal 5 must equal REQUEST_TAKEPHOTO33. Cancel calls onPermissionDenied4, the same handler
  * used for a denied result.
  */
-internal class EditCommentActivityTakePhoto33PermissionRequest(target: EditCommentActivity) : f_2 {
+internal class EditCommentActivityTakePhoto33PermissionRequest(target: EditCommentActivity) : PermissionRequest {
     private val weakTarget: WeakReference<EditCommentActivity> = WeakReference(target)
 
     override fun proceed() {

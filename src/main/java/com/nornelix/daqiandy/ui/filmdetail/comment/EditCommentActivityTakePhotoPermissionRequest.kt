@@ -2,13 +2,13 @@ package com.nornelix.daqiandy.ui.filmdetail.comment
 
 import androidx.core.app.ActivityCompat
 import java.lang.ref.WeakReference
-import lq.f_2
+import permissions.dispatcher.PermissionRequest
 
 /**
  * Holds the activity weakly. Proceed asks for PERMISSION_TAKEPHOTO again with code 4, which must
  * equal REQUEST_TAKEPHOTO.
  */
-internal class EditCommentActivityTakePhotoPermissionRequest(target: EditCommentActivity) : f_2 {
+internal class EditCommentActivityTakePhotoPermissionRequest(target: EditCommentActivity) : PermissionRequest {
     private val weakTarget: WeakReference<EditCommentActivity> = WeakReference(target)
 
     override fun proceed() {

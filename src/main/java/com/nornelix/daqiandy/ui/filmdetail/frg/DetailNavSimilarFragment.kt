@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.github.xubo.statusbarutils.a_2
+import com.github.xubo.statusbarutils.StatusBarUtils
 import com.nornelix.base.base.BaseMvvmFragment
 import com.nornelix.base.ext.click
 import com.nornelix.base.ext.setItemDecoration
@@ -535,10 +535,10 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
         val width = (120 * context.resources.displayMetrics.density).toInt()
         // x centres the 120dp window over the like group. At density 3 the window is 360px; a
         // 240px group at x=100 gives 100 - (360-240)/2 = 40. y is the group's top minus
-        // a_2.b(context) and a further 44dp.
+        // StatusBarUtils.getStatusBarHeight(context) and a further 44dp.
         window.showAtPosition( binding.llDetailLikeGroup,
             location[0] - (width - binding.llDetailLikeGroup.width) / 2,
-            location[1] - a_2.b(context) - (44 * context.resources.displayMetrics.density).toInt()
+            location[1] - StatusBarUtils.getStatusBarHeight(context) - (44 * context.resources.displayMetrics.density).toInt()
         )
         // The function row stays invisible while the popup is open; every listener branch makes it
         // visible again.
