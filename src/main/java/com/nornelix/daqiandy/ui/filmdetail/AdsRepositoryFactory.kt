@@ -5,7 +5,7 @@ import com.nornelix.daqiandy.commonrepository.AdsRepository
 /**
  * Each call builds a new AdsRepository; nothing is cached or shared.
  */
-private object AdsRepositoryFactory : () -> AdsRepository {
+internal object AdsRepositoryFactory : () -> AdsRepository {
     override fun invoke(): AdsRepository {
         return AdsRepository()
     }

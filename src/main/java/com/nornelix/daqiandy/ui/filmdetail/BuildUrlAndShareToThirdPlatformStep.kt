@@ -1,5 +1,5 @@
 package com.nornelix.daqiandy.ui.filmdetail
 
-private suspend fun buildUrlAndShareToThirdPlatformStep() {
+internal suspend fun buildUrlAndShareToThirdPlatformStep() {
 
 }

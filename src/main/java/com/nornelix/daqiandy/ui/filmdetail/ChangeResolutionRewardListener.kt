@@ -23,7 +23,7 @@ internal class ChangeResolutionRewardListener(
             viewModel.launch(
                 block = viewModel.showChangeResolutionAdCompleteBlock(callback),
                 error = viewModel.showChangeResolutionAdCompleteError(),
-                finish = viewModel.showChangeResolutionAdCompleteFinish()
+                complete = viewModel.showChangeResolutionAdCompleteFinish()
             )
         }
     }
@@ -56,7 +56,7 @@ internal class ChangeResolutionRewardListener(
         viewModel.launch(
             block = viewModel.showChangeResolutionAdLoginVipBlock(callback),
             error = {},
-            finish = {}
+            complete = {}
         )
     }
 

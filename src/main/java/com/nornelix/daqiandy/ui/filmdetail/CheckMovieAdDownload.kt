@@ -16,7 +16,7 @@ internal suspend fun checkMovieAdDownload(
     selectTrack: MovieResult.Track
 ) {
     // Throws if episodes is null or empty; only the first episode's id is checked.
-    val userDownAdExposeNumbers = model.movie.episodes!![0].id
+    val userDownAdExposeNumbers = model.movie?.episodes!![0].id
     // A null episode id is checked as 0.
     if (model.canDownFilm(userDownAdExposeNumbers ?: 0L)) {
         // Download work touches views, so it runs on the main thread.

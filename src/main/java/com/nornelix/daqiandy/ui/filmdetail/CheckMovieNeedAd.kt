@@ -21,10 +21,10 @@ internal suspend fun checkMovieNeedAd(
     selectTrack: MovieResult.Track?,
     adMaxBean: AdsMaxStateBean?
 ) {
-    if (model.canDownFilm(model.movie.episodes!![0].id ?: 0)) {
+    if (model.canDownFilm(model.movie?.episodes!![0].id ?: 0)) {
         // The ad and download steps use views, so they run on the main thread.
         withContext(Dispatchers.Main) {
-            showAdThenDownload(model, activity, videoBean, containerLayout, avatar, imgDownload, selectTrack, adMaxBean)
+            model.showAdThenDownload(activity, videoBean, containerLayout, avatar, imgDownload, selectTrack, adMaxBean)
         }
     } else {
         // When download is refused, no ad is shown.

@@ -19,7 +19,7 @@ internal suspend fun checkMovieNeedDownload(
     selectTrack: MovieResult.Track?
 ) {
     // An episode with a null id is checked as id 0. A null or empty episodes list throws.
-    if (model.canDownFilm(model.movie.episodes!![0].id ?: 0)) {
+    if (model.canDownFilm(model.movie?.episodes!![0].id ?: 0)) {
         // downloadFilm is handed views, so it is called on the main thread.
         withContext(Dispatchers.Main) {
             downloadFilmAfterAd(

@@ -21,7 +21,7 @@ internal fun clickAdsRedirect(activity: FilmDetailActivity, bannerData: BannerBe
                 activity,
                 it.toLong(),
                 false,
-                isNoVideo = bannerData.videoUrl.isNullOrEmpty()
+                playerRelease = bannerData.videoUrl.isNullOrEmpty()
             )
         }
         // Type 6 only acts when redirectId is 2; id 1 is a no-op.
@@ -31,7 +31,7 @@ internal fun clickAdsRedirect(activity: FilmDetailActivity, bannerData: BannerBe
                 }
                 2L -> {
                     //跳体育跳体育页并关闭当前页面
-                    LiveDataBus.a().b(
+                    LiveDataBus.get().with(
                         "home_sports", Boolean::class.java
                     ).postValue(true)
                     // The event is posted before finishing, so the listener still receives it.

@@ -8,12 +8,12 @@ import com.nornelix.daqiandy.app.DqApplication
 /**
  * 创建动态链接
  */
-private fun DynamicLink.Builder.configureShortLink(
+internal fun DynamicLink.Builder.configureShortLink(
     invitationLink: String,
     linkHost: String
 ) {
-    this.m(Uri.parse(invitationLink))
-    this.h(linkHost)
+    this.setLink(Uri.parse(invitationLink))
+    this.setDomainUriPrefix(linkHost)
     // Android parameters use the running application's package name, with the minimum version from
     // setAndroidParameters.
     val packageName: String = DqApplication.instance.packageName

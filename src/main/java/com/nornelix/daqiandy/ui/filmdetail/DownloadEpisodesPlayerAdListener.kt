@@ -96,7 +96,7 @@ class DownloadEpisodesPlayerAdListener(private val adMaxBean: AdsMaxStateBean,
                         // other two blocks passed to launch are empty, so its outcome is not acted
                         // on here.
                         AppDatabase.getInstance(DqApplication.instance).filmDownloadDailyAdDao().insert(
-                            FilmDownloadDailyAdEntity(createTime = System.currentTimeMillis(), movieId = viewModel.movieId)
+                            FilmDownloadDailyAdEntity(timeStamp = System.currentTimeMillis(), movieId = viewModel.movieId)
                         )
                     }, {
 
@@ -130,7 +130,7 @@ class DownloadEpisodesPlayerAdListener(private val adMaxBean: AdsMaxStateBean,
                 //广告看点数据入库
                 viewModel.launch({
                     AppDatabase.getInstance(DqApplication.instance).filmDownloadDailyAdDao().insert(
-                        FilmDownloadDailyAdEntity(createTime = System.currentTimeMillis(), movieId = viewModel.movieId)
+                        FilmDownloadDailyAdEntity(timeStamp = System.currentTimeMillis(), movieId = viewModel.movieId)
                     )
                 }, {
 

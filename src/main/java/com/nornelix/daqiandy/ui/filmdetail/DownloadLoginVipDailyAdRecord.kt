@@ -14,7 +14,7 @@ internal fun FilmDetailViewModel.downloadLoginVipDailyAdRecord(): (suspend () ->
             dao.insert(
                 FilmDownloadDailyAdEntity(
                     movieId = movieId,
-                    time = System.currentTimeMillis(),
+                    timeStamp = System.currentTimeMillis(),
                     isPlayed = 1
                 )
             )

@@ -5,5 +5,5 @@ import com.nornelix.base.exption.HandleException
 /**
  * Empty body: an episode history error changes nothing here.
  */
-private suspend fun onEpisodeHistoryError(handleException: HandleException) {
+internal suspend fun onEpisodeHistoryError(handleException: HandleException) {
 }

@@ -3,5 +3,5 @@ package com.nornelix.daqiandy.ui.filmdetail
 /**
  * Empty body: finishing the episode history request triggers nothing.
  */
-private suspend fun onEpisodeHistoryFinished() {
+internal suspend fun onEpisodeHistoryFinished() {
 }

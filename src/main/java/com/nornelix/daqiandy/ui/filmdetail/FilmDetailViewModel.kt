@@ -804,7 +804,7 @@ class FilmDetailViewModel : BaseViewModel() {
             bean.element = if (VipHelper.instance.isMember()) null else loadAdsConfig(context, 10)
             need.element = if (bean.element?.status == true) 1 else 2
             checkResolutionAdDownload(need)
-        }, DownloadAdStateErrorHandler(need), { withContext(Dispatchers.Main, DownloadAdStateCallback(need, callback, bean)) }, false, false)
+        }, DownloadAdStateErrorHandler(need), { loadDownloadAdState(need, callback, bean) }, false, false)
     }
 
     fun showAdThenDownload(

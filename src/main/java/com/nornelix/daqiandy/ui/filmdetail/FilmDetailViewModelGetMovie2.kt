@@ -5,7 +5,7 @@ import com.nornelix.base.utils.AppUtils
 import com.nornelix.base.utils.LogUtils
 import com.nornelix.daqiandy.app.DqApplication
 
-private class FilmDetailViewModelGetMovie2(private val movieId: String, private val viewModel: FilmDetailViewModel) : suspend () -> Unit {
+internal class FilmDetailViewModelGetMovie2(private val movieId: String, private val viewModel: FilmDetailViewModel) : suspend () -> Unit {
     override suspend fun invoke() {
         val params = HashMap<String, String>().apply {
             put("clientType", "1")

@@ -5,7 +5,7 @@ import com.nornelix.base.exption.HandleException
 /**
  * Exception handler with an empty body, so failures pass without any log.
  */
-private class FilmDetailViewModelGetMovie3 : suspend (HandleException) -> Unit {
+internal class FilmDetailViewModelGetMovie3 : suspend (HandleException) -> Unit {
     override suspend fun invoke(e: HandleException) {
 
     }

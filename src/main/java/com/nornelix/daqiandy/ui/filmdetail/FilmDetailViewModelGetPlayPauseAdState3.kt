@@ -3,7 +3,7 @@ package com.nornelix.daqiandy.ui.filmdetail
 /**
  * Completion callback with an empty body, so finishing the request adds no work.
  */
-private class FilmDetailViewModelGetPlayPauseAdState3 : suspend () -> Unit {
+internal class FilmDetailViewModelGetPlayPauseAdState3 : suspend () -> Unit {
     override suspend fun invoke() {
 
     }

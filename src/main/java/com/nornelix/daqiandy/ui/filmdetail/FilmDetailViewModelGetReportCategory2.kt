@@ -5,7 +5,7 @@ import com.nornelix.base.exption.HandleException
 /**
  * Ignores the exception, so a failure here leaves no log, toast or state change.
  */
-private class FilmDetailViewModelGetReportCategory2 : suspend (HandleException) -> Unit {
+internal class FilmDetailViewModelGetReportCategory2 : suspend (HandleException) -> Unit {
     override suspend fun invoke(e: HandleException) {
 
     }

@@ -3,7 +3,7 @@ package com.nornelix.daqiandy.ui.filmdetail
 /**
  * Completion callback with an empty body, so nothing runs when the request finishes.
  */
-private class FilmDetailViewModelGetReportCategory3 : suspend () -> Unit {
+internal class FilmDetailViewModelGetReportCategory3 : suspend () -> Unit {
     override suspend fun invoke() {
     }
 }

@@ -3,7 +3,7 @@ package com.nornelix.daqiandy.ui.filmdetail
 import com.nornelix.daqiandy.bean.AdsMaxStateBean
 import kotlinx.coroutines.CoroutineScope
 
-private class FilmDetailViewModelGetResolutionAdState111(private val callback: (AdsMaxStateBean) -> Unit, private val bean: AdsMaxStateBean) : suspend (CoroutineScope) -> Unit {
+internal class FilmDetailViewModelGetResolutionAdState111(private val callback: (AdsMaxStateBean) -> Unit, private val bean: AdsMaxStateBean) : suspend (CoroutineScope) -> Unit {
     /**
      * Hands the captured bean to the callback, and the scope argument is never used.
      */

@@ -5,6 +5,6 @@ import com.nornelix.base.exption.HandleException
 /**
  * Empty body: the error is dropped and nothing is reported.
  */
-private suspend fun FilmDetailViewModel.sendBulletCommentError(it: HandleException) {
+internal suspend fun FilmDetailViewModel.sendBulletCommentError(it: HandleException) {
 
 }

@@ -3,6 +3,6 @@ package com.nornelix.daqiandy.ui.filmdetail
 /**
  * Empty body, so calling this has no effect.
  */
-private suspend fun FilmDetailViewModel.sendBulletCommentDone() {
+internal suspend fun FilmDetailViewModel.sendBulletCommentDone() {
 
 }

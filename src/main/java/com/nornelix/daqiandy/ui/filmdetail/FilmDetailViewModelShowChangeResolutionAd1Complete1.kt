@@ -9,10 +9,10 @@ import kotlinx.coroutines.withContext
 /**
  * The callback runs only after the row is stored. If insert throws, the callback is skipped.
  */
-private suspend fun FilmDetailViewModel.showChangeResolutionAdComplete(callback: () -> Unit) {
+internal suspend fun FilmDetailViewModel.showChangeResolutionAdComplete(callback: () -> Unit) {
     val filmResolutionDailyChangeAdEntity = FilmResolutionDailyChangeAdEntity(
         movieId = movieId,
-        time = System.currentTimeMillis()
+        timeStamp = System.currentTimeMillis()
     )
     AppDatabase.getInstance(DqApplication.getInstance()).filmResolutionDailyChangeAdDao()
         .insert(filmResolutionDailyChangeAdEntity)

@@ -3,6 +3,6 @@ package com.nornelix.daqiandy.ui.filmdetail
 /**
  * Empty body, so calling this has no effect.
  */
-private suspend fun FilmDetailViewModel.showChangeResolutionAdDone() {
+internal suspend fun FilmDetailViewModel.showChangeResolutionAdDone() {
 
 }

@@ -9,10 +9,10 @@ import kotlinx.coroutines.withContext
 /**
  * Stores a row for this movie with the current time before the callback runs.
  */
-private suspend fun FilmDetailViewModel.showChangeResolutionAdOnLoginVip(callback: () -> Unit) {
+internal suspend fun FilmDetailViewModel.showChangeResolutionAdOnLoginVip(callback: () -> Unit) {
     val filmResolutionDailyChangeAdEntity = FilmResolutionDailyChangeAdEntity(
         movieId = movieId,
-        time = System.currentTimeMillis()
+        timeStamp = System.currentTimeMillis()
     )
     AppDatabase.getInstance(DqApplication.getInstance()).filmResolutionDailyChangeAdDao()
         .insert(filmResolutionDailyChangeAdEntity)

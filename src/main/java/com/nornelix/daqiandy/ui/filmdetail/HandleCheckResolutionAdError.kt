@@ -2,6 +2,6 @@ package com.nornelix.daqiandy.ui.filmdetail
 
 import com.nornelix.base.exption.HandleException
 
-private suspend fun HandleException.handleCheckResolutionAdError() {
+internal suspend fun HandleException.handleCheckResolutionAdError() {
 
 }

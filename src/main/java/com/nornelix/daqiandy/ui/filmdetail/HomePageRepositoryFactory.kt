@@ -5,6 +5,6 @@ import com.nornelix.daqiandy.ui.homepage.HomePageRepository
 /**
  * Builds a new repository on every call; no instance is shared.
  */
-private fun homePageRepository(): HomePageRepository {
+internal fun homePageRepository(): HomePageRepository {
     return HomePageRepository()
 }

@@ -1,9 +1,9 @@
 package com.nornelix.daqiandy.ui.filmdetail
 
-import bc.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Fixes the type argument of a_2 to Map<String, String>.
+ * Fixes the type argument of TypeToken to Map<String, String>.
  */
-class InitFirebaseSharUrlJsonMapType : a_2<Map<String, String>>() {
+class InitFirebaseSharUrlJsonMapType : TypeToken<Map<String, String>>() {
 }

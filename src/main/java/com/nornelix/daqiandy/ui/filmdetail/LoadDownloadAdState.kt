@@ -7,11 +7,9 @@ import kotlinx.coroutines.withContext
 
 suspend fun loadDownloadAdState(
     isNeedDownLoadMoveAd: Ref.IntRef,
-    callback: (Int, AdsMaxStateBean) -> Unit,
-    adsMaxStateBean: Ref.ObjectRef<AdsMaxStateBean>
+    callback: (Int, AdsMaxStateBean?) -> Unit,
+    adsMaxStateBean: Ref.ObjectRef<AdsMaxStateBean?>
 ) {
-    // updateDownloadAdState runs on the main thread; the caller suspends until it returns.
-    withContext(Dispatchers.Main) {
-        updateDownloadAdState(isNeedDownLoadMoveAd, callback, adsMaxStateBean)
-    }
+    // The download ad state is handed over on the main thread; the caller suspends until it returns.
+    withContext(Dispatchers.Main, DownloadAdStateCallback(isNeedDownLoadMoveAd, callback, adsMaxStateBean))
 }

@@ -38,11 +38,9 @@ class MoveDownloadAdListener(
                 if (!closePop) {
                     // The completion request runs in a coroutine, and downloadFilm below is called
                     // without waiting for it.
-                    viewModel.launch({
-                        viewModel.downloadCompleteRequest(viewModel)
-                    }, {
-                    }, {
-                    })
+                    viewModel.launch(
+                        viewModel.downloadCompleteDailyAdRecord(), downloadCompleteError(), downloadCompleteFinish()
+                    )
                     viewModel.downloadFilm(
                         activity, videoBean, containerLayout!!, avatar, imgDownload, selectTrack
                     )
@@ -62,12 +60,9 @@ class MoveDownloadAdListener(
             // 请登录成为vip会员
             override fun onLoginVip() {
                 // The VIP login request is launched and the download still starts right away.
-                viewModel.launch({
-                    viewModel.loginVipRequest(viewModel)
-                }, {
-                }, {
-
-                })
+                viewModel.launch(
+                    viewModel.downloadLoginVipDailyAdRecord(), downloadLoginVipError(), downloadLoginVipFinish()
+                )
                 viewModel.downloadFilm(
                     activity, videoBean, containerLayout!!, avatar, imgDownload, selectTrack
                 )

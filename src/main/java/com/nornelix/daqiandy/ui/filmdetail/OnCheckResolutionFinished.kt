@@ -1,3 +1,3 @@
 package com.nornelix.daqiandy.ui.filmdetail
 
-private suspend fun onCheckResolutionFinished() {}
+internal suspend fun onCheckResolutionFinished() {}

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-private suspend fun FilmDetailViewModel.playVideoUrl(
+internal suspend fun FilmDetailViewModel.playVideoUrl(
     videoUrl: String?,
     map: LinkedHashMap<String, String>,
     video: MovieResult.VideoBean,
@@ -29,7 +29,7 @@ private suspend fun FilmDetailViewModel.playVideoUrl(
     if (videoUrl.isNullOrBlank()) {
         return
     }
-    setTrailer(false)
+    trailer = false
     // Replaces any earlier URL stored under the same resolution description.
     map[video.resolutionDescription.orEmpty()] = videoUrl
     val title = getFullEpisodeTitle(dpPlayer.context, episode)
@@ -126,8 +126,8 @@ private suspend fun FilmDetailViewModel.playVideoUrl(
                 changeSourceDataUrl(this@apply, videos, videoUrl)
                 changeUrl(this@apply, seek)
             }
-            setVideoSize(video.size)
-            setPreview((state as ResState.Success<VideoBean>).data?.isPreview)
+            videoSize = video.size
+            preview = (state as ResState.Success<VideoBean>).data?.isPreview
         }
         // seek is in milliseconds and is saved as whole seconds, e.g. 90500 → 90.
         saveWatchHistory((seek / 1000).toInt())

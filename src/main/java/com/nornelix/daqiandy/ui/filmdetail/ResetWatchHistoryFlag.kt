@@ -3,7 +3,7 @@ package com.nornelix.daqiandy.ui.filmdetail
 import com.nornelix.base.exption.HandleException
 import kotlin.jvm.internal.Ref
 
-private suspend fun resetWatchHistoryFlag(history: Ref.BooleanRef, handleException: HandleException) {
+internal suspend fun resetWatchHistoryFlag(history: Ref.BooleanRef, handleException: HandleException) {
     // Any failure clears the shared flag; the exception is not inspected.
     history.element = false
 }

@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Runs the callback at once, without going through showChangeResolutionAd.
  */
-private suspend fun CoroutineScope.runResolutionAdCallback(callback: () -> Unit) {
+internal suspend fun CoroutineScope.runResolutionAdCallback(callback: () -> Unit) {
     callback()
 }

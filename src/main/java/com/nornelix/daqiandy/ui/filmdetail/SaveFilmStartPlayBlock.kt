@@ -10,7 +10,7 @@ import com.nornelix.daqiandy.requestBody.FilmStartPlayBody
  * Channel is read from the UMENG_CHANNEL manifest meta-data, unlike getChannelName used by the
  * user action report.
  */
-private suspend fun FilmDetailViewModel.saveFilmStartPlayBlock(context: Context, movieId: String) {
+internal suspend fun FilmDetailViewModel.saveFilmStartPlayBlock(context: Context, movieId: String) {
     val body = FilmStartPlayBody(
         channel = AppUtils.getMetaData(context,"UMENG_CHANNEL"),//渠道商
         deviceID = DeviceInfoUtils.getIMEI(context),//设备ID

@@ -1,4 +1,4 @@
 package com.nornelix.daqiandy.ui.filmdetail
 
-private suspend fun FilmDetailViewModel.saveFilmStartPlayFinally() {
+internal suspend fun FilmDetailViewModel.saveFilmStartPlayFinally() {
 }

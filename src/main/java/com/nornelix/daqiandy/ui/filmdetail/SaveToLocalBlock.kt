@@ -1,4 +1,4 @@
 package com.nornelix.daqiandy.ui.filmdetail
 
-private suspend fun FilmDetailViewModel.saveToLocalBlock() {
+internal suspend fun FilmDetailViewModel.saveToLocalBlock() {
 }

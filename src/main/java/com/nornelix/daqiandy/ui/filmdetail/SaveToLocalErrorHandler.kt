@@ -2,5 +2,5 @@ package com.nornelix.daqiandy.ui.filmdetail
 
 import com.nornelix.base.exption.HandleException
 
-private suspend fun FilmDetailViewModel.saveToLocalErrorHandler(e: HandleException) {
+internal suspend fun FilmDetailViewModel.saveToLocalErrorHandler(e: HandleException) {
 }

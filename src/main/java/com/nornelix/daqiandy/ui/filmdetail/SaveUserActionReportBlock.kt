@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
  * isSuccess is only ever cleared, never set true, so the caller must start it at true for the
  * retry check to work.
  */
-private suspend fun FilmDetailViewModel.saveUserActionReportBlock(context: Context, isFinish: Boolean, movieType: Int,isSuccess:Ref.BooleanRef) {
+internal suspend fun FilmDetailViewModel.saveUserActionReportBlock(context: Context, isFinish: Boolean, movieType: Int,isSuccess:Ref.BooleanRef) {
     val body = UserActionReportBody(
         channel = AppUtils.getChannelName(context),//渠道
         country = DeviceInfoUtils.getCountry(context),//国家

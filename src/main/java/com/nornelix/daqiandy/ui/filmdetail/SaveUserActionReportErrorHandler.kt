@@ -4,7 +4,7 @@ import com.nornelix.base.exption.HandleException
 
 import kotlin.jvm.internal.Ref
 
-private suspend fun FilmDetailViewModel.saveUserActionReportErrorHandler(e: HandleException,isSuccess:Ref.BooleanRef) {
+internal suspend fun FilmDetailViewModel.saveUserActionReportErrorHandler(e: HandleException,isSuccess:Ref.BooleanRef) {
     // Thrown failures count as unsuccessful too, so the retry still runs.
     isSuccess.element = false
 }

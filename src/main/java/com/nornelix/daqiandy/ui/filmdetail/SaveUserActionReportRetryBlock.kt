@@ -4,7 +4,7 @@ import android.content.Context
 
 import kotlin.jvm.internal.Ref
 
-private suspend fun FilmDetailViewModel.saveUserActionReportRetryBlock(isSuccess:Ref.BooleanRef, context: Context, isFinish: Boolean,movieType: Int,) {
+internal suspend fun FilmDetailViewModel.saveUserActionReportRetryBlock(isSuccess:Ref.BooleanRef, context: Context, isFinish: Boolean,movieType: Int,) {
     // Retries only when an error response or a thrown failure cleared the flag.
     if (!isSuccess.element) {
         retryUserActionReport(context, isFinish,movieType)

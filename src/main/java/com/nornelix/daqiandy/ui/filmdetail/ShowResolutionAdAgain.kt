@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Same delegation as showResolutionAd, so both paths share showChangeResolutionAd.
  */
-private suspend fun CoroutineScope.showResolutionAdAgain(
+internal suspend fun CoroutineScope.showResolutionAdAgain(
     model: FilmDetailViewModel, activity: FilmDetailActivity, callback: () -> Unit
 ) {
     model.showChangeResolutionAd(activity, callback)

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Supplies the activity's default view model factory when it is invoked.
  */
-private class ViewModelFactoryProvider(
+internal class ViewModelFactoryProvider(
     private val activity: ComponentActivity
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory

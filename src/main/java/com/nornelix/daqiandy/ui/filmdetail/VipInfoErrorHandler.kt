@@ -5,5 +5,5 @@ import com.nornelix.base.exption.HandleException
 /**
  * Empty body: a VIP info error changes nothing here.
  */
-private suspend fun onVipInfoError(handleException: HandleException) {
+internal suspend fun onVipInfoError(handleException: HandleException) {
 }

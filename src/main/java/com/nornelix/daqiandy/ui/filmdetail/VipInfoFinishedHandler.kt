@@ -3,5 +3,5 @@ package com.nornelix.daqiandy.ui.filmdetail
 /**
  * Empty body: finishing the VIP info request triggers nothing.
  */
-private suspend fun onVipInfoFinished() {
+internal suspend fun onVipInfoFinished() {
 }

@@ -3,5 +3,5 @@ package com.nornelix.daqiandy.ui.filmdetail
 /**
  * Does nothing and returns at once, so callers can pass it wherever a suspend step is expected.
  */
-private suspend fun checkDbPlayerResolutionAdNoOp() {
+internal suspend fun checkDbPlayerResolutionAdNoOp() {
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Shows the download player ad on the main thread if the episode may be downloaded,
  * otherwise only refreshes the user's download count.
  */
-private suspend fun checkEpisodesAdFlow(
+internal suspend fun checkEpisodesAdFlow(
     model: FilmDetailViewModel,
     episodeBean: MovieResult.EpisodeBean,
     activity: FilmDetailActivity,

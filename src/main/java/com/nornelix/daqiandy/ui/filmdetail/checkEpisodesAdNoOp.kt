@@ -3,5 +3,5 @@ package com.nornelix.daqiandy.ui.filmdetail
 /**
  * Does nothing and returns at once.
  */
-private suspend fun checkEpisodesAdNoOp() {
+internal suspend fun checkEpisodesAdNoOp() {
 }

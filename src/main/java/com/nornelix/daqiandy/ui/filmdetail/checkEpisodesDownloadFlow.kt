@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Starts the episode download on the main thread if the episode may be downloaded,
  * otherwise only refreshes the user's download count.
  */
-private suspend fun checkEpisodesDownloadFlow(
+internal suspend fun checkEpisodesDownloadFlow(
     model: FilmDetailViewModel,
     episodeBean: MovieResult.EpisodeBean,
     activity: FilmDetailActivity,

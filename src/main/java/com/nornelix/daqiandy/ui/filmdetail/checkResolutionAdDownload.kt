@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /**
  * Only logs the flag on the main thread; its value is never changed.
  */
-private suspend fun checkResolutionAdDownload(isNeedDownLoadMoveAd: Ref.IntRef) {
+internal suspend fun checkResolutionAdDownload(isNeedDownLoadMoveAd: Ref.IntRef) {
     withContext(Dispatchers.Main) {
         LogUtils.debug("广告 -- 网络结束回来检查是否需要播放广告 " + isNeedDownLoadMoveAd.element + "-- {0：表示网络请求未成功 1：开启 2：未开启}- ")
     }

@@ -7,7 +7,7 @@ import com.nornelix.daqiandy.bean.AdsMaxStateBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun handleResolutionAdError(
+internal suspend fun handleResolutionAdError(
     e: HandleException,
     callback: (AdsMaxStateBean?) -> Unit
 ) {

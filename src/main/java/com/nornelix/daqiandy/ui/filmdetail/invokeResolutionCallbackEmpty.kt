@@ -5,6 +5,6 @@ import com.nornelix.daqiandy.bean.AdsMaxStateBean
 /**
  * Null tells the callback there is no resolution ad state.
  */
-private fun invokeResolutionCallbackEmpty(callback: (AdsMaxStateBean?) -> Unit){
+internal fun invokeResolutionCallbackEmpty(callback: (AdsMaxStateBean?) -> Unit){
     callback.invoke(null)
 }

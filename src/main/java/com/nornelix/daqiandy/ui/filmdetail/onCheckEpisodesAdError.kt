@@ -5,5 +5,5 @@ import com.nornelix.base.exption.HandleException
 /**
  * Ignores e, so a failed episode ad check has no visible effect.
  */
-private suspend fun onCheckEpisodesAdError(e: HandleException) {
+internal suspend fun onCheckEpisodesAdError(e: HandleException) {
 }

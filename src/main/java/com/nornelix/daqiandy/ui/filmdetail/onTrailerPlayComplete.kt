@@ -3,5 +3,5 @@ package com.nornelix.daqiandy.ui.filmdetail
 /**
  * 获取预告片播放地址完成
  */
-private fun onTrailerPlayComplete() {
+internal fun onTrailerPlayComplete() {
 }

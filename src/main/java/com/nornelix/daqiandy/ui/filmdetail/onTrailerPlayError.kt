@@ -5,5 +5,5 @@ import com.nornelix.base.exption.HandleException
 /**
  * 获取预告片播放地址失败
  */
-private fun onTrailerPlayError(e: HandleException) {
+internal fun onTrailerPlayError(e: HandleException) {
 }
