@@ -2,6 +2,7 @@ package com.nornelix.daqiandy.ui.filmdetail
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -665,7 +666,7 @@ class FilmDetailViewModel : BaseViewModel() {
             LoginModelModel.getInstance().oneKeyLogin(activity)
             return
         }
-        EditCommentActivity.open(activity, movieId)
+        activity.startActivity(Intent(activity, EditCommentActivity::class.java).putExtra(EditCommentActivity.MOVIE_ID, movieId))
     }
 
     fun getIsCanShareFacebookType() = launch({

@@ -68,12 +68,12 @@ class DetailNavCommentsFragment : BaseMvvmFragment<FragmentDetailNavCommentsBind
             detailNavCommentAdapter.addData(it)
         })
         viewModel.refreshStateLiveData.observe(this, {
-            binding.refreshLayout.X(it)
-            binding.refreshLayout.s(it)
+            binding.refreshLayout.finishRefresh(it)
+            binding.refreshLayout.finishLoadMore(it)
             detailNavCommentAdapter.setEmptyView(R.layout.layout_empty_view)
         })
         viewModel.hasMoreLiveData.observe(this, {
-            binding.refreshLayout.P(it)
+            binding.refreshLayout.setEnableLoadMore(it)
         })
         viewModel.refreshPraiseStateLiveData.observe(this, { map ->
             val position = map["position"] as? Int?
@@ -117,7 +117,7 @@ class DetailNavCommentsFragment : BaseMvvmFragment<FragmentDetailNavCommentsBind
         val resultLauncher = registerForActivityResult(activityResultContract) {
             // Only a successful edit calls h0, so a cancelled edit leaves the list untouched.
             if (it) {
-                binding.refreshLayout.h0()
+                binding.refreshLayout.autoRefresh()
             }
         }
         LiveEventBus.get("movie_comment_btn_click").observe(this, {
@@ -190,23 +190,23 @@ class DetailNavCommentsFragment : BaseMvvmFragment<FragmentDetailNavCommentsBind
             binding.tvCommentHot.click {
                 binding.tvCommentHot.isSelected = true
                 binding.tvCommentNew.isSelected = false
-                binding.refreshLayout.h0()
+                binding.refreshLayout.autoRefresh()
             }
             binding.tvCommentNew.click {
                 binding.tvCommentHot.isSelected = false
                 binding.tvCommentNew.isSelected = true
-                binding.refreshLayout.h0()
+                binding.refreshLayout.autoRefresh()
             }
             detailNavCommentAdapter = DetailNavCommentAdapter()
             binding.rvCommentList.layoutManager = LinearLayoutManager(context)
             binding.rvCommentList.adapter = detailNavCommentAdapter
-            binding.refreshLayout.P(false)
-            binding.refreshLayout.q {
+            binding.refreshLayout.setEnableLoadMore(false)
+            binding.refreshLayout.setOnRefreshListener {
                 // The sort type is read at pull time: 1 while the hot tab is selected, otherwise
                 // 2.
                 viewModel.refresh(movieId, if (binding.tvCommentHot.isSelected) 1 else 2)
             }
-            binding.refreshLayout.E {
+            binding.refreshLayout.setOnLoadMoreListener {
                 viewModel.loadMore(movieId, if (binding.tvCommentHot.isSelected) 1 else 2)
             }
             viewModel.refresh(movieId, 1)

@@ -358,7 +358,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
                 if (state.byUser) {
                     binding.lavDetailFilmListAnimationView.visibility = View.VISIBLE
                     binding.ivDetailFilmListImageView.visibility = View.GONE
-                    binding.lavDetailFilmListAnimationView.z()
+                    binding.lavDetailFilmListAnimationView.playAnimation()
                 } else {
                     binding.lavDetailFilmListAnimationView.visibility = View.GONE
                     binding.ivDetailFilmListImageView.visibility = View.VISIBLE
@@ -395,7 +395,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
                 if (state.byUser) {
                     binding.lavDetailLikeAnimationView.visibility = View.VISIBLE
                     binding.ivDetailLikeImageView.visibility = View.GONE
-                    binding.lavDetailLikeAnimationView.z()
+                    binding.lavDetailLikeAnimationView.playAnimation()
                 } else {
                     binding.lavDetailLikeAnimationView.visibility = View.GONE
                     binding.ivDetailLikeImageView.visibility = View.VISIBLE
