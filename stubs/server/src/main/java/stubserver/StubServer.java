@@ -55,6 +55,7 @@ public final class StubServer {
     private StubServer(Store store) {
         this.store = store;
         StartRoutes.register(this);
+        FilmRoutes.register(this);
     }
 
     /** Starts on a free port with the default data file. */
