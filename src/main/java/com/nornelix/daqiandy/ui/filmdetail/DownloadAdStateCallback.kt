@@ -9,7 +9,7 @@ internal class DownloadAdStateCallback(
     private val isNeedDownLoadMoveAd: Ref.IntRef,
     private val callback: (isNeedDownLoadMoveAd: Int, adsMaxStateBean: AdsMaxStateBean?) -> Unit,
     private val adsMaxStateBean: Ref.ObjectRef<AdsMaxStateBean?>,
-) : (suspend CoroutineScope.() -> Unit) {
+) : (suspend (CoroutineScope) -> Unit) {
     /**
      * The scope argument is not used.
      */

@@ -31,7 +31,7 @@ class DownloadEpisodesPlayerAdListener(private val adMaxBean: AdsMaxStateBean,
 
         // The listener must be registered before showAd() below, so callbacks from this showing
         // reach it.
-        YowinRewardView.getInstance().setRewardListener(object : YowinRewardView.RewardAdsListener {
+        YowinRewardView.instance.setRewardListener(object : YowinRewardView.RewardAdsListener {
             override fun topViewClick() {
                 // The first argument separates top view click (0), show (1), dialog show (2) and
                 // dialog button (3); 2 is the same in every call here.
@@ -157,10 +157,10 @@ class DownloadEpisodesPlayerAdListener(private val adMaxBean: AdsMaxStateBean,
             DqApplication.instance.getString(R.string.close_ad),
             DqApplication.instance.getString(R.string.max_add_view_keep_ad)
         )
-        YowinRewardView.getInstance().showAd(
+        YowinRewardView.instance.showAd(
             "film_detail_download_reward_ads",
-            adMaxBean = adMaxBean,
-            topViewContentBean = topViewContentBean
+            closeViewBean = adMaxBean,
+            topViewStr = topViewContentBean
         )
     }
 }

@@ -404,7 +404,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         override fun onResumeClick() {
             UMEventUtil.PlayerWindowEvent(15, isPlay = true)
             // VIP用户不显示广告
-            if (VipHelper.getInstance().isMember()) return
+            if (VipHelper.instance.isMember()) return
             // 播放暂停广告为空，去请求
             if (viewModel.playPauseAds == null) {
                 // The first resume with no pause-ad config only requests it. No ad is shown on
@@ -2393,7 +2393,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
             mData.publishTime?.let {
                 // The date only shows while publishTime is still later than now plus
                 // differenceTime. Otherwise the text keeps its default.
-                if (it > System.currentTimeMillis() + AndroidHttpConfig.differenceTime) {
+                if (it > System.currentTimeMillis() + AndroidHttpConfig.getDifferenceTime()) {
                     val sdf = SimpleDateFormat("MM.dd")
                     val dateString = sdf.format(it)
                     binding.tvComingSoonText.text =
@@ -2602,7 +2602,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
 
     private fun setAdsView() {
         // This only hides the ad views. Nothing here shows them again for non-members.
-        if (VipHelper.getInstance().isMember) {
+        if (VipHelper.instance.isMember()) {
             binding.ctAds.visibility = View.GONE
             binding.ctGame.visibility = View.GONE
         }
@@ -2986,7 +2986,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
             binding.adsView.visibility = View.VISIBLE
 
             // The inline detail player is restored only when not casting and not on a trailer.
-            if (!dpPlayer.isCastScreen() && !viewModel.isTrailer) {
+            if (!dpPlayer.isCastScreen && !viewModel.isTrailer) {
                 setDetailPlayerGone(true)
                 goOnPlayOnPause()
             }

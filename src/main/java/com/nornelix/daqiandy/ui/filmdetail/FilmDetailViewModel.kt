@@ -16,6 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cn.jzvd.JZDataSource
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.ktx.shortLinkAsync
 import com.google.gson.Gson
@@ -61,6 +62,8 @@ import com.nornelix.daqiandy.room.AppDatabase
 import com.nornelix.daqiandy.room.entity.FilmEntity
 import com.nornelix.daqiandy.room.entity.PlayerHistoryEntity
 import com.nornelix.daqiandy.ui.filmdetail.comment.EditCommentActivity
+import com.nornelix.daqiandy.ui.filmdetail.frg.AdStateCallback
+import com.nornelix.daqiandy.ui.filmdetail.frg.AdStateErrorHandler
 import com.nornelix.daqiandy.ui.filmdetail.frg.BottomDownloadAdFragment
 import com.nornelix.daqiandy.ui.homepage.HomePageRepository
 import com.nornelix.daqiandy.ui.report.ReportRepository
@@ -75,7 +78,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import user.UserManager
@@ -159,7 +161,7 @@ class FilmDetailViewModel : BaseViewModel() {
     /** A title counts as having its main video once it has episodes and its release time is past. */
     val hasMainVideo: Boolean
         get() = !movie?.episodes.isNullOrEmpty() &&
-                (movie?.publishTime ?: 0) <= System.currentTimeMillis() + AndroidHttpConfig.differenceTime
+                (movie?.publishTime ?: 0) <= System.currentTimeMillis() + AndroidHttpConfig.getDifferenceTime()
 
     /** A film (not a series) offered as several language versions, one per episode. */
     val moreLanguageFilm: Boolean
@@ -250,7 +252,7 @@ class FilmDetailViewModel : BaseViewModel() {
 
     /** While casting, the cast screen's position is where local playback resumes. */
     fun initEpisodeByCastScreenState() {
-        if (::dpPlayer.isInitialized && dpPlayer.isCastScreen()) seekTime = castScreenFilmTime
+        if (::dpPlayer.isInitialized && dpPlayer.isCastScreen) seekTime = castScreenFilmTime
     }
 
     fun initWatchHistory() {
@@ -418,7 +420,7 @@ class FilmDetailViewModel : BaseViewModel() {
         YowinRewardView.instance.setRewardListener(
             ChangeResolutionRewardListener(callback, Ref.BooleanRef(), this, activity)
         )
-        YowinRewardView.instance.showAd("film_detail_resolution_reward_ads", adMaxBean = AdsConfig.getAdsConfigBean(7))
+        YowinRewardView.instance.showAd("film_detail_resolution_reward_ads", closeViewBean = AdsConfig.getAdsConfigBean(7))
     }
 
     fun showChangeResolutionAdCompleteBlock(callback: () -> Unit): suspend () -> Unit = { showChangeResolutionAdComplete(callback) }
@@ -630,7 +632,11 @@ class FilmDetailViewModel : BaseViewModel() {
         if (!isLogin()) return
         launch({
             val result = vipRepository.getMemberInfo()
-            if (result is ResState.Success) result.data?.let { UserManager.saveVipInfo(it) }
+            val user = UserManager.getUser()
+            if (result is ResState.Success && user != null) {
+                user.vipInfos = result.data
+                UserManager.saveUser(user)
+            }
         }, { onVipInfoError(it) }, { onVipInfoFinished() }, false, false)
     }
 
@@ -683,8 +689,8 @@ class FilmDetailViewModel : BaseViewModel() {
         }
         val linkHost = hosts?.get(AppUtils.getPackageName(activity)) ?: hosts?.values?.firstOrNull()
         shareUrl = if (linkHost == null) invitationLink else runCatching {
-            FirebaseDynamicLinks.getInstance().shortLinkAsync { configureShortLink(invitationLink, linkHost) }
-                .await().shortLink.toString()
+            Tasks.await(FirebaseDynamicLinks.getInstance().shortLinkAsync { configureShortLink(invitationLink, linkHost) })
+                .shortLink.toString()
         }.getOrDefault(invitationLink)
         settingRepository.getShareStatisticalId(
             ShareStatisticalIdBody(movieId, 1, AppUtils.getPackageName(activity), platform.type)
@@ -706,7 +712,7 @@ class FilmDetailViewModel : BaseViewModel() {
                 val context = DqApplication.instance
                 val result = filmDetailRepository.uploadFilmErrorReport(
                     MovieVideoErrorBody(episode?.id ?: 0, movieId, errorCode, url, android.os.Build.MODEL,
-                        DeviceInfoUtils.getTotalMemory(context), AppUtils.getVersionName(context))
+                        DeviceInfoUtils.totalMemory(context), AppUtils.getVersionName(context))
                 )
                 if (result is ResState.Success) uploadUrlPlayerErrorSuccess(errorCode, url)
             }, ::uploadUrlPlayerErrorFailure, ::uploadUrlPlayerErrorNoop, false, false)
@@ -716,7 +722,7 @@ class FilmDetailViewModel : BaseViewModel() {
     // ---------------------------------------------------------------- cast
 
     fun showCastScreen(videoUrl: String?, title: String?, seek: Long = 0L) {
-        dpPlayer.showCastScreen(videoUrl, title, seek)
+        dpPlayer.showCastScreen(connectedDevice ?: return, videoUrl, title, seek)
     }
 
     fun castNextEpisode(dev: CastScreenDeviceBean?) {

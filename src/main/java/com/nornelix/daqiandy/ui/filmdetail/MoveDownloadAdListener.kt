@@ -31,7 +31,7 @@ class MoveDownloadAdListener(
         // not start the download.
         var closePop = false
         //设置回调
-        YowinRewardView.getInstance().setRewardListener(object : YowinRewardView.RewardAdsListener {
+        YowinRewardView.instance.setRewardListener(object : YowinRewardView.RewardAdsListener {
             override fun complete() {
                 LogUtils.debug("setRewardListener -- complete()")
                 // 如果不是主动关闭topView
@@ -107,10 +107,10 @@ class MoveDownloadAdListener(
                 adsTopClickText
             )
         val positionId = "film_detail_download_reward_ads"
-        YowinRewardView.getInstance().showAd(
+        YowinRewardView.instance.showAd(
             positionId,
-            adMaxBean = adMaxBean,
-            topViewBean = topViewBean
+            closeViewBean = adMaxBean,
+            topViewStr = topViewBean
         )
     }
 

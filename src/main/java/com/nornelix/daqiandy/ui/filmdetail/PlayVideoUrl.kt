@@ -49,7 +49,7 @@ internal suspend fun FilmDetailViewModel.playVideoUrl(
 
 
         // 投屏 & 非投屏分支
-        if (dpPlayer.isCastScreen()) {
+        if (dpPlayer.isCastScreen) {
             showCastScreen(videoUrl, title, seek)
         } else {
             if (!isReplay) {

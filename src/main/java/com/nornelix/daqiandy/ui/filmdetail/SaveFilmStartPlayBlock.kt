@@ -13,10 +13,10 @@ import com.nornelix.daqiandy.requestBody.FilmStartPlayBody
 internal suspend fun FilmDetailViewModel.saveFilmStartPlayBlock(context: Context, movieId: String) {
     val body = FilmStartPlayBody(
         channel = AppUtils.getMetaData(context,"UMENG_CHANNEL"),//渠道商
-        deviceID = DeviceInfoUtils.getIMEI(context),//设备ID
-        id = movieId.toString(),//点击的视频ID
-        appPackage = AppUtils.getPackageName(context),//应用包名
-        appVersion = AppUtils.getVersionName(context)//应用版本
+        deviceId = DeviceInfoUtils.getIMEI(context),//设备ID
+        movieId = movieId.toString(),//点击的视频ID
+        packageName = AppUtils.getPackageName(context),//应用包名
+        version = AppUtils.getVersionName(context)//应用版本
     )
     // The return value is ignored, so nothing here retries or depends on this report.
     filmDetailRepository.saveFilmStartPlay(body)

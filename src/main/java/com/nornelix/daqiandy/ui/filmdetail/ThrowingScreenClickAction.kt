@@ -17,8 +17,8 @@ internal class ThrowingScreenClickAction(private val activity: FilmDetailActivit
         val closePop = Ref.BooleanRef()
         UMEventUtil.rewardTopViewEvent(6, 0)
         // The listener is set before showAd so that callbacks from this showing reach it.
-        YowinRewardView.getInstance().setRewardListener(ThrowingScreenRewardListener(activity, closePop))
-        YowinRewardView.getInstance().showAd(
+        YowinRewardView.instance.setRewardListener(ThrowingScreenRewardListener(activity, closePop))
+        YowinRewardView.instance.showAd(
             "reward_cast_screen_ads",
             false,
             AdsConfig.CAST_ADS_PLAYER_BEAN,

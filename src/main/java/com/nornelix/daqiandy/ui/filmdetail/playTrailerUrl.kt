@@ -15,7 +15,7 @@ fun FilmDetailViewModel.playTrailerUrl(
     seekPosition: Long,
 ) {
     // While casting, send the URL to the cast screen and skip local playback.
-    if (dpPlayer.isCastScreen()) {
+    if (dpPlayer.isCastScreen) {
         showCastScreen(videoUrl, movie.title)
         return
     }

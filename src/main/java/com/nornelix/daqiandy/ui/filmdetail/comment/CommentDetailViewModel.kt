@@ -1,6 +1,6 @@
 package com.nornelix.daqiandy.ui.filmdetail.comment
 
-import account.UserManager
+import user.UserManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import com.nornelix.base.ResState
@@ -241,7 +241,8 @@ class CommentDetailViewModel : BaseViewModel() {
                 SaveFilmCommentBody(
                     cid,
                     content,
-                    reply = reply
+                    null, null, null,
+                    replyCid = reply
                 )
             val responseData = commentDetailRepository.saveComment(saveFilmCommentBody)
             when (responseData) {

@@ -76,6 +76,7 @@ class DetailNavCommentsFragment : BaseMvvmFragment<FragmentDetailNavCommentsBind
             binding.refreshLayout.setEnableLoadMore(it)
         })
         viewModel.refreshPraiseStateLiveData.observe(this, { map ->
+            map ?: return@observe
             val position = map["position"] as? Int?
             val cid = map["cid"] as? Long?
             val isPraise = map["isPraise"] as? Boolean?

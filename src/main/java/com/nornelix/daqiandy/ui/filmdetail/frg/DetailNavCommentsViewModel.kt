@@ -13,7 +13,7 @@ import com.nornelix.daqiandy.commonmodel.LoginModelModel
 import com.nornelix.daqiandy.ui.personal.PersonalHomePageActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 
-import jd.UserManager
+import user.UserManager
 
 import kotlin.math.abs
 import kotlin.random.Random
@@ -169,7 +169,7 @@ class DetailNavCommentsViewModel : BaseViewModel() {
                     refreshStateLiveData.postValue(true)
                 }
                 is ResState.Error -> {
-                    getToastStr().postValue(result.exception.msg)
+                    toastStr.postValue(result.exception.msg)
                     refreshStateLiveData.postValue(false)
                 }
                 else -> {}

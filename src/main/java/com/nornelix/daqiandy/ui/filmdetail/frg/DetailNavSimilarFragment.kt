@@ -110,7 +110,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
             if (movieData == null) {
                 val act = activity
                 if (act is FilmDetailActivity) {
-                    act.movieData?.let { initView(it) }
+                    act.getMovieData()?.let { initView(it) }
                 }
             } else {
                 initView(movieData)
@@ -162,7 +162,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
         movie = data
         // 没有影片 id 时不初始化界面
         val id = data.id ?: return
-        viewModel.movieId = id
+        viewModel.setMovieId(id)
         // similar
         val colNum = if (DeviceInfoUtils.isPad(context)) {
             4
@@ -322,7 +322,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
     private fun setAdsView() {
         // This only hides the ad for members and never shows it again. It runs both from the
         // member check and after a login.
-        if (VipHelper.getInstance().isMember) {
+        if (VipHelper.instance.isMember) {
             maxNativeViewShow = false
             binding.flNativeAd.visibility = View.GONE
         }
@@ -372,7 +372,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
             // 操作成功的库状态
             val intent = Intent().apply {
                 putExtra("banner_library_result", state.isAdded)
-                putExtra("banner_library_id", viewModel.movieId)
+                putExtra("banner_library_id", viewModel.getMovieId())
             }
             (context as? AppCompatActivity)?.setResult(Activity.RESULT_OK, intent)
         }
@@ -412,7 +412,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
         // stored movieId, and member ads are hidden.
         LiveDataBus.getInstance().with("login_success", Int::class.java).observe(this) { login ->
             if (login > 0) {
-                val movieId = viewModel.movieId
+                val movieId = viewModel.getMovieId()
                 viewModel.getFilmLibraryState(movieId)
                 viewModel.getLikeState(movieId)
                 setAdsView()
@@ -466,7 +466,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
         }
 
         click(binding.llDetailFilmListGroup) {
-            if (viewModel.isLogin) {
+            if (viewModel.isLogin()) {
                 viewModel.selectLibState(it.context)
             } else {
                 clickLibrary()
@@ -474,7 +474,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
         }
 
         click(binding.llDetailLikeGroup) {
-            if (viewModel.isLogin) {
+            if (viewModel.isLogin()) {
                 showLikeWindow(it.context)
             } else {
                 clickLike()
@@ -603,7 +603,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
 
     fun onPermissionDenied() {
         // On denial, a logged-in user sees a toast and anyone else gets the login prompt.
-        if (viewModel.isLogin) {
+        if (viewModel.isLogin()) {
             toast(getString(R.string.permission_denied))
         } else {
             LoginModelModel.getInstance().oneKeyLogin(requireActivity())
@@ -616,7 +616,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
         CommonDialogFragment.newInstance().show(childFragmentManager, getString(R.string.permission_tip10),
             object : CommonDialogFragment.CancelListener {
                 override fun cancel() {
-                    if (viewModel.isLogin) {
+                    if (viewModel.isLogin()) {
                         toast(getString(R.string.permission_denied))
                     } else {
                         LoginModelModel.getInstance().oneKeyLogin(requireActivity())
@@ -685,7 +685,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
 
     )
     fun onPermissionDenied33() {
-        if (viewModel.isLogin) {
+        if (viewModel.isLogin()) {
             toast(getString(R.string.permission_denied))
         } else {
             LoginModelModel.getInstance().oneKeyLogin(requireActivity())
@@ -702,7 +702,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
         CommonDialogFragment.newInstance().show(childFragmentManager, getString(R.string.permission_tip10),
             object : CommonDialogFragment.CancelListener {
                 override fun cancel() {
-                    if (viewModel.isLogin) {
+                    if (viewModel.isLogin()) {
                         toast(getString(R.string.permission_denied))
                     } else {
                         LoginModelModel.getInstance().oneKeyLogin(requireActivity())
@@ -747,16 +747,16 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
         val shareDialogFragment = ShareFragment.newInstance()
 
         movie?.let {
-            shareDialogFragment.show(childFragmentManager, it.coverVerticalImage, it.title, it.briefIntroduction, viewModel.movieId, 3)
+            shareDialogFragment.show(childFragmentManager, it.coverVerticalImage, it.title, it.briefIntroduction, viewModel.getMovieId(), 3)
             shareDialogFragment.setOnItemClickListener(object : ShareFragment.OnItemClickListener {
                 override fun clickItem(itemType: Int) {
                     if (itemType == 4) {
                         // Report
-                        if (!viewModel.isLogin) {
+                        if (!viewModel.isLogin()) {
                             clickReport()
                             return
                         }
-                        ReportActivity.open(requireContext(), 1, viewModel.movieId)
+                        ReportActivity.open(requireContext(), 1, viewModel.getMovieId())
                         shareDialogFragment.dismiss()
                     }
                 }

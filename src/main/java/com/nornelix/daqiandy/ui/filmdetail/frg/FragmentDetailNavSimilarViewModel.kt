@@ -89,7 +89,7 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
 
     fun getAdState(context: Context) {
         // Members never get nativeViewLiveData posted.
-        if (VipHelper.getInstance().isMember()) {
+        if (VipHelper.instance.isMember()) {
             return
         }
         launch({
@@ -379,7 +379,7 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
         val showGoldNum = AdsConfig.getFilmDetailGoldState()
         LogUtils.error("showGoldNum====" + showGoldNum)
         // A null gold state does not block the request; only an explicit state of false does.
-        if (showGoldNum != null && !showGoldNum.state) return
+        if (showGoldNum != null && showGoldNum.canReward == false) return
         // Once shareGoldLivedata is true, no further save request is sent.
         if (shareGoldLivedata.value == true) return
         launch({

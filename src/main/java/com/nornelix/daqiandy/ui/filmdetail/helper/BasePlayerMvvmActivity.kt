@@ -59,7 +59,7 @@ abstract class BasePlayerMvvmActivity<VB : ViewBinding, VM : BaseViewModel> :
                     pausePlayer()
                 } else if (!isPlayerOnScreen && scrollYPos < pHeight / 2) {
                     isPlayerOnScreen = true
-                    if (!dpPlayer.isShowingCenterInfo())
+                    if (!dpPlayer.isShowingCenterInfo)
                         resumePlayer()
                 }
             }
@@ -152,7 +152,7 @@ abstract class BasePlayerMvvmActivity<VB : ViewBinding, VM : BaseViewModel> :
     override fun onResume() {
         super.onResume()
         isResumed = true
-        if (!dpPlayer.isShowingCenterInfo())
+        if (!dpPlayer.isShowingCenterInfo)
             resumePlayer()
         dpPlayer.onResume()
 
