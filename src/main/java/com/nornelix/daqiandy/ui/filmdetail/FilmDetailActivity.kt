@@ -156,6 +156,7 @@ import com.nornelix.daqiandy.widgets.CommonDialogFragment
 import com.nornelix.daqiandy.widgets.MyLinePagerIndicator
 import com.nornelix.daqiandy.widgets.ScaleTransitionPagerTitleView
 import com.nornelix.daqiandy.widgets.ads.AdsDialogFragment
+import com.nornelix.daqiandy.widgets.ads.NativeAdsView
 import com.nornelix.daqiandy.widgets.ads.max.MaxAdsDialogFragment
 import com.nornelix.daqiandy.widgets.ads.max.YowinNativeManualDialogManager
 import com.nornelix.daqiandy.widgets.ads.max.YowinRewardAdManager
@@ -365,7 +366,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
 
         override fun backClick() {
             val message = "backClick ${dpPlayer.screen}"
-            dpPlayer.clickBack()
+            Jzvd.backPress()
             hideToast()
         }
 
@@ -416,7 +417,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
                 // If enabled and the native manager is loaded, the dialog fragment is shown. If
                 // the manager is not loaded, its own show() runs in a coroutine regardless of
                 // status. If status is not true and the manager is loaded, nothing is shown.
-                if (enable && YowinNativeManualDialogManager.getInstance().isLoadSuccess()) {
+                if (enable && YowinNativeManualDialogManager.instance.isLoadSuccess()) {
                     if (maxAdsDialogFragment == null) {
                         maxAdsDialogFragment = MaxAdsDialogFragment.newInstance(1)
                     }
@@ -429,9 +430,9 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
                         UMEventUtil.filmPauseDialogEvent(1)
                         viewModel.reportAdEvent(9, 2, this@FilmDetailActivity)
                     }
-                } else if (!YowinNativeManualDialogManager.getInstance().isLoadSuccess()) {
+                } else if (!YowinNativeManualDialogManager.instance.isLoadSuccess()) {
                     lifecycleScope.launch {
-                        YowinNativeManualDialogManager.getInstance()
+                        YowinNativeManualDialogManager.instance
                             .show(this@FilmDetailActivity) {
                                 resumePlayer()
                             }
@@ -1013,7 +1014,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
             LogUtils.debug("分享-- 全屏点击分享按钮")
             mPlayerShareFilmPopWindow =
                 PlayerShareFilmPopWindow(this@FilmDetailActivity)
-            mPlayerShareFilmPopWindow?.show(getDetailPlayer())
+            mPlayerShareFilmPopWindow?.show(detailPlayer)
             mPlayerShareFilmPopWindow?.mPlayerShareFilmPopWindowListener = object :
                 PlayerShareFilmPopWindowListener {
                 override fun clickShare(platform: PlatformBean) {
@@ -1411,7 +1412,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
                                     .also {
                                         it.show(
                                                 supportFragmentManager,
-                                                episodeBeanList,
+                                                episodeBeanList.toMutableList(),
                                                 object :
                                                         BottomFilmLanguageDownloadFragment.BottomFilmDownloadListener {
                                                     override fun download(
@@ -1446,7 +1447,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
                             BottomFilmDownloadFragment.newInstance(viewModel.mTimePair.second).also {
                                 it.show(
                                         supportFragmentManager,
-                                        episodeBeanList,
+                                        episodeBeanList.toMutableList(),
                                         object : BottomFilmDownloadFragment.BottomFilmDownloadListener {
                                             override fun download(
                                                 videoBean: MovieResult.VideoBean,
@@ -1480,7 +1481,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
                                 .also {
                                     it.show(
                                             supportFragmentManager,
-                                            episodeBeanList,
+                                            episodeBeanList.toMutableList(),
                                             (viewModel.movie?.movieType == 3),
                                             viewModel.movie?.title,
                                             object :
@@ -2102,9 +2103,9 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
             // own.
             binding.adsView.setOwnAdsContent(ownAdsBean.ownerAds?.videoUrl ?: ownAdsBean.ownerAds?.imageUrl,
                 ownAdsBean.width, ownAdsBean.height, ownAdsBean.ownerAds?.imageUrl)
-            binding.adsView.setOnAdsListener {
-                filmDetailActivity.viewModel.clickAds(filmDetailActivity, ownAdsBean.ownerAds)
-            }
+            binding.adsView.setOnAdsListener(object : NativeAdsView.OnAdsListener {
+                override fun click() = filmDetailActivity.viewModel.clickAds(filmDetailActivity, ownAdsBean.ownerAds)
+            })
             filmDetailActivity.viewModel.showAdsType(ownAdsBean.ownerAds, true)
         }
     }
@@ -2153,7 +2154,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
                 filmDetailActivity.adsDialogFragment = AdsDialogFragment.newInstance(ownAdsBean)
             }
             filmDetailActivity.adsDialogFragment?.show(filmDetailActivity.supportFragmentManager, "adsDialogFragment")
-        } else if(YowinNativeManualDialogManager.getInstance().isLoadSuccess) {
+        } else if(YowinNativeManualDialogManager.instance.isLoadSuccess()) {
             if(filmDetailActivity.adsDialogFragment == null) {
                 filmDetailActivity.adsDialogFragment = AdsDialogFragment.newInstance(ownAdsBean!!)
             }
@@ -2161,7 +2162,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
             filmDetailActivity.lifecycleScope.launchWhenResumed {
                 filmDetailActivity.showAdsWhenResumed(filmDetailActivity)
             }
-        } else if(!YowinNativeManualDialogManager.getInstance().isLoadSuccess) {
+        } else if(!YowinNativeManualDialogManager.instance.isLoadSuccess()) {
             filmDetailActivity.lifecycleScope.launch {
                 filmDetailActivity.loadAdsSuspended(filmDetailActivity)
             }
@@ -2197,7 +2198,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
     }
 
     private suspend fun showRewardWhenResumed(rewardAdsType: Int?) {
-        val reward = YowinRewardAdManager.getInstance().showRewardAd(this)
+        val reward = YowinRewardAdManager.instance.showRewardAd(this)
         if(reward) {
             viewModel.startTimeSystemTime = System.currentTimeMillis()
             // A successful reward restarts timing and extends the reward time by the configured
@@ -2205,16 +2206,16 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
             viewModel.showRewardTime += AppContext.getResourcesConfig()?.getVideoLength() ?: 1L
             viewModel.checkAllFilmSuffixByHost()
         } else {
-            YowinRewardAdManager.getInstance().hideLoadingView()
+            YowinRewardAdManager.instance.hideLoadingView()
         }
     }
 
     private suspend fun showAdsWhenResumed(context: Activity){
-        YowinNativeManualDialogManager.getInstance().showLoadedNativeAd(context, adsDialogFragment)
+        YowinNativeManualDialogManager.instance.showLoadedNativeAd(context, adsDialogFragment)
     }
 
     private suspend fun loadAdsSuspended(context: Activity) {
-        YowinNativeManualDialogManager.getInstance().preFetchNativeAd(context)
+        YowinNativeManualDialogManager.instance.preFetchNativeAd(context)
     }
 
     private fun showRewardAdsWhenResumed(filmDetailActivity: FilmDetailActivity, rewardAdsType: Int?) {
@@ -2283,7 +2284,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         }
         // 添加季标签
         if (mData.seasons?.isNotEmpty() == true && mData.seasons.size > 1) {
-            addSeasonButton(detailTitleBuilder, mData.seasons)
+            addSeasonButton(detailTitleBuilder, mData.seasons.toMutableList())
             // On first open, every season's key "last_season<movieId>" is overwritten with this
             // film's id and the same timestamp. Nothing is written when id is null.
             if (isFirstOpen) {
@@ -3248,7 +3249,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // NOTE: delegate the permission handling to generated function
-        FilmDetailActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onRestart() {
@@ -3509,7 +3510,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
     }
 
     override fun onGetRecommends(recommends: ArrayList<MovieResult.MovieBean>?) {
-        (dpPlayer as DetailPlayer).setRecommends(recommends)
+        (dpPlayer as DetailPlayer).recommends = recommends
     }
 
     fun onKeyLoginUnlock() {
@@ -3525,4 +3526,4 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
     override fun playEpisode(index: Int?) {
         viewModel.playEpisode(index)
     }
-
+}
