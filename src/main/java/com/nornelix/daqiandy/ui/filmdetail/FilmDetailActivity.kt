@@ -424,9 +424,9 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
                     // This avoids stacking the dialog. The !! is reached only when dialog is
                     // non-null. The callback given to show() resumes playback.
                     if (maxAdsDialogFragment?.dialog == null || !maxAdsDialogFragment?.dialog?.isShowing!!) {
-                        maxAdsDialogFragment?.show(supportFragmentManager) {
-                            resumePlayer()
-                        }
+                        maxAdsDialogFragment?.show(supportFragmentManager, object : MaxAdsDialogFragment.MaxAdsDialogFragmentListener {
+                            override fun click() = resumePlayer()
+                        })
                         UMEventUtil.filmPauseDialogEvent(1)
                         viewModel.reportAdEvent(9, 2, this@FilmDetailActivity)
                     }

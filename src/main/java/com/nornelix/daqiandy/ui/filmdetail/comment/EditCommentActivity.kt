@@ -202,7 +202,7 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
                 override fun cancel() {
                     request.cancel()
                 }
-            }, confirmStr = getString(R.string.permission_show)
+            }, btnConfirmText = getString(R.string.permission_show)
         )
     }
 
@@ -232,7 +232,7 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
                 override fun cancel() {
                     request.cancel()
                 }
-            }, confirmStr = getString(R.string.permission_show)
+            }, btnConfirmText = getString(R.string.permission_show)
         )
     }
 
@@ -248,7 +248,7 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
                 override fun cancel() {
                     request.cancel()
                 }
-            }, confirmStr = getString(R.string.permission_show)
+            }, btnConfirmText = getString(R.string.permission_show)
         )
     }
 
@@ -264,7 +264,7 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
                 override fun cancel() {
                     request.cancel()
                 }
-            }, confirmStr = getString(R.string.permission_show)
+            }, btnConfirmText = getString(R.string.permission_show)
         )
     }
 
@@ -328,7 +328,7 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
                         LoginModelModel.getInstance().oneKeyLogin(this@EditCommentActivity)
                     }
                 }
-            }, confirmStr = getString(R.string.permission_setting)
+            }, btnConfirmText = getString(R.string.permission_setting)
         )
 
 
@@ -349,7 +349,7 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
                 override fun cancel() {
                     LoginModelModel.getInstance().oneKeyLogin(this@EditCommentActivity)
                 }
-            }, confirmStr = getString(R.string.permission_setting)
+            }, btnConfirmText = getString(R.string.permission_setting)
         )
 
 
@@ -374,7 +374,7 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
                         LoginModelModel.getInstance().oneKeyLogin(this@EditCommentActivity)
                     }
                 }
-            }, confirmStr = getString(R.string.permission_setting)
+            }, btnConfirmText = getString(R.string.permission_setting)
         )
 
 
@@ -395,7 +395,7 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
                 override fun cancel() {
                     LoginModelModel.getInstance().oneKeyLogin(this@EditCommentActivity)
                 }
-            }, confirmStr = getString(R.string.permission_setting)
+            }, btnConfirmText = getString(R.string.permission_setting)
         )
 
 

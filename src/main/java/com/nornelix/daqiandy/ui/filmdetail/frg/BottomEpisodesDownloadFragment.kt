@@ -82,10 +82,10 @@ class BottomEpisodesDownloadFragment :
             if (varietyShowType) {
                 // The page index goes to the adapter together with that page's episodes.
                 bottomVarietyShowAdapter.position = position
-                bottomVarietyShowAdapter.data = episode
+                bottomVarietyShowAdapter.setList(episode)
                 bottomVarietyShowAdapter.notifyDataSetChanged()
             } else {
-                bottomEpisodesAdapter.data = episode
+                bottomEpisodesAdapter.setList(episode)
                 bottomEpisodesAdapter.notifyDataSetChanged()
             }
         }

@@ -96,12 +96,12 @@ class BottomFilmDownloadFragment : BaseBootSheetDialogFragment<FragmentBottomFil
             dismiss()
         }
         //下载相关的广播
-        LiveDataBus.a().b("download_start_and_remain_times", Int::class.java).observe(this) {
+        LiveDataBus.get().with("download_start_and_remain_times", Int::class.java).observe(this) {
             mRemainTimes = it
             showRemainTimesTitle()
         }
 
-        LiveDataBus.a().b("download_view_state", Int::class.java).observe(this) {
+        LiveDataBus.get().with("download_view_state", Int::class.java).observe(this) {
             when (it) {
                 // 1 clears every row before marking the tapped one as 2. 0 marks it without
                 // clearing.

@@ -164,7 +164,7 @@ class BottomFilmLanguageDownloadFragment : BaseBootSheetDialogFragment<FragmentB
                 )
 
             val drawable =
-                getCompatDrawable(DqApplication.instance, R.drawable.ic_down_left_vip)
+                DqApplication.instance.getCompatDrawable(R.drawable.ic_down_left_vip)
             // setCompoundDrawables draws nothing unless the drawable's bounds are set first.
             drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             binding.remainTime.setCompoundDrawables(drawable, null, null, null)

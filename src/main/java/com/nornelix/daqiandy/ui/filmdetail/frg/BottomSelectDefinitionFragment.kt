@@ -7,12 +7,12 @@ import com.nornelix.daqiandy.adapter.BottomFilmDownloadAdapter
 import com.nornelix.daqiandy.bean.MovieResult
 import com.nornelix.daqiandy.databinding.FragmentBottomSelectDefinitionBinding
 import com.nornelix.daqiandy.ext.itemClick
-import z0.f
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class BottomSelectDefinitionFragment : BaseBootSheetDialogFragment<FragmentBottomSelectDefinitionBinding>() {
 
     private lateinit var videos: List<MovieResult.VideoBean>
-    private lateinit var selectClick: f
+    private lateinit var selectClick: OnItemClickListener
 
     override fun initData() {
         val downloadAdapter = BottomFilmDownloadAdapter(videos)
@@ -30,7 +30,7 @@ class BottomSelectDefinitionFragment : BaseBootSheetDialogFragment<FragmentBotto
      * Both fields must be set before super.show, because initData reads them when the view is
      * built.
      */
-    fun show(manager: FragmentManager, videos: List<MovieResult.VideoBean>, selectClick: f) {
+    fun show(manager: FragmentManager, videos: List<MovieResult.VideoBean>, selectClick: OnItemClickListener) {
         this.videos = videos
         this.selectClick = selectClick
         super.show(manager, BottomSelectDefinitionFragment::class.java.simpleName)

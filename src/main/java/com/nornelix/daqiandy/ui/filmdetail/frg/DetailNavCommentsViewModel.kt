@@ -145,13 +145,13 @@ class DetailNavCommentsViewModel : BaseViewModel() {
                     // An empty page posts no rows. On refresh the current list stays as it is.
                     if(!rows.isNullOrEmpty()){
                         if(page == START_PAGE){
-                            refreshDataLiveData.postValue(rows)
+                            refreshDataLiveData.postValue(rows.toMutableList())
                             // The comment total is broadcast only when page one loads, not on each
                             // appended page.
                             LiveEventBus.get("movie_comment_num_changed").post(pageBean?.total)
 
                         } else {
-                            addDataLiveData.postValue(rows)
+                            addDataLiveData.postValue(rows.toMutableList())
                         }
                     }
                     val currentPage = pageBean?.page

@@ -322,7 +322,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
     private fun setAdsView() {
         // This only hides the ad for members and never shows it again. It runs both from the
         // member check and after a login.
-        if (VipHelper.instance.isMember) {
+        if (VipHelper.instance.isMember()) {
             maxNativeViewShow = false
             binding.flNativeAd.visibility = View.GONE
         }
@@ -406,7 +406,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
             }
         }
         viewModel.actorsLiveData.observe(this) { actorData ->
-            setActorsView(actorData)
+            setActorsView(actorData.toMutableList())
         }
         // After a login with a positive code, library and like state are fetched again for the
         // stored movieId, and member ads are hidden.
@@ -595,7 +595,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
                     request.proceed()
                 }
             },
-            confirmText = getString(R.string.permission_show)
+            btnConfirmText = getString(R.string.permission_show)
         )
     }
 
@@ -633,7 +633,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
                     startActivity(localIntent)
                 }
             },
-            confirmText = getString(R.string.permission_setting)
+            btnConfirmText = getString(R.string.permission_setting)
         )
     }
 
@@ -673,7 +673,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
                     request.proceed()
                 }
             },
-            confirmText = getString(R.string.permission_show)
+            btnConfirmText = getString(R.string.permission_show)
         )
     }
 
@@ -717,7 +717,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
                     startActivity(localIntent)
                 }
             },
-            confirmText = getString(R.string.permission_setting)
+            btnConfirmText = getString(R.string.permission_setting)
         )
     }
 
