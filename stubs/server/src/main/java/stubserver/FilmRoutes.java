@@ -110,8 +110,12 @@ final class FilmRoutes {
             c.requireUser();
             return false;
         });
-        // REPORT_CATEGORY
+        // REPORT_CATEGORY and FILM_REPORT: a signed-in user reports a film
         s.route("film-api/v1.1.0/reportcategory/get", c -> c.store().objects("reportCategories"));
+        s.route("film-api/v1.1.0/moviereport/create", c -> {
+            c.requireUser();
+            return keep(c, "filmReport");
+        });
         // USER_DOWNLOAD_DETAIL and CAN_DOWNLOAD: free downloads left today; films for members can't be downloaded
         s.route("film-api/v1.7.0/moviedownloadhistory/getUserDownloadDetail", c -> {
             JsonObject out = new JsonObject();

@@ -38,10 +38,10 @@ class FilmRankFragment : BaseMvvmFragment<FragmentFilmRankBinding, FilmRankViewM
             viewModel.clickItem(requireContext(), item)
         }
         // A pull reloads the same rankId and movieType as the first load in initData.
-        binding.refreshLayout.q { viewModel.getTagRank(viewLifecycleOwner,rankId, movieType) }
-        binding.refreshLayout.P(false)
+        binding.refreshLayout.setOnRefreshListener { viewModel.getTagRank(viewLifecycleOwner,rankId, movieType) }
+        binding.refreshLayout.setEnableLoadMore(false)
         viewModel.refreshLiveData.observe(this) {
-            binding.refreshLayout.t()
+            binding.refreshLayout.finishRefresh()
         }
     }
 
