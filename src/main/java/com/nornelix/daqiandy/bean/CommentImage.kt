@@ -1,5 +1,7 @@
 package com.nornelix.daqiandy.bean
 
+import java.io.Serializable
+
 /**
  * 编辑评论时插入的图片，points 为图片在正文中的位置
  */
@@ -8,4 +10,4 @@ data class CommentImage(
     var points: Int? = null,
     var width: Int? = null,
     var height: Int? = null
-)
+) : Serializable

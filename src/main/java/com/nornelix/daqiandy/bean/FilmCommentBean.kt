@@ -1,5 +1,7 @@
 package com.nornelix.daqiandy.bean
 
+import java.io.Serializable
+
 /**
  * 影片评论或回复；lastReplyLog 为列表中带出的最新一条回复
  */
@@ -19,4 +21,4 @@ data class FilmCommentBean(
     var userImg: String? = null,
     var replyUserInfo: FilmReplyUserInfo? = null,
     var mid: Long? = null
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package com.nornelix.daqiandy.bean
 
+import java.io.Serializable
+
 /**
  * 被回复的用户
  */
@@ -8,4 +10,4 @@ data class FilmReplyUserInfo(
     var uid: Long? = null,
     var userImg: String? = null,
     var id: Long? = null
-)
+) : Serializable

@@ -638,9 +638,9 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
                         viewModel.deleteLocalHistory()
                         return
                     }
-                    vipVideoEndDialogFragment?.setOnLimitShowVipDialogFragmentListener {
-                        viewModel.playEpisode()
-                    }
+                    vipVideoEndDialogFragment?.setOnLimitShowVipDialogFragmentListener(object : LimitShowVipDialogFragment.LimitShowVipDialogFragmentListener {
+                        override fun rightBtnClick() = viewModel.playEpisode()
+                    })
                     // Returning here skips deleteLocalHistory below.
                     if (isDestroyed || isFinishing) {
                         // 界面已销毁
@@ -776,7 +776,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
             if (!isLogin && dpPlayer.screen == 1) {
                 dpPlayer.gotoNormalScreen()
                 dpPlayer.postDelayed({
-                    LoginModelModel.getInstance().oneKeyLogin(this@FilmDetailActivity)
+                    LoginModelModel.instance.oneKeyLogin(this@FilmDetailActivity)
                 }, 1000)
                 return
             }
@@ -985,10 +985,10 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
             if (dpPlayer.screen == 1) {
                 dpPlayer.gotoNormalScreen()
                 dpPlayer.postDelayed({
-                    LoginModelModel.getInstance().oneKeyLogin(this@FilmDetailActivity)
+                    LoginModelModel.instance.oneKeyLogin(this@FilmDetailActivity)
                 }, 1000)
             } else {
-                LoginModelModel.getInstance().oneKeyLogin(this@FilmDetailActivity)
+                LoginModelModel.instance.oneKeyLogin(this@FilmDetailActivity)
             }
         }
 
@@ -1957,12 +1957,12 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
             if (vipVideoEndDialogFragment?.dialog == null || vipVideoEndDialogFragment?.dialog?.isShowing == false) {
                 // The listener is reattached on each show, so onClickVip uses the latest it.first.
                 // For example, it.first == 2 opens the pay page with 5.
-                vipVideoEndDialogFragment?.setOnLimitShowVipDialogFragmentListener(object : LimitShowVipDialogFragment.OnLimitShowVipDialogFragmentListener {
-                    override fun onClickVip() {
+                vipVideoEndDialogFragment?.setOnLimitShowVipDialogFragmentListener(object : LimitShowVipDialogFragment.LimitShowVipDialogFragmentListener {
+                    override fun rightBtnClick() {
                         steepLuxuryWebPayActivity(it.first + 3)
                     }
 
-                    override fun onClosePlay() {
+                    override fun leftBtnClick() {
 
                     }
                 })
@@ -2749,7 +2749,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
      */
 
     private fun oneKeyLoginFromReport(activity: FilmDetailActivity) {
-        LoginModelModel.getInstance()
+        LoginModelModel.instance
             .oneKeyLogin(activity)
     }
 
@@ -3163,7 +3163,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         if (viewModel.isLogin()) {
             toast(getString(R.string.permission_denied))
         } else {
-            LoginModelModel.getInstance().oneKeyLogin(this)
+            LoginModelModel.instance.oneKeyLogin(this)
         }
     }
 
@@ -3186,7 +3186,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
                         if (viewModel.isLogin()) {
                             toast(getString(R.string.permission_denied))
                         } else {
-                            LoginModelModel.getInstance().oneKeyLogin(this@FilmDetailActivity)
+                            LoginModelModel.instance.oneKeyLogin(this@FilmDetailActivity)
                         }
                     }
                 },
@@ -3224,7 +3224,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
                         if (viewModel.isLogin()) {
                             toast(getString(R.string.permission_denied))
                         } else {
-                            LoginModelModel.getInstance().oneKeyLogin(this@FilmDetailActivity)
+                            LoginModelModel.instance.oneKeyLogin(this@FilmDetailActivity)
                         }
                     }
                 },
@@ -3411,11 +3411,11 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
                 // run first.
                 dpPlayer.postDelayed(
                     {
-                        LoginModelModel.getInstance().oneKeyLogin(this)
+                        LoginModelModel.instance.oneKeyLogin(this)
                     }, 1000
                 )
             } else {
-                LoginModelModel.getInstance().oneKeyLogin(this)
+                LoginModelModel.instance.oneKeyLogin(this)
             }
 
         }
@@ -3514,7 +3514,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
     }
 
     fun onKeyLoginUnlock() {
-        LoginModelModel.getInstance().oneKeyLogin(this)
+        LoginModelModel.instance.oneKeyLogin(this)
     }
 
 

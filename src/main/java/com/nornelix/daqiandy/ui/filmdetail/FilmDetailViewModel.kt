@@ -669,7 +669,7 @@ class FilmDetailViewModel : BaseViewModel() {
 
     fun openComment(activity: Activity) {
         if (!isLogin()) {
-            LoginModelModel.getInstance().oneKeyLogin(activity)
+            LoginModelModel.instance.oneKeyLogin(activity)
             return
         }
         activity.startActivity(Intent(activity, EditCommentActivity::class.java).putExtra(EditCommentActivity.MOVIE_ID, movieId))

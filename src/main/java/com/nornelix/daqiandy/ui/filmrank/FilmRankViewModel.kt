@@ -31,7 +31,7 @@ class FilmRankViewModel : BaseViewModel() {
         param["clientType"] = "1"
         param["movieType"] = movieType.toString()
         param["tagId"] = tagId.toString()
-        launch(action = {
+        launch(block = {
             val result = repository.getFilmTagRank(param)
             when (result) {
                 is ResState.Success -> {
@@ -70,7 +70,7 @@ class FilmRankViewModel : BaseViewModel() {
         // The complete block posts to refreshLiveData whatever the outcome, so the refresh
         // indicator also ends after an error or a null body.
         launch(viewLifecycleOwner,
-            action = {
+            block = {
                 val result = repository.getTagRank(param)
                 when (result) {
                     is ResState.Success -> {

@@ -118,7 +118,7 @@ class CommentDetailViewModel : BaseViewModel() {
                         callback()
                     }
                 }
-            LoginModelModel.getInstance().oneKeyLogin(context, userFrom)
+            LoginModelModel.instance.oneKeyLogin(context, userFrom)
         }
     }
 

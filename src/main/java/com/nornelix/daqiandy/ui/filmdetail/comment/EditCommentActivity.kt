@@ -74,7 +74,7 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
             // A user who is not logged in goes to login before any input is checked. Nothing is
             // published and the draft stays as it is.
             if (!viewModel.isLogin()) {
-                LoginModelModel.getInstance().oneKeyLogin(this@EditCommentActivity)
+                LoginModelModel.instance.oneKeyLogin(this@EditCommentActivity)
                 return@click
             }
             val title = binding.etEditTitle.text.toString().trim()
@@ -325,7 +325,7 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
                     if (viewModel.isLogin()) {
                         toast(getString(R.string.permission_denied))
                     } else {
-                        LoginModelModel.getInstance().oneKeyLogin(this@EditCommentActivity)
+                        LoginModelModel.instance.oneKeyLogin(this@EditCommentActivity)
                     }
                 }
             }, btnConfirmText = getString(R.string.permission_setting)
@@ -347,7 +347,7 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
                 }
             }, cancelListener = object : CommonDialogFragment.CancelListener {
                 override fun cancel() {
-                    LoginModelModel.getInstance().oneKeyLogin(this@EditCommentActivity)
+                    LoginModelModel.instance.oneKeyLogin(this@EditCommentActivity)
                 }
             }, btnConfirmText = getString(R.string.permission_setting)
         )
@@ -371,7 +371,7 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
                     if (viewModel.isLogin()) {
                         toast(getString(R.string.permission_denied))
                     } else {
-                        LoginModelModel.getInstance().oneKeyLogin(this@EditCommentActivity)
+                        LoginModelModel.instance.oneKeyLogin(this@EditCommentActivity)
                     }
                 }
             }, btnConfirmText = getString(R.string.permission_setting)
@@ -393,7 +393,7 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
                 }
             }, cancelListener = object : CommonDialogFragment.CancelListener {
                 override fun cancel() {
-                    LoginModelModel.getInstance().oneKeyLogin(this@EditCommentActivity)
+                    LoginModelModel.instance.oneKeyLogin(this@EditCommentActivity)
                 }
             }, btnConfirmText = getString(R.string.permission_setting)
         )

@@ -65,7 +65,7 @@ class DetailNavCommentsFragment : BaseMvvmFragment<FragmentDetailNavCommentsBind
             detailNavCommentAdapter.setList(it)
         })
         viewModel.addDataLiveData.observe(this, {
-            detailNavCommentAdapter.addData(it)
+            it?.let { detailNavCommentAdapter.addData(it) }
         })
         viewModel.refreshStateLiveData.observe(this, {
             binding.refreshLayout.finishRefresh(it)
@@ -151,7 +151,7 @@ class DetailNavCommentsFragment : BaseMvvmFragment<FragmentDetailNavCommentsBind
     }
 
     private fun notifyPraise(position: Int) {
-        val map = mutableMapOf<String, Any>()
+        val map = mutableMapOf<Int, Any>()
         // The payload map lets the adapter rebind only the praise views for this row instead of
         // the whole item.
         map[DetailNavCommentAdapter.LOAD_PRAISE] = true

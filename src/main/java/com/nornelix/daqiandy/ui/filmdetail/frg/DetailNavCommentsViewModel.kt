@@ -72,7 +72,7 @@ class DetailNavCommentsViewModel : BaseViewModel() {
                     callback()
                 }
             }
-            LoginModelModel.getInstance().oneKeyLogin(context, requestCode)
+            LoginModelModel.instance.oneKeyLogin(context, requestCode)
         }
     }
 

@@ -58,12 +58,12 @@ class DetailNavHighlightsFragment : BaseMvvmFragment<FragmentDetailNavHighlights
         binding.rvDetailHighlights.setItemDecoration(VerticalItemDecoration(space, space))
         binding.rvDetailHighlights.adapter = adapter
         adapter.setEmptyView(R.layout.layout_empty_view)
-        adapter.setVideoListener(object : DetailNavHighlightAdapter.VideoListener {
+        adapter.videoListener = object : DetailNavHighlightAdapter.VideoListener {
             override fun onPlayClick(player: HighlightPlayer, item: MovieResult.TitbitBean, currentPosition: Long) {
                 UMEventUtil.FilmDetailActivityEvent(11)
                 viewModel.getTrailerPlayUrl(player, movieId, item, currentPosition)
             }
-        })
+        }
     }
 
     /**

@@ -211,7 +211,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
         // With no episodes, the player's episode picker and both episode views are hidden.
         if (data.episodes == null || data.episodes?.isEmpty() == true) {
             pd = detailBridge?.detailPlayer
-            pd?.setShowSelectPart(false)
+            pd?.showSelectPart = false
             // 电影无集列表族
             binding.tvDetailSelectLabel.visibility = View.GONE
             binding.rvDetailDramas.visibility = View.GONE
@@ -272,7 +272,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
                 detailBridge?.playEpisode(position)
             }
             // 播放器要显示
-            detailBridge?.detailPlayer?.setShowSelectPart(true)
+            detailBridge?.detailPlayer?.showSelectPart = true
 
             // 默认显示看第一集
             binding.tvDetailSelectLabel.visibility = View.VISIBLE
@@ -282,7 +282,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
             if (data.movieType == 2 && data.episodes!!.size <= 1) {
                 // 单集电影不要显示了
                 pd = detailBridge?.detailPlayer
-                pd?.setShowSelectPart(false)
+                pd?.showSelectPart = false
 
                 binding.tvDetailSelectLabel.visibility = View.GONE
                 binding.rvDetailDramas.visibility = View.GONE
@@ -606,7 +606,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
         if (viewModel.isLogin()) {
             toast(getString(R.string.permission_denied))
         } else {
-            LoginModelModel.getInstance().oneKeyLogin(requireActivity())
+            LoginModelModel.instance.oneKeyLogin(requireActivity())
         }
     }
 
@@ -619,7 +619,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
                     if (viewModel.isLogin()) {
                         toast(getString(R.string.permission_denied))
                     } else {
-                        LoginModelModel.getInstance().oneKeyLogin(requireActivity())
+                        LoginModelModel.instance.oneKeyLogin(requireActivity())
                     }
                 }
             },
@@ -688,7 +688,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
         if (viewModel.isLogin()) {
             toast(getString(R.string.permission_denied))
         } else {
-            LoginModelModel.getInstance().oneKeyLogin(requireActivity())
+            LoginModelModel.instance.oneKeyLogin(requireActivity())
         }
     }
 
@@ -705,7 +705,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
                     if (viewModel.isLogin()) {
                         toast(getString(R.string.permission_denied))
                     } else {
-                        LoginModelModel.getInstance().oneKeyLogin(requireActivity())
+                        LoginModelModel.instance.oneKeyLogin(requireActivity())
                     }
                 }
             },
@@ -896,7 +896,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
             // currentIndex is read after setEpisode. With no adapter, both indexes stay null and
             // the list always scrolls.
             if (videoAdapter != null) {
-                currentIndex = videoAdapter!!.episodeIndex
+                currentIndex = videoAdapter!!.getEpisodeIndex()
                 selectedIndex = episodeData.index
             }
             if (currentIndex != null && currentIndex == selectedIndex) {
@@ -910,6 +910,6 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
 
     fun clickReport() {
         // The context is cast to Activity, so a host that isn't one throws here.
-        LoginModelModel.getInstance().oneKeyLogin(requireContext() as Activity)
+        LoginModelModel.instance.oneKeyLogin(requireContext() as Activity)
     }
 }

@@ -164,7 +164,7 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
         // Logged-out users are sent to one-key login, which needs an Activity. No state changes in
         // that case.
         if (!isLogin()) {
-            LoginModelModel.getInstance().oneKeyLogin(activity as Activity)
+            LoginModelModel.instance.oneKeyLogin(activity as Activity)
             return
         }
         toastCenterStr.postValue(activity.getString(R.string.add_library_tip))
@@ -267,7 +267,7 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
 
     private fun like(activity: Activity, likeState: Int) {
         if (!isLogin()) {
-            LoginModelModel.getInstance().oneKeyLogin(activity)
+            LoginModelModel.instance.oneKeyLogin(activity)
             return
         }
         UMEventUtil.FilmDetailActivityEvent(3)
@@ -323,7 +323,7 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
                 callback()
             }
         }
-        LoginModelModel.getInstance().oneKeyLogin(context,successTag)
+        LoginModelModel.instance.oneKeyLogin(context,successTag)
     }
 
     //点赞状态
