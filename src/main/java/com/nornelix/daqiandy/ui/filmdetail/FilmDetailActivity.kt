@@ -51,6 +51,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
 import com.facebook.CallbackManager
@@ -682,14 +683,14 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
             }
             trackPopWindow = PlayerTrackSelectPopWindow(this@FilmDetailActivity, tracks, tree.tracks)
             trackPopWindow?.showAtLocation(dpPlayer, Gravity.END or Gravity.TOP, 0, 0)
-            trackPopWindow?.setOnAudioItemClick { adapter, view, position ->
+            trackPopWindow?.onAudioItemClick = OnItemClickListener { adapter, view, position ->
                 trackPopWindow?.dismiss()
                 val item = adapter.getItem(position) as? TrackBean
                 if (item != null) {
                     selectAudio(item)
                 }
             }
-            trackPopWindow?.setOnSubtitleItemClick { adapter, view, position ->
+            trackPopWindow?.onSubtitleItemClick = OnItemClickListener { adapter, view, position ->
                 trackPopWindow?.dismiss()
                 // Position 0 is the "off" row added above. Every other row should carry a
                 // MovieResult.Subtitle in obj.
