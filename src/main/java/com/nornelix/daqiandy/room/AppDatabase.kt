@@ -39,6 +39,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun filmResolutionDailyChangeAdDao(): FilmResolutionDailyChangeAdDao
     abstract fun localFilmDailyAdDao(): LocalFilmDailyAdDao
     abstract fun netCacheDao(): NetCacheDao
+    abstract fun playerHistoryDao(): PlayerHistoryDao
 
     companion object {
         private const val DB_NAME = "daqiandy.db"

@@ -6,6 +6,11 @@ import com.nornelix.base.utils.AppUtils
 import com.nornelix.daqiandy.api.FilmService
 import com.nornelix.daqiandy.api.UserService
 import com.nornelix.daqiandy.requestBody.FilmCanDownloadBody
+import com.nornelix.daqiandy.requestBody.FilmUnlockStateBody
+import com.nornelix.daqiandy.requestBody.MovieIdBody
+import com.nornelix.daqiandy.requestBody.MovieVideoErrorBody
+import com.nornelix.daqiandy.requestBody.SaveWatchHistoryBody
+import com.nornelix.daqiandy.requestBody.SendBulletCommentBody
 import com.nornelix.daqiandy.requestBody.FilmStartPlayBody
 import com.nornelix.daqiandy.requestBody.UserActionReportBody
 import com.nornelix.daqiandy.requestBody.VideoBody
@@ -32,4 +37,20 @@ class FilmDetailRepository : BaseRepository() {
     suspend fun saveFilmDetailEnter(body: FilmStartPlayBody) = executeResp(mService.saveFilmDetailEnter(body))
 
     suspend fun saveUserActionReport(body: UserActionReportBody) = executeResp(userService.saveUserActionReport(body))
+
+    suspend fun getVideoTidbits(param: HashMap<String, String>) = executeResp(mService.getVideoTidbits(param))
+
+    suspend fun bulletCommentsList(param: HashMap<String, String>) = executeResp(mService.bulletCommentsList(param))
+
+    suspend fun sendBulletComment(body: SendBulletCommentBody) = executeResp(mService.sendBulletComment(body))
+
+    suspend fun getFilmUnlockState(body: FilmUnlockStateBody) = executeResp(mService.getFilmUnlockState(body))
+
+    suspend fun uploadFilmErrorReport(body: MovieVideoErrorBody) = executeResp(mService.uploadFilmErrorReport(body))
+
+    suspend fun getUserDownloadDetail() = executeResp(mService.getUserDownloadDetail())
+
+    suspend fun saveWatchHistory(body: SaveWatchHistoryBody) = executeResp(userService.saveWatchHistory(body))
+
+    suspend fun saveWatchHistoryFiveMin(body: MovieIdBody) = executeResp(userService.saveWatchHistoryFiveMin(body))
 }
