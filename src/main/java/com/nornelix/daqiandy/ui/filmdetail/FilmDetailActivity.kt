@@ -828,15 +828,9 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
                         rootNode.isExpanded = expanded
                         groupList.add(rootNode)
                     }
-                    adapter =
-                        FilmDetailSelectAdapter(groupList) { episode: MovieResult.EpisodeBean ->
-                            UMEventUtil.PlayerWindowEvent(7)
-                            // The grouped adapter passes back an episode, not a position. indexOf
-                            // maps it to its index in the flat list, and returns the first equal
-                            // element if two episodes compare equal.
-                            viewModel.playEpisode(dataList.indexOf(episode))
-                            mPlayerFilmSelectPopWindow?.dismiss()
-                        }
+                    // The grouped adapter passes back the tapped node; the listener finds its
+                    // episode in the flat list by id.
+                    adapter = FilmDetailSelectAdapter(groupList, FilmSelectNodeListener(dataList, this@FilmDetailActivity))
                 } else {
                     adapter = SelectFilmAdapter(dataList)
                 }
@@ -867,12 +861,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
                         val start = "${index * 100 + 1}-${index * 100 + item.size}"
                         groupList.add(EpisodeExpBean(start, item))
                     }
-                    adapter =
-                        FilmDetailSelectEpisode2Adapter(groupList) { episode: MovieResult.EpisodeBean ->
-                            UMEventUtil.PlayerWindowEvent(7)
-                            viewModel.playEpisode(dataList.indexOf(episode))
-                            mPlayerEpisodeSelectPopWindow?.dismiss()
-                        }
+                    adapter = FilmDetailSelectEpisode2Adapter(groupList, EpisodeSelectListener(dataList, this@FilmDetailActivity))
                 } else {
                     adapter = EpisodeFullAdapter(dataList)
                 }
