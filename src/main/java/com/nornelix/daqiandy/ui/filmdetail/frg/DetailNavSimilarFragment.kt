@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.github.xubo.statusbarutils.a_2
+import com.github.xubo.statusbarutils.StatusBarUtils
 import com.nornelix.base.base.BaseMvvmFragment
 import com.nornelix.base.ext.click
 import com.nornelix.base.ext.setItemDecoration
@@ -110,7 +110,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
             if (movieData == null) {
                 val act = activity
                 if (act is FilmDetailActivity) {
-                    act.movieData?.let { initView(it) }
+                    act.getMovieData()?.let { initView(it) }
                 }
             } else {
                 initView(movieData)
@@ -162,7 +162,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
         movie = data
         // 没有影片 id 时不初始化界面
         val id = data.id ?: return
-        viewModel.movieId = id
+        viewModel.setMovieId(id)
         // similar
         val colNum = if (DeviceInfoUtils.isPad(context)) {
             4
@@ -211,7 +211,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
         // With no episodes, the player's episode picker and both episode views are hidden.
         if (data.episodes == null || data.episodes?.isEmpty() == true) {
             pd = detailBridge?.detailPlayer
-            pd?.setShowSelectPart(false)
+            pd?.showSelectPart = false
             // 电影无集列表族
             binding.tvDetailSelectLabel.visibility = View.GONE
             binding.rvDetailDramas.visibility = View.GONE
@@ -272,7 +272,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
                 detailBridge?.playEpisode(position)
             }
             // 播放器要显示
-            detailBridge?.detailPlayer?.setShowSelectPart(true)
+            detailBridge?.detailPlayer?.showSelectPart = true
 
             // 默认显示看第一集
             binding.tvDetailSelectLabel.visibility = View.VISIBLE
@@ -282,7 +282,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
             if (data.movieType == 2 && data.episodes!!.size <= 1) {
                 // 单集电影不要显示了
                 pd = detailBridge?.detailPlayer
-                pd?.setShowSelectPart(false)
+                pd?.showSelectPart = false
 
                 binding.tvDetailSelectLabel.visibility = View.GONE
                 binding.rvDetailDramas.visibility = View.GONE
@@ -322,7 +322,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
     private fun setAdsView() {
         // This only hides the ad for members and never shows it again. It runs both from the
         // member check and after a login.
-        if (VipHelper.getInstance().isMember) {
+        if (VipHelper.instance.isMember()) {
             maxNativeViewShow = false
             binding.flNativeAd.visibility = View.GONE
         }
@@ -358,7 +358,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
                 if (state.byUser) {
                     binding.lavDetailFilmListAnimationView.visibility = View.VISIBLE
                     binding.ivDetailFilmListImageView.visibility = View.GONE
-                    binding.lavDetailFilmListAnimationView.z()
+                    binding.lavDetailFilmListAnimationView.playAnimation()
                 } else {
                     binding.lavDetailFilmListAnimationView.visibility = View.GONE
                     binding.ivDetailFilmListImageView.visibility = View.VISIBLE
@@ -372,7 +372,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
             // 操作成功的库状态
             val intent = Intent().apply {
                 putExtra("banner_library_result", state.isAdded)
-                putExtra("banner_library_id", viewModel.movieId)
+                putExtra("banner_library_id", viewModel.getMovieId())
             }
             (context as? AppCompatActivity)?.setResult(Activity.RESULT_OK, intent)
         }
@@ -395,7 +395,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
                 if (state.byUser) {
                     binding.lavDetailLikeAnimationView.visibility = View.VISIBLE
                     binding.ivDetailLikeImageView.visibility = View.GONE
-                    binding.lavDetailLikeAnimationView.z()
+                    binding.lavDetailLikeAnimationView.playAnimation()
                 } else {
                     binding.lavDetailLikeAnimationView.visibility = View.GONE
                     binding.ivDetailLikeImageView.visibility = View.VISIBLE
@@ -406,13 +406,13 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
             }
         }
         viewModel.actorsLiveData.observe(this) { actorData ->
-            setActorsView(actorData)
+            setActorsView(actorData.toMutableList())
         }
         // After a login with a positive code, library and like state are fetched again for the
         // stored movieId, and member ads are hidden.
         LiveDataBus.getInstance().with("login_success", Int::class.java).observe(this) { login ->
             if (login > 0) {
-                val movieId = viewModel.movieId
+                val movieId = viewModel.getMovieId()
                 viewModel.getFilmLibraryState(movieId)
                 viewModel.getLikeState(movieId)
                 setAdsView()
@@ -466,7 +466,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
         }
 
         click(binding.llDetailFilmListGroup) {
-            if (viewModel.isLogin) {
+            if (viewModel.isLogin()) {
                 viewModel.selectLibState(it.context)
             } else {
                 clickLibrary()
@@ -474,7 +474,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
         }
 
         click(binding.llDetailLikeGroup) {
-            if (viewModel.isLogin) {
+            if (viewModel.isLogin()) {
                 showLikeWindow(it.context)
             } else {
                 clickLike()
@@ -535,10 +535,10 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
         val width = (120 * context.resources.displayMetrics.density).toInt()
         // x centres the 120dp window over the like group. At density 3 the window is 360px; a
         // 240px group at x=100 gives 100 - (360-240)/2 = 40. y is the group's top minus
-        // a_2.b(context) and a further 44dp.
+        // StatusBarUtils.getStatusBarHeight(context) and a further 44dp.
         window.showAtPosition( binding.llDetailLikeGroup,
             location[0] - (width - binding.llDetailLikeGroup.width) / 2,
-            location[1] - a_2.b(context) - (44 * context.resources.displayMetrics.density).toInt()
+            location[1] - StatusBarUtils.getStatusBarHeight(context) - (44 * context.resources.displayMetrics.density).toInt()
         )
         // The function row stays invisible while the popup is open; every listener branch makes it
         // visible again.
@@ -595,7 +595,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
                     request.proceed()
                 }
             },
-            confirmText = getString(R.string.permission_show)
+            btnConfirmText = getString(R.string.permission_show)
         )
     }
 
@@ -603,10 +603,10 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
 
     fun onPermissionDenied() {
         // On denial, a logged-in user sees a toast and anyone else gets the login prompt.
-        if (viewModel.isLogin) {
+        if (viewModel.isLogin()) {
             toast(getString(R.string.permission_denied))
         } else {
-            LoginModelModel.getInstance().oneKeyLogin(requireActivity())
+            LoginModelModel.instance.oneKeyLogin(requireActivity())
         }
     }
 
@@ -616,10 +616,10 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
         CommonDialogFragment.newInstance().show(childFragmentManager, getString(R.string.permission_tip10),
             object : CommonDialogFragment.CancelListener {
                 override fun cancel() {
-                    if (viewModel.isLogin) {
+                    if (viewModel.isLogin()) {
                         toast(getString(R.string.permission_denied))
                     } else {
-                        LoginModelModel.getInstance().oneKeyLogin(requireActivity())
+                        LoginModelModel.instance.oneKeyLogin(requireActivity())
                     }
                 }
             },
@@ -633,7 +633,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
                     startActivity(localIntent)
                 }
             },
-            confirmText = getString(R.string.permission_setting)
+            btnConfirmText = getString(R.string.permission_setting)
         )
     }
 
@@ -673,7 +673,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
                     request.proceed()
                 }
             },
-            confirmText = getString(R.string.permission_show)
+            btnConfirmText = getString(R.string.permission_show)
         )
     }
 
@@ -685,10 +685,10 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
 
     )
     fun onPermissionDenied33() {
-        if (viewModel.isLogin) {
+        if (viewModel.isLogin()) {
             toast(getString(R.string.permission_denied))
         } else {
-            LoginModelModel.getInstance().oneKeyLogin(requireActivity())
+            LoginModelModel.instance.oneKeyLogin(requireActivity())
         }
     }
 
@@ -702,10 +702,10 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
         CommonDialogFragment.newInstance().show(childFragmentManager, getString(R.string.permission_tip10),
             object : CommonDialogFragment.CancelListener {
                 override fun cancel() {
-                    if (viewModel.isLogin) {
+                    if (viewModel.isLogin()) {
                         toast(getString(R.string.permission_denied))
                     } else {
-                        LoginModelModel.getInstance().oneKeyLogin(requireActivity())
+                        LoginModelModel.instance.oneKeyLogin(requireActivity())
                     }
                 }
             },
@@ -717,7 +717,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
                     startActivity(localIntent)
                 }
             },
-            confirmText = getString(R.string.permission_setting)
+            btnConfirmText = getString(R.string.permission_setting)
         )
     }
 
@@ -747,16 +747,16 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
         val shareDialogFragment = ShareFragment.newInstance()
 
         movie?.let {
-            shareDialogFragment.show(childFragmentManager, it.coverVerticalImage, it.title, it.briefIntroduction, viewModel.movieId, 3)
+            shareDialogFragment.show(childFragmentManager, it.coverVerticalImage, it.title, it.briefIntroduction, viewModel.getMovieId(), 3)
             shareDialogFragment.setOnItemClickListener(object : ShareFragment.OnItemClickListener {
                 override fun clickItem(itemType: Int) {
                     if (itemType == 4) {
                         // Report
-                        if (!viewModel.isLogin) {
+                        if (!viewModel.isLogin()) {
                             clickReport()
                             return
                         }
-                        ReportActivity.open(requireContext(), 1, viewModel.movieId)
+                        ReportActivity.open(requireContext(), 1, viewModel.getMovieId())
                         shareDialogFragment.dismiss()
                     }
                 }
@@ -896,7 +896,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
             // currentIndex is read after setEpisode. With no adapter, both indexes stay null and
             // the list always scrolls.
             if (videoAdapter != null) {
-                currentIndex = videoAdapter!!.episodeIndex
+                currentIndex = videoAdapter!!.getEpisodeIndex()
                 selectedIndex = episodeData.index
             }
             if (currentIndex != null && currentIndex == selectedIndex) {
@@ -910,6 +910,6 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
 
     fun clickReport() {
         // The context is cast to Activity, so a host that isn't one throws here.
-        LoginModelModel.getInstance().oneKeyLogin(requireContext() as Activity)
+        LoginModelModel.instance.oneKeyLogin(requireContext() as Activity)
     }
 }
