@@ -1,6 +1,8 @@
 package user
 
+import android.content.Context
 import com.nornelix.base.bean.User
+import com.nornelix.base.utils.LiveDataBus
 import com.tencent.mmkv.MMKV
 import jd.KvStore
 
@@ -106,4 +108,12 @@ object UserManager {
     }
 
     fun logout() = clearUser()
+
+    /**
+     * Asks the open screens to load their window (pop-up) events again, e.g. after the language
+     * changed; force also reloads those already shown.
+     */
+    fun requestWindowEvents(force: Boolean, context: Context) {
+        LiveDataBus.get().with("window_events", Boolean::class.java).postValue(force)
+    }
 }

@@ -46,7 +46,7 @@ fun ImageView.loadCommonNet(
 
 fun ImageView.loadRoundImageNet(
     context: Context,
-    url: String,
+    resId: String,
     radius: Int = 4,
     resourceId: Int = R.drawable.app_img_empty,
     scaleWithImage: Int = 0,
@@ -57,7 +57,7 @@ fun ImageView.loadRoundImageNet(
     rightBottom: Boolean = false
 ) = ImageLoadUtil.loadRoundImageNet(
     context,
-    url,
+    resId,
     radius,
     this,
     resourceId,

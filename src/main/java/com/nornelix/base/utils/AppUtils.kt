@@ -54,6 +54,13 @@ object AppUtils {
 
     fun getAppMetaData(context: Context, key: String): String = getMetaData(context, key)
 
+    /** True when the activity is gone or going; the tag names the caller in the log. */
+    fun isDestroyOrFinishing(activity: android.app.Activity?, tag: String): Boolean {
+        val gone = activity == null || activity.isDestroyed || activity.isFinishing
+        if (gone) LogUtils.log(tag, "activity is destroyed or finishing")
+        return gone
+    }
+
     fun getMetaValue(context: Context, key: String): String = getMetaData(context, key)
 
     fun getMetaDataValue(context: Context, key: String): String = getMetaData(context, key)

@@ -42,6 +42,10 @@ class DqApplication : BaseApplication() {
 
         fun getInstance(): DqApplication = instance
 
+        /** The phone's own languages, whatever language the app shows. */
+        val localeList: android.os.LocaleList
+            get() = android.content.res.Resources.getSystem().configuration.locales
+
         /**
          * Lazily builds one video cache proxy per application and caches it on the instance. The cast
          * requires the application context to be a DqApplication.

@@ -1,6 +1,6 @@
 package com.nornelix.daqiandy.ui.device
 
-import account.UserManager
+import user.UserManager
 import analytics.FirebaseAnalyticsWrapper
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -46,7 +46,7 @@ class DeviceViewModel : BaseViewModel() {
         // A device without a did is never sent for removal, and selectPosition stays as it was.
         val did = devices[selectPosition].did ?: return
         launch({
-            val deviceBody = DeviceBody(did, DeviceInfoUtils.getDeviceProduct())
+            val deviceBody = DeviceBody(did, DeviceInfoUtils.deviceProduct)
             when (val resState: ResState<Boolean> = deviceRepository.removeDevice(deviceBody)) {
                 is ResState.Success -> {
                     // type 0 is the current device: removing it ends this session, so the user is
@@ -92,7 +92,7 @@ class DeviceViewModel : BaseViewModel() {
 
     fun getDeviceList(context: DeviceActivity) {
         launch({
-            val permissionList = VipConfig.permissionList
+            val permissionList = VipConfig.getPermissionList()
             var sub = !permissionList?.vipPermissions.isNullOrEmpty()
             // loginType 1 always fetches the permission list again, even when a list is already
             // cached.
@@ -157,7 +157,7 @@ class DeviceViewModel : BaseViewModel() {
                 format = 5
             }
             val fireBaseToken =
-                AndroidHttpConfig.fireBaseToken
+                AndroidHttpConfig.getFireBaseToken()
             val refreshTokenBody = RefreshTokenBody(imei, format, fireBaseToken)
             when (val resState: ResState<String> = deviceRepository.refreshToken(refreshTokenBody)) {
                 is ResState.Success -> {
@@ -187,7 +187,7 @@ class DeviceViewModel : BaseViewModel() {
 
     //获取当前可登录设备数，默认4
     fun setDeviceCount() {
-        val vipPermissions = VipConfig.permissionList?.vipPermissions
+        val vipPermissions = VipConfig.getPermissionList()?.vipPermissions
         if (vipPermissions != null) {
             for (vipPermission: VipPermission in vipPermissions) {
                 // If several entries carry permissionsId 1006, the last one wins. A null value

@@ -6,7 +6,7 @@ import com.arialyy.aria.core.Aria
 import com.nornelix.daqiandy.bean.MultipleDownloadItem
 import com.nornelix.daqiandy.constants.DownloadConstant
 import com.nornelix.daqiandy.download.DownloadService
-import com.nornelix.daqiandy.utils.FileUtils
+import com.nornelix.base.utils.FileUtils
 
 /**
  * 删除视频下载记录.

@@ -1,6 +1,6 @@
 package com.nornelix.daqiandy.ui.download
 
-import account.UserManager
+import user.UserManager
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData

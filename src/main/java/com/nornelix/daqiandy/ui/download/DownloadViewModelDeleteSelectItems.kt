@@ -6,7 +6,7 @@ import com.nornelix.base.utils.LogUtils
 import com.nornelix.daqiandy.bean.MultipleDownloadItem
 import com.nornelix.daqiandy.constants.DownloadConstant
 import com.nornelix.daqiandy.download.DownloadService
-import com.nornelix.daqiandy.utils.FileUtils
+import com.nornelix.base.utils.FileUtils
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**

@@ -73,7 +73,7 @@ class DownloadCacheActivity : BaseMvvmActivity<ActivityDownloadCacheBinding, Dow
         viewModel.initData(this)
         // Opening this screen counts as having seen finished downloads, so the flag is cleared
         // once here.
-        if (AppConfig.downLoadingFinishUnLook) {
+        if (AppConfig.getDownLoadingFinishUnLook()) {
             AppConfig.saveDownLoadingFinishUnLook(false)
         }
         initObserve()

@@ -20,7 +20,7 @@ import com.nornelix.daqiandy.room.entity.SubtitleEntity
 import com.nornelix.daqiandy.ui.download.DownloadRepository
 import com.nornelix.daqiandy.ui.filmdetail.FilmDetailRepository
 import com.nornelix.daqiandy.ui.localplay.LocalPlayActivity
-import com.nornelix.daqiandy.utils.FileUtils
+import com.nornelix.base.utils.FileUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

@@ -3,7 +3,7 @@ package com.nornelix.daqiandy.ui.localplay
 import android.content.Context
 import com.nornelix.base.utils.LogUtils
 import com.nornelix.daqiandy.room.entity.SubtitleEntity
-import com.nornelix.daqiandy.utils.FileUtils
+import com.nornelix.base.utils.FileUtils
 import java.io.File
 
 private suspend fun LocalPlayViewModel.loadLocalSubtitles(

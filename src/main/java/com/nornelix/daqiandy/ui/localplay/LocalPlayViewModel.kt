@@ -18,7 +18,7 @@ import com.nornelix.daqiandy.room.entity.SubtitleEntity
 import com.nornelix.daqiandy.ui.download.DownloadRepository
 import com.nornelix.daqiandy.utils.DateUtil
 import com.nornelix.daqiandy.utils.DeviceUtils
-import com.nornelix.daqiandy.utils.FileUtils
+import com.nornelix.base.utils.FileUtils
 import com.nornelix.daqiandy.widgets.ads.AdsTopVIewUtil
 import com.nornelix.daqiandy.widgets.ads.max.YowinRewardView
 import com.nornelix.daqiandy.widgets.player.JZMediaExo
@@ -61,7 +61,7 @@ class LocalPlayViewModel : BaseViewModel() {
     fun checkIsNetPlayerAd(callback: () -> Unit) {
         // Members skip the ad. So does everyone when the local-player ad config is missing or its
         // status is not true.
-        if (VipHelper.getInstance().isMember()) {
+        if (VipHelper.instance.isMember()) {
             callback.invoke()
         } else {
             if (AdsConfig.LOCAL_PLAYER_AD != null) {

@@ -136,7 +136,7 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>() {
         val serviceSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 //用户服务协议
-                AppConfig.agreement?.let {
+                AppConfig.getAgreement()?.let {
                     WebViewActivity.open(
                         this@LoginActivity,
                         it.value,
@@ -157,7 +157,7 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>() {
         val privacySpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 //隐私协议
-                AppConfig.agreementPrivacyPolicy?.let {
+                AppConfig.getAgreementPrivacyPolicy()?.let {
                     WebViewActivity.open(
                         this@LoginActivity,
                         it.value,

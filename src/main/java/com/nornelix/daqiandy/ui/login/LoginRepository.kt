@@ -50,7 +50,7 @@ class LoginRepository : BaseRepository() {
         }
         // The signature is computed over this map, not over the body. Any key added, renamed or
         // dropped here changes the signature, independently of what CodeBody carries.
-        val sign = SignUtils.getSign(map, SignUtils.formatSecurityKey(AndroidHttpConfig.securityKey) + "SIGN_SALT_PLACEHOLDER")
+        val sign = SignUtils.getSign(map, SignUtils.formatSecurityKey(AndroidHttpConfig.getSecurityKey()) + "SIGN_SALT_PLACEHOLDER")
         val body = CodeBody(
             phoneNumber, validate, packageName, mobileArea, sign,
             channelName, country, channel

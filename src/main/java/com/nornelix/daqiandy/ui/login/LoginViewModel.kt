@@ -1,6 +1,6 @@
 package com.nornelix.daqiandy.ui.login
 
-import account.UserManager
+import user.UserManager
 import androidx.lifecycle.MutableLiveData
 import com.nornelix.base.ResState
 import com.nornelix.base.base.BaseViewModel
@@ -96,8 +96,8 @@ class LoginViewModel : BaseViewModel() {
             return
         }
         val imEI = DeviceInfoUtils.getIMEI(context)
-        var model = DeviceInfoUtils.getDeviceProduct()
-        val deviceID = DeviceInfoUtils.getDeviceID()
+        var model = DeviceInfoUtils.deviceProduct
+        val deviceID = DeviceInfoUtils.deviceID
         val isPad = DeviceInfoUtils.isPad(context)
         val device = isPad.let {
             // Tablets report device type 5, other devices 1.

@@ -1,6 +1,6 @@
 package com.nornelix.daqiandy.ui.logoff
 
-import account.UserManager
+import user.UserManager
 import analytics.FirebaseAnalyticsWrapper
 import androidx.lifecycle.MutableLiveData
 import com.nornelix.base.ResState
@@ -169,7 +169,7 @@ class LogOffViewModel : BaseViewModel() {
     }
 
     fun initTraditionalCaptcha() {
-        val sendCodeTime = AppConfig.sendCodeTime
+        val sendCodeTime = AppConfig.getSendCodeTime()
         val time = System.currentTimeMillis() - sendCodeTime
         val timeS = time / 1000
         LogUtils.debug("time====${time} time/1000===${timeS}")

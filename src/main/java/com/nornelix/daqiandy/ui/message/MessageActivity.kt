@@ -28,10 +28,10 @@ class MessageActivity : BaseMvvmActivity<ActivityMessageBinding, MessageViewMode
         messageAdapter = MessageAdapter(list)
         binding.rlvMessage.setAdapter(messageAdapter)
         binding.rlvMessage.layoutManager = LinearLayoutManager(this)
-        binding.refreshLayout.q{
+        binding.refreshLayout.setOnRefreshListener{
             viewModel.refresh()
         }
-        binding.refreshLayout.P(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         messageAdapter.itemClick { adapter, view, position ->
             viewModel.clickItem(this, position)
         }
@@ -46,9 +46,9 @@ class MessageActivity : BaseMvvmActivity<ActivityMessageBinding, MessageViewMode
                 LogUtils.d("STATE_REFRESH===" + it[STATE_REFRESH.name])
                 // A null value falls to the else branch, the same as false.
                 if (it[STATE_REFRESH.name] == true) {
-                    binding.refreshLayout.t()
+                    binding.refreshLayout.finishRefresh()
                 } else {
-                    binding.refreshLayout.X(false)
+                    binding.refreshLayout.finishRefresh(false)
                 }
             }
         })

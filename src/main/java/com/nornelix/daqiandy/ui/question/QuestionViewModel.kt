@@ -231,7 +231,7 @@ class QuestionViewModel :BaseViewModel() {
         }
         builder.addFormDataPart("userName", userName) // 用户名称
         builder.addFormDataPart("clientType", "1") // 客户端类型 1:代表安卓
-        builder.addFormDataPart("deviceModel", DeviceInfoUtils.getDeviceProduct()) // 手机Android机型
+        builder.addFormDataPart("deviceModel", DeviceInfoUtils.deviceProduct) // 手机Android机型
         val fcm = AndroidHttpConfig.getFireBaseToken()
         // The token part is sent only when a non-empty Firebase token is available.
         fcm?.let {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.nornelix.base.utils.AppUtils
 import com.nornelix.daqiandy.requestBody.MaxReportBody
 
-private class ReportUserRequest(
+internal class ReportUserRequest(
     private val type: Int,
     private val context: Context,
     private val viewModel: SearchViewModel,

@@ -254,12 +254,12 @@ class SearchActivity : BaseMvvmActivity<ActivitySearchBinding, SearchViewModel>(
         }
 
         //No More Data
-        binding.refreshLayout.K(true)
+        binding.refreshLayout.setEnableLoadMore(true)
         viewModel.noMoreDataMutableLiveData.observe(this) {
             if (it) {
-                binding.refreshLayout.f0()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
-                binding.refreshLayout.r()
+                binding.refreshLayout.resetNoMoreData()
             }
         }
         // Only true creates a banner; false leaves any current banner in place.
@@ -287,7 +287,7 @@ class SearchActivity : BaseMvvmActivity<ActivitySearchBinding, SearchViewModel>(
     }
 
     // the adapter's data setter is internal to BRVAH
-    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER", "UNCHECKED_CAST")
     private fun initSearchResultView() {
         val lists = ArrayList<SearchKeyWord>()
         searchResultAdapter = SearchResultAdapter(lists)
@@ -322,18 +322,18 @@ class SearchActivity : BaseMvvmActivity<ActivitySearchBinding, SearchViewModel>(
                     //refresh
                     LogUtils.log("STATE_REFRESH===${it[RefreshAndMore.STATE_REFRESH.name]}")
                     if (it[RefreshAndMore.STATE_REFRESH.name] == true) {
-                        binding.refreshLayout.t()
+                        binding.refreshLayout.finishRefresh()
                     } else {
-                        binding.refreshLayout.X(false)
+                        binding.refreshLayout.finishRefresh(false)
                     }
                 }
                 else -> {
                     //more
                     LogUtils.log("STATE_MORE===${it[RefreshAndMore.STATE_MORE.name]}")
                     if (it[RefreshAndMore.STATE_MORE.name] == true) {
-                        binding.refreshLayout.T()
+                        binding.refreshLayout.finishLoadMore()
                     } else {
-                        binding.refreshLayout.s(false)
+                        binding.refreshLayout.finishLoadMore(false)
                     }
                 }
             }
@@ -348,12 +348,12 @@ class SearchActivity : BaseMvvmActivity<ActivitySearchBinding, SearchViewModel>(
         }
 
         // 设置刷新监听器
-        binding.refreshLayout.q {
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.onRefresh()
         }
 
         // 设置加载更多监听器
-        binding.refreshLayout.E {
+        binding.refreshLayout.setOnLoadMoreListener {
             viewModel.onLoadMore()
         }
 
@@ -779,7 +779,7 @@ class SearchActivity : BaseMvvmActivity<ActivitySearchBinding, SearchViewModel>(
     private fun showBannerView() {
         // Members get no banner. If none was created earlier, maxBannerView stays null and every
         // start or stop call on it does nothing.
-        val userInfo = VipHelper.getInstance().isMember
+        val userInfo = VipHelper.instance.isMember
         if (userInfo) {
             binding.flContainer.visibility = View.GONE
             return

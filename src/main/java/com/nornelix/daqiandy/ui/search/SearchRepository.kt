@@ -34,7 +34,7 @@ class SearchRepository : BaseRepository() {
     suspend fun saveSearchHistoryLocal(context: Context, keyword: String) {
         // Each call builds a new entity for the keyword. The DAO's insert decides what happens
         // when that keyword is already stored.
-        val searchHistoryEntity = SearchHistoryEntity(0, keyword, 1, null)
+        val searchHistoryEntity = SearchHistoryEntity(0, keyword)
         AppDatabase.getInstance(context).let {
             it.searchHistoryDao().insert(searchHistoryEntity)
         }

@@ -28,9 +28,9 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.launch
 
 class SearchViewModel : BaseViewModel() {
-    private val searchRepository: SearchRepository by lazy { SearchRepository() }
+    internal val searchRepository: SearchRepository by lazy { SearchRepository() }
     private val filterRepository: FilterRepository by lazy { FilterRepository() }
-    private val adsRepository: AdsRepository by lazy { AdsRepository() }
+    internal val adsRepository: AdsRepository by lazy { AdsRepository() }
     var rankList: MutableList<FilmRankBean> = mutableListOf()
     var ranksLiveData: MutableLiveData<MutableList<FilmRankBean>> = MutableLiveData()
     var ranksRecycleViewLiveData: MutableLiveData<List<FilmRankBean>> = MutableLiveData()
@@ -309,7 +309,7 @@ class SearchViewModel : BaseViewModel() {
         // of opening film details.
         if (pushType) {
             val currentSearchData = searchKeyWordData[position]
-            LiveEventBus.get<PushEvent<SearchKeyWord>>("search_data")
+            LiveEventBus.get<PushEvent>("search_data")
                 .post(PushEvent(currentSearchData))
             context.finish()
             return
@@ -428,7 +428,7 @@ class SearchViewModel : BaseViewModel() {
      */
     fun reportUser(type: Int, context: Context) {
         launch({
-            reportUserRequest(type, context, this@SearchViewModel)
+            ReportUserRequest(type, context, this@SearchViewModel)()
         }, onError = {}, onFinally = {}, showLoading = false, needJudgeIsLogin = false)
     }
 
@@ -474,7 +474,7 @@ class SearchViewModel : BaseViewModel() {
                 MovieSourceApplyBody(
                     name,
                     countryName,
-                    language, fireBaseToken = fireBaseToken
+                    language, token = fireBaseToken
                 )
             )) {
                 is ResState.Success -> {

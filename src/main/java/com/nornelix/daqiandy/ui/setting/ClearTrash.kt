@@ -1,7 +1,7 @@
 package com.nornelix.daqiandy.ui.setting
 
 import com.nornelix.base.utils.LogUtils
-import com.nornelix.daqiandy.utils.FileUtils
+import com.nornelix.base.utils.FileUtils
 
 suspend fun SettingActivity.clearTrash(model: SettingViewModel) {
     try {

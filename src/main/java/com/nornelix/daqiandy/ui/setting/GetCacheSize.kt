@@ -2,7 +2,7 @@ package com.nornelix.daqiandy.ui.setting
 
 import android.content.Context
 import com.nornelix.base.utils.LogUtils
-import com.nornelix.daqiandy.utils.FileUtils
+import com.nornelix.base.utils.FileUtils
 
 suspend fun getCacheSize(context: Context, model: SettingViewModel) {
     try {

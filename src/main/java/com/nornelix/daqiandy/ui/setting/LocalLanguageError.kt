@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 
 suspend fun localLanguageError(error: HandleException, bean: Ref.ObjectRef<LanguageBean?>) {
     // Falls back to the stored app language; the ref stays unchanged if that is also null.
-    AndroidHttpConfig.appLanguageSetting?.let {
+    AndroidHttpConfig.getAppLanguageSetting()?.let {
         bean.element = it
     }
 }

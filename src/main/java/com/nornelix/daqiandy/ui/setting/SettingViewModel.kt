@@ -32,7 +32,7 @@ import com.nornelix.daqiandy.utils.RequestBodyUtils
 import com.nornelix.daqiandy.utils.ShareConfigUtil
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import analytics.FirebaseAnalyticsWrapper
-import account.UserManager
+import user.UserManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,7 +41,7 @@ import okhttp3.RequestBody
 import java.io.File
 
 class SettingViewModel : BaseViewModel() {
-    private val settingRepository: SettingRepository by lazy {
+    internal val settingRepository: SettingRepository by lazy {
         SettingRepository()
     }
     private val downloadRepository: DownloadRepository by lazy {
@@ -84,20 +84,20 @@ class SettingViewModel : BaseViewModel() {
                     list?.forEach {
                         // Matches on value against the saved language setting. If several entries
                         // share that value, the last one wins.
-                        if (AndroidHttpConfig.appLanguageSetting?.value == it.value) {
+                        if (AndroidHttpConfig.getAppLanguageSetting()?.value == it.value) {
                             currentLanguage = it
                         }
                     }
                     // No list entry matched, so fall back to the saved setting itself. This can
                     // still be null.
                     if (currentLanguage == null) {
-                        currentLanguage = AndroidHttpConfig.appLanguageSetting
+                        currentLanguage = AndroidHttpConfig.getAppLanguageSetting()
                     }
                 }
                 is ResState.Error -> {
                     // On a failed request the saved setting is used as is. If nothing was saved,
                     // currentLanguage stays null.
-                    AndroidHttpConfig.appLanguageSetting?.let {
+                    AndroidHttpConfig.getAppLanguageSetting()?.let {
                         currentLanguage = it
                     }
                 }
@@ -178,7 +178,7 @@ class SettingViewModel : BaseViewModel() {
                 languageBean.value ?: ""
             ) {
                 //保存本地语言
-                AndroidHttpConfig.appLanguageSetting = languageBean
+                AndroidHttpConfig.saveAppLanguageSetting(languageBean)
             }
             //语言改变之后是否登录都重新请求一遍窗口事件数据
             UserManager.requestWindowEvents(true, context)
@@ -269,7 +269,7 @@ class SettingViewModel : BaseViewModel() {
         if (type == 0) {
             // Without a cached agreement, fetch the list; the page is then opened from the fetch
             // result. The analytics event below fires only on the cached path.
-            val agreementValue = AppConfig.agreementPrivacyPolicy
+            val agreementValue = AppConfig.getAgreementPrivacyPolicy()
             if (agreementValue == null) {
                 getAgreementConfigList(context, type)
                 return
@@ -280,7 +280,7 @@ class SettingViewModel : BaseViewModel() {
                 agreementValue.value, context.getString(R.string.web_title_privacy_agreement)
             )
         } else {
-            val agreementValue = AppConfig.agreement
+            val agreementValue = AppConfig.getAgreement()
             if (agreementValue == null) {
                 getAgreementConfigList(context, type)
                 return
@@ -298,7 +298,7 @@ class SettingViewModel : BaseViewModel() {
     fun openLogOff(settingActivity: SettingActivity) {
         // Logged-out users get the login flow instead of the page.
         if (!isLogin()) {
-            LoginModelModel.getInstance().oneKeyLogin(settingActivity)
+            LoginModelModel.instance.oneKeyLogin(settingActivity)
             return
         }
         UMEventUtil.SettingActivityEvent(11)
@@ -309,7 +309,7 @@ class SettingViewModel : BaseViewModel() {
     fun openDevice(settingActivity: SettingActivity) {
         // Logged-out users get the login flow instead of the page.
         if (!isLogin()) {
-            LoginModelModel.getInstance().oneKeyLogin(settingActivity)
+            LoginModelModel.instance.oneKeyLogin(settingActivity)
             return
         }
         UMEventUtil.SettingActivityEvent(3)
@@ -342,7 +342,7 @@ class SettingViewModel : BaseViewModel() {
         }, false)
     }
 
-    private suspend fun doLogout(settingActivity: SettingActivity) {
+    internal suspend fun doLogout(settingActivity: SettingActivity) {
         UMEventUtil.logout()
         // The user is read here because it is cleared further down. Its uid is needed to find this
         // user's downloads.
@@ -350,7 +350,7 @@ class SettingViewModel : BaseViewModel() {
         if (AppUtils.isDestroyOrFinishing(settingActivity, "javaClass")) {
             //停止下载中的视频任务
             val opData =
-                downloadRepository.getLoadingAll(settingActivity, user.uid) as MutableList<FilmEntity>?
+                user?.let { downloadRepository.getLoadingAll(settingActivity, it.uid) } as MutableList<FilmEntity>?
             opData?.forEach {
                 // Only downloads in state 2 that have a taskId are stopped.
                 if (it.state == 2) {
@@ -405,8 +405,8 @@ class SettingViewModel : BaseViewModel() {
         val userName = user?.nickname ?: ""
         builder.addFormDataPart("userName", userName)
         builder.addFormDataPart("clientType", "1")
-        builder.addFormDataPart("deviceModel", DeviceInfoUtils.getDeviceProduct())
-        val fireBaseToken = AndroidHttpConfig.fireBaseToken
+        builder.addFormDataPart("deviceModel", DeviceInfoUtils.deviceProduct)
+        val fireBaseToken = AndroidHttpConfig.getFireBaseToken()
         fireBaseToken?.let {
             // The token part is left out when the token is null or empty.
             if (fireBaseToken.length > 0) {

@@ -15,7 +15,7 @@ import com.nornelix.base.utils.LiveDataBus
 import com.nornelix.base.utils.LogUtils
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.app.DqApplication
-import com.nornelix.daqiandy.utils.FileUtils
+import com.nornelix.base.utils.FileUtils
 import com.nornelix.daqiandy.utils.ImageEngineFactory
 import com.nornelix.daqiandy.utils.RequestBodyUtils
 import com.luck.picture.lib.basic.PictureSelector
@@ -29,7 +29,7 @@ import com.yalantis.ucrop.UCropImageEngine
 import java.io.File
 import java.util.ArrayList
 
-import account.UserManager
+import user.UserManager
 
 import okhttp3.MultipartBody
 

@@ -82,7 +82,7 @@ class GoldExchangeVipViewModel : BaseViewModel() {
             // Sent whenever member info loads, even if the permission fetch failed.
             LiveEventBus.get("vip_pay_success_info").post(VipPaySuccessInfoEvent(1))
 
-            VipHelper.getInstance().resetJumpRequestCount()
+            VipHelper.instance.resetJumpRequestCount()
         }
     }
 

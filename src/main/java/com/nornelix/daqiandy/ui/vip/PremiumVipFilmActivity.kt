@@ -1,6 +1,6 @@
 package com.nornelix.daqiandy.ui.vip
 
-import account.UserManager
+import user.UserManager
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -61,14 +61,14 @@ class PremiumVipFilmActivity : BaseMvvmActivity<ActivityFilmPremiumVipBinding, P
         binding.userLayout.setOnClickListener {
             if (viewModel.isLogin().not()) {
                 UMEventUtil.premiumPageEvent(3)
-                LoginModelModel.getInstance().oneKeyLogin(this)
+                LoginModelModel.instance.oneKeyLogin(this)
             }
         }
         // A logged-out tap only starts login; the event is recorded and the purchase page opened
         // only after the login check passes.
         binding.subscribeButton.setOnClickListener {
             if (viewModel.isLogin().not()) {
-                LoginModelModel.getInstance().oneKeyLogin(this)
+                LoginModelModel.instance.oneKeyLogin(this)
                 return@setOnClickListener
             }
             UMEventUtil.premiumPageEvent(2)
@@ -77,7 +77,7 @@ class PremiumVipFilmActivity : BaseMvvmActivity<ActivityFilmPremiumVipBinding, P
 
         binding.renewNow.setOnClickListener {
             if (viewModel.isLogin().not()) {
-                LoginModelModel.getInstance().oneKeyLogin(this)
+                LoginModelModel.instance.oneKeyLogin(this)
                 return@setOnClickListener
             }
             UMEventUtil.premiumPageEvent(5)
@@ -105,25 +105,25 @@ class PremiumVipFilmActivity : BaseMvvmActivity<ActivityFilmPremiumVipBinding, P
     }
 
     private fun initObserver() {
-        binding.refreshLayout.i0(true)
-        binding.refreshLayout.K(true)
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setEnableLoadMore(true)
 
         viewModel.refreshDataLiveData.observe(this) {
             adapter?.setList(it)
         }
 
-        binding.refreshLayout.q {
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.onRefresh()
         }
-        binding.refreshLayout.E {
+        binding.refreshLayout.setOnLoadMoreListener {
             viewModel.onLoadMore()
         }
 
         viewModel.noMoreDataMutableLiveData.observe(this) {
             if (it) {
-                binding.refreshLayout.f0()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
-                binding.refreshLayout.r()
+                binding.refreshLayout.resetNoMoreData()
             }
         }
 
@@ -145,16 +145,16 @@ class PremiumVipFilmActivity : BaseMvvmActivity<ActivityFilmPremiumVipBinding, P
             if (it.containsKey(RefreshAndMore.STATE_REFRESH.name)) {
                 LogUtils.log("STATE_REFRESH===" + it[RefreshAndMore.STATE_REFRESH.name])
                 if (it[RefreshAndMore.STATE_REFRESH.name] == true) {
-                    binding.refreshLayout.t()
+                    binding.refreshLayout.finishRefresh()
                 } else {
-                    binding.refreshLayout.X(false)
+                    binding.refreshLayout.finishRefresh(false)
                 }
             } else {
                 LogUtils.log("STATE_MORE===" + it[RefreshAndMore.STATE_MORE.name])
                 if (it[RefreshAndMore.STATE_MORE.name] == true) {
-                    binding.refreshLayout.T()
+                    binding.refreshLayout.finishLoadMore()
                 } else {
-                    binding.refreshLayout.s(false)
+                    binding.refreshLayout.finishLoadMore(false)
                 }
             }
         }
@@ -204,7 +204,7 @@ class PremiumVipFilmActivity : BaseMvvmActivity<ActivityFilmPremiumVipBinding, P
 
         // This replaces the text set above by filling in the plan name and end time. The bolding
         // below must run after this, because it works on the text already set.
-        binding.deadline.text = DqApplication.instance.getString(R.string.your_standard_plan_valid_till, premiumStr, VipHelper.getInstance().vipEndTimeStr)
+        binding.deadline.text = DqApplication.instance.getString(R.string.your_standard_plan_valid_till, premiumStr, VipHelper.instance.vipEndTimeStr)
 
         binding.deadline.setTargetBoldText(premiumStr)
         setMarqueeText()
@@ -279,11 +279,11 @@ class PremiumVipFilmActivity : BaseMvvmActivity<ActivityFilmPremiumVipBinding, P
     fun showUserVipType() {
         binding.vipTip.visibility = View.GONE
         if (viewModel.isLogin().not()) showUserUnLogin() else {
-            if (VipHelper.getInstance().isNoVip) {
+            if (VipHelper.instance.isNoVip) {
                 showUserLoginUnVip()
-            } else if (VipHelper.getInstance().isVip) {
+            } else if (VipHelper.instance.isVip) {
                 showVipUser()
-            } else if (VipHelper.getInstance().isVipPremium) {
+            } else if (VipHelper.instance.isVipPremium) {
                 showPremiumVipUser()
             }
         }

@@ -72,13 +72,13 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
     private fun initObserver() {
         viewModel.baseUrlLiveData.observe(this@VipWebViewActivity) {
             setViewState(true)
-            VipConfig.vipPurchaseUrl?.value.apply {
+            VipConfig.getVipPurchaseUrl()?.value.apply {
                 LogUtils.d("vip url===="+this);
                 binding.vipWeb.loadUrl(this ?: "")
             }
         }
         viewModel.contractUslLiveData.observe(this@VipWebViewActivity) {
-            VipConfig.contactUs?.let { OpenSystemBrowser(it) }
+            VipConfig.getContactUs()?.let { OpenSystemBrowser(it) }
         }
         viewModel.paySuccessLiveData.observe(this@VipWebViewActivity){
             paySuccess(viewModel.inputPageType)
@@ -209,7 +209,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         ) {
             super.onReceivedHttpError(view, request, errorResponse)
             val url = request?.url?.path
-            if (url.equals(VipConfig.vipPurchaseUrl?.value ?: "http")) {
+            if (url.equals(VipConfig.getVipPurchaseUrl()?.value ?: "http")) {
                 val statusCode = errorResponse?.statusCode
                 LogUtils.d("vip onReceivedHttpError=="+errorResponse?.statusCode)
                 when (statusCode) {
@@ -372,7 +372,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
 
         @JavascriptInterface
         fun contactUs() {
-            val contactUs = VipConfig.contactUs
+            val contactUs = VipConfig.getContactUs()
             if (contactUs==null){
                 viewModel.getVipConfigList(true)
             }else{

@@ -1,6 +1,6 @@
 package com.nornelix.daqiandy.ui.vip
 
-import account.UserManager
+import user.UserManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import com.nornelix.base.ResState
@@ -92,7 +92,7 @@ class VipWebViewViewModel : BaseViewModel() {
                     LiveEventBus.get("vip_pay_success_info")
                         .post(VipPaySuccessInfoEvent(1))
 
-                    VipHelper.getInstance().resetJumpRequestCount()
+                    VipHelper.instance.resetJumpRequestCount()
                     paySuccessLiveData.postValue(true)
                 } else if (this is ResState.Error) {
                     successCount++
@@ -129,7 +129,7 @@ class VipWebViewViewModel : BaseViewModel() {
                     callback()
                 }
             }
-        LoginModelModel.getInstance().oneKeyLogin(context, requestCode)
+        LoginModelModel.instance.oneKeyLogin(context, requestCode)
     }
 
     fun getVipConfigList(contactUs: Boolean = false) {

@@ -55,10 +55,10 @@ class WatchlistActivity :
         watchCollectionAdapter = WatchCollectionAdapter(mutableListOf())
         binding.rlvWatch.adapter = watchCollectionAdapter
         //1 刷新 2.加载
-        binding.refreshLayout.q {
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.onRefresh()
         }
-        binding.refreshLayout.E {
+        binding.refreshLayout.setOnLoadMoreListener {
             viewModel.onLoadMore()
         }
     }
@@ -78,10 +78,10 @@ class WatchlistActivity :
         watchAdapter = WatchLibAdapter(mutableListOf())
         binding.rlvWatch.adapter = watchAdapter
         //1 刷新 2.加载
-        binding.refreshLayout.q {
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.onRefresh()
         }
-        binding.refreshLayout.E {
+        binding.refreshLayout.setOnLoadMoreListener {
             viewModel.onLoadMore()
         }
 
@@ -151,16 +151,16 @@ class WatchlistActivity :
             if (it.containsKey(RefreshAndMore.STATE_REFRESH.name)) {
                 LogUtils.d("STATE_REFRESH===" + it[RefreshAndMore.STATE_REFRESH.name])
                 if (it[RefreshAndMore.STATE_REFRESH.name] == true) {
-                    binding.refreshLayout.t()
+                    binding.refreshLayout.finishRefresh()
                 } else {
-                    binding.refreshLayout.X(false)
+                    binding.refreshLayout.finishRefresh(false)
                 }
             } else {
                 LogUtils.d("STATE_MORE===" + it[RefreshAndMore.STATE_MORE.name])
                 if (it[RefreshAndMore.STATE_MORE.name] == true) {
-                    binding.refreshLayout.T()
+                    binding.refreshLayout.finishLoadMore()
                 } else {
-                    binding.refreshLayout.s(false)
+                    binding.refreshLayout.finishLoadMore(false)
                 }
             }
         }
@@ -176,12 +176,12 @@ class WatchlistActivity :
             // cover the changed range.
             watchAdapter?.notifyItemChanged(it.position)
         }
-        binding.refreshLayout.K(true)
+        binding.refreshLayout.setEnableLoadMore(true)
         viewModel.noMoreDataMutableLiveData.observe(this) {
             if (it) {
-                binding.refreshLayout.f0()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
-                binding.refreshLayout.r()
+                binding.refreshLayout.resetNoMoreData()
             }
         }
         //点击添加,设置添加状态的变化

@@ -21,7 +21,7 @@ import com.nornelix.daqiandy.ui.device.DeviceActivity
 import com.nornelix.daqiandy.ui.usermessageComplete.UserMessageCompleteActivity
 import java.util.Timer
 import java.util.TimerTask
-import account.UserManager
+import user.UserManager
 
 class BottomEmailSendAndLoginViewModel :BaseViewModel() {
 
@@ -68,7 +68,7 @@ class BottomEmailSendAndLoginViewModel :BaseViewModel() {
             // signature.
             val sign = SignUtils.getSign(
                 params,
-                SignUtils.md5(AndroidHttpConfig.securityKey) + "T!BgJB"
+                SignUtils.md5(AndroidHttpConfig.getSecurityKey()) + "T!BgJB"
             )
             val sendEmailCodeBody = SendEmailCodeBody(
                 channel,
@@ -110,7 +110,7 @@ class BottomEmailSendAndLoginViewModel :BaseViewModel() {
         // Remaining seconds come from the stored send time, so reopening the sheet resumes the
         // countdown. For example, a code sent 15,400 ms ago gives 15 s elapsed and timeNum 45.
         // After 60 s or more, no timer starts.
-        val time = System.currentTimeMillis() - AppConfig.sendEmailCodeTime
+        val time = System.currentTimeMillis() - AppConfig.getSendEmailCodeTime()
         LogUtils.d("time====" + time + " time/1000===" + time / 1000)
         if (time / 1000 < 60) {
             timeNum = (60 - time / 1000).toInt()
@@ -122,8 +122,8 @@ class BottomEmailSendAndLoginViewModel :BaseViewModel() {
 
     fun login(context: Context, email: String, code: String, requestCode: Int? = null) {
         var deviceId = DeviceInfoUtils.getIMEI(DqApplication.instance)
-        val androidId = DeviceInfoUtils.getDeviceProduct()
-        val androidId1 = DeviceInfoUtils.getDeviceID()
+        val androidId = DeviceInfoUtils.deviceProduct
+        val androidId1 = DeviceInfoUtils.deviceID
         val pad = DeviceInfoUtils.isPad(DqApplication.instance)
         // The login body carries deviceType 5 for tablets and 1 otherwise.
         val deviceType = if (pad) {
@@ -137,7 +137,7 @@ class BottomEmailSendAndLoginViewModel :BaseViewModel() {
 
         val channelName = AppUtils.getChannelName(DqApplication.instance)
         val firebaseToken =
-            AndroidHttpConfig.fireBaseToken
+            AndroidHttpConfig.getFireBaseToken()
         val countryCode = DeviceInfoUtils.getCountry(DqApplication.instance)
         val versionName = AppUtils.getVersionName(DqApplication.instance)
         val referralCode = DqApplication.mReferrerUid

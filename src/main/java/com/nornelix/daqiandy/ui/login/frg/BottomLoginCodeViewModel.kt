@@ -112,8 +112,8 @@ class BottomLoginCodeViewModel : BaseViewModel() {
         mobileArea: String
     ) {
         val imei = DeviceInfoUtils.getIMEI(context)
-        val deviceProduct = DeviceInfoUtils.getDeviceProduct()
-        val deviceID = DeviceInfoUtils.getDeviceID()
+        val deviceProduct = DeviceInfoUtils.deviceProduct
+        val deviceID = DeviceInfoUtils.deviceID
         val pad = DeviceInfoUtils.isPad(context)
         val androidModel = if (pad) {
             5

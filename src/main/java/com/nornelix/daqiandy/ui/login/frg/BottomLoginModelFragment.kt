@@ -157,7 +157,7 @@ class BottomLoginModelFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomL
             override fun onClick(widget: View) {
                 //跳转到协议
                 val configItem: ConfigItem? =
-                    AppConfig.agreement
+                    AppConfig.getAgreement()
                 // Does nothing when the agreement config is absent.
                 configItem?.let {
                     WebViewActivity.open(requireContext(), it.value,getString(R.string.web_title_service_regalations))
@@ -175,7 +175,7 @@ class BottomLoginModelFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomL
             override fun onClick(widget: View) {
                 //跳转到隐私政策
                 val configItem: ConfigItem? =
-                    AppConfig.agreementPrivacyPolicy
+                    AppConfig.getAgreementPrivacyPolicy()
                 configItem?.let {
                     WebViewActivity.open(requireContext(), it.value,getString(R.string.web_title_privacy_agreement))
                 }

@@ -1,6 +1,6 @@
 package com.nornelix.daqiandy.ui.login.frg
 
-import account.UserManager
+import user.UserManager
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.nornelix.base.ResState
@@ -36,8 +36,8 @@ class BottomLoginModelViewModel : BaseViewModel() {
         launch(
             {
                 val deviceMode = DeviceInfoUtils.getIMEI(context)
-                val deviceName = DeviceInfoUtils.getDeviceProduct()
-                val deviceId = DeviceInfoUtils.getDeviceID()
+                val deviceName = DeviceInfoUtils.deviceProduct
+                val deviceId = DeviceInfoUtils.deviceID
                 val pad = DeviceInfoUtils.isPad(context)
                 // Tablets report device type 5 and all other devices report 1.
                 val deviceType = if (pad) {
@@ -122,8 +122,8 @@ class BottomLoginModelViewModel : BaseViewModel() {
         launch(
             {
                 val deviceMode = DeviceInfoUtils.getIMEI(context)
-                val deviceName = DeviceInfoUtils.getDeviceProduct()
-                val deviceId = DeviceInfoUtils.getDeviceID()
+                val deviceName = DeviceInfoUtils.deviceProduct
+                val deviceId = DeviceInfoUtils.deviceID
                 val pad = DeviceInfoUtils.isPad(context)
                 val deviceType = if (pad) {
                     5

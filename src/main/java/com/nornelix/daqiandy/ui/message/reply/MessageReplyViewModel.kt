@@ -31,7 +31,7 @@ import com.nornelix.daqiandy.ui.update.UpdateActivity
 import com.nornelix.daqiandy.ui.videofeature.VideoFeatureActivity
 import com.nornelix.daqiandy.ui.vip.VipWebViewActivity
 import com.nornelix.daqiandy.ui.web.WebViewActivity
-import session.UserManager
+import user.UserManager
 
 class MessageReplyViewModel : BaseViewModel() {
 

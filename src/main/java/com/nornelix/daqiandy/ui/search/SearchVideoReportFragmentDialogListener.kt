@@ -1,0 +1,5 @@
+package com.nornelix.daqiandy.ui.search
+
+interface SearchVideoReportFragmentDialogListener {
+    fun resultCallBack(movie: String, country: String, language: String)
+}
