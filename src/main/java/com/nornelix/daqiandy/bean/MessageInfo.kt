@@ -11,5 +11,8 @@ data class MessageInfo(
     var content: String? = null,
     var images: List<String>? = null,
     var extendData: String? = null,
-    var createdTime: Long? = null
+    var createdTime: Long? = null,
+    var androidLink: String? = null,
+    var linkTargetId: Long? = null,
+    var extParamStr: String? = null
 )

@@ -58,7 +58,7 @@ class MessageReplyActivity :
         // A missing or null category id comes back as 0, because getLongExtra falls back to its
         // default.
         val categoryId = intent.getLongExtra(CATEGORYID, 0)
-        viewModel.setCategoryId(categoryId)
+        viewModel.categoryId = categoryId
         initListener()
 
         // initListener() must run first because it creates messageAdapter, which the observers

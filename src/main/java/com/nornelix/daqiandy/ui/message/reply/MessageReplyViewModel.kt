@@ -328,20 +328,20 @@ class MessageReplyViewModel : BaseViewModel() {
                     )
                 }
 
-                // Codes 29 and 30 open the same page and differ only in pageType.
+                // Codes 29 and 30 open the same page and differ only in inputActivity.
                 29 -> {
                     VipWebViewActivity.open(
                         context,
-                        registerVip = context.registerVip,
-                        pageType = 19
+                        launcher = context.registerVip,
+                        inputActivity = 19
                     )
                 }
 
                 30 -> {
                     VipWebViewActivity.open(
                         context,
-                        registerVip = context.registerVip,
-                        pageType = 17
+                        launcher = context.registerVip,
+                        inputActivity = 17
                     )
                 }
             }
