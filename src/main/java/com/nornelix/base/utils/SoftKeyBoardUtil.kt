@@ -12,9 +12,9 @@ object SoftKeyBoardUtil {
     private fun imm(context: Context) =
         context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
-    fun showKeyBord(view: View, context: Context) {
+    fun showKeyBord(view: View, context: Context?) {
         view.requestFocus()
-        imm(context).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        imm(context ?: view.context).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
     fun hintKeyBoards(view: View) {

@@ -42,6 +42,9 @@ class DqApplication : BaseApplication() {
 
         fun getInstance(): DqApplication = instance
 
+        /** The inviter's uid from a dynamic link, kept until the login that uses it. */
+        var mReferrerUid: String? = null
+
         /** The phone's own languages, whatever language the app shows. */
         val localeList: android.os.LocaleList
             get() = android.content.res.Resources.getSystem().configuration.locales

@@ -5,5 +5,5 @@ package com.nornelix.daqiandy.bean
  */
 data class PhoneLanguageBean(
     var name: String? = null,
-    var value: String? = null
+    var value: String = ""
 )

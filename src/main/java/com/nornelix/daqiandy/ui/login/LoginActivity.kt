@@ -326,7 +326,7 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Without this forwarding, the generated dispatcher never calls the annotated granted,
         // denied or never-ask-again methods.
-        LoginActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     /**

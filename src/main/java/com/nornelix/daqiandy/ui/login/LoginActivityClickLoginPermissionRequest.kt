@@ -8,7 +8,7 @@ import permissions.dispatcher.PermissionRequest
  * Holds the activity weakly so a pending rationale dialog does not keep it alive. If it is gone,
  * proceed and cancel do nothing.
  */
-private class LoginActivityClickLoginPermissionRequest(target: LoginActivity) : PermissionRequest {
+internal class LoginActivityClickLoginPermissionRequest(target: LoginActivity) : PermissionRequest {
     private val weakTarget: WeakReference<LoginActivity> = WeakReference(target)
 
     override fun proceed() {

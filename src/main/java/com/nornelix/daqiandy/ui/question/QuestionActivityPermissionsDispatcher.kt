@@ -2,8 +2,8 @@ package com.nornelix.daqiandy.ui.question
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import permission.PermissionRequest
-import permission.PermissionUtils
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Request codes 14 to 17 must stay distinct, because onRequestPermissionsResult picks both the

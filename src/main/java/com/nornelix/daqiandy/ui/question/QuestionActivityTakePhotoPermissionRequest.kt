@@ -2,7 +2,7 @@ package com.nornelix.daqiandy.ui.question
 
 import androidx.core.app.ActivityCompat
 import java.lang.ref.WeakReference
-import permission.PermissionRequest
+import permissions.dispatcher.PermissionRequest
 
 internal class QuestionActivityTakePhotoPermissionRequest(target: QuestionActivity, private val position: Int) : PermissionRequest {
     /**

@@ -126,14 +126,12 @@ class BottomLoginCodeViewModel : BaseViewModel() {
         val firebaseToken = AndroidHttpConfig.getFireBaseToken()
         val versionName = AppUtils.getVersionName(context)
         val country = DeviceInfoUtils.getCountry(context)
-        val appname = AppUtils.getAppName(context)
         val referrer_uid = DqApplication.mReferrerUid
-        // the seventh constructor parameter keeps its default value
         val loginBody = LoginBody(
             phone, code, imei, deviceID, deviceProduct, androidModel,
             channel = umengChannel, packageName = packageName, mobileArea = mobileArea,
-            fireBaseToken = firebaseToken, referrerUid = referrer_uid, versionName = versionName,
-            country = country, appName = appname
+            token = firebaseToken, invitationCode = referrer_uid, version = versionName,
+            countryCode = country, channelName = AppUtils.getChannelName(context)
         )
         launch(
             block = {

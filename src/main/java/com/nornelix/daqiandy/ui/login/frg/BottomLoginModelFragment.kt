@@ -1,6 +1,5 @@
 package com.nornelix.daqiandy.ui.login.frg
 
-import aa.m_2
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -26,6 +25,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Scope
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
 import com.nornelix.base.ext.getCompatColor
@@ -353,7 +353,7 @@ class BottomLoginModelFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomL
     }
 
     private fun firebaseAuthWithGoogle(idToken: String) {
-        val credential = m_2.a(idToken, null)
+        val credential = GoogleAuthProvider.getCredential(idToken, null)
         // auth is assigned in googleLogin, so this does nothing unless the Google flow started
         // from this fragment.
         if (auth != null) {
@@ -383,7 +383,7 @@ class BottomLoginModelFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomL
         if (tokenTask != null) {
             tokenTask.addOnCompleteListener { task ->
                 if (task.isSuccessful) {
-                    val idToken = task.result.g()
+                    val idToken = task.result.token
                     LogUtils.info("idToken received=" + !idToken.isNullOrEmpty())
                     if (!idToken.isNullOrEmpty()) {
                         context?.let {
@@ -399,7 +399,7 @@ class BottomLoginModelFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomL
                 } else {
                     toast(getString(R.string.bottom_login_error))
                 }
-                Firebase.auth.E()
+                Firebase.auth.signOut()
                 // Runs for success and failure alike and closes the dialog shown at the start of
                 // this method.
                 dismissLoadingDialog()
@@ -409,9 +409,9 @@ class BottomLoginModelFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomL
 
     private fun googleLogin() {
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .e(getString(R.string.default_web_client_id))
-            .c()
-            .f()
+            .requestIdToken(getString(R.string.default_web_client_id))
+            .requestEmail()
+            .requestProfile()
             .requestId()
             // Add other APIs and scopes here as needed.
             .build()

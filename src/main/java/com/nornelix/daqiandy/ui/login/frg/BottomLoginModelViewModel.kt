@@ -89,7 +89,7 @@ class BottomLoginModelViewModel : BaseViewModel() {
                             LiveDataBus.get()
                                 .with("login_success", Int::class.java)
                                 .postValue(requestCode ?: 1)
-                            UMEventUtil.registerOrLoginEvent(resLoginInfo.data!!.isRegister(),resLoginInfo.data!!.uid,2)
+                            UMEventUtil.registerOrLoginEvent(resLoginInfo.data!!.isRegister,resLoginInfo.data!!.uid,2)
 
                         }
 
@@ -171,7 +171,7 @@ class BottomLoginModelViewModel : BaseViewModel() {
                             LiveDataBus.get()
                                 .with("login_success", Int::class.java)
                                 .postValue(requestCode ?: 1)
-                            UMEventUtil.registerOrLoginEvent(resLoginInfo.data!!.isRegister(),resLoginInfo.data!!.uid,1)
+                            UMEventUtil.registerOrLoginEvent(resLoginInfo.data!!.isRegister,resLoginInfo.data!!.uid,1)
 
                         }
                     }

@@ -10,7 +10,7 @@ import com.nornelix.daqiandy.databinding.FragmentBottomSelectCountryBinding
 
 class BottomSelectCountryFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomSelectCountryBinding, BottomSelectCountryViewModel>() {
 
-    private val viewModel by viewModels<BottomSelectCountryViewModel>()
+    override val viewModel by viewModels<BottomSelectCountryViewModel>()
 
     companion object {
         @JvmStatic
@@ -34,9 +34,5 @@ class BottomSelectCountryFragment : BaseBootSheetDialogMvvmFragment<FragmentBott
         // A peek height this large keeps even a collapsed sheet close to full height.
         behavior.peekHeight = 3000
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
-    }
-
-    override fun getViewModel(): BottomSelectCountryViewModel {
-        return viewModel
     }
 }

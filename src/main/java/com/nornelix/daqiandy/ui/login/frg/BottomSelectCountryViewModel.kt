@@ -1,0 +1,5 @@
+package com.nornelix.daqiandy.ui.login.frg
+
+import com.nornelix.base.base.BaseViewModel
+
+class BottomSelectCountryViewModel : BaseViewModel()
