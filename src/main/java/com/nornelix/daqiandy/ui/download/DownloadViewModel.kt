@@ -160,7 +160,7 @@ class DownloadViewModel : BaseViewModel() {
         }, {
         }, {
             refreshRoomInit = false
-        }, isShowLoading = false)
+        }, loading = false)
     }
 
 
@@ -616,7 +616,7 @@ class DownloadViewModel : BaseViewModel() {
             filmEntity.state = 1
             downloadLiveData.postValue(downloadData)
         }, {
-        }, isShowLoading = false)
+        }, loading = false)
     }
 
     /**

@@ -63,7 +63,7 @@ class SearchViewModel : BaseViewModel() {
      * 获取搜索tip
      */
     fun getSearchTips() {
-        launch(onRequest = {
+        launch(block = {
             when (val state = filterRepository.getSearchTips()) {
                 is ResState.Success -> {
                     state.data?.let {
@@ -75,7 +75,7 @@ class SearchViewModel : BaseViewModel() {
                     toastStr.postValue(state.exception.msg)
                 }
             }
-        }, onError = {}, onFinally = {}, showLoading = false, needJudgeIsLogin = false)
+        }, error = {}, complete = {}, loading = false, toastAble = false)
     }
 
     /**
@@ -85,7 +85,7 @@ class SearchViewModel : BaseViewModel() {
         // The skeleton is hidden, and onFinally sets it back to true whether the request succeeds
         // or fails.
         skeletonViewLiveData.postValue(false)
-        launch(onRequest = {
+        launch(block = {
             when (val state = searchRepository.getSearchRank()) {
                 is ResState.Success -> {
                     state.data?.let {
@@ -104,9 +104,9 @@ class SearchViewModel : BaseViewModel() {
                     toastStr.postValue(state.exception.msg)
                 }
             }
-        }, onError = {}, onFinally = {
+        }, error = {}, complete = {
             skeletonViewLiveData.postValue(true)
-        }, showLoading = false)
+        }, loading = false)
     }
 
     /**
@@ -124,7 +124,7 @@ class SearchViewModel : BaseViewModel() {
         map["packageName"] = AppUtils.getPackageName(DqApplication.instance)
 
         val stateMap = HashMap<String, Boolean>()
-        launch(onRequest = {
+        launch(block = {
             when (val state = searchRepository.getSearchKeyWord(map)) {
                 is ResState.Success -> {
                     state.data.let {
@@ -190,14 +190,14 @@ class SearchViewModel : BaseViewModel() {
                     }
                 }
             }
-        }, onError = {
+        }, error = {
             if (!isFirst) {
                 page--
                 stateMap[RefreshAndMore.STATE_MORE.name] = false
             } else {
                 stateMap[RefreshAndMore.STATE_REFRESH.name] = false
             }
-        }, onFinally = {
+        }, complete = {
             refreshAndMoreLiveData.postValue(stateMap)
         })
 
@@ -212,7 +212,7 @@ class SearchViewModel : BaseViewModel() {
             hightLightLiveData.postValue(null)
             return
         }
-        launch(onRequest = {
+        launch(block = {
             when (val state = searchRepository.getSearchKeyWorldList(keyword)) {
                 is ResState.Success -> {
                     state.data?.let {
@@ -225,7 +225,7 @@ class SearchViewModel : BaseViewModel() {
                     toastStr.postValue(state.exception.msg)
                 }
             }
-        }, onError = {}, onFinally = {}, showLoading = false)
+        }, error = {}, complete = {}, loading = false)
     }
 
     fun initData(context: SearchActivity) {
@@ -274,7 +274,7 @@ class SearchViewModel : BaseViewModel() {
             return
         }
 
-        launch(onRequest = {
+        launch(block = {
             searchRepository.queryHistoryAll(context).let {
                 // View type 0 means there is no local history. View type 1 means history exists
                 // and is posted with it.
@@ -285,7 +285,7 @@ class SearchViewModel : BaseViewModel() {
                     searchHistoryLiveData.postValue(it)
                 }
             }
-        }, onError = {}, onFinally = {})
+        }, error = {}, complete = {})
     }
 
     /**
@@ -429,14 +429,14 @@ class SearchViewModel : BaseViewModel() {
     fun reportUser(type: Int, context: Context) {
         launch({
             ReportUserRequest(type, context, this@SearchViewModel)()
-        }, onError = {}, onFinally = {}, showLoading = false, needJudgeIsLogin = false)
+        }, error = {}, complete = {}, loading = false, toastAble = false)
     }
 
     /**
      * 搜索页banner广告状态
      */
     fun getAdState(context: Context) {
-        launch(onRequest = {
+        launch(block = {
             if (AdsConfig.HAS_GET_ALL_ADS_CONFIG) {
                 AdsConfig.getAdsConfigBean(13)?.let {
                     // The banner is shown only when status is exactly true. A null status counts
@@ -461,14 +461,14 @@ class SearchViewModel : BaseViewModel() {
                     }
                 }
             }
-        }, onError = {}, onFinally = {}, showLoading = false, needJudgeIsLogin = false)
+        }, error = {}, complete = {}, loading = false, toastAble = false)
     }
 
     /**
      * 申请片源
      */
     fun applyCreateMovies(name: String, countryName: String, language: String) {
-        launch(onRequest = {
+        launch(block = {
             val fireBaseToken = AndroidHttpConfig.getFireBaseToken()
             when (val state = searchRepository.applyCreateMovies(
                 MovieSourceApplyBody(
@@ -485,6 +485,6 @@ class SearchViewModel : BaseViewModel() {
                     toastStr.postValue(state.exception.msg)
                 }
             }
-        }, onError = {}, onFinally = {}, showLoading = false, needJudgeIsLogin = false)
+        }, error = {}, complete = {}, loading = false, toastAble = false)
     }
 }

@@ -1,6 +1,6 @@
 package com.nornelix.daqiandy.ui.usermessageComplete
 
-import account.UserDataManager
+import user.UserManager
 import androidx.lifecycle.MutableLiveData
 import com.nornelix.base.ResState
 import com.nornelix.base.base.BaseViewModel
@@ -43,7 +43,7 @@ class UserMessageCompleteViewModel : BaseViewModel() {
 
         }, {
 
-        }, showLoading = false, toastError = false)
+        }, loading = false, toastAble = false)
     }
 
 
@@ -70,10 +70,10 @@ class UserMessageCompleteViewModel : BaseViewModel() {
             if (result is ResState.Success) {
                 // The stored user changes only after the server accepts, so a failed call leaves
                 // the profile uninitialised.
-                val user = UserDataManager.getUser()
+                val user = UserManager.getUserInfo()
                 user.gender = gender
                 user.userInfoIsInitialized = 1
-                UserDataManager.saveUser(user)
+                UserManager.saveUser(user)
                 // Listeners on "login_success" receive 1 when no request code was passed.
                 LiveDataBus.get().with("login_success", Int::class.java).postValue(requestCode ?: 1)
                 UMEventUtil.registerOrLoginEvent(user.isRegister, user.uid, loginType = loginType)
@@ -97,11 +97,11 @@ class UserMessageCompleteViewModel : BaseViewModel() {
         launch({
             val result = userMessageRepository.skipUserMessage()
             if (result is ResState.Success) {
-                val user = UserDataManager.getUser()
+                val user = UserManager.getUserInfo()
                 // Skipping still marks the profile initialised but leaves the stored gender
                 // unchanged.
                 user.userInfoIsInitialized = 1
-                UserDataManager.saveUser(user)
+                UserManager.saveUser(user)
                 LiveDataBus.get().with("login_success", Int::class.java).postValue(requestCode ?: 1)
                 UMEventUtil.registerOrLoginEvent(user.isRegister, user.uid, loginType = loginType)
                 updateSuccess.postValue(true)
