@@ -318,7 +318,7 @@ class EpisodeDownloadViewModel : BaseViewModel() {
                 }
                 is ResState.Error -> {
                     LogUtils.logError("loadProjectTree: ResState.===" + resState.exception)
-                    getToastStr().postValue(resState.exception.msg)
+                    toastStr.postValue(resState.exception.msg)
                 }
             }
 
@@ -338,7 +338,7 @@ class EpisodeDownloadViewModel : BaseViewModel() {
         data.forEach { multipleDownloadItem ->
             LogUtils.logDebug("LiveBusConstant.DOWNLOAD_TASK_STOP===state==111==" + multipleDownloadItem.filmEntity?.state + " size=" + data.size)
             if (multipleDownloadItem.filmEntity == null || multipleDownloadItem.filmEntity!!.state != 0) {
-                getToastStr().postValue(context.getString(R.string.download_pause))
+                toastStr.postValue(context.getString(R.string.download_pause))
                 multipleDownloadItem.filmEntity?.let {
                     it.state = 3
                 }
@@ -389,9 +389,9 @@ class EpisodeDownloadViewModel : BaseViewModel() {
                 if (filmEntity.state == 0) {
                     item.itemType = 3
                 } else if (filmEntity.state == 1) {
-                    getToastStr().postValue(context.getString(R.string.download_faild))
+                    toastStr.postValue(context.getString(R.string.download_faild))
                 } else if (filmEntity.state == 3) {
-                    getToastStr().postValue(context.getString(R.string.download_pause))
+                    toastStr.postValue(context.getString(R.string.download_pause))
                 }
                 item.filmEntity = filmEntity
             }

@@ -2,7 +2,7 @@ package com.nornelix.daqiandy.ui.question
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.GrantableRequest
 import permissions.dispatcher.PermissionUtils
 
 /**
@@ -16,7 +16,7 @@ internal val PERMISSION_SELECTIMG33 = arrayOf(Manifest.permission.READ_MEDIA_IMA
  * Top-level, so one slot is shared by every QuestionActivity; a second call before the result
  * replaces the earlier request and its position.
  */
-private var PENDING_SELECTIMG33: PermissionRequest? = null
+private var PENDING_SELECTIMG33: GrantableRequest? = null
 
 /**
  * Runs selectImg33 at once when all three media permissions are held; otherwise keeps the position
@@ -40,7 +40,7 @@ fun QuestionActivity.selectImg33WithPermissionCheck(position : Int) {
 internal const val REQUEST_SELECTIMG = 14
 internal val PERMISSION_SELECTIMG = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-private var PENDING_SELECTIMG: PermissionRequest? = null
+private var PENDING_SELECTIMG: GrantableRequest? = null
 
 fun QuestionActivity.selectImgWithPermissionCheck(position : Int) {
     if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_SELECTIMG)) {
@@ -61,7 +61,7 @@ internal const val REQUEST_TAKEPHOTO33 = 17
  */
 internal val PERMISSION_TAKEPHOTO33 = arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO)
 
-private var PENDING_TAKEPHOTO33: PermissionRequest? = null
+private var PENDING_TAKEPHOTO33: GrantableRequest? = null
 
 fun QuestionActivity.takePhoto33WithPermissionCheck(position : Int) {
     if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_TAKEPHOTO33)) {
@@ -79,7 +79,7 @@ fun QuestionActivity.takePhoto33WithPermissionCheck(position : Int) {
 internal const val REQUEST_TAKEPHOTO = 16
 internal val PERMISSION_TAKEPHOTO = arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-private var PENDING_TAKEPHOTO: PermissionRequest? = null
+private var PENDING_TAKEPHOTO: GrantableRequest? = null
 
 fun QuestionActivity.takePhotoWithPermissionCheck(position : Int) {
     if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_TAKEPHOTO)) {

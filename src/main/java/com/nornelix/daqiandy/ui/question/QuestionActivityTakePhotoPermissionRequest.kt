@@ -2,9 +2,9 @@ package com.nornelix.daqiandy.ui.question
 
 import androidx.core.app.ActivityCompat
 import java.lang.ref.WeakReference
-import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.GrantableRequest
 
-internal class QuestionActivityTakePhotoPermissionRequest(target: QuestionActivity, private val position: Int) : PermissionRequest {
+internal class QuestionActivityTakePhotoPermissionRequest(target: QuestionActivity, private val position: Int) : GrantableRequest {
     /**
      * Held weakly because the request sits in a top-level slot; once the activity is collected,
      * every method returns without effect.

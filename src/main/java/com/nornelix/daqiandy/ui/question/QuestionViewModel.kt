@@ -200,12 +200,12 @@ class QuestionViewModel :BaseViewModel() {
     fun submitQuestion(context: Context,content: String, emailStr: String, userName: String) {
         //需要校验内容
         if (content.isEmpty()){
-            getToastStr().value = context.getString(R.string.question_tip1)
+            toastStr.value = context.getString(R.string.question_tip1)
             return
         }
 
         if (emailStr.isEmpty()){
-            getToastStr().value = context.getString(R.string.question_email_tip1)
+            toastStr.value = context.getString(R.string.question_email_tip1)
             return
         }
         //判断邮箱是否合法
@@ -256,10 +256,10 @@ class QuestionViewModel :BaseViewModel() {
                         selectImgData.clear()
                         initData()
                     }
-                    getToastStr().postValue(context.getString(R.string.question_confirm))
+                    toastStr.postValue(context.getString(R.string.question_confirm))
                     submitLiveData.postValue(true)
                 }else if (response is ResState.Error){
-                    getToastStr().postValue(response.exception.msg)
+                    toastStr.postValue(response.exception.msg)
                 }
 
             },{},{
