@@ -119,7 +119,7 @@ class DeviceActivity : BaseMvvmActivity<ActivityDeviceBinding, DeviceViewModel>(
                     binding.tvTime.text = String.format(getString(R.string.device_time), date)
                 }
             }
-            if (!it.isMember) binding.tvTime.visibility = View.GONE
+            if (it?.isMember() != true) binding.tvTime.visibility = View.GONE
         }
 
         // A true value posted on the "request_401" bus closes this screen.
@@ -133,7 +133,7 @@ class DeviceActivity : BaseMvvmActivity<ActivityDeviceBinding, DeviceViewModel>(
         val isMore = intent.getBooleanExtra(IS_MORE, false)
         val loginType = intent.getIntExtra(LOGIN_TYPE, 0)
         viewModel.type = type
-        viewModel.more = isMore
+        viewModel.isMore = isMore
         viewModel.loginType = loginType
         // Swipe-back follows the same rule as the back key, so a screen opened with a type other
         // than 0 closes only through its own buttons or observers.

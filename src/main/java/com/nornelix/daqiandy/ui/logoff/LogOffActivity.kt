@@ -22,7 +22,7 @@ import com.nornelix.daqiandy.ui.web.WebViewActivity
 
 class LogOffActivity : BaseMvvmActivity<ActivityLogOffBinding, LogOffViewModel>() {
 
-    private val viewModel by viewModels<LogOffViewModel>()
+    override val viewModel by viewModels<LogOffViewModel>()
 
     companion object {
         fun open(context: Context) {
@@ -66,9 +66,5 @@ class LogOffActivity : BaseMvvmActivity<ActivityLogOffBinding, LogOffViewModel>(
         LiveDataBus.get().with("logout",String::class.java).observe(this,{
             finish()
         })
-    }
-
-    override fun getViewModel(): LogOffViewModel {
-        return viewModel
     }
 }

@@ -78,7 +78,7 @@ class LogOffConfirmActivity :
             if (it == 0) {
                 setCodeBtn(true)
                 binding.tvCode.text = getString(R.string.log_off_send_code)
-                viewModel.setMValidate("")
+                viewModel.mValidate = ""
             } else {
                 setCodeBtn(false)
                 binding.tvCode.text = String.format(getString(R.string.login_countdown), it)

@@ -53,7 +53,7 @@ class LogOffViewModel : BaseViewModel() {
             if (userLogout is ResState.Success) {
                 // The uid is read before clearUser below, because the downloads are looked up by
                 // the current user.
-                val userE = UserManager.getUser()
+                val userE = UserManager.getUserInfo()
                 if (AppUtils.isServiceRunning(context, "javaClass")) {
                     // Stop every download that is still running for this user
                     (downloadRepository.getLoadingAll(context, userE.uid) as MutableList<FilmEntity>?)?.forEach {
@@ -92,7 +92,7 @@ class LogOffViewModel : BaseViewModel() {
                 )
             )
             if (userLogout is ResState.Success) {
-                val userEm = UserManager.getUser()
+                val userEm = UserManager.getUserInfo()
                 if (AppUtils.isServiceRunning(context, "javaClass")) {
                     // Stop every download that is still running for this user
                     (downloadRepository.getLoadingAll(context, userEm.uid) as MutableList<FilmEntity>?)?.forEach {
@@ -133,7 +133,7 @@ class LogOffViewModel : BaseViewModel() {
             val logOffCodeBody = if (mValidate.isNotEmpty()) {
                 LogOffCodeBody(mValidate, pkg)
             } else {
-                LogOffCodeBody(pkg = pkg)
+                LogOffCodeBody(packageName = pkg)
             }
             val codeBean = logOffRepository.getLogOffCode(logOffCodeBody)
             if (codeBean is ResState.Success) {
@@ -155,7 +155,7 @@ class LogOffViewModel : BaseViewModel() {
     }
 
     fun getUser() {
-        val userM = UserManager.getUser()
+        val userM = UserManager.getUserInfo()
         // Email takes precedence; the phone number is published only when there is no email, and
         // nothing is published when both are missing.
         if (userM.email.isNullOrEmpty()) {
