@@ -779,7 +779,7 @@ class SearchActivity : BaseMvvmActivity<ActivitySearchBinding, SearchViewModel>(
     private fun showBannerView() {
         // Members get no banner. If none was created earlier, maxBannerView stays null and every
         // start or stop call on it does nothing.
-        val userInfo = VipHelper.instance.isMember
+        val userInfo = VipHelper.instance.isMember()
         if (userInfo) {
             binding.flContainer.visibility = View.GONE
             return
