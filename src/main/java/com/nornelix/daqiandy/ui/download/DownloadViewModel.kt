@@ -43,7 +43,7 @@ class DownloadViewModel : BaseViewModel() {
     }
 
 
-    private val downloadRepository by lazy {
+    internal val downloadRepository by lazy {
         DownloadRepository()
     }
 
@@ -54,7 +54,7 @@ class DownloadViewModel : BaseViewModel() {
     private fun copyDownloadData(): List<MultipleDownloadItem> =
         ArrayList<MultipleDownloadItem>().apply { addAll(downloadData) }
 
-    private val filmDetailRepository by lazy {
+    internal val filmDetailRepository by lazy {
         FilmDetailRepository()
     }
 
@@ -83,7 +83,7 @@ class DownloadViewModel : BaseViewModel() {
         // Held true until the load coroutine ends (cleared in its final callback), and stopView
         // and updateView ignore events meanwhile, because downloadData is being rebuilt.
         refreshRoomInit = true
-        val userInfoEntity = UserManager.getUser()
+        val userInfoEntity = UserManager.getUserInfo()
         launch({
             localData = downloadRepository.getAll(activity, userInfoEntity.uid) as MutableList<FilmEntity>
             if (localData.isNullOrEmpty()) {
