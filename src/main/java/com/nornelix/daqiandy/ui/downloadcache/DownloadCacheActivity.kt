@@ -143,7 +143,7 @@ class DownloadCacheActivity : BaseMvvmActivity<ActivityDownloadCacheBinding, Dow
             binding.title.tvEdit.text = if (it) {
                 // Entering edit mode resets the selected size to 0, so the button falls back to
                 // the plain delete label.
-                viewModel.setDeleteTotalSize(0)
+                viewModel.deleteTotalSize = 0
                 binding.tvDelete.text = getString(R.string.download_btn_delete)
                 binding.ctBottom.visibility = View.VISIBLE
                 getString(R.string.download_edit_cancel)

@@ -203,7 +203,7 @@ class EpisodeDownloadActivity : BaseMvvmActivity<ActivityEpisodeDownloadBinding,
             }
         }
         // 设置编辑状态到适配器中
-        downloadAdapter.editState1 = b
+        downloadAdapter.setEditState1(b)
 
     }
 
