@@ -53,7 +53,7 @@ class GoldExchangeVipViewModel : BaseViewModel() {
             },
             complete = {
                 mExchangeStatusLiveData.postValue(kotlinMessage!!)
-            }, showDialog = true, isModel = true
+            }, loading = true, toastAble = true
         )
     }
 
@@ -64,7 +64,7 @@ class GoldExchangeVipViewModel : BaseViewModel() {
         if (resState is ResState.Success) {
             LogUtils.log("兑换会员 获取金币兑换vip产品成功 并且获取用户信息保存到本地 全局通知修改 ")
             val vipInfo = resState.data
-            val temp = UserManager.getUser()
+            val temp = UserManager.getUserInfo()
             temp.vipInfos = vipInfo
             UserManager.saveUser(temp)
             // A missing vipInfo or vipType falls back to type 0 for the permission lookup.

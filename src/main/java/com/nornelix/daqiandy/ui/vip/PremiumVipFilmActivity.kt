@@ -72,7 +72,7 @@ class PremiumVipFilmActivity : BaseMvvmActivity<ActivityFilmPremiumVipBinding, P
                 return@setOnClickListener
             }
             UMEventUtil.premiumPageEvent(2)
-            VipWebViewActivity.open(this, launcher = registerVip, type = 1)
+            VipWebViewActivity.open(this, launcher = registerVip, inputActivity = 1)
         }
 
         binding.renewNow.setOnClickListener {
@@ -81,7 +81,7 @@ class PremiumVipFilmActivity : BaseMvvmActivity<ActivityFilmPremiumVipBinding, P
                 return@setOnClickListener
             }
             UMEventUtil.premiumPageEvent(5)
-            VipWebViewActivity.open(this, launcher = registerVip, type = 2)
+            VipWebViewActivity.open(this, launcher = registerVip, inputActivity = 2)
         }
     }
 

@@ -298,7 +298,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
     fun stopSwipeBack(){
         LogUtils.info( "stopSwipeBack====")
         isSwip=true
-        mSwipeBackHelper.z(false)
+        mSwipeBackHelper.setSwipeBackEnable(false)
     }
 
     fun getCoin(){

@@ -76,7 +76,7 @@ class VipWebViewViewModel : BaseViewModel() {
             vipRepository.getMemberInfo().apply {
                 if (this is ResState.Success) {
                     val info = data
-                    val userInfo = UserManager.getUser()
+                    val userInfo = UserManager.getUserInfo()
                     userInfo.vipInfos = info
                     UserManager.saveUser(userInfo)
                     // A null info is saved as is, and permissions are requested for type 0.

@@ -1,0 +1,5 @@
+package com.nornelix.daqiandy.ui.vip
+
+interface GoldExchangeVipDialogFragmentListener {
+    fun goldExchangeVipDialogFragmentListenerCallback()
+}

@@ -1,0 +1,7 @@
+package com.nornelix.daqiandy.ui.vip
+
+interface MineVipLayoutLister {
+    fun mineVipLayoutListerLayoutClick()
+    fun mineVipLayoutListerRenewClick()
+    fun mineVipLayoutListerSubscribeClick()
+}
