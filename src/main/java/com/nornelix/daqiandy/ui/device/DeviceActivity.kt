@@ -13,7 +13,6 @@ import com.nornelix.base.utils.DeviceInfoUtils
 import com.nornelix.base.utils.LiveDataBus
 import com.nornelix.base.utils.LogUtils
 import com.nornelix.daqiandy.R
-import com.nornelix.daqiandy.member.VipHelper
 import com.nornelix.daqiandy.adapter.DeviceAdapter
 import com.nornelix.daqiandy.databinding.ActivityDeviceBinding
 import com.nornelix.daqiandy.utils.DateUtil
@@ -107,7 +106,7 @@ class DeviceActivity : BaseMvvmActivity<ActivityDeviceBinding, DeviceViewModel>(
                 )
             }
             binding.tvName.text = it?.nickname
-            it?.vipInfos?.let { vip ->
+            it?.vipInfo?.let { vip ->
                 var date = vip.endDate?.let {
                     DateUtil.getDate(
                         it.toLong(),
@@ -120,7 +119,7 @@ class DeviceActivity : BaseMvvmActivity<ActivityDeviceBinding, DeviceViewModel>(
                     binding.tvTime.text = String.format(getString(R.string.device_time), date)
                 }
             }
-            if (!VipHelper.instance.isMember()) binding.tvTime.visibility = View.GONE
+            if (!it.isMember()) binding.tvTime.visibility = View.GONE
         }
 
         // A true value posted on the "request_401" bus closes this screen.

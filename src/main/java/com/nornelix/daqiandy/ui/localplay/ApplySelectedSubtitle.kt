@@ -16,7 +16,7 @@ suspend fun LocalPlayViewModel.applySelectedSubtitle(model: LocalPlayViewModel) 
                 item.url!!
             ).exists() && isFirst) {
                 LogUtils.log("localurl===" + item?.url)
-            item.selected = true
+            item.isSelected = true
             model.onChangeSubtitle(item.languageId)
             isFirst = false
         }

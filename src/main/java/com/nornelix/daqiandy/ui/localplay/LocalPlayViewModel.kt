@@ -34,7 +34,7 @@ class LocalPlayViewModel : BaseViewModel() {
     lateinit var filmEntity: FilmEntity
 
     //存储的列表信息
-    private val downloadRepository: DownloadRepository by lazy {
+    internal val downloadRepository: DownloadRepository by lazy {
         DownloadRepository()
     }
     var finishedData: MutableLiveData<List<FilmEntity>> = MutableLiveData()
@@ -51,7 +51,7 @@ class LocalPlayViewModel : BaseViewModel() {
 
 
     //展示广告 关于本地观看前广告
-    private val adsRepository: AdsRepository by lazy {
+    internal val adsRepository: AdsRepository by lazy {
         AdsRepository()
     }
 
@@ -406,7 +406,7 @@ class LocalPlayViewModel : BaseViewModel() {
         LogUtils.log("上报事件 --$eventType -- 上报事件动作${type}---")
         launch(
             {
-                adsRepository.reportAdEvent(context, eventType, type)
+                reportAdEvent(eventType, type, context, this@LocalPlayViewModel)
             },
             {},
             {},
