@@ -18,7 +18,7 @@ import com.nornelix.daqiandy.room.entity.SubtitleEntity
 import com.nornelix.daqiandy.ui.download.DownloadRepository
 import com.nornelix.daqiandy.utils.DateUtil
 import com.nornelix.daqiandy.utils.DeviceUtils
-import com.nornelix.daqiandy.utils.FileUtils
+import com.nornelix.base.utils.FileUtils
 import com.nornelix.daqiandy.widgets.ads.AdsTopVIewUtil
 import com.nornelix.daqiandy.widgets.ads.max.YowinRewardView
 import com.nornelix.daqiandy.widgets.player.JZMediaExo
@@ -34,7 +34,7 @@ class LocalPlayViewModel : BaseViewModel() {
     lateinit var filmEntity: FilmEntity
 
     //存储的列表信息
-    private val downloadRepository: DownloadRepository by lazy {
+    internal val downloadRepository: DownloadRepository by lazy {
         DownloadRepository()
     }
     var finishedData: MutableLiveData<List<FilmEntity>> = MutableLiveData()
@@ -51,7 +51,7 @@ class LocalPlayViewModel : BaseViewModel() {
 
 
     //展示广告 关于本地观看前广告
-    private val adsRepository: AdsRepository by lazy {
+    internal val adsRepository: AdsRepository by lazy {
         AdsRepository()
     }
 
@@ -61,7 +61,7 @@ class LocalPlayViewModel : BaseViewModel() {
     fun checkIsNetPlayerAd(callback: () -> Unit) {
         // Members skip the ad. So does everyone when the local-player ad config is missing or its
         // status is not true.
-        if (VipHelper.getInstance().isMember()) {
+        if (VipHelper.instance.isMember()) {
             callback.invoke()
         } else {
             if (AdsConfig.LOCAL_PLAYER_AD != null) {
@@ -406,7 +406,7 @@ class LocalPlayViewModel : BaseViewModel() {
         LogUtils.log("上报事件 --$eventType -- 上报事件动作${type}---")
         launch(
             {
-                adsRepository.reportAdEvent(context, eventType, type)
+                reportAdEvent(eventType, type, context, this@LocalPlayViewModel)
             },
             {},
             {},

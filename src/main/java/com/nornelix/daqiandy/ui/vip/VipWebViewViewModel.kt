@@ -1,6 +1,6 @@
 package com.nornelix.daqiandy.ui.vip
 
-import account.UserManager
+import user.UserManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import com.nornelix.base.ResState
@@ -49,14 +49,14 @@ class VipWebViewViewModel : BaseViewModel() {
                     }
 
                     is ResState.Error -> {
-                        LogUtils.e("获取金币余额失败 ${exception}")
+                        LogUtils.error("获取金币余额失败 ${exception}")
                     }
 
                     else -> {}
                 }
             }
         }, {
-            LogUtils.e("获取金币余额失败 ${it.msg}")
+            LogUtils.error("获取金币余额失败 ${it.msg}")
         }, {
             // This runs after success and failure alike, so observers always receive a value.
             mBalanceCoinLiveData.postValue(balance)
@@ -76,7 +76,7 @@ class VipWebViewViewModel : BaseViewModel() {
             vipRepository.getMemberInfo().apply {
                 if (this is ResState.Success) {
                     val info = data
-                    val userInfo = UserManager.getUser()
+                    val userInfo = UserManager.getUserInfo()
                     userInfo.vipInfos = info
                     UserManager.saveUser(userInfo)
                     // A null info is saved as is, and permissions are requested for type 0.
@@ -92,7 +92,7 @@ class VipWebViewViewModel : BaseViewModel() {
                     LiveEventBus.get("vip_pay_success_info")
                         .post(VipPaySuccessInfoEvent(1))
 
-                    VipHelper.getInstance().resetJumpRequestCount()
+                    VipHelper.instance.resetJumpRequestCount()
                     paySuccessLiveData.postValue(true)
                 } else if (this is ResState.Error) {
                     successCount++
@@ -129,7 +129,7 @@ class VipWebViewViewModel : BaseViewModel() {
                     callback()
                 }
             }
-        LoginModelModel.getInstance().oneKeyLogin(context, requestCode)
+        LoginModelModel.instance.oneKeyLogin(context, requestCode)
     }
 
     fun getVipConfigList(contactUs: Boolean = false) {
@@ -145,7 +145,7 @@ class VipWebViewViewModel : BaseViewModel() {
                         ShareConfigUtil.saveVipConfigInfo(it)
                     }
                 } else if (this is ResState.Error) {
-                    LogUtils.d("ResState.===${exception}")
+                    LogUtils.debug("ResState.===${exception}")
                     toastStr.postValue(exception.msg)
                 }
             }

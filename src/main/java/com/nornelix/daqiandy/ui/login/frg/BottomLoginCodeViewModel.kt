@@ -112,8 +112,8 @@ class BottomLoginCodeViewModel : BaseViewModel() {
         mobileArea: String
     ) {
         val imei = DeviceInfoUtils.getIMEI(context)
-        val deviceProduct = DeviceInfoUtils.getDeviceProduct()
-        val deviceID = DeviceInfoUtils.getDeviceID()
+        val deviceProduct = DeviceInfoUtils.deviceProduct
+        val deviceID = DeviceInfoUtils.deviceID
         val pad = DeviceInfoUtils.isPad(context)
         val androidModel = if (pad) {
             5
@@ -126,14 +126,12 @@ class BottomLoginCodeViewModel : BaseViewModel() {
         val firebaseToken = AndroidHttpConfig.getFireBaseToken()
         val versionName = AppUtils.getVersionName(context)
         val country = DeviceInfoUtils.getCountry(context)
-        val appname = AppUtils.getAppName(context)
         val referrer_uid = DqApplication.mReferrerUid
-        // the seventh constructor parameter keeps its default value
         val loginBody = LoginBody(
             phone, code, imei, deviceID, deviceProduct, androidModel,
             channel = umengChannel, packageName = packageName, mobileArea = mobileArea,
-            fireBaseToken = firebaseToken, referrerUid = referrer_uid, versionName = versionName,
-            country = country, appName = appname
+            token = firebaseToken, invitationCode = referrer_uid, version = versionName,
+            countryCode = country, channelName = AppUtils.getChannelName(context)
         )
         launch(
             block = {
