@@ -102,7 +102,7 @@ class ReportHelper private constructor() {
             params["timestamps"] = timestamps.toString()
             // The signing key is derived from the security key plus a fixed suffix, and the server
             // has to derive the same key.
-            sigNature = SignUtils.getKey(AndroidHttpConfig.securityKey) + "SIGN_SALT_PLACEHOLDER"
+            sigNature = SignUtils.getKey(AndroidHttpConfig.getSecurityKey()) + "SIGN_SALT_PLACEHOLDER"
 
             var packageName = AppUtils.getPackageName(context)
             params["packageName"] = packageName
@@ -162,7 +162,7 @@ class ReportHelper private constructor() {
                 params["uid"] = userInfo.uid.toString()
                 uid = userInfo.uid
             }
-            val fireBaseToken = AndroidHttpConfig.fireBaseToken
+            val fireBaseToken = AndroidHttpConfig.getFireBaseToken()
             if (fireBaseToken != null) {
                 params["fcmToken"] = fireBaseToken
             }
@@ -171,21 +171,21 @@ class ReportHelper private constructor() {
             val sign = SignUtils.sign(params, sigNature)
 
             val registerBody = ReportRegisterBody(
-                type = type,
-                imei = imei,
+                activity = type,
+                deviceId = imei,
                 sign = sign,
                 timestamps = timestamps,
                 tokenId = DqApplication.deviceId,
-                googlePlayId = googlePlayId,
+                googleDeviceId = googlePlayId,
                 gaid = guid,
-                guid = androidId,
+                androidId = androidId,
                 oaid = oaid,
-                imei2 = imei2,
+                imei = imei2,
                 channelName = channelName,
                 packageName = packageName2,
                 countryCode = country,
                 uid = uid,
-                firebaseToken = fireBaseToken
+                fcmToken = fireBaseToken
             )
             val reportResult = settingRepository.reportRegister(
                 registerBody
