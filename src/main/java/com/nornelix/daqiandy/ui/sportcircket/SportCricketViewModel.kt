@@ -44,15 +44,15 @@ class SportCricketViewModel : BaseViewModel() {
         SportCricketRepository()
     }
 
-    private val sportsRepository: SportsRepository by lazy {
+    val sportsRepository: SportsRepository by lazy {
         SportsRepository()
     }
 
-    private val adsRepository: AdsRepository by lazy {
+    val adsRepository: AdsRepository by lazy {
         AdsRepository()
     }
 
-    private val homePageRepository: HomePageRepository by lazy {
+    val homePageRepository: HomePageRepository by lazy {
         HomePageRepository()
     }
 
@@ -98,7 +98,7 @@ class SportCricketViewModel : BaseViewModel() {
      */
     private fun getSportGroup() {
         val map = hashMapOf<String, Boolean>()
-        launch(tryBlock = {
+        launch(block = {
             val maps = HashMap<String, String>()
             maps["page"] = page.toString()
             maps["size"] = "10"
@@ -156,7 +156,7 @@ class SportCricketViewModel : BaseViewModel() {
                 }
             }
 
-        }, catchBlock = {
+        }, error = {
             if (!isFirst) {
                 --page
                 map[RefreshAndMore.STATE_MORE.name] = false
@@ -164,7 +164,7 @@ class SportCricketViewModel : BaseViewModel() {
                 map[RefreshAndMore.STATE_REFRESH.name] = false
             }
 
-        }, finallyBlock = {
+        }, complete = {
             refreshAndMoreLiveData.postValue(map)
         }, false)
     }
@@ -175,7 +175,7 @@ class SportCricketViewModel : BaseViewModel() {
      */
     private fun getSportGroupList(page: Int, sportGroup: SportGroup, position: Int) {
         var pageTemp = page
-        launch(tryBlock = {
+        launch(block = {
             val maps = HashMap<String, String>()
             maps["groupName"] = sportGroup.groupName ?: ""
             maps["page"] = page.toString()
@@ -192,11 +192,11 @@ class SportCricketViewModel : BaseViewModel() {
                     toastStr.postValue(result.exception.msg)
                 }
             }
-        }, catchBlock = {
+        }, error = {
             groupItemLiveData.postValue(GroupItemLoadMore(position + headView, null, 0))
             pageTemp--
             toastStr.postValue(it.msg)
-        }, finallyBlock = {
+        }, complete = {
             groupItemPage[sportGroup.groupName ?: sportGroup.hashCode().toString()] = pageTemp
         })
     }
@@ -238,10 +238,10 @@ class SportCricketViewModel : BaseViewModel() {
     }
 
     fun clickFilmDetailAds(bannerData: BannerBean?, activity: Activity) {
-        launch(tryBlock = {
+        launch(block = {
             bannerData?.let { BannerJumpHelper.jump(activity, it) }
-        }, catchBlock = {
-        }, finallyBlock = {
+        }, error = {
+        }, complete = {
         }, false, false)
     }
 
@@ -283,7 +283,7 @@ class SportCricketViewModel : BaseViewModel() {
             return
         }
         var isShow = false
-        launch(tryBlock = {
+        launch(block = {
             if (AdsConfig.HAS_GET_ALL_ADS_CONFIG) {
                 // The loaded config is cached in AdsConfig, so later calls skip the network
                 // request.
@@ -303,8 +303,8 @@ class SportCricketViewModel : BaseViewModel() {
                 }
 
             }
-        }, catchBlock = {
-        }, finallyBlock = {
+        }, error = {
+        }, complete = {
             callBack.invoke(isShow)
         }, false, false)
     }
@@ -327,7 +327,7 @@ class SportCricketViewModel : BaseViewModel() {
             return
         }
         hotRequest.set(true)
-        launch(tryBlock = {
+        launch(block = {
             when (val result = sportCricketRepository.getCricketHot()) {
                 is ResState.Success -> {
                     result.data?.let {
@@ -351,8 +351,8 @@ class SportCricketViewModel : BaseViewModel() {
                     toastStr.postValue(result.exception.msg)
                 }
             }
-        }, catchBlock = {
-        }, finallyBlock = {
+        }, error = {
+        }, complete = {
             hotRequest.set(false)
         }, false, false)
     }
@@ -420,13 +420,13 @@ class SportCricketViewModel : BaseViewModel() {
             UMEventUtil.sportCricketEvent(1)
         }
 
-        launch(tryBlock = {
+        launch(block = {
             val maps = HashMap<String, String>()
             maps["type"] = type.toString()
             maps["packageName"] = AppUtils.getPackageName(context)
             sportCricketRepository.reportUser(maps)
-        }, catchBlock = {
-        }, finallyBlock = {
+        }, error = {
+        }, complete = {
         }, false, false)
     }
 
@@ -453,7 +453,7 @@ class SportCricketViewModel : BaseViewModel() {
     }
 
     fun getStandList() {
-        launch(tryBlock = {
+        launch(block = {
             val yearData = getStandYear()
             when (yearData) {
                 is ResState.Success -> {
@@ -484,9 +484,9 @@ class SportCricketViewModel : BaseViewModel() {
                     toastStr.postValue(yearData.exception.msg)
                 }
             }
-        }, catchBlock = {
+        }, error = {
             toastStr.postValue(it.msg)
-        }, finallyBlock = {
+        }, complete = {
         })
 
     }
@@ -519,7 +519,7 @@ class SportCricketViewModel : BaseViewModel() {
 
     fun getCricketBanner() {
 
-        launch(tryBlock = {
+        launch(block = {
             val maps = hashMapOf<String, String>()
             val channel = AppUtils.getChannel(DqApplication.instance)
             maps["channel"] = channel
@@ -539,9 +539,9 @@ class SportCricketViewModel : BaseViewModel() {
                 }
             }
 
-        }, catchBlock = {
+        }, error = {
             toastStr.postValue(it.msg)
-        }, finallyBlock = {
+        }, complete = {
         })
     }
 
@@ -550,7 +550,7 @@ class SportCricketViewModel : BaseViewModel() {
     }
 
     fun getDetailAds() {
-        launch(tryBlock = {
+        launch(block = {
             val adsState = getAdsState()
             if (adsState is ResState.Success) {
                 if (adsState.data?.enable == true) {
@@ -582,8 +582,8 @@ class SportCricketViewModel : BaseViewModel() {
                 }
 
             }
-        }, catchBlock = {
-        }, finallyBlock = {
+        }, error = {
+        }, complete = {
         }, false, false)
     }
 
@@ -595,7 +595,7 @@ class SportCricketViewModel : BaseViewModel() {
      * Reloads only the standings, for a year picked by the user. The year list is left as is.
      */
     fun updateStandList(id: Int) {
-        launch(tryBlock = {
+        launch(block = {
             when (val result = getCricketStandList(id)) {
                 is ResState.Success -> {
                     result.data?.let {
@@ -609,9 +609,9 @@ class SportCricketViewModel : BaseViewModel() {
                     toastStr.postValue(result.exception.msg)
                 }
             }
-        }, catchBlock = {
+        }, error = {
             toastStr.postValue(it.msg)
-        }, finallyBlock = {
+        }, complete = {
         })
 
     }

@@ -228,7 +228,7 @@ class SportTypeViewModel : BaseViewModel() {
             groupItemLiveData.postValue(GroupItemLoadMore(position+headView, null,0))
             toastStr.postValue(it.msg)
             page--
-        }, finaly = {
+        }, complete = {
             groupItemPage[sportGroup.groupName?:sportGroup.hashCode().toString()] = page
 
         })
@@ -254,7 +254,7 @@ class SportTypeViewModel : BaseViewModel() {
             }
         }, error = {
             toastStr.postValue(it.msg)
-        }, finaly = {
+        }, complete = {
 
         })
     }
@@ -326,9 +326,9 @@ class SportTypeViewModel : BaseViewModel() {
             } else {
                 stateMap[RefreshAndMore.STATE_REFRESH.name] = false
             }
-        }, finaly = {
+        }, complete = {
             refreshAndMoreLiveData.postValue(stateMap)
-        }, isShowLoading = false)
+        }, loading = false)
     }
 
     fun getSportScheduleList() {
@@ -353,7 +353,7 @@ class SportTypeViewModel : BaseViewModel() {
             }
         }, error = {
             toastStr.postValue(it.msg)
-        }, finaly = {
+        }, complete = {
 
         })
     }
@@ -373,7 +373,7 @@ class SportTypeViewModel : BaseViewModel() {
 
         }, error = {
             toastStr.postValue(it.msg)
-        }, finaly = {
+        }, complete = {
 
         })
     }

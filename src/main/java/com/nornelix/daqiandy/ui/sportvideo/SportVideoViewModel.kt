@@ -39,7 +39,7 @@ class SportVideoViewModel : BaseViewModel() {
         // The comment count is fetched in its own request, alongside the detail request.
         getSportCommentCount(id)
         launch(
-            tryBlock = {
+            block = {
                 val map = HashMap<String, String>()
                 map["id"] = id.toString()
                 map["isGetDetail"] = if (isDetail) "1" else "0"
@@ -62,10 +62,10 @@ class SportVideoViewModel : BaseViewModel() {
                     }
                 }
             },
-            catchBlock = {
+            error = {
                 toastStr.postValue(it.msg)
             },
-            finallyBlock = {
+            complete = {
 
             }
         )
@@ -108,7 +108,7 @@ class SportVideoViewModel : BaseViewModel() {
 
     fun getSportCommentCount(id: Long) {
         launch(
-            tryBlock = {
+            block = {
                 val map = HashMap<String, String>()
                 map["commentType"] = "4"
                 map["targetId"] = id.toString()
@@ -128,10 +128,10 @@ class SportVideoViewModel : BaseViewModel() {
                     }
                 }
             },
-            catchBlock = {
+            error = {
                 toastStr.postValue(it.msg)
             },
-            finallyBlock = {
+            complete = {
 
             }
         )
@@ -139,7 +139,7 @@ class SportVideoViewModel : BaseViewModel() {
 
     fun getUrl(id: Long) {
         launch(
-            tryBlock = {
+            block = {
                 val map = HashMap<String, String>()
                 map["id"] = id.toString()
                 val result = sportVideoRepository.getSportVideoUrl(map)
@@ -154,10 +154,10 @@ class SportVideoViewModel : BaseViewModel() {
                     }
                 }
             },
-            catchBlock = {
+            error = {
                 toastStr.postValue(it.msg)
             },
-            finallyBlock = {
+            complete = {
 
             }
         )
@@ -168,7 +168,7 @@ class SportVideoViewModel : BaseViewModel() {
         // This runs without a loading indicator and ignores errors, so a failure stays silent and
         // is retried on the next playing() call.
         launch(
-            tryBlock = {
+            block = {
                 val body = SportVideoPlayBody(id)
                 val result = sportVideoRepository.saveSportVideoPlay(body)
                 when (result) {
@@ -179,11 +179,11 @@ class SportVideoViewModel : BaseViewModel() {
                     }
                 }
             },
-            catchBlock = {
+            error = {
             },
-            finallyBlock = {
+            complete = {
             },
-            isShowLoading = false,
+            loading = false,
             isFinish = false
         )
     }
@@ -191,7 +191,7 @@ class SportVideoViewModel : BaseViewModel() {
     //播放超过70%进行上报
     fun saveSportVideoReport(id: Long) {
         launch(
-            tryBlock = {
+            block = {
                 val body = SportVideoPlayBody(id)
                 val result = sportVideoRepository.saveSportVideoReport(body)
                 when (result) {
@@ -202,11 +202,11 @@ class SportVideoViewModel : BaseViewModel() {
                     }
                 }
             },
-            catchBlock = {
+            error = {
             },
-            finallyBlock = {
+            complete = {
             },
-            isShowLoading = false,
+            loading = false,
             isFinish = false
         )
     }
