@@ -67,10 +67,10 @@ class CharacterTopicActivity : BaseMvvmActivity<ActivityCharacterTopicBinding, C
             intent.setClass(this, CharacterTopicDetailActivity::class.java)
             startActivity(intent)
         }, false)
-        binding.refreshLayout.q {
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.onRefresh()
         }
-        binding.refreshLayout.E {
+        binding.refreshLayout.setOnLoadMoreListener {
             viewModel.onLoadMore()
         }
 
@@ -171,17 +171,17 @@ class CharacterTopicActivity : BaseMvvmActivity<ActivityCharacterTopicBinding, C
             if (it.containsKey(RefreshAndMore.STATE_REFRESH.name)) {
                 LogUtils.log("STATE_REFRESH===" + it[RefreshAndMore.STATE_REFRESH.name])
                 if (it[RefreshAndMore.STATE_REFRESH.name] == true) {
-                    binding.refreshLayout.t()
+                    binding.refreshLayout.finishRefresh()
                 } else {
-                    binding.refreshLayout.X(false)
+                    binding.refreshLayout.finishRefresh(false)
 
                 }
             } else {
                 LogUtils.log("STATE_MORE===" + it[RefreshAndMore.STATE_MORE.name])
                 if (it[RefreshAndMore.STATE_MORE.name] == true) {
-                    binding.refreshLayout.T()
+                    binding.refreshLayout.finishLoadMore()
                 } else {
-                    binding.refreshLayout.s(false)
+                    binding.refreshLayout.finishLoadMore(false)
 
                 }
             }
@@ -192,16 +192,16 @@ class CharacterTopicActivity : BaseMvvmActivity<ActivityCharacterTopicBinding, C
             characterTopicAdapter.notifyItemChanged(it.position)
         }
 
-        binding.refreshLayout.i0(false)
+        binding.refreshLayout.setEnableRefresh(false)
         viewModel.filmTotalNumLiveDate.observe(this) {
             binding.llNum.tvTotalNum.text = String.format(getString(R.string.film_total_num), it)
         }
-        binding.refreshLayout.K(true)
+        binding.refreshLayout.setEnableLoadMore(true)
         viewModel.noMoreDataMutableLiveData.observe(this) {
             if (it) {
-                binding.refreshLayout.f0()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
-                binding.refreshLayout.r()
+                binding.refreshLayout.resetNoMoreData()
 
             }
         }

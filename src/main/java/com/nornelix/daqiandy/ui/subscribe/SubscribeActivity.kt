@@ -47,8 +47,8 @@ class SubscribeActivity :
             finish()
         }
         binding.refreshLayout.apply {
-            P(false)
-            q {
+            setEnableLoadMore(false)
+            setOnRefreshListener {
                 viewModel.onRefresh()
             }
         }
@@ -64,7 +64,7 @@ class SubscribeActivity :
     private fun initObserver() {
         // The emitted value is ignored; every emission triggers the call.
         viewModel.refreshLiveData.observe(this) {
-            binding.refreshLayout.t()
+            binding.refreshLayout.finishRefresh()
         }
         viewModel.listLiveData.observe(this) {
             subscribeAdapter.setList(it)

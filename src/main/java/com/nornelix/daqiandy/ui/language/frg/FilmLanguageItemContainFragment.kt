@@ -64,18 +64,18 @@ class FilmLanguageItemContainFragment : BaseMvvmFragment<FragmentFilmLanguageIte
             }
             adapter?.setList(it)
         }
-        binding.refreshLayout.i0(false)
-        binding.refreshLayout.E {
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setOnLoadMoreListener {
             activity?.let {
                 viewModel.onLoadMore(it)
             }
         }
-        binding.refreshLayout.K(true)
+        binding.refreshLayout.setEnableLoadMore(true)
         viewModel.noMoreDataMutableLiveData.observe(this) {
             if (it) {
-                binding.refreshLayout.f0()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
-                binding.refreshLayout.r()
+                binding.refreshLayout.resetNoMoreData()
             }
         }
         viewModel.loadDataLiveData.observe(this) {
@@ -95,16 +95,16 @@ class FilmLanguageItemContainFragment : BaseMvvmFragment<FragmentFilmLanguageIte
             if (it.containsKey(RefreshAndMore.STATE_REFRESH.name)) {
                 LogUtils.log("STATE_REFRESH===" + it[RefreshAndMore.STATE_REFRESH.name])
                 if (it[RefreshAndMore.STATE_REFRESH.name] == true) {
-                    binding.refreshLayout.t()
+                    binding.refreshLayout.finishRefresh()
                 } else {
-                    binding.refreshLayout.X(false)
+                    binding.refreshLayout.finishRefresh(false)
                 }
             } else {
                 LogUtils.log("STATE_MORE===" + it[RefreshAndMore.STATE_MORE.name])
                 if (it[RefreshAndMore.STATE_MORE.name] == true) {
-                    binding.refreshLayout.T()
+                    binding.refreshLayout.finishLoadMore()
                 } else {
-                    binding.refreshLayout.s(false)
+                    binding.refreshLayout.finishLoadMore(false)
                 }
             }
         }

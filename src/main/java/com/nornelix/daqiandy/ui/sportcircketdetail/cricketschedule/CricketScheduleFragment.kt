@@ -41,7 +41,7 @@ class CricketScheduleFragment :
     private fun initObserver() {
         viewModel.refreshFinish.observe(this) {
             LogUtils.log("滑动到具体的 finishRefresh()")
-            binding.refreshLayout.t()
+            binding.refreshLayout.finishRefresh()
         }
         viewModel.cricketScheduleBeanListUnPeekLiveData.observe(this) {
             LogUtils.log("CricketScheduleFragment  收到回调消息 ${this}")
@@ -101,8 +101,8 @@ class CricketScheduleFragment :
             LogUtils.log("点击事件 ---- ${item.id}")
             CricketDetailActivity.open(requireContext(), item.id)
         }
-        binding.refreshLayout.P(false)
-        binding.refreshLayout.q {
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.onRefresh(false, viewLifecycleOwner)
         }
     }
