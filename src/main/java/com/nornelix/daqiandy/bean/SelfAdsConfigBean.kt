@@ -10,5 +10,9 @@ data class SelfAdsConfigBean(
     var imageUrl: String? = null,
     var videoUrl: String? = null,
     var redirectType: Int? = null,
-    var redirectUrl: String? = null
+    var redirectUrl: String? = null,
+    // a tier of shown self ads: counts min..max show them at viewRate percent
+    var min: Int? = null,
+    var max: Int? = null,
+    var viewRate: Int? = null
 ) : Serializable
