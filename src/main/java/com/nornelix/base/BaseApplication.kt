@@ -22,6 +22,13 @@ open class BaseApplication : Application() {
     var hasLogOutEventUnPost = false
     var mLogOutDialogShowEvent: LogOutDialogShowEvent? = null
 
+    /** The app's attachBaseContext already logs device details, which read MMKV. */
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        BaseContextHelp.instance.init(this)
+        MMKV.initialize(this)
+    }
+
     override fun onCreate() {
         super.onCreate()
         instance = this

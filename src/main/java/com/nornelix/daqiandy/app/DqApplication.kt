@@ -180,10 +180,13 @@ class DqApplication : BaseApplication() {
         d2LocalLogOnMainProcess("Application Log == DqApplication-onCreate()-SmartRefreshLayout")
 
         //初始化firebase
-        FirebaseInitializer.initialize(this)
+        val firebaseApp = FirebaseInitializer.initialize(this)
         d2LocalLogOnMainProcess("Application Log == DqApplication-onCreate()-FirebaseApp")
 
-        FirebaseMessaging.getInstance().token
+        // Without a Firebase configuration there is no token to fetch: go on as when fetching fails.
+        if (firebaseApp == null) {
+            LiveEventBus.get("fcm_token", FcmTokenEvent::class.java).postDelay(FcmTokenEvent(1), 5000)
+        } else FirebaseMessaging.getInstance().token
                 .addOnCompleteListener { task ->
                     if (!task.isSuccessful) {
                         d2LocalLogOnMainProcess("Fetching FCM registration token failed" + task.exception)
