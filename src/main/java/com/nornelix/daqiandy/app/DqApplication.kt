@@ -42,9 +42,6 @@ class DqApplication : BaseApplication() {
 
         fun getInstance(): DqApplication = instance
 
-        /** The inviter's uid from a dynamic link, kept until the login that uses it. */
-        var mReferrerUid: String? = null
-
         /** The phone's own languages, whatever language the app shows. */
         val localeList: android.os.LocaleList
             get() = android.content.res.Resources.getSystem().configuration.locales
@@ -232,10 +229,10 @@ class DqApplication : BaseApplication() {
             if (packageName != processName) {
                 WebView.setDataDirectorySuffix(processName)
             } else {
-                MaxAdsHelper.getInstance().initAds(this)
+                MaxAdsHelper.instance.initAds(this)
             }
         } else {
-            MaxAdsHelper.getInstance().initAds(this)
+            MaxAdsHelper.instance.initAds(this)
         }
     }
 

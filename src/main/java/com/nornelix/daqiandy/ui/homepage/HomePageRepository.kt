@@ -51,7 +51,7 @@ class HomePageRepository : BaseRepository() {
         return executeResp(resp)
     }
 
-    suspend fun bannerClick(body: BannerClickBody): ResState<String> {
+    suspend fun bannerClick(body: BannerClickBody): ResState<String?> {
         try {
             // The advertising-id lookup blocks and throws when run on the main thread or without
             // Play services. Any failure is only logged, and the click is still reported with gaid
@@ -67,7 +67,7 @@ class HomePageRepository : BaseRepository() {
     suspend fun getUserLike(): ResState<List<UserLikeBean>> {
         val packageName = AppUtils.getPackageName(DqApplication.instance);
         // The app's own package name serves as the client id for this request.
-        val resp = mService.getUserLike(UserLikeBody(clientId = packageName))
+        val resp = mService.getUserLike(UserLikeBody(packageName = packageName))
         return executeResp(resp)
     }
 }
