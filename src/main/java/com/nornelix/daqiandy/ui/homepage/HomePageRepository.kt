@@ -66,6 +66,7 @@ class HomePageRepository : BaseRepository() {
 
     suspend fun getUserLike(): ResState<List<UserLikeBean>> {
         val packageName = AppUtils.getPackageName(DqApplication.instance);
+        // The app's own package name serves as the client id for this request.
         val resp = mService.getUserLike(UserLikeBody(packageName = packageName))
         return executeResp(resp)
     }
