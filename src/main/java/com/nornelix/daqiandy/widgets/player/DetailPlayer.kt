@@ -1,5 +1,6 @@
 package com.nornelix.daqiandy.widgets.player
 
+import android.view.Gravity
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -27,6 +28,9 @@ import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.app.DqApplication
 import com.nornelix.daqiandy.bean.BulletCommentBean
 import com.nornelix.daqiandy.bean.MovieResult
+import com.nornelix.daqiandy.adapter.BottomFilmDownloadAdapter
+import com.nornelix.daqiandy.dialog.PlayerRightSelectPopWindow
+import com.nornelix.daqiandy.ext.itemClick
 import com.nornelix.daqiandy.config.AppConfig
 import com.nornelix.daqiandy.event.UMEventUtil
 import com.nornelix.daqiandy.member.VipHelper
@@ -217,7 +221,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
 
                 // A finished preview of non-trailer content shows the try-finished center info
                 // instead of the end layouts.
-                val hasBackView = viewModel.isTrailer.not() && (viewModel.isPreview == true)
+                val hasBackView = viewModel.isTrailer.not() && (viewModel.preview == true)
                 if (hasBackView) {
                     updateCenterInfo(NormalPlayer.CenterInfoState.TRY_FINISHED)
                 } else {
@@ -423,7 +427,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
 
             R.id.etEditPopups -> {
                 //点击编辑发布弹幕
-                if (viewModel.isLogin) {
+                if (viewModel.isLogin()) {
                     // Logged-in users who are silenced get a toast instead of the editor.
                     // Logged-out users are sent to login.
                     if (!FilmDetailViewModel.userSilenceState) {
@@ -783,7 +787,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
         LogUtils.debug("list====" + list.size + "  " + list + " ")
         // When logged in, the current user's own comments get the border style. Logged-out viewers
         // never see borders.
-        if (viewModel.isLogin) {
+        if (viewModel.isLogin()) {
             for ((index, source) in list.withIndex()) {
                 // Items are staggered 100 ms apart (index 9 is added after 900 ms) so they don't
                 // all enter together. Entries with null content are skipped.
@@ -1146,4 +1150,14 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     var showSelectPart: Boolean = false
 
+    /** The resolutions of the episode on the right in full screen; a tap hands its position on. */
+    fun showClarityPop(data: List<MovieResult.VideoBean>, isWifi: Boolean, onItemClick: (Int) -> Unit) {
+        val adapter = BottomFilmDownloadAdapter(data)
+        val pop = PlayerRightSelectPopWindow(context, adapter)
+        adapter.itemClick { _, _, position ->
+            onItemClick(position)
+            pop.dismiss()
+        }
+        pop.showAtLocation(this, Gravity.END or Gravity.TOP, 0, 0)
+    }
 }
