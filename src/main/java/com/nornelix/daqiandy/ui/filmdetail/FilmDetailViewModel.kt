@@ -323,7 +323,8 @@ class FilmDetailViewModel : BaseViewModel() {
                     videos.forEach { it.isSelected = it === current }
                     val map = LinkedHashMap<String, String>()
                     videos.forEach { map[it.resolutionDescription.orEmpty()] = it.url.orEmpty() }
-                    playVideoUrl(data.videoUrl, map, current, ep, position, isReplay, state, videos)
+                    // The player is set up on the main thread; playVideoUrl only hops for its own refresh.
+                    withContext(Dispatchers.Main) { playVideoUrl(data.videoUrl, map, current, ep, position, isReplay, state, videos) }
                 }
                 is ResState.Error -> toastStr.postValue(state.exception.msg)
             }
