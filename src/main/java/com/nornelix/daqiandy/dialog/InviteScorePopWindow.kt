@@ -88,9 +88,7 @@ class InviteScorePopWindow(
             override fun onTick(millisUntilFinished: Long) {
                 // Percent of the 4500 ms elapsed, e.g. 2250 ms left gives (4500 - 2250) * 100 /
                 // 4500 = 50.
-                flatProgressBar.setProgress(
-                    (timeOut - millisUntilFinished) * 100F / timeOut
-                )
+                flatProgressBar.progress = (timeOut - millisUntilFinished) * 100F / timeOut
                 flatProgressBar.invalidate()
             }
 
