@@ -340,14 +340,14 @@ class RecommendAdapter(data: MutableList<ShortVideoCommendListBean>) :
                 visibility = View.VISIBLE
                 img_lib1.visibility = View.GONE
                 post {
-                    z()
+                    playAnimation()
                 }
             }
             lav_lib.run {
                 visibility = View.VISIBLE
                 img_lib.visibility = View.GONE
                 post {
-                    z()
+                    playAnimation()
                 }
             }
         } else {
@@ -485,14 +485,14 @@ class RecommendAdapter(data: MutableList<ShortVideoCommendListBean>) :
                 visibility = View.VISIBLE
                 img_lib1.visibility = View.GONE
                 post {
-                    z()
+                    playAnimation()
                 }
             }
             lav_lib.run {
                 visibility = View.VISIBLE
                 img_lib.visibility = View.GONE
                 post {
-                    z()
+                    playAnimation()
                 }
             }
         } else {
