@@ -2,7 +2,6 @@ package com.nornelix.daqiandy.adapter
 
 import com.chad.library.adapter.base.BaseNodeAdapter
 import com.chad.library.adapter.base.entity.node.BaseNode
-import com.nornelix.daqiandy.bean.MovieResult
 import com.nornelix.daqiandy.bean.provider.FilmNodeProvider
 import com.nornelix.daqiandy.bean.provider.ItemNode
 import com.nornelix.daqiandy.bean.provider.RootFilmNodeProvider
@@ -15,14 +14,6 @@ class FilmDetailSelectAdapter(
     list: MutableList<BaseNode>,
     var listener: onClickNodeListener?
 ) : BaseNodeAdapter(list) {
-
-    /**
-     * For callers that only want the tapped episode.
-     */
-    constructor(list: MutableList<BaseNode>, onSelect: (MovieResult.EpisodeBean) -> Unit) :
-        this(list, object : onClickNodeListener {
-            override fun onclickNode(data: ItemNode) = onSelect(data.data)
-        })
 
     init {
         addFullSpanNodeProvider(RootFilmNodeProvider())

@@ -44,7 +44,7 @@ class FilmDetailSelectEpisode2Adapter(
         rv.adapter = episodes
     }
 
-    fun interface onSelectDataListener {
+    interface onSelectDataListener {
         fun select(data: MovieResult.EpisodeBean)
     }
 }
