@@ -34,11 +34,11 @@ class DetailNavHighlightAdapter(
         // item and the position to videoListener.
         player.setUp("", "", 0, JZMediaExo::class.java)
         // The listener is replaced on every bind, so a recycled player reports the item bound now.
-        player.setJzVideoListener(object : HighlightPlayer.JzVideoListener {
+        player.jzVideoListener = object : HighlightPlayer.JzVideoListener {
             override fun playClick(position: Long) {
                 videoListener?.onPlayClick(player, datum, position)
             }
 
-        })
+        }
     }
 }

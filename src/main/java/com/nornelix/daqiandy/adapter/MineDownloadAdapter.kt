@@ -61,7 +61,7 @@ class MineDownloadAdapter(data: MutableList<MultipleDownloadItem>) :
                     if (it.state == 2) {
                         pause.visibility = View.GONE
                         progressParent.visibility = View.VISIBLE
-                        progressBar.progress = it.downloadPosition
+                        progressBar.progress = it.downloadPosition.toFloat()
                     } else {
                         pause.visibility = View.VISIBLE
                         progressParent.visibility = View.GONE
@@ -116,7 +116,7 @@ class MineDownloadAdapter(data: MutableList<MultipleDownloadItem>) :
                     if (it.state == 2) {
                         pause.visibility = View.GONE
                         progressParent.visibility = View.VISIBLE
-                        progressBar.progress = it.downloadPosition
+                        progressBar.progress = it.downloadPosition.toFloat()
                     } else {
                         pause.visibility = View.VISIBLE
                         progressParent.visibility = View.GONE
