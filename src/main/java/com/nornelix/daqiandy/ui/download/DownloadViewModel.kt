@@ -1,6 +1,6 @@
 package com.nornelix.daqiandy.ui.download
 
-import account.UserManager
+import user.UserManager
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
@@ -43,7 +43,7 @@ class DownloadViewModel : BaseViewModel() {
     }
 
 
-    private val downloadRepository by lazy {
+    internal val downloadRepository by lazy {
         DownloadRepository()
     }
 
@@ -54,7 +54,7 @@ class DownloadViewModel : BaseViewModel() {
     private fun copyDownloadData(): List<MultipleDownloadItem> =
         ArrayList<MultipleDownloadItem>().apply { addAll(downloadData) }
 
-    private val filmDetailRepository by lazy {
+    internal val filmDetailRepository by lazy {
         FilmDetailRepository()
     }
 
@@ -83,7 +83,7 @@ class DownloadViewModel : BaseViewModel() {
         // Held true until the load coroutine ends (cleared in its final callback), and stopView
         // and updateView ignore events meanwhile, because downloadData is being rebuilt.
         refreshRoomInit = true
-        val userInfoEntity = UserManager.getUser()
+        val userInfoEntity = UserManager.getUserInfo()
         launch({
             localData = downloadRepository.getAll(activity, userInfoEntity.uid) as MutableList<FilmEntity>
             if (localData.isNullOrEmpty()) {
@@ -160,7 +160,7 @@ class DownloadViewModel : BaseViewModel() {
         }, {
         }, {
             refreshRoomInit = false
-        }, isShowLoading = false)
+        }, loading = false)
     }
 
 
@@ -616,7 +616,7 @@ class DownloadViewModel : BaseViewModel() {
             filmEntity.state = 1
             downloadLiveData.postValue(downloadData)
         }, {
-        }, isShowLoading = false)
+        }, loading = false)
     }
 
     /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Stores a row for this movie with the current time before the callback runs.
  */
-private suspend fun FilmDetailViewModel.showChangeResolutionAdOnLoginVip(callback: () -> Unit) {
+internal suspend fun FilmDetailViewModel.showChangeResolutionAdOnLoginVip(callback: () -> Unit) {
     val filmResolutionDailyChangeAdEntity = FilmResolutionDailyChangeAdEntity(
         movieId = movieId,
         timeStamp = System.currentTimeMillis()

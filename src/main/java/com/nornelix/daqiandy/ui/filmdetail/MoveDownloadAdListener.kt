@@ -31,18 +31,16 @@ class MoveDownloadAdListener(
         // not start the download.
         var closePop = false
         //设置回调
-        YowinRewardView.getInstance().setRewardListener(object : YowinRewardView.RewardAdsListener {
+        YowinRewardView.instance.setRewardListener(object : YowinRewardView.RewardAdsListener {
             override fun complete() {
                 LogUtils.debug("setRewardListener -- complete()")
                 // 如果不是主动关闭topView
                 if (!closePop) {
                     // The completion request runs in a coroutine, and downloadFilm below is called
                     // without waiting for it.
-                    viewModel.launch({
-                        viewModel.downloadCompleteRequest(viewModel)
-                    }, {
-                    }, {
-                    })
+                    viewModel.launch(
+                        viewModel.downloadCompleteDailyAdRecord(), downloadCompleteError(), downloadCompleteFinish()
+                    )
                     viewModel.downloadFilm(
                         activity, videoBean, containerLayout!!, avatar, imgDownload, selectTrack
                     )
@@ -62,12 +60,9 @@ class MoveDownloadAdListener(
             // 请登录成为vip会员
             override fun onLoginVip() {
                 // The VIP login request is launched and the download still starts right away.
-                viewModel.launch({
-                    viewModel.loginVipRequest(viewModel)
-                }, {
-                }, {
-
-                })
+                viewModel.launch(
+                    viewModel.downloadLoginVipDailyAdRecord(), downloadLoginVipError(), downloadLoginVipFinish()
+                )
                 viewModel.downloadFilm(
                     activity, videoBean, containerLayout!!, avatar, imgDownload, selectTrack
                 )
@@ -112,10 +107,10 @@ class MoveDownloadAdListener(
                 adsTopClickText
             )
         val positionId = "film_detail_download_reward_ads"
-        YowinRewardView.getInstance().showAd(
+        YowinRewardView.instance.showAd(
             positionId,
-            adMaxBean = adMaxBean,
-            topViewBean = topViewBean
+            closeViewBean = adMaxBean,
+            topViewStr = topViewBean
         )
     }
 

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
  * isSuccess is only ever cleared, never set true, so the caller must start it at true for the
  * retry check to work.
  */
-private suspend fun FilmDetailViewModel.saveUserActionReportBlock(context: Context, isFinish: Boolean, movieType: Int,isSuccess:Ref.BooleanRef) {
+internal suspend fun FilmDetailViewModel.saveUserActionReportBlock(context: Context, isFinish: Boolean, movieType: Int,isSuccess:Ref.BooleanRef) {
     val body = UserActionReportBody(
         channel = AppUtils.getChannelName(context),//渠道
         country = DeviceInfoUtils.getCountry(context),//国家
@@ -31,7 +31,7 @@ private suspend fun FilmDetailViewModel.saveUserActionReportBlock(context: Conte
         is ResState.Success -> {
         }
         is ResState.Error -> {
-            LogUtils.e(result.exception.msg.toString())
+            LogUtils.error(result.exception.msg.toString())
             // Clearing the flag makes saveUserActionReportRetryBlock resend the report.
             isSuccess.element = false
         }

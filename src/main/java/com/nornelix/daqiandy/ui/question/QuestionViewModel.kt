@@ -32,8 +32,8 @@ import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
-import compress.CompressListener
-import compress.ImageCompressor
+import top.zibin.luban.OnNewCompressListener
+import top.zibin.luban.Luban
 
 class QuestionViewModel :BaseViewModel() {
 
@@ -143,10 +143,10 @@ class QuestionViewModel :BaseViewModel() {
             .setMaxSelectNum(isImgCounts)
             .isDisplayCamera(false)
             .setCompressEngine(CompressFileEngine { context, source, call ->
-                ImageCompressor.with(context)
+                Luban.with(context)
                     .load(source)
                     .ignoreBy(100)
-                    .setCompressListener(object : CompressListener {
+                    .setCompressListener(object : OnNewCompressListener {
                         override fun onStart() {}
 
                         override fun onSuccess(source: String?, compressFile: File?) {
@@ -181,7 +181,7 @@ class QuestionViewModel :BaseViewModel() {
                 // goes back to the picker that asked for it.
                 uCrop.start(activity, fragment, requestCode)
             }
-            .setImageEngine(ImageEngineFactory.create())
+            .setImageEngine(ImageEngineFactory.createEngine())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     // A null result list is ignored, so nothing is added.
@@ -200,12 +200,12 @@ class QuestionViewModel :BaseViewModel() {
     fun submitQuestion(context: Context,content: String, emailStr: String, userName: String) {
         //需要校验内容
         if (content.isEmpty()){
-            getToastStr().value = context.getString(R.string.question_tip1)
+            toastStr.value = context.getString(R.string.question_tip1)
             return
         }
 
         if (emailStr.isEmpty()){
-            getToastStr().value = context.getString(R.string.question_email_tip1)
+            toastStr.value = context.getString(R.string.question_email_tip1)
             return
         }
         //判断邮箱是否合法
@@ -216,7 +216,7 @@ class QuestionViewModel :BaseViewModel() {
         val builder: MultipartBody.Builder = MultipartBody.Builder().setType(MultipartBody.FORM)
 
         builder.addFormDataPart("content", content)// 内容
-        LogUtils.d("AppUtils.getVersionName(context)==="+AppUtils.getVersionName(context))
+        LogUtils.debug("AppUtils.getVersionName(context)==="+AppUtils.getVersionName(context))
         builder.addFormDataPart("version", AppUtils.getVersionName(context)) // 版本号
         if (emailStr.isNotEmpty()) {
             builder.addFormDataPart("contact", emailStr) // 联系方式
@@ -231,7 +231,7 @@ class QuestionViewModel :BaseViewModel() {
         }
         builder.addFormDataPart("userName", userName) // 用户名称
         builder.addFormDataPart("clientType", "1") // 客户端类型 1:代表安卓
-        builder.addFormDataPart("deviceModel", DeviceInfoUtils.getDeviceProduct()) // 手机Android机型
+        builder.addFormDataPart("deviceModel", DeviceInfoUtils.deviceProduct) // 手机Android机型
         val fcm = AndroidHttpConfig.getFireBaseToken()
         // The token part is sent only when a non-empty Firebase token is available.
         fcm?.let {
@@ -256,10 +256,10 @@ class QuestionViewModel :BaseViewModel() {
                         selectImgData.clear()
                         initData()
                     }
-                    getToastStr().postValue(context.getString(R.string.question_confirm))
+                    toastStr.postValue(context.getString(R.string.question_confirm))
                     submitLiveData.postValue(true)
                 }else if (response is ResState.Error){
-                    getToastStr().postValue(response.exception.msg)
+                    toastStr.postValue(response.exception.msg)
                 }
 
             },{},{
@@ -278,10 +278,10 @@ class QuestionViewModel :BaseViewModel() {
         PictureSelector.create(activity)
             .openCamera(SelectMimeType.ofImage())
             .setCompressEngine(CompressFileEngine { context, source, call ->
-                ImageCompressor.with(context)
+                Luban.with(context)
                     .load(source)
                     .ignoreBy(100)
-                    .setCompressListener(object : CompressListener {
+                    .setCompressListener(object : OnNewCompressListener {
                         override fun onStart() {}
 
                         override fun onSuccess(source: String?, compressFile: File?) {

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import androidx.activity.viewModels
-import com.github.xubo.statusbarutils.a_2
+import com.github.xubo.statusbarutils.StatusBarUtils
 import com.nornelix.base.base.BaseMvvmActivity
 import com.nornelix.base.ext.click
 import com.nornelix.base.ext.getCompatColor
@@ -74,7 +74,7 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
             // A user who is not logged in goes to login before any input is checked. Nothing is
             // published and the draft stays as it is.
             if (!viewModel.isLogin()) {
-                LoginModelModel.getInstance().oneKeyLogin(this@EditCommentActivity)
+                LoginModelModel.instance.oneKeyLogin(this@EditCommentActivity)
                 return@click
             }
             val title = binding.etEditTitle.text.toString().trim()
@@ -132,7 +132,7 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        a_2.c(this,getCompatColor(R.color.status_bar_color))
+        StatusBarUtils.setStatusBarColor(this,getCompatColor(R.color.status_bar_color))
         super.onCreate(savedInstanceState)
     }
 
@@ -202,7 +202,7 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
                 override fun cancel() {
                     request.cancel()
                 }
-            }, confirmStr = getString(R.string.permission_show)
+            }, btnConfirmText = getString(R.string.permission_show)
         )
     }
 
@@ -232,7 +232,7 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
                 override fun cancel() {
                     request.cancel()
                 }
-            }, confirmStr = getString(R.string.permission_show)
+            }, btnConfirmText = getString(R.string.permission_show)
         )
     }
 
@@ -248,7 +248,7 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
                 override fun cancel() {
                     request.cancel()
                 }
-            }, confirmStr = getString(R.string.permission_show)
+            }, btnConfirmText = getString(R.string.permission_show)
         )
     }
 
@@ -264,7 +264,7 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
                 override fun cancel() {
                     request.cancel()
                 }
-            }, confirmStr = getString(R.string.permission_show)
+            }, btnConfirmText = getString(R.string.permission_show)
         )
     }
 
@@ -325,10 +325,10 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
                     if (viewModel.isLogin()) {
                         toast(getString(R.string.permission_denied))
                     } else {
-                        LoginModelModel.getInstance().oneKeyLogin(this@EditCommentActivity)
+                        LoginModelModel.instance.oneKeyLogin(this@EditCommentActivity)
                     }
                 }
-            }, confirmStr = getString(R.string.permission_setting)
+            }, btnConfirmText = getString(R.string.permission_setting)
         )
 
 
@@ -347,9 +347,9 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
                 }
             }, cancelListener = object : CommonDialogFragment.CancelListener {
                 override fun cancel() {
-                    LoginModelModel.getInstance().oneKeyLogin(this@EditCommentActivity)
+                    LoginModelModel.instance.oneKeyLogin(this@EditCommentActivity)
                 }
-            }, confirmStr = getString(R.string.permission_setting)
+            }, btnConfirmText = getString(R.string.permission_setting)
         )
 
 
@@ -371,10 +371,10 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
                     if (viewModel.isLogin()) {
                         toast(getString(R.string.permission_denied))
                     } else {
-                        LoginModelModel.getInstance().oneKeyLogin(this@EditCommentActivity)
+                        LoginModelModel.instance.oneKeyLogin(this@EditCommentActivity)
                     }
                 }
-            }, confirmStr = getString(R.string.permission_setting)
+            }, btnConfirmText = getString(R.string.permission_setting)
         )
 
 
@@ -393,9 +393,9 @@ class EditCommentActivity : BaseMvvmActivity<ActivityEditCommentBinding, EditCom
                 }
             }, cancelListener = object : CommonDialogFragment.CancelListener {
                 override fun cancel() {
-                    LoginModelModel.getInstance().oneKeyLogin(this@EditCommentActivity)
+                    LoginModelModel.instance.oneKeyLogin(this@EditCommentActivity)
                 }
-            }, confirmStr = getString(R.string.permission_setting)
+            }, btnConfirmText = getString(R.string.permission_setting)
         )
 
 

@@ -65,17 +65,18 @@ class DetailNavCommentsFragment : BaseMvvmFragment<FragmentDetailNavCommentsBind
             detailNavCommentAdapter.setList(it)
         })
         viewModel.addDataLiveData.observe(this, {
-            detailNavCommentAdapter.addData(it)
+            it?.let { detailNavCommentAdapter.addData(it) }
         })
         viewModel.refreshStateLiveData.observe(this, {
-            binding.refreshLayout.X(it)
-            binding.refreshLayout.s(it)
+            binding.refreshLayout.finishRefresh(it)
+            binding.refreshLayout.finishLoadMore(it)
             detailNavCommentAdapter.setEmptyView(R.layout.layout_empty_view)
         })
         viewModel.hasMoreLiveData.observe(this, {
-            binding.refreshLayout.P(it)
+            binding.refreshLayout.setEnableLoadMore(it)
         })
         viewModel.refreshPraiseStateLiveData.observe(this, { map ->
+            map ?: return@observe
             val position = map["position"] as? Int?
             val cid = map["cid"] as? Long?
             val isPraise = map["isPraise"] as? Boolean?
@@ -117,7 +118,7 @@ class DetailNavCommentsFragment : BaseMvvmFragment<FragmentDetailNavCommentsBind
         val resultLauncher = registerForActivityResult(activityResultContract) {
             // Only a successful edit calls h0, so a cancelled edit leaves the list untouched.
             if (it) {
-                binding.refreshLayout.h0()
+                binding.refreshLayout.autoRefresh()
             }
         }
         LiveEventBus.get("movie_comment_btn_click").observe(this, {
@@ -150,7 +151,7 @@ class DetailNavCommentsFragment : BaseMvvmFragment<FragmentDetailNavCommentsBind
     }
 
     private fun notifyPraise(position: Int) {
-        val map = mutableMapOf<String, Any>()
+        val map = mutableMapOf<Int, Any>()
         // The payload map lets the adapter rebind only the praise views for this row instead of
         // the whole item.
         map[DetailNavCommentAdapter.LOAD_PRAISE] = true
@@ -190,23 +191,23 @@ class DetailNavCommentsFragment : BaseMvvmFragment<FragmentDetailNavCommentsBind
             binding.tvCommentHot.click {
                 binding.tvCommentHot.isSelected = true
                 binding.tvCommentNew.isSelected = false
-                binding.refreshLayout.h0()
+                binding.refreshLayout.autoRefresh()
             }
             binding.tvCommentNew.click {
                 binding.tvCommentHot.isSelected = false
                 binding.tvCommentNew.isSelected = true
-                binding.refreshLayout.h0()
+                binding.refreshLayout.autoRefresh()
             }
             detailNavCommentAdapter = DetailNavCommentAdapter()
             binding.rvCommentList.layoutManager = LinearLayoutManager(context)
             binding.rvCommentList.adapter = detailNavCommentAdapter
-            binding.refreshLayout.P(false)
-            binding.refreshLayout.q {
+            binding.refreshLayout.setEnableLoadMore(false)
+            binding.refreshLayout.setOnRefreshListener {
                 // The sort type is read at pull time: 1 while the hot tab is selected, otherwise
                 // 2.
                 viewModel.refresh(movieId, if (binding.tvCommentHot.isSelected) 1 else 2)
             }
-            binding.refreshLayout.E {
+            binding.refreshLayout.setOnLoadMoreListener {
                 viewModel.loadMore(movieId, if (binding.tvCommentHot.isSelected) 1 else 2)
             }
             viewModel.refresh(movieId, 1)

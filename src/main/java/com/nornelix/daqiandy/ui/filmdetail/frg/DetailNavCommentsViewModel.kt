@@ -13,7 +13,7 @@ import com.nornelix.daqiandy.commonmodel.LoginModelModel
 import com.nornelix.daqiandy.ui.personal.PersonalHomePageActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 
-import jd.UserManager
+import user.UserManager
 
 import kotlin.math.abs
 import kotlin.random.Random
@@ -72,7 +72,7 @@ class DetailNavCommentsViewModel : BaseViewModel() {
                     callback()
                 }
             }
-            LoginModelModel.getInstance().oneKeyLogin(context, requestCode)
+            LoginModelModel.instance.oneKeyLogin(context, requestCode)
         }
     }
 
@@ -145,13 +145,13 @@ class DetailNavCommentsViewModel : BaseViewModel() {
                     // An empty page posts no rows. On refresh the current list stays as it is.
                     if(!rows.isNullOrEmpty()){
                         if(page == START_PAGE){
-                            refreshDataLiveData.postValue(rows)
+                            refreshDataLiveData.postValue(rows.toMutableList())
                             // The comment total is broadcast only when page one loads, not on each
                             // appended page.
                             LiveEventBus.get("movie_comment_num_changed").post(pageBean?.total)
 
                         } else {
-                            addDataLiveData.postValue(rows)
+                            addDataLiveData.postValue(rows.toMutableList())
                         }
                     }
                     val currentPage = pageBean?.page
@@ -169,7 +169,7 @@ class DetailNavCommentsViewModel : BaseViewModel() {
                     refreshStateLiveData.postValue(true)
                 }
                 is ResState.Error -> {
-                    getToastStr().postValue(result.exception.msg)
+                    toastStr.postValue(result.exception.msg)
                     refreshStateLiveData.postValue(false)
                 }
                 else -> {}

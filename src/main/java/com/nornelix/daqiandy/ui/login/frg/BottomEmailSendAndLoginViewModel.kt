@@ -21,7 +21,7 @@ import com.nornelix.daqiandy.ui.device.DeviceActivity
 import com.nornelix.daqiandy.ui.usermessageComplete.UserMessageCompleteActivity
 import java.util.Timer
 import java.util.TimerTask
-import account.UserManager
+import user.UserManager
 
 class BottomEmailSendAndLoginViewModel :BaseViewModel() {
 
@@ -68,7 +68,7 @@ class BottomEmailSendAndLoginViewModel :BaseViewModel() {
             // signature.
             val sign = SignUtils.getSign(
                 params,
-                SignUtils.md5(AndroidHttpConfig.securityKey) + "T!BgJB"
+                SignUtils.md5(AndroidHttpConfig.getSecurityKey()) + "T!BgJB"
             )
             val sendEmailCodeBody = SendEmailCodeBody(
                 channel,
@@ -110,8 +110,8 @@ class BottomEmailSendAndLoginViewModel :BaseViewModel() {
         // Remaining seconds come from the stored send time, so reopening the sheet resumes the
         // countdown. For example, a code sent 15,400 ms ago gives 15 s elapsed and timeNum 45.
         // After 60 s or more, no timer starts.
-        val time = System.currentTimeMillis() - AppConfig.sendEmailCodeTime
-        LogUtils.d("time====" + time + " time/1000===" + time / 1000)
+        val time = System.currentTimeMillis() - AppConfig.getSendEmailCodeTime()
+        LogUtils.debug("time====" + time + " time/1000===" + time / 1000)
         if (time / 1000 < 60) {
             timeNum = (60 - time / 1000).toInt()
             startTiming()
@@ -122,8 +122,8 @@ class BottomEmailSendAndLoginViewModel :BaseViewModel() {
 
     fun login(context: Context, email: String, code: String, requestCode: Int? = null) {
         var deviceId = DeviceInfoUtils.getIMEI(DqApplication.instance)
-        val androidId = DeviceInfoUtils.getDeviceProduct()
-        val androidId1 = DeviceInfoUtils.getDeviceID()
+        val androidId = DeviceInfoUtils.deviceProduct
+        val androidId1 = DeviceInfoUtils.deviceID
         val pad = DeviceInfoUtils.isPad(DqApplication.instance)
         // The login body carries deviceType 5 for tablets and 1 otherwise.
         val deviceType = if (pad) {
@@ -131,13 +131,13 @@ class BottomEmailSendAndLoginViewModel :BaseViewModel() {
         } else {
             1
         }
-        LogUtils.d(deviceId + " === " + androidId + " ===" + androidId1 + " =====" + pad)
+        LogUtils.debug(deviceId + " === " + androidId + " ===" + androidId1 + " =====" + pad)
         val uMeiChannel = AppUtils.getMetaData(DqApplication.instance, "UMENG_CHANNEL")
         val packageName = AppUtils.getPackageName(DqApplication.instance)
 
         val channelName = AppUtils.getChannelName(DqApplication.instance)
         val firebaseToken =
-            AndroidHttpConfig.fireBaseToken
+            AndroidHttpConfig.getFireBaseToken()
         val countryCode = DeviceInfoUtils.getCountry(DqApplication.instance)
         val versionName = AppUtils.getVersionName(DqApplication.instance)
         val referralCode = DqApplication.mReferrerUid
@@ -180,7 +180,7 @@ class BottomEmailSendAndLoginViewModel :BaseViewModel() {
                                 //未完善信息
                                 UserMessageCompleteActivity.open(context, requestCode)
                             } else {
-                                LogUtils.d("requestCode?:1===" + (requestCode ?: 1))
+                                LogUtils.debug("requestCode?:1===" + (requestCode ?: 1))
                                 // With no requestCode, listeners of "login_success" receive 1.
                                 LiveDataBus.get().with("login_success", Int::class.java).postValue(requestCode ?: 1)
                                 UMEventUtil.registerOrLoginEvent(result.data!!.isRegister, result.data!!.uid,5)
@@ -198,7 +198,7 @@ class BottomEmailSendAndLoginViewModel :BaseViewModel() {
                     }
                 }
                 is ResState.Error -> {
-                    LogUtils.e("loadProjectTree: ResState.===" + result.exception.msg)
+                    LogUtils.error("loadProjectTree: ResState.===" + result.exception.msg)
                     if (result.exception.code==10101){
                         toastStr.postValue(result.exception.msg)
                     }else{

@@ -1,6 +1,5 @@
 package com.nornelix.daqiandy.ui.login.frg
 
-import aa.m_2
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -26,6 +25,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Scope
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
 import com.nornelix.base.ext.getCompatColor
@@ -157,7 +157,7 @@ class BottomLoginModelFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomL
             override fun onClick(widget: View) {
                 //跳转到协议
                 val configItem: ConfigItem? =
-                    AppConfig.agreement
+                    AppConfig.getAgreement()
                 // Does nothing when the agreement config is absent.
                 configItem?.let {
                     WebViewActivity.open(requireContext(), it.value,getString(R.string.web_title_service_regalations))
@@ -175,7 +175,7 @@ class BottomLoginModelFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomL
             override fun onClick(widget: View) {
                 //跳转到隐私政策
                 val configItem: ConfigItem? =
-                    AppConfig.agreementPrivacyPolicy
+                    AppConfig.getAgreementPrivacyPolicy()
                 configItem?.let {
                     WebViewActivity.open(requireContext(), it.value,getString(R.string.web_title_privacy_agreement))
                 }
@@ -277,7 +277,7 @@ class BottomLoginModelFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomL
                 }
             } catch (e: ApiException) {
                 // Google Sign In failed, update UI appropriately
-                LogUtils.e("Google sign in failed:$e")
+                LogUtils.error("Google sign in failed:$e")
                 toast(getString(R.string.bottom_login_error))
             }
         } else if (requestCode == CODE_PERMISSION) {
@@ -344,7 +344,7 @@ class BottomLoginModelFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomL
                 }
 
                 override fun onError(error: FacebookException) {
-                    LogUtils.e("facebook:onError:$error")
+                    LogUtils.error("facebook:onError:$error")
                     context?.let {
                         it.toast(getString(R.string.bottom_login_error))
                     }
@@ -353,7 +353,7 @@ class BottomLoginModelFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomL
     }
 
     private fun firebaseAuthWithGoogle(idToken: String) {
-        val credential = m_2.a(idToken, null)
+        val credential = GoogleAuthProvider.getCredential(idToken, null)
         // auth is assigned in googleLogin, so this does nothing unless the Google flow started
         // from this fragment.
         if (auth != null) {
@@ -383,7 +383,7 @@ class BottomLoginModelFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomL
         if (tokenTask != null) {
             tokenTask.addOnCompleteListener { task ->
                 if (task.isSuccessful) {
-                    val idToken = task.result.g()
+                    val idToken = task.result.token
                     LogUtils.info("idToken received=" + !idToken.isNullOrEmpty())
                     if (!idToken.isNullOrEmpty()) {
                         context?.let {
@@ -399,7 +399,7 @@ class BottomLoginModelFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomL
                 } else {
                     toast(getString(R.string.bottom_login_error))
                 }
-                Firebase.auth.E()
+                Firebase.auth.signOut()
                 // Runs for success and failure alike and closes the dialog shown at the start of
                 // this method.
                 dismissLoadingDialog()
@@ -409,9 +409,9 @@ class BottomLoginModelFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomL
 
     private fun googleLogin() {
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .e(getString(R.string.default_web_client_id))
-            .c()
-            .f()
+            .requestIdToken(getString(R.string.default_web_client_id))
+            .requestEmail()
+            .requestProfile()
             .requestId()
             // Add other APIs and scopes here as needed.
             .build()

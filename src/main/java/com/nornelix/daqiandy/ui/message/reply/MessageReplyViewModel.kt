@@ -31,7 +31,7 @@ import com.nornelix.daqiandy.ui.update.UpdateActivity
 import com.nornelix.daqiandy.ui.videofeature.VideoFeatureActivity
 import com.nornelix.daqiandy.ui.vip.VipWebViewActivity
 import com.nornelix.daqiandy.ui.web.WebViewActivity
-import session.UserManager
+import user.UserManager
 
 class MessageReplyViewModel : BaseViewModel() {
 
@@ -328,20 +328,20 @@ class MessageReplyViewModel : BaseViewModel() {
                     )
                 }
 
-                // Codes 29 and 30 open the same page and differ only in pageType.
+                // Codes 29 and 30 open the same page and differ only in inputActivity.
                 29 -> {
                     VipWebViewActivity.open(
                         context,
-                        registerVip = context.registerVip,
-                        pageType = 19
+                        launcher = context.registerVip,
+                        inputActivity = 19
                     )
                 }
 
                 30 -> {
                     VipWebViewActivity.open(
                         context,
-                        registerVip = context.registerVip,
-                        pageType = 17
+                        launcher = context.registerVip,
+                        inputActivity = 17
                     )
                 }
             }
