@@ -12,9 +12,9 @@ object NativeAdsInit {
     fun initDetail(context: Activity) {
         // Detail creates the same rewarded ad as initMain, then preloads two native dialog ads by
         // these key strings.
-        YowinRewardView.getInstance().createRewardedAd(context)
-        YowinNativeManualDialogManager.getInstance().loadAd(context, "film_detail_dialog_ads")
-        YowinNativeManualDialogManager.getInstance().loadAd(context, "fullscreen_Pausevideo_ads")
+        YowinRewardView.instance.createRewardedAd(context)
+        YowinNativeManualDialogManager.instance.loadAd(context, "film_detail_dialog_ads")
+        YowinNativeManualDialogManager.instance.loadAd(context, "fullscreen_Pausevideo_ads")
 
     }
 
@@ -22,6 +22,6 @@ object NativeAdsInit {
      * 主页初始化广告
      */
     fun initMain(context: Activity) {
-        YowinRewardView.getInstance().createRewardedAd(context)
+        YowinRewardView.instance.createRewardedAd(context)
     }
 }

@@ -67,7 +67,7 @@ class SelfOperateAdsActivity : BaseMvvmActivity<ActivitySelfOperateAdsBinding, S
 
     private fun initListener() {
         click(binding.ctClose) {
-            val listener = SelfOperateAdsHelper.getInstance().getListener()
+            val listener = SelfOperateAdsHelper.instance.getListener()
             listener?.close()
             UMEventUtil.selfAdsEvent(1)
             finish()
@@ -99,7 +99,7 @@ class SelfOperateAdsActivity : BaseMvvmActivity<ActivitySelfOperateAdsBinding, S
     }
 
     override fun initData() {
-        val listener = SelfOperateAdsHelper.getInstance().getListener()
+        val listener = SelfOperateAdsHelper.instance.getListener()
         listener?.show()
 
         // Registered only once, and it must happen before the activity reaches STARTED.
@@ -116,7 +116,7 @@ class SelfOperateAdsActivity : BaseMvvmActivity<ActivitySelfOperateAdsBinding, S
                         }
                         "purchase_type_success" -> {
                             // 处理购买成功的情况
-                            val listener = SelfOperateAdsHelper.getInstance().getListener()
+                            val listener = SelfOperateAdsHelper.instance.getListener()
                             listener?.onLoginVip()
                             finish()
                         }
@@ -142,7 +142,7 @@ class SelfOperateAdsActivity : BaseMvvmActivity<ActivitySelfOperateAdsBinding, S
                         viewModel.showAdsType(it, 1)
                     }
                     UMEventUtil.selfAdsEvent(2)
-                    val listener = SelfOperateAdsHelper.getInstance().getListener()
+                    val listener = SelfOperateAdsHelper.instance.getListener()
                     listener?.onAdClick()
 
                     VipWebViewActivity.open(this@SelfOperateAdsActivity, 2, registerVip, 23)

@@ -50,7 +50,7 @@ class SelfOperateAdsLandActivity : BaseMvvmActivity<ActivitySelfOperateAdsLandBi
     }
 
     override fun initData() {
-        SelfOperateAdsHelper.getInstance().listener?.show()
+        SelfOperateAdsHelper.instance.listener?.show()
         // The launcher is registered only once per instance.
         if (registerVip == null) {
             registerVip =
@@ -64,7 +64,7 @@ class SelfOperateAdsLandActivity : BaseMvvmActivity<ActivitySelfOperateAdsLandBi
                             // open.
                             if (vipType == "purchase_type_success") {
 //                            激活成功，登录并且激活
-                                SelfOperateAdsHelper.getInstance().listener?.onLoginVip()
+                                SelfOperateAdsHelper.instance.listener?.onLoginVip()
                                 finish()
                             }
                         }
@@ -86,7 +86,7 @@ class SelfOperateAdsLandActivity : BaseMvvmActivity<ActivitySelfOperateAdsLandBi
                     viewModel.showAdsType(it, 1)
                 }
                 UMEventUtil.selfAdsEvent(2)
-                SelfOperateAdsHelper.getInstance().listener?.onAdClick()
+                SelfOperateAdsHelper.instance.listener?.onAdClick()
                 VipWebViewActivity.open(
                     this@SelfOperateAdsLandActivity,
                     2,
@@ -142,7 +142,7 @@ class SelfOperateAdsLandActivity : BaseMvvmActivity<ActivitySelfOperateAdsLandBi
 
     private fun initListener() {
         binding.ctClose.click {
-            SelfOperateAdsHelper.getInstance().listener?.close()
+            SelfOperateAdsHelper.instance.listener?.close()
             UMEventUtil.selfAdsEvent(1)
             finish()
         }

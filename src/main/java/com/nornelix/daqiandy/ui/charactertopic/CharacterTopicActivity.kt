@@ -151,7 +151,7 @@ class CharacterTopicActivity : BaseMvvmActivity<ActivityCharacterTopicBinding, C
 
         }
         viewModel.worksLiveData.observe(this) {
-            characterTopicAdapter.data = it
+            characterTopicAdapter.setList(it)
             characterTopicAdapter.notifyDataSetChanged()
         }
 
@@ -188,7 +188,7 @@ class CharacterTopicActivity : BaseMvvmActivity<ActivityCharacterTopicBinding, C
         }
         viewModel.loadDataLiveData.observe(this) {
             // The whole list is replaced, but only the item at the given position is rebound.
-            characterTopicAdapter.data = it.data
+            characterTopicAdapter.setList(it.data)
             characterTopicAdapter.notifyItemChanged(it.position)
         }
 

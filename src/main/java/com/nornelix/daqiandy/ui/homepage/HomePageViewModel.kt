@@ -164,7 +164,7 @@ class HomePageViewModel : BaseViewModel() {
     private fun addItemLibrary(context: FragmentActivity, item: CategoryHomeContent) {
         // When logged out, this starts login instead, and the add is not repeated after login.
         if (!isLogin()) {
-            LoginModelModel.getInstance().oneKeyLogin(context)
+            LoginModelModel.instance.oneKeyLogin(context)
             return
         }
         item.redirectId?.let {
@@ -240,7 +240,7 @@ class HomePageViewModel : BaseViewModel() {
      */
     private fun addBannerLibrary(context: Activity) {
         if (!isLogin()) {
-            LoginModelModel.getInstance().oneKeyLogin(context)
+            LoginModelModel.instance.oneKeyLogin(context)
             return
         }
         bannerData?.redirectId?.let {
@@ -436,7 +436,7 @@ class HomePageViewModel : BaseViewModel() {
                 return@observe
             }
         }
-        LoginModelModel.getInstance().oneKeyLogin(context, requestCode)
+        LoginModelModel.instance.oneKeyLogin(context, requestCode)
     }
 
     private fun getComingContents(): List<CategoryHomeContent> {
@@ -690,7 +690,7 @@ class HomePageViewModel : BaseViewModel() {
      * 获取广告状态并展示激励广告
      */
     fun getAdState(context: Context, callback: () -> Unit) {
-        if (VipHelper.getInstance().isMember) {
+        if (VipHelper.instance.isMember) {
             callback.invoke()
             return
         }
@@ -749,7 +749,7 @@ class HomePageViewModel : BaseViewModel() {
                 return@launch
             }
             // 领取奖励回调
-            YowinRewardView.getInstance().setRewardListener(object : YowinRewardAds.OnYowinRewardAdListener {
+            YowinRewardView.instance.setRewardListener(object : YowinRewardAds.OnYowinRewardAdListener {
                 override fun onReward(countdown: Int) {
                     LogUtils.debug("onReward==countdown====$countdown  isAdsShow==$isAdsShow  closePop==$closePop")
                     if (countdown <= 0 && !closePop) {
@@ -758,7 +758,7 @@ class HomePageViewModel : BaseViewModel() {
                     }
                 }
             })
-            YowinRewardView.getInstance().showAd("reward_before_playvideo", adsMaxStateBean = closeViewBean)
+            YowinRewardView.instance.showAd("reward_before_playvideo", adsMaxStateBean = closeViewBean)
         }, false, false)
     }
 
@@ -821,7 +821,7 @@ class HomePageViewModel : BaseViewModel() {
      */
     suspend fun getAdsListState(): ResState<AdsStateBean> {
         // Members get an Error result here, so list ads are treated as off.
-        if (VipHelper.getInstance().isMember) {
+        if (VipHelper.instance.isMember) {
             return ResState.Error(
                 HandleException(500, "")
             )
@@ -835,7 +835,7 @@ class HomePageViewModel : BaseViewModel() {
     suspend fun getAdsState(type: Int = 0): ResState<AdsStateBean> {
         // Members get an Error result so callers treat ads as off. Type 1 is still requested for
         // members.
-        if (type != 1 && VipHelper.getInstance().isMember) {
+        if (type != 1 && VipHelper.instance.isMember) {
             return ResState.Error(
                 HandleException(500, "")
             )

@@ -38,8 +38,8 @@ internal suspend fun HomePageViewModel.loadFilmCategory(cacheAble: Boolean, cPag
     var isJumpRequest = isLogin()
     // Skips the member-info request when logged out or when VipHelper says to skip. Otherwise it
     // fetches, and only a successful fetch resets the skip count.
-    if (!isJumpRequest || VipHelper.getInstance().isJumpRequest()) {
-        VipHelper.getInstance().jumpOneRequestCount()
+    if (!isJumpRequest || VipHelper.instance.isJumpRequest()) {
+        VipHelper.instance.jumpOneRequestCount()
     } else {
         val vipResult = getMemberInfo()
         if (vipResult is ResState.Success) {
@@ -56,7 +56,7 @@ internal suspend fun HomePageViewModel.loadFilmCategory(cacheAble: Boolean, cPag
                     VipConfig.savePermissionList(LocalVipPermissions(it))
                 }
             }
-            VipHelper.getInstance().resetJumpRequestCount()
+            VipHelper.instance.resetJumpRequestCount()
         }
     }
 

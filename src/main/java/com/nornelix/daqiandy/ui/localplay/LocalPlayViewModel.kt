@@ -121,7 +121,7 @@ class LocalPlayViewModel : BaseViewModel() {
         // a reward posts closeActivity instead, so playback never starts.
         var isRewarded = false
         LogUtils.log("广告 看本地广告----")
-        YowinRewardView.getInstance().setRewardListener(object : YowinRewardView.RewardListener {
+        YowinRewardView.instance.setRewardListener(object : YowinRewardView.RewardListener {
             override fun onReward() {
                 isRewarded = true
             }
@@ -143,7 +143,7 @@ class LocalPlayViewModel : BaseViewModel() {
             DqApplication.instance.getString(R.string.max_add_view_keep_ad),
         )
 
-        YowinRewardView.getInstance().showAd(
+        YowinRewardView.instance.showAd(
             "reward_before_download_ads",
             false,
             AdsConfig.LOCAL_PLAYER_AD,

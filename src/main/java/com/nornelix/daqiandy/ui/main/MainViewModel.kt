@@ -369,7 +369,7 @@ class MainViewModel : BaseViewModel() {
      * @param type 0 激活、1 注册
      */
     fun thirdPartyPlatform(context: Context, type: Int) {
-        ReportHelper.getInstance().thirdPartyPlatform(context, type, "main_thirdPartyPlatform")
+        ReportHelper.instance.thirdPartyPlatform(context, type, "main_thirdPartyPlatform")
     }
 
     fun updateLanguage(languageBean: LanguageBean) {
@@ -507,7 +507,7 @@ class MainViewModel : BaseViewModel() {
                     VipConfig.savePermissionList(LocalVipPermissions(it))
                 }
             }
-            VipHelper.getInstance().resetJumpRequestCount()
+            VipHelper.instance.resetJumpRequestCount()
         }, error = {
             onVipInfoError(it)
         }, complete = {

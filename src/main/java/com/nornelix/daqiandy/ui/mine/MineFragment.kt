@@ -460,7 +460,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
             memberLogin(false)
         }
         viewModel.historyLiveData.observe(this) {
-            mineHistoryAdapter.data = it
+            mineHistoryAdapter.setList(it)
             mineHistoryAdapter.notifyDataSetChanged()
         }
 
@@ -471,7 +471,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
         viewModel.historyViewLiveData.observe(this) {
             setHistoryView(it)
         }
-        LoginModelModel.getInstance().loading1LiveData.observe(this) {
+        LoginModelModel.instance.loading1LiveData.observe(this) {
             if (it) {
                 showLoadingDialog()
             } else {
@@ -523,7 +523,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
                     // Inserting at size - 1 keeps the item that was last, such as the seeded
                     // type-0 entry, at the end of the list.
                     watchList.addAll(watchList.size - 1,watchListEmpty)
-                    watchListAdapter.data = watchList
+                    watchListAdapter.setList(watchList)
                     // The notified range starts at the old last index and spans the batch size.
                     watchListAdapter.notifyItemRangeChanged(last, viewModel.watchListEmpty.size)
                 }
@@ -536,7 +536,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
                     val collection = thematicCollectionAdapter.data
                     val last = collection.size - 1
                     collection.addAll(collection.size - 1,collectionEmpty)
-                    thematicCollectionAdapter.data = collection
+                    thematicCollectionAdapter.setList(collection)
                     thematicCollectionAdapter.notifyItemRangeChanged(last, viewModel.collectionEmpty.size)
                 }
             }
@@ -861,9 +861,9 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
         activity?.let {
             // isVip is checked before isVipPremium, so a user who has both flags opens with type
             // 12. A non-VIP user opens with 0.
-            val purchaseType = if (VipHelper.getInstance().isVip){
+            val purchaseType = if (VipHelper.instance.isVip){
                 12
-            }else if (VipHelper.getInstance().isVipPremium){
+            }else if (VipHelper.instance.isVipPremium){
                 13
             }else{
                 0

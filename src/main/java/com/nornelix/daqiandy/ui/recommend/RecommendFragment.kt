@@ -183,7 +183,7 @@ class RecommendFragment :
         }
         viewModel.commendListLiveDate.observe(this) {
             val index = recommendAdapter.data.size
-            recommendAdapter.data = it
+            recommendAdapter.setList(it)
             recommendAdapter.notifyItemChanged(index)
         }
         viewModel.refreshAndMoreLiveData.observe(this) {
@@ -212,7 +212,7 @@ class RecommendFragment :
             }
         }
         viewModel.libraryLiveData.observe(this) {
-            recommendAdapter.data = viewModel.commendList
+            recommendAdapter.setList(viewModel.commendList)
             recommendAdapter.notifyItemChanged(it, "ITEM_PAYLOAD")
         }
 
@@ -229,14 +229,14 @@ class RecommendFragment :
 
         viewModel.adsLiveData.observe(this) {
             LogUtils.info("addAdsList===position===$it viewModel.commendList==" + viewModel.commendList.size)
-            recommendAdapter.data = viewModel.commendList
+            recommendAdapter.setList(viewModel.commendList)
             recommendAdapter.notifyItemRangeChanged(it, recommendAdapter.data.size, "ITEM_PAYLOAD")
         }
 
         // 监听会员支付事件
         LiveEventBus.get<VipPaySuccessInfoEvent>("vip_pay_success_info").observe(this) {
             // Ad views are refreshed only when the user is now a member.
-            if (activity != null && VipHelper.getInstance().isMember) {
+            if (activity != null && VipHelper.instance.isMember) {
                 recommendAdapter.updateAdsView()
             }
         }
@@ -436,7 +436,7 @@ class RecommendFragment :
             if (lastCurrentPlayerPosition >= 0) {
                 // Only the previous item goes back to state 0. The new one is set to 1 below.
                 data[currentPlayerPosition].state = 0 // 设置重置的状态为未播放
-                recommendAdapter.data = data
+                recommendAdapter.setList(data)
                 recommendAdapter.notifyItemChanged(
                     currentPlayerPosition,
                     "ITEM_PAYLOAD"
@@ -447,7 +447,7 @@ class RecommendFragment :
             viewModel.saveRecommendBehavior(requireContext(), position)
             data[position].state = 1 // 设置正在播放的状态为播放中
 
-            recommendAdapter.data = data
+            recommendAdapter.setList(data)
             recommendAdapter.notifyItemChanged(
                 position,
                 "ITEM_PAYLOAD"
@@ -607,7 +607,7 @@ class RecommendFragment :
         // skipped.
         PreloadManager.getInstance(context).removeAllPreloadTask()
         recommendAdapter.btAdInfoAdMap.values.forEach {
-            it?.let { it1 -> MaxAdsHelper.getInstance().destroyNativeAd(it1) }
+            it?.let { it1 -> MaxAdsHelper.instance.destroyNativeAd(it1) }
         }
     }
 

@@ -181,7 +181,7 @@ class RecommendViewModel : BaseViewModel() {
     private fun addLibrary(context: Activity, movieId: Long, position: Int) {
         // Without a login, only the login flow starts and the item state is not touched.
         if (!isLogin()) {
-            LoginModelModel.getInstance().oneKeyLogin(context)
+            LoginModelModel.instance.oneKeyLogin(context)
             return
         }
         toastCenterStr.postValue(context.getString(R.string.add_library_tip))
@@ -280,7 +280,7 @@ class RecommendViewModel : BaseViewModel() {
     suspend fun  getAdsState(): ResState<AdsStateBean> {
         // Members get a local error instead of a network call, so no ad state is ever enabled for
         // them.
-        if (VipHelper.getInstance().isMember()) {
+        if (VipHelper.instance.isMember()) {
             return ResState.Error(HandleException(500, ""))
         }
         return adsRepository.getAdsState(adsLocationId)
@@ -290,7 +290,7 @@ class RecommendViewModel : BaseViewModel() {
      * 获取列表广告状态
      */
     suspend fun  getAdsListState(): ResState<AdsStateBean> {
-        if (VipHelper.getInstance().isMember()) {
+        if (VipHelper.instance.isMember()) {
             return ResState.Error(HandleException(500, ""))
         }
         return adsRepository.getAdsState(adsListLocationId)
@@ -548,7 +548,7 @@ class RecommendViewModel : BaseViewModel() {
 
     suspend fun getOwnAdsInfo(): ResState<BannerBean?> {
         // Same member short-circuit as the state calls, so members never load banner content.
-        if (VipHelper.getInstance().isMember()) {
+        if (VipHelper.instance.isMember()) {
             return ResState.Error(HandleException(500, ""))
         }
         val map = hashMapOf<String, String>()
@@ -561,7 +561,7 @@ class RecommendViewModel : BaseViewModel() {
 
 
     suspend fun getOwnAdsList(): ResState<MutableList<BannerBean>?> {
-        if (VipHelper.getInstance().isMember()) {
+        if (VipHelper.instance.isMember()) {
             return ResState.Error(HandleException(500, ""))
         }
         val map = hashMapOf<String, String>()

@@ -200,7 +200,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
 
         @JavascriptInterface
         override fun openFullWebview(url: String) {
-            LogUtils.j("openFullWebview===$url")
+            LogUtils.log("openFullWebview===$url")
             RewardCenterSkipActivity.open(context, url)
 
         }
@@ -224,7 +224,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
 
         @JavascriptInterface
         fun getPushState(): Boolean {
-            LogUtils.j("notificationEnabled==${notificationEnabled}")
+            LogUtils.log("notificationEnabled==${notificationEnabled}")
 
             return notificationEnabled
         }
@@ -324,7 +324,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
 
     private fun pushTask(intent: Intent?) {
         val taskId = intent?.getStringExtra(TASK_ID)
-        LogUtils.j("taskId==${taskId} ")
+        LogUtils.log("taskId==${taskId} ")
 
         if (taskId != null) {
             viewModel.saveTaskCompleted(taskId, this)
@@ -345,7 +345,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
 
     private fun shareInstagramApp() {
         if (!ShareUtil.isInstalled(this, ShareUtil.RSharePlatform.Instagram)) {
-            LogUtils.j("Instagram 客户端未安装.")
+            LogUtils.log("Instagram 客户端未安装.")
             val format = String.format(getString(R.string.share_install_tip), "Instagram")
             toastCenter(format)
             return
@@ -360,7 +360,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
 
     private fun shareTwitter() {
         if (!ShareUtil.isInstalled(this, ShareUtil.RSharePlatform.Twitter)) {
-            LogUtils.j("Twitter 客户端未安装.")
+            LogUtils.log("Twitter 客户端未安装.")
             val format = String.format(getString(R.string.reward_center_install_tip), "Twitter")
             toastCenter(format)
             return
@@ -376,7 +376,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
 
     private fun shareWhatsApp() {
         if (!ShareUtil.isInstalled(this, ShareUtil.RSharePlatform.WhatsApp)) {
-            LogUtils.j("WhatsApp 客户端未安装.")
+            LogUtils.log("WhatsApp 客户端未安装.")
             val format = String.format(getString(R.string.reward_center_install_tip), "WhatsApp")
             toastCenter(format)
             return
@@ -434,17 +434,17 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
 
     private val facebookCallback: FacebookCallback<*> = object : FacebookCallback<Any?> {
         override fun onCancel() {
-            LogUtils.j("onCancel")
+            LogUtils.log("onCancel")
             toastCenter(getString(R.string.share_cancel))
         }
 
         override fun onError(error: FacebookException) {
-            LogUtils.j("onError===" + error.message)
+            LogUtils.log("onError===" + error.message)
             toastCenter(getString(R.string.share_faile))
         }
 
         override fun onSuccess(o: Any?) {
-            LogUtils.j("onSuccess")
+            LogUtils.log("onSuccess")
             toastCenter(getString(R.string.share_success))
             viewModel.clickShare(this@RewardCenterActivity, 2)
             viewModel.shareTask?.apply { viewModel.saveTaskCompleted(taskId, this@RewardCenterActivity) }
@@ -453,7 +453,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
 
     fun shareFb(url: String) {
         if (!ShareUtil.isInstalled(this@RewardCenterActivity, ShareUtil.RSharePlatform.Facebook)) {
-            LogUtils.j("Facebook 客户端未安装.")
+            LogUtils.log("Facebook 客户端未安装.")
             val format = String.format(getString(R.string.reward_center_install_tip), "Facebook")
             toastCenter(format)
             return
@@ -477,7 +477,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
         var topViewClosePop = false
         YowinRewardView.instance.setRewardListener(object : YowinRewardView.RewardAdsListener {
             override fun complete() {
-                LogUtils.j("showAds===complete==${topViewClosePop}")
+                LogUtils.log("showAds===complete==${topViewClosePop}")
             }
 
             override fun failed() {
@@ -528,7 +528,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
 
             override fun topViewCloseAds() {
                 topViewClosePop = AppConfig.cricketDetailAdsCount < 0
-                LogUtils.j("showAds===topViewCloseAds===${topViewClosePop}")
+                LogUtils.log("showAds===topViewCloseAds===${topViewClosePop}")
             }
 
             override fun onLoginVip() {

@@ -129,7 +129,7 @@ class RewardCenterSkipActivity : BaseActivity<ActivityRewardCenterBinding>(){
 
         @JavascriptInterface
         override fun openFullWebview(url: String) {
-            LogUtils.d("openFullWebview===" + url)
+            LogUtils.debug("openFullWebview===" + url)
             RewardCenterSkipActivity.open(context, url)
         }
 

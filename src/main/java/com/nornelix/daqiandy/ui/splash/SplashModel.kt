@@ -105,7 +105,7 @@ class SplashModel : BaseViewModel() {
         // The order matters: the base URL is persisted, then the live HTTP client is switched,
         // then the domain is recorded. The next request goes to this domain.
         AndroidHttpConfig.saveBaseUrl(domain.createApiUrl())
-        HttpManager.getInstance().changeBaseUrl(domain.createApiUrl())
+        HttpManager.instance.changeBaseUrl(domain.createApiUrl())
         ServerConfig.setDomain(domain)
         LogUtils.log("域名相关log 更换域名为：$domain")
     }
@@ -135,7 +135,7 @@ class SplashModel : BaseViewModel() {
                     }
                     // The second stage only starts after the base URL and key point at the winning
                     // domain.
-                    checkUserRoleAndGetDomain(BaseContextHelp.getInstance().context())
+                    checkUserRoleAndGetDomain(BaseContextHelp.instance.context())
                 } else {
                     LogUtils.log("域名相关log getSecurityKey 获取密钥失败")
                 }

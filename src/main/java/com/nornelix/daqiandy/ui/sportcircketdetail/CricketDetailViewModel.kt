@@ -107,7 +107,7 @@ class CricketDetailViewModel : BaseViewModel() {
     fun reportPlayTime() {
         // Zero seconds is not reported.
         if (playTime > 0) {
-            LogUtils.d("playTime===$playTime")
+            LogUtils.debug("playTime===$playTime")
             UMEventUtil.sportCricketDetailEvent(5, "", playTime, "")
         }
     }
@@ -144,7 +144,7 @@ class CricketDetailViewModel : BaseViewModel() {
     }
 
     fun stopTimer() {
-        LogUtils.d("stopTimer===")
+        LogUtils.debug("stopTimer===")
         timer?.cancel()
         timer = null
         task?.cancel()
@@ -199,7 +199,7 @@ class CricketDetailViewModel : BaseViewModel() {
 
     var requestLiveLive = AtomicBoolean(false)
     fun getLiveUrl(bean: CricketLiveBean) {
-        LogUtils.d("requestLiveLive====${requestLiveLive.get()}")
+        LogUtils.debug("requestLiveLive====${requestLiveLive.get()}")
         // A second tap while a URL request is pending is dropped. The flag is cleared in the final
         // block.
         if (requestLiveLive.get()) {
@@ -236,7 +236,7 @@ class CricketDetailViewModel : BaseViewModel() {
 
     fun showAds(context: Context, callback: () -> Unit) {
         // Members and whitelisted user ids skip the ad and continue straight away.
-        if (VipHelper.getInstance().isMember()) {
+        if (VipHelper.instance.isMember()) {
             callback.invoke()
         } else {
             val userInfo = UserManager.getUser()
@@ -248,7 +248,7 @@ class CricketDetailViewModel : BaseViewModel() {
                         // Set only when the top view closes the ad and cricketDetailAdsCount is
                         // negative. In that case complete() does not continue to the stream.
                         var isClosePop = false
-                        YowinRewardView.getInstance().setRewardListener(object : YowinRewardView.RewardAdsListener {
+                        YowinRewardView.instance.setRewardListener(object : YowinRewardView.RewardAdsListener {
                             override fun topViewClosePop() {
                             }
 
@@ -257,7 +257,7 @@ class CricketDetailViewModel : BaseViewModel() {
                             }
 
                             override fun complete() {
-                                LogUtils.d("showAds===complete==$isClosePop")
+                                LogUtils.debug("showAds===complete==$isClosePop")
                                 if (!isClosePop) {
                                     callback.invoke()
                                 }
@@ -274,7 +274,7 @@ class CricketDetailViewModel : BaseViewModel() {
 
                             override fun topViewCloseAds() {
                                 isClosePop = AppConfig.cricketDetailAdsCount < 0
-                                LogUtils.d("showAds===topViewCloseAds===$isClosePop")
+                                LogUtils.debug("showAds===topViewCloseAds===$isClosePop")
                             }
 
                             override fun success() {
@@ -285,7 +285,7 @@ class CricketDetailViewModel : BaseViewModel() {
                                 callback.invoke()
                             }
                         })
-                        YowinRewardView.getInstance().showAd(
+                        YowinRewardView.instance.showAd(
                             "cricket_detail_playstream_ads",
                             true,
                             closeViewBean,
@@ -325,7 +325,7 @@ class CricketDetailViewModel : BaseViewModel() {
     // 详情页的广告关闭按钮
     fun getAdsCloseState(context: Context) {
         // Members never see the close view, so the config is not loaded for them.
-        if (VipHelper.getInstance().isMember()) {
+        if (VipHelper.instance.isMember()) {
             return
         }
 
@@ -333,7 +333,7 @@ class CricketDetailViewModel : BaseViewModel() {
             (if (AdsConfig.HAS_GET_ALL_ADS_CONFIG) {
                 AdsConfig.getAdsConfigBean(6, false, true)
             } else {
-                LogUtils.i("全局获取广告配置方法调用 -- ${this::class.java.simpleName} getAdsCloseState()")
+                LogUtils.info("全局获取广告配置方法调用 -- ${this::class.java.simpleName} getAdsCloseState()")
                 val state = adsRepository.getAllQueryIds(AppUtils.getPackageName(context))
                 if (state is ResState.Success) {
                     AdsConfig.ALL_ADS_CONFIG = state.data
@@ -341,7 +341,7 @@ class CricketDetailViewModel : BaseViewModel() {
                     AdsConfig.getAdsConfigBean(6, false, true)
                 } else {
                     if (state is ResState.Error) {
-                        LogUtils.d(state.exception.msg.toString())
+                        LogUtils.debug(state.exception.msg.toString())
                     }
                     null
                 }
@@ -359,18 +359,18 @@ class CricketDetailViewModel : BaseViewModel() {
             if (AdsConfig.HAS_GET_ALL_ADS_CONFIG) {
                 AdsConfig.getAdsConfigBean(24)?.let { adsState = it.status ?: false }
             } else {
-                LogUtils.i("全局获取广告配置方法调用 -- ${this::class.java.simpleName} getAdState()")
+                LogUtils.info("全局获取广告配置方法调用 -- ${this::class.java.simpleName} getAdState()")
                 val state = adsRepository.getAllQueryIds(AppUtils.getPackageName(context))
                 if (state is ResState.Success) {
                     AdsConfig.ALL_ADS_CONFIG = state.data
                     AdsConfig.HAS_GET_ALL_ADS_CONFIG = true
                     AdsConfig.getAdsConfigBean(24)?.let { adsState = it.status ?: false }
                 } else if (state is ResState.Error) {
-                    LogUtils.d(state.exception.msg.toString())
+                    LogUtils.debug(state.exception.msg.toString())
                 }
             }
         }, {
-            LogUtils.d(it.msg.toString())
+            LogUtils.debug(it.msg.toString())
         }, {
             // This runs in the final block, so the callback is always invoked exactly once, even
             // after an error.

@@ -20,6 +20,6 @@ class SportsViewModel : BaseViewModel() {
                     callback.invoke()
                 }
             }
-        LoginModelModel.getInstance().oneKeyLogin(context, requestCode)
+        LoginModelModel.instance.oneKeyLogin(context, requestCode)
     }
 }

@@ -322,7 +322,7 @@ class WWEViewModel : BaseViewModel() {
     }
 
     fun oneKeyLogin(context: FragmentActivity) {
-        LoginModelModel.getInstance().oneKeyLogin(context)
+        LoginModelModel.instance.oneKeyLogin(context)
     }
 
     fun itemClickLive(context: Context, position: Int) {

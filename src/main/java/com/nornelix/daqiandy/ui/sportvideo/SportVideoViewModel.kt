@@ -86,7 +86,7 @@ class SportVideoViewModel : BaseViewModel() {
                         callback.invoke()
                     }
                 }
-            LoginModelModel.getInstance().oneKeyLogin(context, requestCode)
+            LoginModelModel.instance.oneKeyLogin(context, requestCode)
         }
     }
 

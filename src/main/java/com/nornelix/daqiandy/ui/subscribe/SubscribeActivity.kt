@@ -72,7 +72,7 @@ class SubscribeActivity :
         viewModel.subscribeState.observe(this) {
             // The adapter takes the view model's current list before the notify, so the emitted
             // position is redrawn from up-to-date data.
-            subscribeAdapter.data = viewModel.lists
+            subscribeAdapter.setList(viewModel.lists)
             // Redraw only the changed item, passing a payload for a partial update
             subscribeAdapter.notifyItemChanged(it, "update")
         }

@@ -102,7 +102,7 @@ class VideoFeatureViewModel  : BaseViewModel() {
                         }
                     }
                     is ResState.Error -> {
-                        getToastStr().postValue(resData.exception.msg)
+                        toastStr.postValue(resData.exception.msg)
                     }
                 }
             },
@@ -183,7 +183,7 @@ class VideoFeatureViewModel  : BaseViewModel() {
                         }
                     }
                     is ResState.Error -> {
-                        getToastStr().postValue(resData.exception.msg)
+                        toastStr.postValue(resData.exception.msg)
                         if (!isFirst) {
                             // onLoadMore increments page before the request, so a failed load-more
                             // steps it back; a failed refresh leaves page at 1.
@@ -231,7 +231,7 @@ class VideoFeatureViewModel  : BaseViewModel() {
                         }
                     }
                     is ResState.Error -> {
-                        getToastStr().postValue(resData.exception.msg)
+                        toastStr.postValue(resData.exception.msg)
                     }
                 }
             },
@@ -251,7 +251,7 @@ class VideoFeatureViewModel  : BaseViewModel() {
     fun clickCollection(activity : VideoFeatureActivity) {
         // Determine whether the user is logged in or not
         if (!isLogin()) {
-            LoginModelModel.getInstance().oneKeyLogin(activity)
+            LoginModelModel.instance.oneKeyLogin(activity)
             return
         }
         UMEventUtil.collectionEvent(2)
@@ -278,7 +278,7 @@ class VideoFeatureViewModel  : BaseViewModel() {
                         }
                     }
                     is ResState.Error -> {
-                        getToastStr().postValue(resData.exception.msg)
+                        toastStr.postValue(resData.exception.msg)
                     }
                 }
             },
@@ -289,7 +289,7 @@ class VideoFeatureViewModel  : BaseViewModel() {
     }
 
     fun addCollection(activity : VideoFeatureActivity) {
-        getToastCenterStr().postValue(activity.getString(R.string.add_collection_tip))
+        toastCenterStr.postValue(activity.getString(R.string.add_collection_tip))
         // The state is set before the request so the UI flips at once; both the error and failure
         // paths set it back to 0.
         setCollectionState(1)
@@ -302,7 +302,7 @@ class VideoFeatureViewModel  : BaseViewModel() {
 
                     }
                     is ResState.Error -> {
-                        getToastStr().postValue(resData.exception.msg)
+                        toastStr.postValue(resData.exception.msg)
                         setCollectionState(0)
                     }
                 }
@@ -331,7 +331,7 @@ class VideoFeatureViewModel  : BaseViewModel() {
 
                     }
                     is ResState.Error -> {
-                        getToastStr().postValue(resData.exception.msg)
+                        toastStr.postValue(resData.exception.msg)
                         setCollectionState(1)
                     }
                 }
@@ -413,7 +413,7 @@ class VideoFeatureViewModel  : BaseViewModel() {
                         noMoreDataMutableLiveData.postValue(true)
                     }
                     is ResState.Error -> {
-                        getToastStr().postValue(resData.exception.msg)
+                        toastStr.postValue(resData.exception.msg)
                         // An error still counts as a finished refresh so the indicator stops; only
                         // a failed launch reports false.
                         dataState[RefreshAndMore.STATE_REFRESH.name] = true
@@ -445,7 +445,7 @@ class VideoFeatureViewModel  : BaseViewModel() {
                 callback.invoke()
             }
         }
-        LoginModelModel.getInstance().oneKeyLogin(context, loginActivityRequest)
+        LoginModelModel.instance.oneKeyLogin(context, loginActivityRequest)
     }
 
     /**
@@ -526,7 +526,7 @@ class VideoFeatureViewModel  : BaseViewModel() {
      */
     fun getAdsInfo() {
         // Members see no ads, so neither ad request is made.
-        if (VipHelper.getInstance().isMember()) {
+        if (VipHelper.instance.isMember()) {
             return
         }
         launch(

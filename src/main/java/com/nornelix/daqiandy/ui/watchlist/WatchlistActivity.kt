@@ -171,7 +171,7 @@ class WatchlistActivity :
         }
         //加载列表
         viewModel.loadDataLiveData.observe(this) {
-            watchAdapter?.data = it.data
+            watchAdapter?.setList(it.data)
             // The whole list is swapped but only one position is notified, so it.position must
             // cover the changed range.
             watchAdapter?.notifyItemChanged(it.position)
@@ -186,7 +186,7 @@ class WatchlistActivity :
         }
         //点击添加,设置添加状态的变化
         viewModel.libChangeLiveData.observe(this) { list ->
-            watchAdapter?.data = list
+            watchAdapter?.setList(list)
             // The payload asks for a partial rebind of the clicked cell only. clickPosition must
             // already be set by addLib before this value arrives.
             watchAdapter?.notifyItemChanged(
@@ -208,11 +208,11 @@ class WatchlistActivity :
         }
         //加载收藏列表
         viewModel.loadCollectLiveData.observe(this) {
-            watchCollectionAdapter?.data = it.data
+            watchCollectionAdapter?.setList(it.data)
             watchCollectionAdapter?.notifyItemChanged(it.position)
         }
         viewModel.collectStateLiveData.observe(this) {
-            watchCollectionAdapter?.data = it
+            watchCollectionAdapter?.setList(it)
             // Same partial rebind as the library list. clickCollection must set clickPosition
             // first.
             watchCollectionAdapter?.notifyItemChanged(

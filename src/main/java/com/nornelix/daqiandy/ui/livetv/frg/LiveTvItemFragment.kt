@@ -166,13 +166,13 @@ class LiveTvItemFragment : BaseMvvmFragment<FragmentLiveTvItemBinding, LiveTvIte
         LiveDataBus.get().with("login_success", Int::class.java).observe(this) {
             // Ad views are refreshed only when the user is now a member; other logins leave them
             // unchanged.
-            if (VipHelper.getInstance().isMember) {
+            if (VipHelper.instance.isMember) {
                 liveTvAdapter.updateAdsView()
             }
         }
         //监听支付成功
         LiveEventBus.get<VipPaySuccessInfoEvent>("vip_pay_success_info").observe(this) {
-            if (VipHelper.getInstance().isMember) {
+            if (VipHelper.instance.isMember) {
                 liveTvAdapter.updateAdsView()
             }
         }
@@ -208,7 +208,7 @@ class LiveTvItemFragment : BaseMvvmFragment<FragmentLiveTvItemBinding, LiveTvIte
     override fun onDestroy() {
         // The native ad held by the adapter is released before the fragment is torn down.
         liveTvAdapter.btAdInfoAd?.let {
-            MaxAdsHelper.getInstance().destroyNativeAd(it)
+            MaxAdsHelper.instance.destroyNativeAd(it)
         }
         super.onDestroy()
     }

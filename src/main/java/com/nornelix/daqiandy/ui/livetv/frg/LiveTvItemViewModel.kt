@@ -50,7 +50,7 @@ class LiveTvItemViewModel : BaseViewModel() {
      */
     suspend fun getAdsState(): ResState<AdsStateBean> {
         // 判断是否是会员，会员不显示广告
-        return if (VipHelper.getInstance().isMember()) {
+        return if (VipHelper.instance.isMember()) {
             // Members get an Error without any request being made, so the caller adds no ad item.
             ResState.Error(HandleException(500, ""))
         } else {

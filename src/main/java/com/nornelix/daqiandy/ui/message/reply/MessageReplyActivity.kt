@@ -185,7 +185,7 @@ class MessageReplyActivity :
         viewModel.loadDataLiveData.observe(this) {
             // The list is assigned directly rather than through setList(), and only the rows from
             // it.position onward are redrawn.
-            messageAdapter.data = it.data as MutableList<MultipleMessageItem>
+            messageAdapter.setList(it.data as MutableList<MultipleMessageItem>)
             messageAdapter.notifyItemRangeChanged(it.position, (it.data as List<*>).size)
         }
     }

@@ -278,7 +278,7 @@ class CricketChatViewModel : BaseViewModel() {
                     callback.invoke()
                 }
             })
-        LoginModelModel.getInstance().oneKeyLogin(context, ra)
+        LoginModelModel.instance.oneKeyLogin(context, ra)
     }
 
     fun saveComment(content: String?, imgPath: String?, type: Int,item:MultipleSportCommendItem? = null,position:Int? =null, cid:Long? =null,replyPId:Long? =null,dataList:MutableList<MultipleSportCommendItem>? = null) { //content is comment,imgPath is local img path

@@ -94,16 +94,16 @@ class CricketLiveTvViewModel : BaseViewModel() {
         var adsState = false
 
         // Members never see this ad. The callback gets false and no request is made.
-        if (VipHelper.getInstance().isMember()) {
+        if (VipHelper.instance.isMember()) {
             callBack(adsState)
             return
         }
 
-        val state = AdsLocalStateHelper.getInstance().cricketDetailBottomState
+        val state = AdsLocalStateHelper.instance.cricketDetailBottomState
         // A cached state (true or false) skips the network. adsBean is restored from the same
         // cache.
         state?.let {
-            adsBean = AdsLocalStateHelper.getInstance().cricketDetailBottomBean
+            adsBean = AdsLocalStateHelper.instance.cricketDetailBottomBean
             callBack(state)
             return
         }
@@ -120,7 +120,7 @@ class CricketLiveTvViewModel : BaseViewModel() {
             adsState = adsStateData.enable
             // The state is cached before the banner request, so a later banner failure still
             // leaves the slot marked enabled while adsBean stays null.
-            AdsLocalStateHelper.getInstance().setCricketDetailBottomState(adsState)
+            AdsLocalStateHelper.instance.setCricketDetailBottomState(adsState)
 
             if (!adsState) {
                 return@launch
@@ -143,7 +143,7 @@ class CricketLiveTvViewModel : BaseViewModel() {
                         adsStateData.width
                     )
                 }
-                AdsLocalStateHelper.getInstance().setCricketDetailBottomState(adsState, adsBean)
+                AdsLocalStateHelper.instance.setCricketDetailBottomState(adsState, adsBean)
             }
 
         }, { e -> LogUtils.debug(e.msg.toString()) }, onComplete = {

@@ -106,18 +106,18 @@ class CricketScoreCardViewModel : BaseViewModel() {
      */
     fun getAdState(context: Context, callBack: (Boolean) -> Unit) {
         // Members never get the ad, and no state is cached for them.
-        if (VipHelper.getInstance().isMember) {
+        if (VipHelper.instance.isMember) {
             callBack(false)
             return
         }
         val cricketDetailBottomState =
-            AdsLocalStateHelper.getInstance().cricketDetailBottomState
+            AdsLocalStateHelper.instance.cricketDetailBottomState
 
         /*如果拿到以前存的ads状态，直接用*/
         if (cricketDetailBottomState != null) {
             // The stored bean is restored along with the flag so that reportUser can choose
             // between a banner click report and the MaxReportBody report without another request.
-            adsBean = AdsLocalStateHelper.getInstance().cricketDetailBottomBean
+            adsBean = AdsLocalStateHelper.instance.cricketDetailBottomBean
             callBack(cricketDetailBottomState)
             return
         }
@@ -129,7 +129,7 @@ class CricketScoreCardViewModel : BaseViewModel() {
                     isAds = it.enable
                     // The flag is stored before the banner request, so a failed banner request
                     // leaves the flag cached without a bean.
-                    AdsLocalStateHelper.getInstance()
+                    AdsLocalStateHelper.instance
                         .setCricketDetailBottomState(isAds)
                 }
                 if (isAds) {//广告可以显示，请求广告详情，计算开关
@@ -141,7 +141,7 @@ class CricketScoreCardViewModel : BaseViewModel() {
                         var mAdsBean=  if (ownerAds==null) AdsBean(null,"cricket_detail_scorecard_ad",null,null) else AdsBean(
                             ownerAds,"cricket_detail_scorecard_ad",result.data?.height,result.data?.width)
                         adsBean = mAdsBean
-                        AdsLocalStateHelper.getInstance()
+                        AdsLocalStateHelper.instance
                             .setCricketDetailBottomState(isAds, adsBean)
                     }
                 }

@@ -51,7 +51,7 @@ class SportCommentSendViewModel: BaseViewModel() {
     }
 
     fun oneKeyLogin(context: FragmentActivity) {
-        LoginModelModel.getInstance().oneKeyLogin(context)
+        LoginModelModel.instance.oneKeyLogin(context)
     }
 
     /**

@@ -174,7 +174,7 @@ class SportVideoCommentViewModel : BaseViewModel() {
                     )
 
             } else if (resultListState is ResState.Error) {
-                getToastStr().postValue(resultListState.exception.msg)
+                toastStr.postValue(resultListState.exception.msg)
                 //刷新状态
                 if (!isFirst) {
                     // A failed load-more undoes the page increment from onLoadMore.
@@ -285,7 +285,7 @@ class SportVideoCommentViewModel : BaseViewModel() {
                     replyPageArrayMap.put(parentData?.id, cPage - 1)
                 }
             } else if (resultListState is ResState.Error) {
-                getToastStr().postValue(resultListState.exception.msg)
+                toastStr.postValue(resultListState.exception.msg)
             }
 
         }, {
@@ -346,7 +346,7 @@ class SportVideoCommentViewModel : BaseViewModel() {
                     callback?.invoke()
                 }
             }
-        LoginModelModel.getInstance().oneKeyLogin(context, requestCode)
+        LoginModelModel.instance.oneKeyLogin(context, requestCode)
     }
 
     //处理评论后的回调
@@ -460,7 +460,7 @@ class SportVideoCommentViewModel : BaseViewModel() {
                 }
             }
         } else if (state is ResState.Error) {
-            getToastStr().postValue(state.exception.msg.toString())
+            toastStr.postValue(state.exception.msg.toString())
         }
     }
 
@@ -483,7 +483,7 @@ class SportVideoCommentViewModel : BaseViewModel() {
         //判断禁言
         if (userSilenceState) {
             // A silenced user is stopped before any upload or request is made.
-            getToastCenterStr().postValue(
+            toastCenterStr.postValue(
                 DqApplication.instance.getString(R.string.bullet_chat_silence_toast)
             )
             return
@@ -492,7 +492,7 @@ class SportVideoCommentViewModel : BaseViewModel() {
         if (content.isNullOrEmpty() && imgPath.isNullOrEmpty()) {
             // This uses setValue rather than postValue, so saveComment must be called on the main
             // thread.
-            getToastStr().value = DqApplication.instance.getString(R.string.sport_video_comment_tip)
+            toastStr.value = DqApplication.instance.getString(R.string.sport_video_comment_tip)
             return
         }
 
@@ -549,7 +549,7 @@ class SportVideoCommentViewModel : BaseViewModel() {
                         )
                     }
                 } else if (res is ResState.Error) {
-                    getToastStr().postValue(res.exception.msg.toString())
+                    toastStr.postValue(res.exception.msg.toString())
                 }
             }
         }, {

@@ -126,7 +126,7 @@ class SportVideoMainFragment : BaseMvvmFragment<FragmentSportVideoMainBinding, S
         if (viewModel.isLogin()){
             viewModel.saveSportVideoLikeState()
         }else{
-            LoginModelModel.getInstance().oneKeyLogin(requireActivity())
+            LoginModelModel.instance.oneKeyLogin(requireActivity())
         }
     }
 

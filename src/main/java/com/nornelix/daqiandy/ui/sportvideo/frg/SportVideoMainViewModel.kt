@@ -83,7 +83,7 @@ class SportVideoMainViewModel : BaseViewModel() {
      * 一键登录
      */
     fun oneKeyLogin(context: FragmentActivity) {
-        LoginModelModel.getInstance().oneKeyLogin(context)
+        LoginModelModel.instance.oneKeyLogin(context)
     }
 
     /**
