@@ -74,6 +74,15 @@ object AppUtils {
     /** The scheme of the app links the launcher screen answers to, from the manifest's APP_LINK_SCHEME. */
     fun getAppLinkScheme(context: Context): String = getMetaData(context, "APP_LINK_SCHEME")
 
+    /** The channel agreed to in the privacy dialog, read from the manifest meta-data under key. */
+    var umengChannel: String? = null
+        private set
+
+    fun setUmengChannel(context: Context, key: String) {
+        umengChannel = getMetaData(context, key)
+        LogUtils.log("channel", umengChannel)
+    }
+
     fun getTimeZone(context: Context): String = TimeZone.getDefault().id
 
     /**

@@ -282,13 +282,13 @@ class HomePageAdapter :
                 if(item.bean?.ownerAds == null){
                     item.bean?.adsPlacementID?.let { adsPlacementID ->
                         mNativeAdMap[holder.absoluteAdapterPosition]?.let {
-                            adsView.setMaxNativeView(it)
+                            adsView.maxNativeView = it
                         }
                         btAdInfoAdMap[holder.absoluteAdapterPosition]?.let {
-                            adsView.setBtAdInfo(it)
+                            adsView.btAdInfo = it
                         }
                         adViewAdMap[holder.absoluteAdapterPosition]?.let {
-                            adsView.setAdView(it)
+                            adsView.adView = it
                         }
                         adsView.addAdsView(
                             context,
@@ -298,9 +298,9 @@ class HomePageAdapter :
                             override fun show() {
                                 // Caches the loaded ad under this row's position for reuse on
                                 // rebind.
-                                mNativeAdMap.put(holder.absoluteAdapterPosition, adsView.getMaxNativeView())
-                                btAdInfoAdMap.put(holder.absoluteAdapterPosition, adsView.getBtAdInfo())
-                                adViewAdMap.put(holder.absoluteAdapterPosition, adsView.getAdView())
+                                mNativeAdMap.put(holder.absoluteAdapterPosition, adsView.maxNativeView)
+                                btAdInfoAdMap.put(holder.absoluteAdapterPosition, adsView.btAdInfo)
+                                adViewAdMap.put(holder.absoluteAdapterPosition, adsView.adView)
                             }
 
                             override fun close() {

@@ -93,9 +93,9 @@ class LiveTvAdapter(data: MutableList<LiveTvCategory>) :
                 if (id != null) {
                     // These cached ad objects are shared by the whole adapter, so every ad row
                     // receives whatever the last shown ad stored.
-                    if(mNativeAd != null) adsView.setMaxNativeView(mNativeAd!!)
-                    if(btAdInfoAd != null) adsView.setBtAdInfo(btAdInfoAd!!)
-                    if(adViewAd != null) adsView.setAdView(adViewAd!!)
+                    if(mNativeAd != null) adsView.maxNativeView = mNativeAd
+                    if(btAdInfoAd != null) adsView.btAdInfo = btAdInfoAd
+                    if(adViewAd != null) adsView.adView = adViewAd
 
                     adsView.addAdsView(context, id, 0f)
                     adsView.setOnAdsNativeListener(object : NativeAdsView.OnAdsNativeListener {

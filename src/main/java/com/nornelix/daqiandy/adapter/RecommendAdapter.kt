@@ -90,9 +90,9 @@ class RecommendAdapter(data: MutableList<ShortVideoCommendListBean>) :
      * These maps are keyed by adapter position at the time show() fired. Removing rows does not
      * re-key them or drop their entries.
      */
-    var mNativeAdMap: LinkedHashMap<Int, MaxNativeManualView> = LinkedHashMap()
-    var btAdInfoAdMap: LinkedHashMap<Int, MaxAd> = LinkedHashMap()
-    var adViewAdMap: LinkedHashMap<Int, View> = LinkedHashMap()
+    var mNativeAdMap: LinkedHashMap<Int, MaxNativeManualView?> = LinkedHashMap()
+    var btAdInfoAdMap: LinkedHashMap<Int, MaxAd?> = LinkedHashMap()
+    var adViewAdMap: LinkedHashMap<Int, View?> = LinkedHashMap()
     var adsListener: OnAdsListener? = null
     var mCurrentPosition: Long = 0
 
@@ -110,12 +110,10 @@ class RecommendAdapter(data: MutableList<ShortVideoCommendListBean>) :
             ct_recommend.visibility = View.GONE
             if (item.ads?.ownerAds == null) {
                 mNativeAdMap[holder.absoluteAdapterPosition]?.let {
-                    adsView.setMaxNativeView(
-                        it
-                    )
+                    adsView.maxNativeView = it
                 }
-                btAdInfoAdMap[holder.absoluteAdapterPosition]?.let { adsView.setBtAdInfo(it) }
-                adViewAdMap[holder.absoluteAdapterPosition]?.let { adsView.setAdView(it) }
+                btAdInfoAdMap[holder.absoluteAdapterPosition]?.let { adsView.btAdInfo = it }
+                adViewAdMap[holder.absoluteAdapterPosition]?.let { adsView.adView = it }
                 item.ads?.adsPlacementID?.let { adsView.addAdsView(context, it, 0f) }
                 adsView.setOnAdsNativeListener(object : NativeAdsView.OnAdsNativeListener {
                     override fun close() {
@@ -387,9 +385,7 @@ class RecommendAdapter(data: MutableList<ShortVideoCommendListBean>) :
                 // Only the native view is restored here; the btAdInfo and adView entries are
                 // applied only in the full convert.
                 mNativeAdMap[holder.absoluteAdapterPosition]?.let {
-                    adsView.setMaxNativeView(
-                        it
-                    )
+                    adsView.maxNativeView = it
                 }
                 item.ads?.adsPlacementID?.let { adsView.addAdsView(context, it, 0f) }
                 adsView.setOnAdsNativeListener(object : NativeAdsView.OnAdsNativeListener {

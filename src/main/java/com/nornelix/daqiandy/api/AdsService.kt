@@ -23,7 +23,7 @@ interface AdsService {
      */
     @GET("film-api/v0.1/banner/getMultipleBannerByClientAndLocation")
     @DomainName("domainName")
-    suspend fun getAdsBannerList(@QueryMap param: HashMap<String, String>): BaseResp<List<BannerBean>>?
+    suspend fun getAdsBannerList(@QueryMap param: HashMap<String, String>): BaseResp<MutableList<BannerBean>>?
 
     @GET("film-api/v1.3.0/bannerlocation/getById")
     @DomainName("domainName")

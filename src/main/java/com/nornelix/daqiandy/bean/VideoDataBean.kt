@@ -24,14 +24,14 @@ data class VideoDataBean(
     fun copyData(): ShortVideoTempBean {
         val searchKeyWord = movieInfo?.run {
             SearchKeyWord(
-                countries = mcountries,
-                id = mid,
+                countries = mcountries?.joinToString(","),
+                id = mid?.toLongOrNull(),
                 releaseDate = mpublishTime?.toLong(),
-                tags = mtags,
+                tags = mtags?.joinToString(","),
                 title = mtitle,
                 horizontalImage = coverHorizontalImage,
                 verticalImage = coverVerticalImage,
-                score = score,
+                score = score?.toDoubleOrNull(),
             )
         }
         val shortVideoUserTemp = ShortVideoUserTemp(

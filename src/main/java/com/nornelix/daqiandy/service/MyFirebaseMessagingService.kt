@@ -260,7 +260,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     LogUtils.logEvent("顶下线 ---模拟收到推送准备发送事件")
                     // In the foreground the dialog event is posted at once. Otherwise it is parked
                     // on the application with a flag, to be posted later.
-                    if ( ApplicationLifecycleController.instance.isAppInForeground().get()) {
+                    if ( ApplicationLifecycleController.instance.isAppInForeground.get()) {
                         LogUtils.logEvent("顶下线 ---app在前台")
                         LiveEventBus
                             .get<LogOutDialogShowEvent>(LogOutDialogShowEvent.LOG_OUT_DIALOG)

@@ -57,7 +57,7 @@ class PrivacyPolicyFragment : BaseDialogFragment<FragmentPrivacyPolicyBinding>()
         val userAgreementClick: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // Nothing opens while the agreement config is still null.
-                AppConfig.agreement?.let {
+                AppConfig.getAgreement()?.let {
                     WebViewActivity.open(context, it.value, getString(R.string.web_title_user_agreement))
                 }
             }
@@ -70,7 +70,7 @@ class PrivacyPolicyFragment : BaseDialogFragment<FragmentPrivacyPolicyBinding>()
         }
         val privacyAgreementClick: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                AppConfig.agreementPrivacyPolicy?.let {
+                AppConfig.getAgreementPrivacyPolicy()?.let {
                     WebViewActivity.open(
                         context,
                         it.value,

@@ -690,7 +690,7 @@ class HomePageViewModel : BaseViewModel() {
      * 获取广告状态并展示激励广告
      */
     fun getAdState(context: Context, callback: () -> Unit) {
-        if (VipHelper.instance.isMember) {
+        if (VipHelper.instance.isMember()) {
             callback.invoke()
             return
         }
@@ -821,7 +821,7 @@ class HomePageViewModel : BaseViewModel() {
      */
     suspend fun getAdsListState(): ResState<AdsStateBean> {
         // Members get an Error result here, so list ads are treated as off.
-        if (VipHelper.instance.isMember) {
+        if (VipHelper.instance.isMember()) {
             return ResState.Error(
                 HandleException(500, "")
             )
@@ -835,7 +835,7 @@ class HomePageViewModel : BaseViewModel() {
     suspend fun getAdsState(type: Int = 0): ResState<AdsStateBean> {
         // Members get an Error result so callers treat ads as off. Type 1 is still requested for
         // members.
-        if (type != 1 && VipHelper.instance.isMember) {
+        if (type != 1 && VipHelper.instance.isMember()) {
             return ResState.Error(
                 HandleException(500, "")
             )

@@ -601,7 +601,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>(),
                     // onCreate has returned.
                     Handler(Looper.getMainLooper()).postDelayed({
                         LogUtils.debug("顶下线 ---收到推送准备发送事件")
-                        LiveEventBus.get(LogOutDialogShowEvent.LOG_OUT_DIALOG)
+                        LiveEventBus.get<LogOutDialogShowEvent>(LogOutDialogShowEvent.LOG_OUT_DIALOG)
                             .post(event)
                     }, 1000)
                 }

@@ -161,7 +161,7 @@ class RecommendFragment :
         recommendAdapter.itemClick { _, _, position ->
             viewModel.openFilmDetail(requireContext(), position, false)
         }
-        recommendAdapter.setOnAdsTypeListener(object : RecommendAdapter.OnAdsListener {
+        recommendAdapter.adsListener = object : RecommendAdapter.OnAdsListener {
             override fun click(ownerAds: BannerBean?) {
                 viewModel.showAdsType(ownerAds, false)
             }
@@ -169,7 +169,7 @@ class RecommendFragment :
             override fun show(ownerAds: BannerBean?) {
                 viewModel.showAdsType(ownerAds, true)
             }
-        })
+        }
     }
 
     private fun initObserver() {
@@ -190,25 +190,25 @@ class RecommendFragment :
             if (it.containsKey(RefreshAndMore.STATE_REFRESH.name)) {
                 LogUtils.info("STATE_REFRESH===" + it[RefreshAndMore.STATE_REFRESH.name])
                 if (it[RefreshAndMore.STATE_REFRESH.name] == true) {
-                    binding.refreshLayout.t()
+                    binding.refreshLayout.finishRefresh()
                 } else {
-                    binding.refreshLayout.X(false)
+                    binding.refreshLayout.finishRefresh(false)
                 }
             } else {
                 LogUtils.info("STATE_MORE===" + it[RefreshAndMore.STATE_MORE.name])
                 if (it[RefreshAndMore.STATE_MORE.name] == true) {
-                    binding.refreshLayout.T()
+                    binding.refreshLayout.finishLoadMore()
                 } else {
-                    binding.refreshLayout.s(false)
+                    binding.refreshLayout.finishLoadMore(false)
                 }
             }
         }
-        binding.refreshLayout.K(true)
+        binding.refreshLayout.setEnableLoadMore(true)
         viewModel.noMoreDataMutableLiveData.observe(this) {
             if (it) {
-                binding.refreshLayout.f0()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
-                binding.refreshLayout.r()
+                binding.refreshLayout.resetNoMoreData()
             }
         }
         viewModel.libraryLiveData.observe(this) {
@@ -236,7 +236,7 @@ class RecommendFragment :
         // 监听会员支付事件
         LiveEventBus.get<VipPaySuccessInfoEvent>("vip_pay_success_info").observe(this) {
             // Ad views are refreshed only when the user is now a member.
-            if (activity != null && VipHelper.instance.isMember) {
+            if (activity != null && VipHelper.instance.isMember()) {
                 recommendAdapter.updateAdsView()
             }
         }
@@ -381,7 +381,7 @@ class RecommendFragment :
             }
         })
 
-        binding.refreshLayout.q {
+        binding.refreshLayout.setOnRefreshListener {
             activity?.let {
                 // Reset to -1 so play() does not reset a stale index in the new list. It also lets
                 // the listener's inequality check pick index 0 again.
@@ -389,7 +389,7 @@ class RecommendFragment :
                 viewModel.onRefresh(it)
             }
         }
-        binding.refreshLayout.E {
+        binding.refreshLayout.setOnLoadMoreListener {
             activity?.let {
                 viewModel.onLoadMore(it)
             }

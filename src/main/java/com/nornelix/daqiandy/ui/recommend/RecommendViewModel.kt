@@ -601,7 +601,7 @@ class RecommendViewModel : BaseViewModel() {
         // Runs directly on viewModelScope with the IO dispatcher, not through the launch wrapper
         // used elsewhere.
         viewModelScope.launch(Dispatchers.IO) {
-            adsRepository.showAds(data, type)
+            clickBanner(data, type)
         }
     }
 

@@ -812,7 +812,7 @@ class SplashModel : BaseViewModel() {
         // earlier day.
         AdsConfig.getFilmDetailGoldState().let {
             if (it != null) {
-                if (!DateUtil.isSameData(it.time, System.currentTimeMillis())) {
+                if (!DateUtil.isSameData(it.time ?: 0L, System.currentTimeMillis())) {
                     AdsConfig.cleanFilmDetailGoldState()
                 }
             }
