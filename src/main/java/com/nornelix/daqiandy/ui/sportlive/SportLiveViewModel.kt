@@ -65,7 +65,7 @@ class SportLiveViewModel : BaseViewModel() {
 
     fun getDetail() {
         launch({
-            val params: MutableMap<String, String> = HashMap()
+            val params = HashMap<String, String>()
             params["matchId"] = matchId.toString()
             params["matchType"] = matchType.toString()
             // Logged-in users get a separate detail endpoint; both take the same params.
@@ -94,7 +94,7 @@ class SportLiveViewModel : BaseViewModel() {
 
     fun getSportVideoLiveTv() {
         launch({
-            val params: MutableMap<String, String> = HashMap()
+            val params = HashMap<String, String>()
             params["clientType"] = "1"
             // Uses the application instance rather than an Activity context, so the coroutine
             // holds no Activity reference.
@@ -121,7 +121,7 @@ class SportLiveViewModel : BaseViewModel() {
      */
     fun getUrl(matchId: Long, matchType: Int) {
         launch({
-            val params: MutableMap<String, String> = HashMap()
+            val params = HashMap<String, String>()
             params["matchId"] = matchId.toString()
             params["matchType"] = matchType.toString()
             val res = sportLiveRepository.getSportScheduleUrl(params)
@@ -181,7 +181,7 @@ class SportLiveViewModel : BaseViewModel() {
 
     fun getLiveTvCategory(context: Context) {
         launch({
-            val params: MutableMap<String, String> = HashMap()
+            val params = HashMap<String, String>()
             params["clientType"] = "1"
             params["packageName"] = AppUtils.getPackageName(context)
             val res = liveTvDetailRepository.getLiveTvCategory(params)

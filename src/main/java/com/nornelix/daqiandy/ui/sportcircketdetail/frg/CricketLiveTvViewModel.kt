@@ -224,7 +224,7 @@ class CricketLiveTvViewModel : BaseViewModel() {
     //获取live tv
     fun getSportVideoLiveTv() {
         launch({
-            val params: MutableMap<String, String> = HashMap()
+            val params = HashMap<String, String>()
             params["clientType"] = "1" // 固定传1
             params["packageName"] = AppUtils.getPackageName(DqApplication.instance)
             val result = sportLiveRepository.getSportVideoLiveTv(params)

@@ -1,0 +1,75 @@
+package com.nornelix.daqiandy.ui.livetvdetail
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import cn.jzvd.Jzvd
+import com.nornelix.base.base.BaseMvvmActivity
+import com.nornelix.base.ext.click
+import com.nornelix.daqiandy.adapter.ChannelAdapter
+import com.nornelix.daqiandy.databinding.ActivityLiveTvDetailBinding
+import com.nornelix.daqiandy.ext.itemClick
+import com.nornelix.daqiandy.widgets.player.JZMediaExo
+
+/**
+ * One live TV channel playing, with the other channels below to switch to.
+ */
+class LiveTvDetailActivity : BaseMvvmActivity<ActivityLiveTvDetailBinding, LiveTvDetailViewModel>() {
+
+    companion object {
+        const val CHANNEL_ID = "channelId"
+
+        fun open(context: Context, channelId: Long) {
+            context.startActivity(Intent(context, LiveTvDetailActivity::class.java).apply {
+                putExtra(CHANNEL_ID, channelId)
+            })
+        }
+    }
+
+    override val viewModel: LiveTvDetailViewModel by viewModels()
+
+    private val channelAdapter = ChannelAdapter(ArrayList())
+
+    override fun initData() {
+        binding.title.llBack.click { onBackPressed() }
+        binding.rlvChannel.layoutManager = GridLayoutManager(this, 2)
+        binding.rlvChannel.adapter = channelAdapter
+        channelAdapter.itemClick { _, _, position ->
+            channelAdapter.data[position].id?.let {
+                if (it != viewModel.channelId) viewModel.getDetail(this, it)
+            }
+        }
+        viewModel.detailLiveData.observe(this) {
+            binding.title.tvTitle.text = it.name
+        }
+        viewModel.urlLiveData.observe(this) {
+            binding.dpPlayer.setUp(it, binding.title.tvTitle.text.toString(), Jzvd.SCREEN_NORMAL, JZMediaExo::class.java)
+            binding.dpPlayer.startVideo()
+        }
+        viewModel.channelsLiveData.observe(this) {
+            channelAdapter.setList(it)
+        }
+        viewModel.initData(this, intent.getLongExtra(CHANNEL_ID, 0))
+    }
+
+    override fun onBackPressed() {
+        if (Jzvd.backPress()) return
+        super.onBackPressed()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        Jzvd.goOnPlayOnPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Jzvd.goOnPlayOnResume()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        Jzvd.releaseAllVideos()
+    }
+}
