@@ -26,12 +26,7 @@ object AdsClickUtil {
 
             3 -> {
                 bannerData.redirectId?.let {
-                    // Autoplay is turned on only when the banner has no videoUrl.
-                    FilmDetailActivity.open(
-                        context,
-                        it.toLong(), isTopUp = false,
-                        isAutoPlay = bannerData.videoUrl.isNullOrEmpty(),
-                    )
+                    FilmDetailActivity.open(context, it.toLong())
                 }
             }
 

@@ -151,10 +151,10 @@ class AudioImageView @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     private var muteByUser: Int
         get() {
-            return AppConfig.muteState
+            return AppConfig.getMuteState()
         }
         set(state) {
-            AppConfig.muteState = state
+            AppConfig.setMuteState(state)
         }
 
     private val isAutoMute: Boolean

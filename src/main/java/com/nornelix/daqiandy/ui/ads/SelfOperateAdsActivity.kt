@@ -67,7 +67,7 @@ class SelfOperateAdsActivity : BaseMvvmActivity<ActivitySelfOperateAdsBinding, S
 
     private fun initListener() {
         click(binding.ctClose) {
-            val listener = SelfOperateAdsHelper.instance.getListener()
+            val listener = SelfOperateAdsHelper.instance.listener
             listener?.close()
             UMEventUtil.selfAdsEvent(1)
             finish()
@@ -99,7 +99,7 @@ class SelfOperateAdsActivity : BaseMvvmActivity<ActivitySelfOperateAdsBinding, S
     }
 
     override fun initData() {
-        val listener = SelfOperateAdsHelper.instance.getListener()
+        val listener = SelfOperateAdsHelper.instance.listener
         listener?.show()
 
         // Registered only once, and it must happen before the activity reaches STARTED.
@@ -116,7 +116,7 @@ class SelfOperateAdsActivity : BaseMvvmActivity<ActivitySelfOperateAdsBinding, S
                         }
                         "purchase_type_success" -> {
                             // 处理购买成功的情况
-                            val listener = SelfOperateAdsHelper.instance.getListener()
+                            val listener = SelfOperateAdsHelper.instance.listener
                             listener?.onLoginVip()
                             finish()
                         }
@@ -127,7 +127,7 @@ class SelfOperateAdsActivity : BaseMvvmActivity<ActivitySelfOperateAdsBinding, S
         // Swipe-back is disabled for the same reason back is blocked.
         mSwipeBackHelper.setSwipeBackEnable(false)
         val isLand = intent.getBooleanExtra(SCREEN_ORIENTATION, false)
-        viewModel.setLand(isLand)
+        viewModel.isLand = isLand
         LogUtils.log("orientation===$isLand")
         initListener()
         initObserver()
@@ -142,7 +142,7 @@ class SelfOperateAdsActivity : BaseMvvmActivity<ActivitySelfOperateAdsBinding, S
                         viewModel.showAdsType(it, 1)
                     }
                     UMEventUtil.selfAdsEvent(2)
-                    val listener = SelfOperateAdsHelper.instance.getListener()
+                    val listener = SelfOperateAdsHelper.instance.listener
                     listener?.onAdClick()
 
                     VipWebViewActivity.open(this@SelfOperateAdsActivity, 2, registerVip, 23)

@@ -16,13 +16,7 @@ class SelfOperateAdsHelper private constructor(){
      */
     data class LocalSelfAdsBean(var selfAdsCount: Int, var adsCount: Int, var selfAdsEnd: Boolean): Serializable
 
-    private var selfOperateAdsListener: SelfOperateAdsListener? = null
-
-    fun setListener(listener: SelfOperateAdsListener) {
-        selfOperateAdsListener = listener
-    }
-
-    fun getListener(): SelfOperateAdsListener? = selfOperateAdsListener
+    var listener: SelfOperateAdsListener? = null
 
     companion object {
         val instance: SelfOperateAdsHelper by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {

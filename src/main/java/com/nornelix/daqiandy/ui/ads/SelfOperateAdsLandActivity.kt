@@ -73,7 +73,7 @@ class SelfOperateAdsLandActivity : BaseMvvmActivity<ActivitySelfOperateAdsLandBi
         // Swipe-back is disabled as well, matching the blocked back key.
         mSwipeBackHelper.setSwipeBackEnable(false)
         val orientation = intent.getBooleanExtra(SCREEN_ORIENTATION, false)
-        viewModel.setLand(orientation)
+        viewModel.isLand = orientation
         LogUtils.log("orientation===$orientation")
         initListener()
         initObserver()

@@ -53,12 +53,7 @@ class SelfOperateAdsViewModel : BaseViewModel() {
                     3 -> {
                         bannerData?.let {
                             it.redirectId?.let {
-                                FilmDetailActivity.open(
-                                    activity,
-                                    it.toLong(),
-                                    false,
-                                    videoCover = bannerData.videoUrl.isNullOrEmpty(),
-                                )
+                                FilmDetailActivity.open(activity, it.toLong())
                             }
                         }
 

@@ -38,7 +38,7 @@ class VideoFeatureViewModel  : BaseViewModel() {
     // 影片分类
     private val videoFeatureRepository: VideoFeatureRepository by lazy { VideoFeatureRepository() }
     private val collectionRepository: CollectionRepository by lazy { CollectionRepository() }
-    private val homePageRepository by lazy { HomePageRepository() }
+    internal val homePageRepository by lazy { HomePageRepository() }
     private val adsRepository: AdsRepository by lazy { AdsRepository() }
     var id = 0L
     var type = 0
@@ -501,7 +501,7 @@ class VideoFeatureViewModel  : BaseViewModel() {
      */
     private fun showAds(data: Long, type: Int = 1) {
         viewModelScope.launch(Dispatchers.IO) {
-            adsRepository.showAds(data, type,2)
+            VideoFeatureViewModelShowAds1(data, this@VideoFeatureViewModel, type)(this)
         }
     }
 

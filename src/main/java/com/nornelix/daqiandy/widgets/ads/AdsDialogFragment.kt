@@ -55,12 +55,7 @@ class AdsDialogFragment : BaseDialogFragment<FragmentAdsDialogBinding>() {
             3 -> {
                 //影片详情
                 bannerData.redirectId?.let {
-                    FilmDetailActivity.open(
-                        context,
-                        it,
-                        false,
-                        isOwnAds = bannerData.videoUrl.isNullOrEmpty()
-                    )
+                    FilmDetailActivity.open(context, it)
                 }
             }
         }
