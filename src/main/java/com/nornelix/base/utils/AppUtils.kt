@@ -61,6 +61,8 @@ object AppUtils {
         return gone
     }
 
+    fun isAvailable(activity: android.app.Activity?, tag: String): Boolean = !isDestroyOrFinishing(activity, tag)
+
     fun getMetaValue(context: Context, key: String): String = getMetaData(context, key)
 
     fun getMetaDataValue(context: Context, key: String): String = getMetaData(context, key)

@@ -11,7 +11,7 @@ class DebugActivity : BaseMvvmActivity<ActvityDebugBinding, DebugViewModel>() {
     override val viewModel: DebugViewModel by viewModels()
 
     override fun initData() {
-        binding.customProgress.setProgress(50f)
+        binding.customProgress.progress = 50f
     }
 
     companion object {

@@ -71,23 +71,25 @@ class DeviceActivity : BaseMvvmActivity<ActivityDeviceBinding, DeviceViewModel>(
                     show(
                         supportFragmentManager,
                         this@DeviceActivity.getString(R.string.device_tip),
+                        cancelListener = null,
                         confirmListener = object : CommonDialogFragment.ConfirmListener {
                             override fun confirm() {
                                 viewModel.deleteDevice(this@DeviceActivity, requestCode, it!!)
                             }
                         },
-                        confirmText = this@DeviceActivity.getString(R.string.device_unbind)
+                        btnConfirmText = this@DeviceActivity.getString(R.string.device_unbind)
                     )
                 } else {
                     show(
                         supportFragmentManager,
                         this@DeviceActivity.getString(R.string.device_tip1),
+                        cancelListener = null,
                         confirmListener = object : CommonDialogFragment.ConfirmListener {
                             override fun confirm() {
                                 viewModel.deleteDevice(this@DeviceActivity, requestCode, it!!)
                             }
                         },
-                        confirmText = this@DeviceActivity.getString(R.string.device_unbind)
+                        btnConfirmText = this@DeviceActivity.getString(R.string.device_unbind)
                     )
                 }
             }

@@ -279,7 +279,7 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>() {
                 override fun confirm() {
                     request.proceed()
                 }
-            }, null, getString(R.string.permission_show), false)
+            }, "", getString(R.string.permission_show), false)
     }
 
 
@@ -319,7 +319,7 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>() {
                     intent.data = uri
                     startActivity(intent)
                 }
-            }, null, getString(R.string.permission_setting), false)
+            }, "", getString(R.string.permission_setting), false)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

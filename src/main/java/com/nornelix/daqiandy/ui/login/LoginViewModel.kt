@@ -106,22 +106,19 @@ class LoginViewModel : BaseViewModel() {
         LogUtils.logDebug("$imEI === $model ===$deviceID =====$isPad")
         val channel = AppUtils.getAppMetaData(context, "UMENG_CHANNEL")
 
-        val getClientChannel = AppUtils.getClientChannel(context)
-        val subClientChannel = AppUtils.getSubClientChannel(context)
         val country = DeviceInfoUtils.getCountry(context)
-        val timeZone = AppUtils.getTimeZone(context)
         val mParams = LoginBody(
             phone,
             code,
-            imei = imEI,
-            mac = deviceID,
-            model = model,
-            device = device,
+            imEI,
+            deviceID,
+            model,
+            device,
             channel = channel,
-            getClientChannel = getClientChannel,
-            uuid = subClientChannel,
-            country = country,
-            timeZone = timeZone
+            packageName = AppUtils.getPackageName(context),
+            channelName = AppUtils.getChannelName(context),
+            countryCode = country,
+            version = AppUtils.getVersionName(context)
         )
         launch({
             loginRepository.login(mParams).let { result ->
@@ -136,7 +133,7 @@ class LoginViewModel : BaseViewModel() {
                                 DeviceActivity.open(
                                     context,
                                     type = 1,
-                                    limiTation = true,
+                                    isMore = true,
                                     requestCode = requestCode,
                                     0
                                 )

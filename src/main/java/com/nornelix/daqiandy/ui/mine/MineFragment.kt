@@ -122,7 +122,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
             val dialog = BuildConfigDialogFragment.newInstance()
             dialog.show(childFragmentManager, "BuildConfigDialogFragment")
         }
-        binding.mineVipLayout.setMMineVipLayoutLister(this)
+        binding.mineVipLayout.mMineVipLayoutLister = this
         viewModel.getVipIsShowConfig()
     }
 
@@ -853,7 +853,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
 
     override fun mineVipLayoutListerLayoutClick() {
         activity?.let {
-            VipWebViewActivity.Companion.open(it,request = registerVip, purchase_type_from = 22)
+            VipWebViewActivity.open(it, launcher = registerVip, inputActivity = 22)
         }
     }
 
@@ -861,20 +861,20 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
         activity?.let {
             // isVip is checked before isVipPremium, so a user who has both flags opens with type
             // 12. A non-VIP user opens with 0.
-            val purchaseType = if (VipHelper.instance.isVip){
+            val purchaseType = if (VipHelper.instance.isVip()){
                 12
-            }else if (VipHelper.instance.isVipPremium){
+            }else if (VipHelper.instance.isVipPremium()){
                 13
             }else{
                 0
             }
-            VipWebViewActivity.Companion.open(it,request = registerVip,purchase_type_from = purchaseType)
+            VipWebViewActivity.open(it, launcher = registerVip, inputActivity = purchaseType)
         }
     }
 
     override fun mineVipLayoutListerSubscribeClick() {
         activity?.let {
-            VipWebViewActivity.Companion.open(it,request = registerVip, purchase_type_from = 11)
+            VipWebViewActivity.open(it, launcher = registerVip, inputActivity = 11)
         }
     }
 }

@@ -182,7 +182,7 @@ class MineViewModel : BaseViewModel() {
         return data
     }
 
-    var downloadLiveData = MutableLiveData<List<MultipleDownloadItem>>()
+    var downloadLiveData = MutableLiveData<MutableList<MultipleDownloadItem>>()
     var downloadDiffLiveData = MutableLiveData<List<MultipleDownloadItem>>()
     var emptyStatLiveData: MutableLiveData<Boolean> = MutableLiveData(true)
     var localData: MutableList<FilmEntity>? = null
@@ -211,7 +211,7 @@ class MineViewModel : BaseViewModel() {
         // rather than run against an empty list.
         mReadRoomQbing.set(true)
         downloadData.clear()
-        val user = UserManager.currentUser()
+        val user = UserManager.requireUser()
         launch({
             // Kept after the rebuild, because downTaskCallBackUpdateView updates this list in
             // place when later download callbacks arrive.
@@ -670,7 +670,7 @@ class MineViewModel : BaseViewModel() {
             when (val userInfo = mineRepository.getUserProfile()) {
                 is ResState.Success -> {
                     userInfo.data?.let { response ->
-                        val user = UserManager.currentUser()
+                        val user = UserManager.requireUser()
                         // The previous vipType is read before vipInfos is overwritten below. Null
                         // counts as a value, so gaining or losing VIP info also posts the event.
                         val vipPre = user.vipInfos?.vipType
@@ -836,7 +836,7 @@ class MineViewModel : BaseViewModel() {
     fun  getDownloadData(activity: FragmentActivity){
         if (!isLogin()) return
         LogUtils.debug("startDownloadingState==${DownloadViewModel.startDownloadingState}")
-        val user = UserManager.currentUser()
+        val user = UserManager.requireUser()
         launch({
             val filmEntities = downloadRepository.getAll(activity,user.uid) as MutableList<FilmEntity>?
             if (filmEntities.isNullOrEmpty()){
@@ -844,7 +844,7 @@ class MineViewModel : BaseViewModel() {
                 downloadStatusUnPeekLiveData.postValue(Pair(false,false))
             }else{
                 val hasDownLoadFinish = filmEntities.filter {it.state == 2}.isNotEmpty()
-                val openDownloadPAGE =  AppConfig.downLoadingFinishUnLook
+                val openDownloadPAGE =  AppConfig.getDownLoadingFinishUnLook()
                 downloadStatusUnPeekLiveData.postValue(Pair(openDownloadPAGE,hasDownLoadFinish))
             }
 

@@ -30,8 +30,8 @@ import com.nornelix.daqiandy.ext.itemClick
 import com.nornelix.daqiandy.widgets.recycleviewdivide.GridSpacingItemDecoration
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lq.NeedsPermission
-import lq.RuntimePermissions
+import permissions.dispatcher.NeedsPermission
+import permissions.dispatcher.RuntimePermissions
 
 @RuntimePermissions
 class ReportActivity : BaseMvvmActivity<ActivityReportBinding, ReportViewModel>() {
@@ -218,6 +218,11 @@ class ReportActivity : BaseMvvmActivity<ActivityReportBinding, ReportViewModel>(
     @NeedsPermission(Manifest.permission.CAMERA,Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO)
     fun selectImg33(position: Int){
         viewModel.cliclItem(this,position)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
 

@@ -70,7 +70,7 @@ class ReportViewModel : BaseViewModel() {
     fun cliclItem(activity: Activity, position: Int) {
         // Type 0 means the add slot; any other type is a chosen image whose url is shown large.
         val questionSelectImgBean = selectImgData[position]
-        if (questionSelectImgBean.getType() == 0) {
+        if (questionSelectImgBean.type == 0) {
             selectPhoneImg(activity)
         } else {
             imgBigLiveData.value = questionSelectImgBean.url
@@ -82,7 +82,7 @@ class ReportViewModel : BaseViewModel() {
         // placeholder goes back to the front, so adding stays possible. Otherwise the existing
         // placeholder is kept.
         val elseItems: MutableList<QuestionSelectImgBean> =
-            selectImgData.filter { it.getType() == 0 }.toMutableList()
+            selectImgData.filter { it.type == 0 }.toMutableList()
         if (elseItems.isEmpty()) {
             selectImgData.removeAt(position)
             val bean = QuestionSelectImgBean(0)
@@ -352,7 +352,7 @@ class ReportViewModel : BaseViewModel() {
         for (bean in selectImgData) {
             // Only real images are sent; the placeholder is skipped. Each url is read as a local
             // file path, and every file goes into a repeated "images" part.
-            if (bean.getType() != 0) {
+            if (bean.type != 0) {
                 val file = File(bean.url)
                 bodyBuilder.addFormDataPart(
                     "images",
@@ -419,7 +419,7 @@ class ReportViewModel : BaseViewModel() {
 
         //选择图片
         for (bean in selectImgData) {
-            if (bean.getType() != 0) {
+            if (bean.type != 0) {
                 val file = File(bean.url)
                 bodyBuilder.addFormDataPart(
                     "images",

@@ -4,7 +4,7 @@ import android.content.Context
 import android.webkit.JavascriptInterface
 import com.nornelix.base.utils.AppUtils
 import com.nornelix.daqiandy.app.DqApplication
-import jd.UserManager
+import user.UserManager
 
 open class CommonJavascriptInterface(private val context: Context) {
 

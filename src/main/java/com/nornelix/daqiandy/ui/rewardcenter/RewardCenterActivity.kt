@@ -43,7 +43,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import user.UserManager
 
 class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, RewardCenterViewModel>() {
-    private val viewModel: RewardCenterViewModel by viewModels()
+    override val viewModel: RewardCenterViewModel by viewModels()
     var notificationEnabled: Boolean = true
     var SHARE_TYPE_FB: Int = 0
     var SHARE_TYPE_TW: Int = 1
@@ -70,10 +70,6 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
         const val TASK_TYPE_RATE_VIDEO: Int = 1 // 为视频评分
     }
 
-    override fun getViewModel(): RewardCenterViewModel {
-        return viewModel
-    }
-
     private fun initObserver() {
         viewModel.watchListLiveData.observe(this) {
             if (viewModel.watchListDataEmpty) {
@@ -90,7 +86,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
         }
         viewModel.configsLiveData.observe(this) {
             if (it) {
-                val value = AppConfig.rewardCenter?.value
+                val value = AppConfig.getRewardCenter()?.value
                 value?.let { it1 -> binding.wvWebView.loadUrl(it1) }
             }
         }
@@ -105,7 +101,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
         UMEventUtil.rewardCenterEvent(1, inputHome)
         var url = intent.getStringExtra(URL)
         if (url.isNullOrEmpty()) {
-            AppConfig.rewardCenter?.also { data ->
+            AppConfig.getRewardCenter()?.also { data ->
                 if (!data.value.isNullOrEmpty()) {
                     url = data.value
                 } else {
@@ -255,17 +251,17 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
 
         @JavascriptInterface
         override fun getToken(): String {
-            return UserManager.getUser().token
+            return UserManager.getUserInfo().token
         }
 
         @JavascriptInterface
         override fun getUserId(): Long {
-            return UserManager.getUser().uid
+            return UserManager.getUserInfo().uid
         }
 
         @JavascriptInterface
         fun getUserPhone(): String? {
-            return UserManager.getUser().mobile
+            return UserManager.getUserInfo().mobile
         }
 
         @JavascriptInterface
@@ -527,7 +523,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
             }
 
             override fun topViewCloseAds() {
-                topViewClosePop = AppConfig.cricketDetailAdsCount < 0
+                topViewClosePop = AppConfig.getCricketDetailAdsCount() < 0
                 LogUtils.log("showAds===topViewCloseAds===${topViewClosePop}")
             }
 

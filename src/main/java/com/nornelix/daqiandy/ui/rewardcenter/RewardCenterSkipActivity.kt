@@ -20,7 +20,7 @@ import com.nornelix.daqiandy.event.UMEventUtil
 import com.nornelix.daqiandy.ui.charactertopic.share.ShareFragment
 import com.nornelix.daqiandy.ui.filmdetail.FilmDetailActivity
 import com.nornelix.daqiandy.utils.Base64BitmapUtil
-import jd.UserManager
+import user.UserManager
 
 /**
  * rewardCenterSkip

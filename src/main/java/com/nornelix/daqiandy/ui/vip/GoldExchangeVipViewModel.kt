@@ -5,6 +5,7 @@ import com.nornelix.base.base.BaseViewModel
 import com.nornelix.base.utils.AppUtils
 import com.nornelix.base.utils.LogUtils
 import com.nornelix.daqiandy.app.DqApplication
+import com.nornelix.daqiandy.bean.GoldExchangeVipPayBodyBean
 import com.nornelix.daqiandy.bean.LocalVipPermissions
 import com.nornelix.daqiandy.bean.UserBalanceCoinBody
 import com.nornelix.daqiandy.bean.VipPermission
@@ -37,7 +38,11 @@ class GoldExchangeVipViewModel : BaseViewModel() {
                 // Taken when the request starts, so the error log shows how many milliseconds the
                 // call ran before failing.
                 startTime = System.currentTimeMillis()
-                val resState = vipRepository.goldExchangeProduct(productId)
+                val resState = vipRepository.goldExchangeProduct(
+                    GoldExchangeVipPayBodyBean(
+                        AppUtils.getPackageName(DqApplication.instance), PAY_TYPE_GOLD_COIN, productId
+                    )
+                )
                 if (resState is ResState.Success) {
                     kotlinMessage = Pair(true, "")
                     // Awaited inside the block, so the success status is posted only after the
@@ -80,7 +85,7 @@ class GoldExchangeVipViewModel : BaseViewModel() {
                 }
             }
             // Sent whenever member info loads, even if the permission fetch failed.
-            LiveEventBus.get("vip_pay_success_info").post(VipPaySuccessInfoEvent(1))
+            LiveEventBus.get<VipPaySuccessInfoEvent>("vip_pay_success_info").post(VipPaySuccessInfoEvent(1))
 
             VipHelper.instance.resetJumpRequestCount()
         }
@@ -107,7 +112,7 @@ class GoldExchangeVipViewModel : BaseViewModel() {
                 LogUtils.log("获取金币余额失败 " + resState.exception)
             }
 
-        }, complete = { }, showDialog = false, isModel = true, error = { })
+        }, complete = { }, loading = false, toastAble = false, error = { })
     }
 
     suspend fun getVipPremiumPermissionList(vipType: Int): ResState<List<VipPermission>?> {
@@ -116,4 +121,8 @@ class GoldExchangeVipViewModel : BaseViewModel() {
 
     }
 
+    companion object {
+        /** payType of an order paid with gold coins. */
+        private const val PAY_TYPE_GOLD_COIN = 1
+    }
 }

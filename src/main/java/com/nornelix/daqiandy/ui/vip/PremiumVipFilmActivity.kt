@@ -204,7 +204,7 @@ class PremiumVipFilmActivity : BaseMvvmActivity<ActivityFilmPremiumVipBinding, P
 
         // This replaces the text set above by filling in the plan name and end time. The bolding
         // below must run after this, because it works on the text already set.
-        binding.deadline.text = DqApplication.instance.getString(R.string.your_standard_plan_valid_till, premiumStr, VipHelper.instance.vipEndTimeStr)
+        binding.deadline.text = DqApplication.instance.getString(R.string.your_standard_plan_valid_till, premiumStr, VipHelper.instance.getVipEndTimeStr())
 
         binding.deadline.setTargetBoldText(premiumStr)
         setMarqueeText()
@@ -279,11 +279,11 @@ class PremiumVipFilmActivity : BaseMvvmActivity<ActivityFilmPremiumVipBinding, P
     fun showUserVipType() {
         binding.vipTip.visibility = View.GONE
         if (viewModel.isLogin().not()) showUserUnLogin() else {
-            if (VipHelper.instance.isNoVip) {
+            if (VipHelper.instance.isNoVip()) {
                 showUserLoginUnVip()
-            } else if (VipHelper.instance.isVip) {
+            } else if (VipHelper.instance.isVip()) {
                 showVipUser()
-            } else if (VipHelper.instance.isVipPremium) {
+            } else if (VipHelper.instance.isVipPremium()) {
                 showPremiumVipUser()
             }
         }

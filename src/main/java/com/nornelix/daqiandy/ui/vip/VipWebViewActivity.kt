@@ -140,7 +140,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
 
     private fun payFailed(type: Int) {
         if(type==TYPE_ADS_VIEW){
-            LiveEventBus.get("vip_purchase").post(VipPurchaseEvent(2))
+            LiveEventBus.get<VipPurchaseEvent>("vip_purchase").post(VipPurchaseEvent(2))
         }else{
             val i = Intent()
             i.putExtra(PURCHASE_TYPE, PURCHASE_TYPE_FAILED)
@@ -151,7 +151,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
 
     private fun paySuccess(type:Int) {
         if(type==TYPE_ADS_VIEW){
-            LiveEventBus.get("vip_purchase").post(VipPurchaseEvent(1))
+            LiveEventBus.get<VipPurchaseEvent>("vip_purchase").post(VipPurchaseEvent(1))
         }else{
             val i = Intent()
             i.putExtra(PURCHASE_TYPE, PURCHASE_TYPE_SUCCESS)

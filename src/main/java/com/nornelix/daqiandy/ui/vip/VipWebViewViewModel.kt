@@ -89,7 +89,7 @@ class VipWebViewViewModel : BaseViewModel() {
                         }
                     }
                     // 通知vip已再次更新
-                    LiveEventBus.get("vip_pay_success_info")
+                    LiveEventBus.get<VipPaySuccessInfoEvent>("vip_pay_success_info")
                         .post(VipPaySuccessInfoEvent(1))
 
                     VipHelper.instance.resetJumpRequestCount()

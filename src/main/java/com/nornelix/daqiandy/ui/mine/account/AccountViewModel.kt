@@ -9,6 +9,7 @@ import com.nornelix.base.base.BaseViewModel
 import com.nornelix.base.bean.User
 import com.nornelix.base.utils.AppUtils
 import com.nornelix.base.utils.DeviceInfoUtils
+import com.nornelix.base.utils.FileUtils
 import com.nornelix.base.utils.LiveDataBus
 import com.nornelix.base.utils.LogUtils
 import com.nornelix.base.utils.NetUtil
@@ -24,9 +25,8 @@ import com.nornelix.daqiandy.ui.download.DownloadRepository
 import com.nornelix.daqiandy.ui.mine.MineRepository
 import com.nornelix.daqiandy.ui.setting.SettingRepository
 import com.nornelix.daqiandy.ui.web.WebViewActivity
-import com.nornelix.daqiandy.utils.FileUtils
 import com.nornelix.daqiandy.utils.UpdateUtil
-import fa.FirebaseAnalyticsWrapper
+import analytics.FirebaseAnalyticsWrapper
 import user.UserManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -268,10 +268,7 @@ class AccountViewModel : BaseViewModel() {
         // Running downloads are stopped only when this check passes. The login state is cleared
         // either way.
         if (AppUtils.isAvailable(settingActivity, "javaClass")) {
-            val result = downloadRepository.getLoadingAll(
-                settingActivity,
-                user?.uid
-            )
+            val result = user?.let { downloadRepository.getLoadingAll(settingActivity, it.uid) }
             if (result != null) {
                 for (entity in result) {
                     // state 2: task still downloading

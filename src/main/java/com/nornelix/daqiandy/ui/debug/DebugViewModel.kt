@@ -1,0 +1,5 @@
+package com.nornelix.daqiandy.ui.debug
+
+import com.nornelix.base.base.BaseViewModel
+
+class DebugViewModel : BaseViewModel()
