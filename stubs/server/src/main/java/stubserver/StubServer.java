@@ -56,6 +56,7 @@ public final class StubServer {
         this.store = store;
         StartRoutes.register(this);
         FilmRoutes.register(this);
+        FilterRoutes.register(this);
     }
 
     /** Starts on a free port with the default data file. */
