@@ -61,7 +61,7 @@ class CharacterTopicActivity : BaseMvvmActivity<ActivityCharacterTopicBinding, C
         binding.title.llShare.click {
             showShare()
         }
-        binding.tvSubjectDes.P({ _ ->
+        binding.tvSubjectDes.setExpandOrContractClickListener({ _ ->
             val intent = Intent()
             intent.putExtra(ID, viewModel.id)
             intent.setClass(this, CharacterTopicDetailActivity::class.java)
@@ -114,7 +114,7 @@ class CharacterTopicActivity : BaseMvvmActivity<ActivityCharacterTopicBinding, C
     private fun initObserver() {
         viewModel.filmWorkerInfoLiveData.observe(this) { bean ->
             bean.avatar?.let {
-                binding.imgHead.loadCommonNet(this, it, width = 375)
+                binding.imgHead.loadCommonNet(this, it, scaleWithImage = 375)
             }
             binding.tvZhName.text = bean.name
             binding.title.tvTitle.text = bean.name
@@ -207,6 +207,7 @@ class CharacterTopicActivity : BaseMvvmActivity<ActivityCharacterTopicBinding, C
         }
 
         viewModel.adsLiveData.observe(this) { bean ->
+            if (bean == null) return@observe
             binding.adsView.visibility = View.VISIBLE
             // Without owner ads a placement ID is used instead. If that ID is also null, the view
             // stays visible with nothing added.

@@ -10,5 +10,7 @@ class CharacterTopicRepository : BaseRepository() {
 
     suspend fun getFilmWorkerInfo(id: String) = executeResp(mService.getFilmWorkerInfo(id))
 
+    suspend fun getWorksDetail(id: String) = executeResp(mService.getWorksDetail(id))
+
     suspend fun getWorks(param: HashMap<String, String>) = executeResp(mService.getWorks(param))
 }

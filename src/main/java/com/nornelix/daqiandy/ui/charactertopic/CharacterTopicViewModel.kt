@@ -124,8 +124,8 @@ class CharacterTopicViewModel : BaseViewModel() {
                         }
                         // The total is only posted when it differs from the last value, so a
                         // repeat page does not trigger an update.
-                        if (filmTotalNum != total) {
-                            filmTotalNum = total!!
+                        if (total != null && filmTotalNum.toLong() != total) {
+                            filmTotalNum = total!!.toInt()
                             filmTotalNumLiveDate.postValue(filmTotalNum)
                         }
                     }

@@ -23,12 +23,12 @@ import com.nornelix.daqiandy.ui.language.frg.FilmLanguageItemFragment
 import com.nornelix.daqiandy.widgets.MyLinePagerIndicator
 import com.nornelix.daqiandy.widgets.ScaleTransitionPager1TitleView
 import com.nornelix.daqiandy.widgets.player.Utils
-import kg.b
-import lg.a_2
-import lg.c_2
-import lg.d
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 class FilmLanguageActivity : BaseMvvmActivity<ActivityFilmLanguageBinding, FilmLanguageViewModel>() {
 
@@ -97,7 +97,7 @@ class FilmLanguageActivity : BaseMvvmActivity<ActivityFilmLanguageBinding, FilmL
             // 0.
             list.add(FilmLanguageItemFragment.newInstance(it.value ?: 0, it.name))
         }
-        binding.vp.adapter = FragmentPager2Adapter(items = list, fragmentActivity = this)
+        binding.vp.adapter = FragmentPager2Adapter(list, this)
         // Saved pager state is not restored, so after recreation the pages come only from the
         // freshly loaded list.
         binding.vp.isSaveEnabled = false
@@ -114,7 +114,7 @@ class FilmLanguageActivity : BaseMvvmActivity<ActivityFilmLanguageBinding, FilmL
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
-                magicIndicator.a(state)
+                magicIndicator.onPageScrollStateChanged(state)
             }
 
             override fun onPageScrolled(
@@ -128,7 +128,7 @@ class FilmLanguageActivity : BaseMvvmActivity<ActivityFilmLanguageBinding, FilmL
 
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                magicIndicator.c(position)
+                magicIndicator.onPageSelected(position)
             }
         })
     }
@@ -147,7 +147,7 @@ class FilmLanguageActivity : BaseMvvmActivity<ActivityFilmLanguageBinding, FilmL
     }
 
     inner class LanguageNavigatorAdapter(val tags: List<FilmLanguageBean>) :
-        a_2() {
+        CommonNavigatorAdapter() {
         override fun getCount(): Int {
             return tags.size
         }
@@ -156,7 +156,7 @@ class FilmLanguageActivity : BaseMvvmActivity<ActivityFilmLanguageBinding, FilmL
          * This index parameter shadows the activity's index field, so the click below jumps to
          * this title's own tab, not the launch tab.
          */
-        override fun getTitleView(context: Context?, index: Int): d {
+        override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
             val clipPagerTitleView = ScaleTransitionPager1TitleView(context)
             val label = tags[index].name
             clipPagerTitleView.text = label
@@ -174,12 +174,12 @@ class FilmLanguageActivity : BaseMvvmActivity<ActivityFilmLanguageBinding, FilmL
             return clipPagerTitleView
         }
 
-        override fun getIndicator(context: Context?): c_2 {
+        override fun getIndicator(context: Context?): IPagerIndicator {
             val indicator = MyLinePagerIndicator(context)
             indicator.setMode(2)
-            indicator.setLineHeight(b.a(context, 2.0))
-            indicator.setLineWidth(b.a(context, 24.0))
-            indicator.setRoundRadius(b.a(context, 2.0))
+            indicator.setLineHeight(UIUtil.dip2px(context, 2.0).toFloat())
+            indicator.setLineWidth(UIUtil.dip2px(context, 24.0).toFloat())
+            indicator.setRoundRadius(UIUtil.dip2px(context, 2.0).toFloat())
             indicator.startInterpolator = DecelerateInterpolator()
             indicator.endInterpolator = DecelerateInterpolator(3.0f)
             indicator.setColors(
@@ -190,7 +190,7 @@ class FilmLanguageActivity : BaseMvvmActivity<ActivityFilmLanguageBinding, FilmL
                 getCompatColor(R.color.personal_home_tab_indicator_start),
                 getCompatColor(R.color.personal_home_tab_indicator_end)
             )
-            indicator.yOffset = b.a(context, 3.0)
+            indicator.yOffset = UIUtil.dip2px(context, 3.0).toFloat()
             return indicator
         }
     }

@@ -58,11 +58,8 @@ class FilmLanguageItemContainFragment : BaseMvvmFragment<FragmentFilmLanguageIte
     private fun initObserver() {
         viewModel.languageItemLiveData.observe(this) {
             // TYPE_TENDING and any other value besides TYPE_LASTEST take this path.
-            if(type != TYPE_LASTEST){
-                // Lists other than the latest one drop their first entry
-                it.remove(0)
-            }
-            adapter?.setList(it)
+            // Lists other than the latest one drop their first entry, which the page header shows
+            adapter?.setList(if (type != TYPE_LASTEST) it.drop(1) else it)
         }
         binding.refreshLayout.setEnableRefresh(false)
         binding.refreshLayout.setOnLoadMoreListener {
@@ -150,7 +147,7 @@ class FilmLanguageItemContainFragment : BaseMvvmFragment<FragmentFilmLanguageIte
         viewModel.initData(viewLifecycleOwner,id)
         initRlv()
         initObserver()
-        viewModel.setType(type)
+        viewModel.type = type
         activity?.let {
             viewModel.getFilmLanguageItem(it, type)
         }

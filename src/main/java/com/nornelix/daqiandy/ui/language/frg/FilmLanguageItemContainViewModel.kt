@@ -94,9 +94,9 @@ class FilmLanguageItemContainViewModel : BaseViewModel() {
                     refreshAndMoreHashMap[RefreshAndMore.STATE_REFRESH.name] = false
                 }
             }
-        }, onCompletion = {
+        }, complete = {
             refreshAndMoreLiveData.postValue(refreshAndMoreHashMap)
-        }, onError = {
+        }, error = {
             toastCenterStr.postValue(it.msg)
             if (page != 1) {
                 page--
