@@ -466,7 +466,7 @@ class ShortVideoViewModel : BaseViewModel() {
             // The second argument to open is 1 only when the author is the logged-in user,
             // otherwise 0. Guests always get 0.
             var isSelf: Boolean = false
-            val uid = UserManager.getUser().uid
+            val uid = UserManager.getUser()?.uid
             if (bean.user != null) {
                 isSelf = uid == bean.user!!.uid
             }
