@@ -236,7 +236,7 @@ class DownloadViewModel : BaseViewModel() {
         deleteItem.set(true)
         launch(
             {
-                downloadRepository.deleteDownload(activity, item)
+                deleteDownload(item, activity)
             },
             {
             },
@@ -321,7 +321,7 @@ class DownloadViewModel : BaseViewModel() {
         launch(
             {
                 data.filter { it.selectState }.forEach {
-                    downloadRepository.deleteDownload(activity, it)
+                    deleteDownload(it, activity)
                     downloadData.remove(it)
                 }
             },
@@ -611,7 +611,7 @@ class DownloadViewModel : BaseViewModel() {
 
     private fun startDownload(context: FragmentActivity, filmEntity: FilmEntity) {
         launch({
-            DownloadService.startTask(context, filmEntity)
+            startDownloadRequest(filmEntity, context)
         }, {
             filmEntity.state = 1
             downloadLiveData.postValue(downloadData)

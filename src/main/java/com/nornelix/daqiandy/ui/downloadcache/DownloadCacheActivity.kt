@@ -127,7 +127,7 @@ class DownloadCacheActivity : BaseMvvmActivity<ActivityDownloadCacheBinding, Dow
                 AppConfig.saveDownLoadingFinishUnLook(false)
             })
         viewModel.downloadLiveData.observe(this) {
-            downloadAdapter.setDiffNewData(it)
+            downloadAdapter.setDiffNewData(it.toMutableList())
         }
         viewModel.downloadDiffLiveData.observe(this) {
             // This refreshes every row with ITEM_PAYLOAD, so rows can do a partial update instead

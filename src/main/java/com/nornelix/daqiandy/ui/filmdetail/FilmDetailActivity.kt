@@ -148,7 +148,7 @@ import com.nornelix.daqiandy.ui.vip.VipWebViewActivity
 import com.nornelix.daqiandy.utils.AppUpdateUtil
 import com.nornelix.daqiandy.utils.CastScreenManager
 import com.nornelix.daqiandy.utils.DeviceUtils
-import com.nornelix.daqiandy.utils.FileUtils
+import com.nornelix.base.utils.FileUtils
 import com.nornelix.daqiandy.utils.ListUtil
 import com.nornelix.daqiandy.utils.ShareUtil
 import com.nornelix.daqiandy.utils.YowinCheckUpdateManager
@@ -2076,7 +2076,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
                 if (scrollY == v.getChildAt(0).measuredHeight - v.getMeasuredHeight()) {
                     //滑动到底部
                     LogUtils.log("nsvScrollView====滑动到底部")
-                    LiveEventBus.get("film_detail_bottom_ads").post(FilmDetailBottomAdsEvent(1, currentFragment is DetailNavSimilarFragment))
+                    LiveEventBus.get<FilmDetailBottomAdsEvent>("film_detail_bottom_ads").post(FilmDetailBottomAdsEvent(1, currentFragment is DetailNavSimilarFragment))
                 }
 
             })

@@ -10,6 +10,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import cn.jzvd.Jzvd
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.nornelix.base.base.BaseMvvmActivity
 import com.nornelix.base.utils.LogUtils
 import com.nornelix.daqiandy.R
@@ -109,7 +110,7 @@ class LocalPlayActivity : BaseMvvmActivity<ActivityLocalPlayBinding, LocalPlayVi
             }
             val popupWindow = PlayerTrackSelectPopWindow(this, subList, null)
             popupWindow.showAtLocation(binding.lpPlayer, Gravity.TOP or Gravity.END, 0, 0)
-            popupWindow.setOnSubtitleItemClick { adapter, _, position ->
+            popupWindow.onSubtitleItemClick = OnItemClickListener { adapter, _, position ->
                 popupWindow.dismiss()
                 // Row 0 is always the "off" entry, because it is added before the local tracks.
                 // When no local track exists the list is empty, so no row can be clicked.
@@ -134,9 +135,9 @@ class LocalPlayActivity : BaseMvvmActivity<ActivityLocalPlayBinding, LocalPlayVi
         if (film !is FilmEntity) {
             return
         }
-        binding.lpPlayer.setViewModelLocal(viewModel)
+        binding.lpPlayer.viewModelLocal = viewModel
         binding.lpPlayer.initObserver()
-        viewModel.setDpPlayer(binding.lpPlayer)
+        viewModel.dpPlayer = binding.lpPlayer
         play(film)
         viewModel.closeActivity.observe(this) {
             finish()
@@ -153,7 +154,7 @@ class LocalPlayActivity : BaseMvvmActivity<ActivityLocalPlayBinding, LocalPlayVi
                 delay(1000)
                 viewModel.play(filmEntity)
             }
-            binding.lpPlayer.setJzVideoListener(jzVideoListener)
+            binding.lpPlayer.jzVideoListener = jzVideoListener
             binding.lpPlayer.checkSelectTrackVisibility(filmEntity)
             viewModel.getLocalSubtitleList(
                 this,

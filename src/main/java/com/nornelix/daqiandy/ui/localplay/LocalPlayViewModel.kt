@@ -25,6 +25,7 @@ import com.nornelix.daqiandy.widgets.player.JZMediaExo
 import com.nornelix.daqiandy.widgets.player.LocalPlayer
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import java.io.File
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -116,24 +117,9 @@ class LocalPlayViewModel : BaseViewModel() {
         }, {}, false, false)
     }
 
-    private fun showPlayerAd(callback: () -> Unit) {
-        // The callback runs only when a reward fired before the ad closed. Closing the ad without
-        // a reward posts closeActivity instead, so playback never starts.
-        var isRewarded = false
+    fun showPlayerAd(callback: () -> Unit) {
         LogUtils.log("广告 看本地广告----")
-        YowinRewardView.instance.setRewardListener(object : YowinRewardView.RewardListener {
-            override fun onReward() {
-                isRewarded = true
-            }
-
-            override fun onClose() {
-                if (isRewarded) {
-                    callback.invoke()
-                } else {
-                    closeActivity.postValue(true)
-                }
-            }
-        })
+        YowinRewardView.instance.setRewardListener(PlayerAdRewardListener(callback, Ref.BooleanRef(), this))
         var bean: AdsTopVIewUtil.TopViewContentBean = AdsTopVIewUtil.TopViewContentBean(
             DqApplication.instance.getString(R.string.max_add_view_tip),
             DqApplication.instance.getString(

@@ -877,7 +877,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
                 }
 
                 override fun dialogRightBtnClick() {
-                    AppConfig.adsCount
+                    AppConfig.getAdsCount()
                     LogUtils.debug("top====dialogRightBtnClick")
                 }
 
@@ -906,16 +906,16 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
                 }
 
                 override fun topViewCloseAds() {
-                    LogUtils.debug("addAdsList=====reward====confirm==adsCount=" + AppConfig.adsCount)
+                    LogUtils.debug("addAdsList=====reward====confirm==adsCount=" + AppConfig.getAdsCount())
                 }
 
                 override fun topViewClosePop() {
-                    val adsCount = AppConfig.adsCount
+                    val adsCount = AppConfig.getAdsCount()
                     LogUtils.debug("MaxRewardView=====topViewClosePop==closePop=$closePop===adsCount==$adsCount")
                 }
 
                 override fun dialogLeftBtnClick() {
-                    AppConfig.adsCount
+                    AppConfig.getAdsCount()
                 }
 
                 override fun dialogShow() {
@@ -986,11 +986,11 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
             var closeAds = false
             YowinRewardView.instance.setRewardListener(object : YowinRewardView.RewardAdsListener {
                 override fun dialogLeftBtnClick() {
-                    LogUtils.debug("top====dialogLeftBtnClick===adsCount==" + AppConfig.adsCount)
+                    LogUtils.debug("top====dialogLeftBtnClick===adsCount==" + AppConfig.getAdsCount())
                 }
 
                 override fun dialogRightBtnClick() {
-                    AppConfig.adsCount
+                    AppConfig.getAdsCount()
                     LogUtils.debug("top====dialogRightBtnClick")
                 }
 
@@ -1046,7 +1046,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
                 // later complete() from running the callback, the reward timer is stopped, and the
                 // player backs out. Otherwise the closed ad resumes playback through the callback.
                 override fun topViewCloseAds() {
-                    val adsCount = AppConfig.adsCount
+                    val adsCount = AppConfig.getAdsCount()
                     LogUtils.debug("addAdsList=====reward====confirm==adsCount=$adsCount")
                     if (adsCount < 0) {
                         closeAds = true
@@ -1060,12 +1060,12 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
                 }
 
                 override fun topViewClosePop() {
-                    val adsCount = AppConfig.adsCount
+                    val adsCount = AppConfig.getAdsCount()
                     LogUtils.debug("MaxRewardView=====topViewClosePop==closePop=$closeAds===adsCount==$adsCount")
                 }
 
                 override fun dialogShow() {
-                    AppConfig.adsCount
+                    AppConfig.getAdsCount()
                 }
 
                 override fun topViewClick() {

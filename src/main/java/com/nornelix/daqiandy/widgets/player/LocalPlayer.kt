@@ -91,7 +91,7 @@ open class LocalPlayer @JvmOverloads constructor(
             if (isFinishing || isDestroyed)
                 return
             this@LocalPlayer.viewModelLocal.apply {
-                isShowSubtitleView().observe(this@run) { isVisiable ->
+                isShowSubtitleView.observe(this@run) { isVisiable ->
                     tvSelectTrack?.visibility = if (isVisiable) View.VISIBLE else View.GONE
                 }
             }

@@ -202,9 +202,8 @@ class BottomEpisodesDownloadFragment :
             }
 
         LiveEventBus
-            .get("download_task")
-            .observeSticky(this) { any->
-                val entity = any as FilmEntity
+            .get<FilmEntity>("download_task")
+            .observeSticky(this) { entity ->
                 for (i in episode.indices) {
                     if (episode[i].id.toString() == entity.episodeId && entity.state == 0) {
                         episode[i].state = 3

@@ -121,7 +121,7 @@ class DetailNavCommentsFragment : BaseMvvmFragment<FragmentDetailNavCommentsBind
                 binding.refreshLayout.autoRefresh()
             }
         }
-        LiveEventBus.get("movie_comment_btn_click").observe(this, {
+        LiveEventBus.get<Any>("movie_comment_btn_click").observe(this, {
             val bundle = arguments
             if (bundle != null) {
                 val movieId = bundle.getLong(MOVIE_ID_PARAM)
@@ -254,7 +254,7 @@ class DetailNavCommentsFragment : BaseMvvmFragment<FragmentDetailNavCommentsBind
                     }
                 }
             }
-            LiveEventBus.get("movie_comment_btn_visible").post(false)
+            LiveEventBus.get<Boolean>("movie_comment_btn_visible").post(false)
         }
     }
 
@@ -262,6 +262,6 @@ class DetailNavCommentsFragment : BaseMvvmFragment<FragmentDetailNavCommentsBind
         super.onHiddenChanged(hidden)
         LogUtils.log("onHiddenChanged===$hidden")
         // The hidden flag is posted unchanged, so the value is true while this fragment is hidden.
-        LiveEventBus.get("movie_comment_btn_visible").post(hidden)
+        LiveEventBus.get<Boolean>("movie_comment_btn_visible").post(hidden)
     }
 }

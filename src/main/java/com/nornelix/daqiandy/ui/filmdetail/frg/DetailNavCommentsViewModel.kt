@@ -148,7 +148,7 @@ class DetailNavCommentsViewModel : BaseViewModel() {
                             refreshDataLiveData.postValue(rows.toMutableList())
                             // The comment total is broadcast only when page one loads, not on each
                             // appended page.
-                            LiveEventBus.get("movie_comment_num_changed").post(pageBean?.total)
+                            LiveEventBus.get<Long>("movie_comment_num_changed").post(pageBean?.total)
 
                         } else {
                             addDataLiveData.postValue(rows.toMutableList())

@@ -73,6 +73,11 @@ public class MediaInfo extends AbstractSafeParcelable {
     }
 
     @Nullable
+    public MediaMetadata getMetadata() {
+        return metadata;
+    }
+
+    @Nullable
     public List<MediaTrack> getMediaTracks() {
         return mediaTracks;
     }

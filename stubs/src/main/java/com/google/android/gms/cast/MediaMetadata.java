@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.annotation.Nullable;
+
 import com.google.android.gms.common.images.WebImage;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
@@ -37,6 +39,11 @@ public class MediaMetadata extends AbstractSafeParcelable {
 
     public void putString(String key, String value) {
         bundle.putString(key, value);
+    }
+
+    @Nullable
+    public String getString(String key) {
+        return bundle.getString(key);
     }
 
     public void addImage(WebImage image) {
