@@ -8,8 +8,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.widget.ViewPager2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BannerViewPager<T> extends FrameLayout {
@@ -46,6 +48,15 @@ public class BannerViewPager<T> extends FrameLayout {
         pageClickListener = listener;
         if (adapter != null) adapter.setPageClickListener(listener);
         return this;
+    }
+
+    /** Nothing plays by itself here, so there is nothing to pause with the lifecycle. */
+    public BannerViewPager<T> registerLifecycleObserver(Lifecycle lifecycle) {
+        return this;
+    }
+
+    public void create() {
+        create(new ArrayList<>());
     }
 
     public void create(List<T> data) {

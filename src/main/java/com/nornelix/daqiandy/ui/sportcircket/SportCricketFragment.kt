@@ -56,7 +56,7 @@ class SportCricketFragment : BaseMvvmFragment<FragmentSportTypeBinding, SportCri
         })
         @Suppress("UNCHECKED_CAST")
         (headerBinding.banner as BannerViewPager<CricketBannerBean>).apply {
-            adapter = bannerAdapter
+            setAdapter(bannerAdapter)
             registerLifecycleObserver(viewLifecycleOwner.lifecycle)
         }.create()
     }

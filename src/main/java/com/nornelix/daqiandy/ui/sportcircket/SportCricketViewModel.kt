@@ -506,7 +506,7 @@ class SportCricketViewModel : BaseViewModel() {
     private fun showAds(data: Long, type: Int = 1) {
 
         viewModelScope.launch(Dispatchers.IO) {
-            adsRepository.showAds(data, type)
+            showAds(data, this@SportCricketViewModel, type)
         }
     }
 

@@ -19,7 +19,7 @@ import com.nornelix.daqiandy.requestBody.MaxReportBody
 import com.nornelix.daqiandy.ui.setting.SettingRepository
 import com.nornelix.daqiandy.ui.sportcircket.SportCricketRepository
 import com.nornelix.daqiandy.widgets.ads.max.YowinRewardView
-import account.UserManager
+import user.UserManager
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.atomic.AtomicBoolean
@@ -273,7 +273,7 @@ class CricketDetailViewModel : BaseViewModel() {
                             }
 
                             override fun topViewCloseAds() {
-                                isClosePop = AppConfig.cricketDetailAdsCount < 0
+                                isClosePop = AppConfig.getCricketDetailAdsCount() < 0
                                 LogUtils.debug("showAds===topViewCloseAds===$isClosePop")
                             }
 

@@ -184,7 +184,7 @@ class SportVideoViewModel : BaseViewModel() {
             complete = {
             },
             loading = false,
-            isFinish = false
+            toastAble = false
         )
     }
 
@@ -207,7 +207,7 @@ class SportVideoViewModel : BaseViewModel() {
             complete = {
             },
             loading = false,
-            isFinish = false
+            toastAble = false
         )
     }
 }

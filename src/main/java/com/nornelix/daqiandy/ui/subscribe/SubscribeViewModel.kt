@@ -82,7 +82,7 @@ class SubscribeViewModel : BaseViewModel() {
                     is ResState.Success -> {
                         // Other listeners on "sport_subscribe" hear of the change only after the
                         // server accepts it.
-                        LiveEventBus.get("sport_subscribe").post(SportSubscribeEvent(matchId, status))
+                        LiveEventBus.get<SportSubscribeEvent>("sport_subscribe").post(SportSubscribeEvent(matchId, status))
                     }
 
                     is ResState.Error -> {

@@ -82,10 +82,10 @@ class LiveTvItemFragment : BaseMvvmFragment<FragmentLiveTvItemBinding, LiveTvIte
                 }
             }
         })
-        binding.refreshLayout.q {
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.onRefresh(requireContext())
         }
-        binding.refreshLayout.E {
+        binding.refreshLayout.setOnLoadMoreListener {
             viewModel.onLoadMore(requireContext())
         }
         liveTvAdapter.setOnItemChildClickListener { _, _, position ->
@@ -116,25 +116,25 @@ class LiveTvItemFragment : BaseMvvmFragment<FragmentLiveTvItemBinding, LiveTvIte
                 LogUtils.info("STATE_REFRESH===" + it[RefreshAndMore.STATE_REFRESH.name])
                 // Both false and a missing value go to the failure branch.
                 if (it[RefreshAndMore.STATE_REFRESH.name] == true) {
-                    binding.refreshLayout.t()
+                    binding.refreshLayout.finishRefresh()
                 } else {
-                    binding.refreshLayout.X(false)
+                    binding.refreshLayout.finishRefresh(false)
                 }
             } else {
                 LogUtils.info("STATE_MORE===" + it[RefreshAndMore.STATE_MORE.name])
                 if (it[RefreshAndMore.STATE_MORE.name] == true) {
-                    binding.refreshLayout.T()
+                    binding.refreshLayout.finishLoadMore()
                 } else {
-                    binding.refreshLayout.s(false)
+                    binding.refreshLayout.finishLoadMore(false)
                 }
             }
         }
-        binding.refreshLayout.K(true)
+        binding.refreshLayout.setEnableLoadMore(true)
         viewModel.noMoreDataMutableLiveData.observe(this) {
             if (it) {
-                binding.refreshLayout.f0()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
-                binding.refreshLayout.r()
+                binding.refreshLayout.resetNoMoreData()
             }
         }
 
@@ -166,13 +166,13 @@ class LiveTvItemFragment : BaseMvvmFragment<FragmentLiveTvItemBinding, LiveTvIte
         LiveDataBus.get().with("login_success", Int::class.java).observe(this) {
             // Ad views are refreshed only when the user is now a member; other logins leave them
             // unchanged.
-            if (VipHelper.instance.isMember) {
+            if (VipHelper.instance.isMember()) {
                 liveTvAdapter.updateAdsView()
             }
         }
         //监听支付成功
         LiveEventBus.get<VipPaySuccessInfoEvent>("vip_pay_success_info").observe(this) {
-            if (VipHelper.instance.isMember) {
+            if (VipHelper.instance.isMember()) {
                 liveTvAdapter.updateAdsView()
             }
         }

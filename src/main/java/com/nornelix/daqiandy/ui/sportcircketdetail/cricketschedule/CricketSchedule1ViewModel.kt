@@ -22,7 +22,7 @@ class CricketSchedule1ViewModel : BaseViewModel() {
     val list: ArrayList<CricketHotMatchBean> = ArrayList()
     fun getAdState(context: Context, callBack: ((Boolean) -> Unit)) {
         // Members never trigger a request and always get false.
-        if (VipHelper.instance.isMember) {
+        if (VipHelper.instance.isMember()) {
             callBack(false)
             return
         }

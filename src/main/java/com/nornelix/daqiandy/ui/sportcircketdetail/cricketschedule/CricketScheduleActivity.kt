@@ -172,13 +172,13 @@ class CricketScheduleActivity :
      */
     private fun initTimeListPair() {
         mTimeListPair.clear()
-        val todayStampTime = DateUtil.zeroClockTimestamp // 当前时间戳
+        val todayStampTime = DateUtil.getZeroClockTimestamp() // 当前时间戳
 
         // Counting down from 3 keeps the oldest day first; with i = 3 the entry is today's
         // midnight minus three days.
         for (i in 3 downTo 1) {
             val todayStampTime1 =
-                DateUtil.zeroClockTimestamp - DateUtil.dayMillisecond * i // 前三天时间戳
+                DateUtil.getZeroClockTimestamp() - DateUtil.dayMillisecond * i // 前三天时间戳
             val matchesTimeDataString = DateUtil.getMatchesTimeDataString(todayStampTime1)
             val matchPair = Pair(todayStampTime1, matchesTimeDataString)
             mTimeListPair.add(matchPair)
@@ -194,7 +194,7 @@ class CricketScheduleActivity :
 
         for (i in 1..7) {
             val todayStampTime1 =
-                DateUtil.zeroClockTimestamp + DateUtil.dayMillisecond * i // 后七天时间戳
+                DateUtil.getZeroClockTimestamp() + DateUtil.dayMillisecond * i // 后七天时间戳
             val matchesTimeDataString = DateUtil.getMatchesTimeDataString(todayStampTime1)
             val matchPair = Pair(todayStampTime1, matchesTimeDataString)
             mTimeListPair.add(matchPair)

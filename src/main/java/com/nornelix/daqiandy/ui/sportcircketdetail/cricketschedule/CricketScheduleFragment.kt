@@ -75,7 +75,7 @@ class CricketScheduleFragment :
     }
 
     private fun initRefreshAndRecyclerView() {
-        var mCricketScheduleBeans = ArrayList<CricketHotMatchBean>()
+        var mCricketScheduleBeans = ArrayList<CricketHotMatchBean?>()
         mCricketScheduleAdapter = CricketScheduleAdapter(mCricketScheduleBeans)
         binding.recycler.adapter = mCricketScheduleAdapter
         binding.recycler.layoutManager = LinearLayoutManager(requireContext())

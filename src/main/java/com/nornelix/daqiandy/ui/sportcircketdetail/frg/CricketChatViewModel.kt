@@ -25,7 +25,7 @@ import com.nornelix.daqiandy.ui.setting.SettingRepository
 import com.nornelix.daqiandy.ui.sportvideo.frg.SportVideoCommentRepository
 import com.nornelix.daqiandy.utils.RequestBodyUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
-import account.UserManager
+import user.UserManager
 import okhttp3.MultipartBody
 import java.io.File
 import kotlin.random.Random
@@ -135,7 +135,7 @@ class CricketChatViewModel : BaseViewModel() {
                 }
                 // The total is posted after every successful load, including an empty one, and is
                 // 0 when missing.
-                LiveEventBus.get("sport_comment_number").post(
+                LiveEventBus.get<SportCommentCountEvent>("sport_comment_number").post(
                     SportCommentCountEvent(state.data?.total?:0L)
                 )
             } else if (state is ResState.Error) {
@@ -356,14 +356,14 @@ class CricketChatViewModel : BaseViewModel() {
                 0,
                 null,
                 null,
-                user.nickname,//nickname
+                user?.nickname,//nickname
                 0,
                 null,
                 0,
                 0,
                 null,
-                user.uid,//sender uid
-                user.userImg)
+                user?.uid,//sender uid
+                user?.userImg)
         //if saves level one sport comment,construct adapter multiple data, and update then notify it
             if (!isReply) {
                 saveLiveData.postValue(MultipleSportCommendItem(0, parentData = sportComment))

@@ -87,7 +87,7 @@ class CricketLiveTvViewModel : BaseViewModel() {
                     }
                 }
             }
-        }, { }, onComplete = { }, false, false)
+        }, { }, complete = { }, false, false)
     }
 
     fun getAdState(context: Context, callBack: (flag: Boolean) -> Unit) {
@@ -146,7 +146,7 @@ class CricketLiveTvViewModel : BaseViewModel() {
                 AdsLocalStateHelper.instance.setCricketDetailBottomState(adsState, adsBean)
             }
 
-        }, { e -> LogUtils.debug(e.msg.toString()) }, onComplete = {
+        }, { e -> LogUtils.debug(e.msg.toString()) }, complete = {
             callBack(adsState)
         }, false, false)
     }
@@ -190,7 +190,7 @@ class CricketLiveTvViewModel : BaseViewModel() {
             } else {
                 showAdsType(adsBean?.ownerAds, type)
             }
-        }, onError = {}, onComplete = {}, showDialog = false, isWithToken = false)
+        }, error = {}, complete = {}, loading = false, toastAble = false)
     }
 
     fun showAdsType(ownerAds: BannerBean?, type: Int) {
@@ -237,10 +237,10 @@ class CricketLiveTvViewModel : BaseViewModel() {
             } else if (result is ResState.Error) {
                 toastStr.postValue(result.exception.msg)
             }
-        }, onError = {
+        }, error = {
             toastStr.postValue(it.msg)
             refreshLiveData.postValue(false)
-        }, onComplete = {
+        }, complete = {
             refreshLiveData.postValue(true)
         })
 

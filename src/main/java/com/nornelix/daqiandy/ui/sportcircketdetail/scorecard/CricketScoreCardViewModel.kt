@@ -95,7 +95,7 @@ class CricketScoreCardViewModel : BaseViewModel() {
 
         }, {
 
-        }, isShowDialog = false, isLoading = false)
+        }, loading = false, toastAble = false)
     }
 
     var task: TimerTask? = null
@@ -106,7 +106,7 @@ class CricketScoreCardViewModel : BaseViewModel() {
      */
     fun getAdState(context: Context, callBack: (Boolean) -> Unit) {
         // Members never get the ad, and no state is cached for them.
-        if (VipHelper.instance.isMember) {
+        if (VipHelper.instance.isMember()) {
             callBack(false)
             return
         }
@@ -193,7 +193,7 @@ fun getScoreCardInfo(stage: Int){
 }, {
     }, {
 
-    }, isShowDialog = false, isLoading = false)
+    }, loading = false, toastAble = false)
 }
 
     private fun showAds(data: Long, type: Int = 1) {

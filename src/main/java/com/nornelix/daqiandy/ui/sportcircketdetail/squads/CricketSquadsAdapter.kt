@@ -15,13 +15,13 @@ import com.nornelix.daqiandy.widgets.CricketCircularImageView
  * Each row shows two players side by side. The second one may be null, and then its half of the
  * row is hidden.
  */
-class CricketSquadsAdapter(data: List<Pair<PlayersBean, PlayersBean>>) :
-    BaseQuickAdapter<Pair<PlayersBean, PlayersBean?>, BaseViewHolder>(
+class CricketSquadsAdapter(data: MutableList<Pair<PlayersBean?, PlayersBean?>>) :
+    BaseQuickAdapter<Pair<PlayersBean?, PlayersBean?>, BaseViewHolder>(
         R.layout.item_cricket_squads,
-        data as MutableList<Pair<PlayersBean, PlayersBean?>>
+        data
     ) {
 
-    override fun convert(holder: BaseViewHolder, item: Pair<PlayersBean, PlayersBean?>) {
+    override fun convert(holder: BaseViewHolder, item: Pair<PlayersBean?, PlayersBean?>) {
 
 
         val match_constraint = holder.getView<ConstraintLayout>(R.id.match_constraint)
@@ -48,8 +48,8 @@ class CricketSquadsAdapter(data: List<Pair<PlayersBean, PlayersBean>>) :
             match_constraint.visibility = View.INVISIBLE
         } else {
             match_constraint.visibility = View.VISIBLE
-            team1_image.getImg()
-                ?.loadCommonNet(context, item.first?.logo, placeholderImg, 46)
+            team1_image.img
+                .loadCommonNet(context, item.first?.logo, placeholderImg, 46)
             user_name1.text = item.first?.name ?: ""
             post_type1.text = item.first?.playerRoleType ?: ""
         }
@@ -60,8 +60,8 @@ class CricketSquadsAdapter(data: List<Pair<PlayersBean, PlayersBean>>) :
             bench_constraint.visibility = View.INVISIBLE
         } else {
             bench_constraint.visibility = View.VISIBLE
-            team2_image.getImg()
-                ?.loadCircleImageNet(context, item.second?.logo, placeholderImg, 46)
+            team2_image.img
+                .loadCircleImageNet(context, item.second?.logo, placeholderImg, 46)
             user_name2.text = item.second?.name ?: ""
             post_type2.text = item.second?.playerRoleType ?: ""
         }

@@ -83,7 +83,7 @@ class CricketSquadsViewModel : BaseViewModel() {
     * */
     fun getAdState(context: Context, callBack: (Boolean) -> Unit) {
         // Members never see ads and cause no network call.
-        if (VipHelper.instance.isMember) {
+        if (VipHelper.instance.isMember()) {
             callBack.invoke(false)
             return
         }

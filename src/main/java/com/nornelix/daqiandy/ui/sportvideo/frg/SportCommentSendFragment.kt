@@ -240,12 +240,12 @@ class SportCommentSendFragment : BaseBootSheetDialogMvvmFragment<FragmentSportCo
             object : CommonDialogFragment.ConfirmListener {
                 override fun confirm() {
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    val uri =  Uri.fromParts("package", AppUtils.getPackageName(context), null);
+                    val uri =  Uri.fromParts("package", AppUtils.getPackageName(requireContext()), null);
                     intent.setData(uri)
                     startActivity(intent)
                 }
             },
-            null,
+            "",
             getString(R.string.permission_setting)
         )
     }
@@ -269,12 +269,12 @@ class SportCommentSendFragment : BaseBootSheetDialogMvvmFragment<FragmentSportCo
             object : CommonDialogFragment.ConfirmListener {
                 override fun confirm() {
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    val uri =  Uri.fromParts("package", AppUtils.getPackageName(context), null);
+                    val uri =  Uri.fromParts("package", AppUtils.getPackageName(requireContext()), null);
                     intent.setData(uri)
                     startActivity(intent)
                 }
             },
-            null,
+            "",
             getString(R.string.permission_setting)
         )
     }
@@ -297,7 +297,7 @@ class SportCommentSendFragment : BaseBootSheetDialogMvvmFragment<FragmentSportCo
                     request.proceed()
                 }
             },
-            null,
+            "",
             getString(R.string.permission_show)
         )
     }
@@ -317,7 +317,7 @@ class SportCommentSendFragment : BaseBootSheetDialogMvvmFragment<FragmentSportCo
                     request.proceed()
                 }
             },
-            null,
+            "",
             getString(R.string.permission_show)
         )
     }
@@ -326,7 +326,7 @@ class SportCommentSendFragment : BaseBootSheetDialogMvvmFragment<FragmentSportCo
         // Only a true value refreshes the preview. The observer is tied to this fragment's
         // lifecycle.
         viewModel.selectImgLiveData.observe(this){
-            if(it){
+            if(it == true){
                 setImgState()
             }
         }

@@ -24,7 +24,7 @@ import com.nornelix.daqiandy.ui.filmdetail.frg.DetailNavCommentsRepository
 import com.nornelix.daqiandy.ui.setting.SettingRepository
 import com.nornelix.daqiandy.utils.RequestBodyUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
-import account.UserManager
+import user.UserManager
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
@@ -168,7 +168,7 @@ class SportVideoCommentViewModel : BaseViewModel() {
                     noMoreDataMutableLiveData.postValue(false)
 
                 //评论数量
-                LiveEventBus.get("sport_comment_number")
+                LiveEventBus.get<SportCommentCountEvent>("sport_comment_number")
                     .post(
                         SportCommentCountEvent(resultListState.data?.total ?: 0L)
                     )
@@ -381,14 +381,14 @@ class SportVideoCommentViewModel : BaseViewModel() {
                 0,
                 null,
                 null,
-                user.nickname,
+                user?.nickname,
                 0,
                 null,
                 0,
                 0,
                 null,
-                user.uid,
-                user.userImg
+                user?.uid,
+                user?.userImg
             )
             //发表评论
             if (!isReply) {

@@ -26,18 +26,18 @@ import com.nornelix.daqiandy.ext.itemClick
 import com.nornelix.daqiandy.ui.charactertopic.share.ShareFragment
 import com.nornelix.daqiandy.utils.HorizontalItemDecoration
 import com.nornelix.daqiandy.widgets.CommonDialogFragment
-import lq.b
-import lq.c_2
-import lq.d
-import lq.e_2
-import lq.f_2
-import lq.h_2
+import permissions.dispatcher.NeedsPermission
+import permissions.dispatcher.OnNeverAskAgain
+import permissions.dispatcher.OnPermissionDenied
+import permissions.dispatcher.OnShowRationale
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.RuntimePermissions
 
 /**
  * Detail screen for one sport video, with like and share actions and two horizontal lists: related
  * videos and popular videos.
  */
-@h_2
+@RuntimePermissions
 class SportVideoMainFragment : BaseMvvmFragment<FragmentSportVideoMainBinding, SportVideoMainViewModel>() {
     private var id: Long = 0L
     private var video: SportVideo? = null
@@ -91,8 +91,8 @@ class SportVideoMainFragment : BaseMvvmFragment<FragmentSportVideoMainBinding, S
         viewModel.apply {
             // The id and bean must reach the view model before getVideoDetail runs below, because
             // the request depends on them.
-            setId(this@SportVideoMainFragment.id)
-            setVideoBean(this@SportVideoMainFragment.videoBean)
+            id = this@SportVideoMainFragment.id
+            videoBean = this@SportVideoMainFragment.videoBean
         }
 
         // Both adapters are created before the observers are registered, since initView calls
@@ -119,7 +119,7 @@ class SportVideoMainFragment : BaseMvvmFragment<FragmentSportVideoMainBinding, S
         }
     }
 
-    @b(Manifest.permission.READ_PHONE_STATE)
+    @NeedsPermission(Manifest.permission.READ_PHONE_STATE)
     fun clickLike() {
         // Guests are sent to one-key login instead. The like state is then reloaded through the
         // login_success observer.
@@ -207,7 +207,7 @@ class SportVideoMainFragment : BaseMvvmFragment<FragmentSportVideoMainBinding, S
             // restores the static icon.
             binding.ivDetailLikeImageView.visibility = View.GONE
             binding.lavDetailLikeAnimationView.visibility = View.VISIBLE
-            binding.lavDetailLikeAnimationView.z()
+            binding.lavDetailLikeAnimationView.playAnimation()
         } else {
             binding.ivDetailLikeImageView.visibility = View.VISIBLE
             binding.lavDetailLikeAnimationView.visibility = View.GONE
@@ -237,8 +237,8 @@ class SportVideoMainFragment : BaseMvvmFragment<FragmentSportVideoMainBinding, S
         }
     }
 
-    @e_2(Manifest.permission.READ_PHONE_STATE)
-    fun showRationalePermission(request: f_2) {
+    @OnShowRationale(Manifest.permission.READ_PHONE_STATE)
+    fun showRationalePermission(request: PermissionRequest) {
         val dialog = CommonDialogFragment.newInstance()
         dialog.show(childFragmentManager, getString(R.string.permission_tip6), object :
             CommonDialogFragment.CancelListener {
@@ -249,10 +249,10 @@ class SportVideoMainFragment : BaseMvvmFragment<FragmentSportVideoMainBinding, S
             override fun confirm() {
                 request.proceed()
             }
-        }, null, getString(R.string.permission_show))
+        }, "", getString(R.string.permission_show))
     }
 
-    @d(Manifest.permission.READ_PHONE_STATE)
+    @OnPermissionDenied(Manifest.permission.READ_PHONE_STATE)
     fun onPermissionDenied() {
         if (viewModel.isLogin()){
             toast(getString(R.string.permission_denied))
@@ -263,7 +263,7 @@ class SportVideoMainFragment : BaseMvvmFragment<FragmentSportVideoMainBinding, S
         }
     }
 
-    @c_2(Manifest.permission.READ_PHONE_STATE)
+    @OnNeverAskAgain(Manifest.permission.READ_PHONE_STATE)
     fun onPermissionNeverAskAgain() {
         CommonDialogFragment.newInstance().show(childFragmentManager, getString(
             R.string.permission_tip6_1), object :
@@ -281,11 +281,11 @@ class SportVideoMainFragment : BaseMvvmFragment<FragmentSportVideoMainBinding, S
                 // This opens the app's system settings page so the user can grant the permission
                 // by hand.
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                val uri: Uri = Uri.fromParts("package", AppUtils.getPackageName(context), null)
+                val uri: Uri = Uri.fromParts("package", AppUtils.getPackageName(requireContext()), null)
                 intent.data = uri
                 startActivity(intent)
             }
 
-        }, null, getString(R.string.permission_setting))
+        }, "", getString(R.string.permission_setting))
     }
 }

@@ -3,14 +3,14 @@
 package com.nornelix.daqiandy.ui.sportvideo.frg
 
 import androidx.fragment.app.FragmentActivity
-import lq.PermissionUtils
+import permissions.dispatcher.PermissionUtils
 
 /**
  * The same code routes the result back in onRequestPermissionsResult; other codes are ignored.
  */
 private const val REQUEST_CLICKLIKE = 23
 
-private val PERMISSION_CLICKLIKE = arrayOf("android.permission.READ_PHONE_STATE")
+internal val PERMISSION_CLICKLIKE = arrayOf("android.permission.READ_PHONE_STATE")
 
 fun SportVideoMainFragment.clickLikeWithPermissionCheck() {
   val activity: FragmentActivity = requireActivity()

@@ -1,0 +1,89 @@
+package com.nornelix.daqiandy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.nornelix.daqiandy.R;
+import com.nornelix.daqiandy.widgets.player.BasePlayer;
+
+/**
+ * Binding for activity_sport_video: its root and the views the code reads by id.
+ */
+public final class ActivitySportVideoBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final BasePlayer dpPlayer;
+
+  @NonNull
+  public final FrameLayout flContent;
+
+  @NonNull
+  public final LayoutTitleBinding title;
+
+  private ActivitySportVideoBinding(@NonNull LinearLayout rootView, @NonNull BasePlayer dpPlayer, @NonNull FrameLayout flContent, @NonNull LayoutTitleBinding title) {
+    this.rootView = rootView;
+    this.dpPlayer = dpPlayer;
+    this.flContent = flContent;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivitySportVideoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivitySportVideoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_sport_video, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivitySportVideoBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.dpPlayer;
+      BasePlayer dpPlayer = ViewBindings.findChildViewById(rootView, id);
+      if (dpPlayer == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_content;
+      FrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
+      if (flContent == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      View title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+      LayoutTitleBinding binding_title = LayoutTitleBinding.bind(title);
+
+      return new ActivitySportVideoBinding((LinearLayout) rootView, dpPlayer, flContent, binding_title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

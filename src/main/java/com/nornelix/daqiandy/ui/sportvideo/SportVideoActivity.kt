@@ -1,0 +1,75 @@
+package com.nornelix.daqiandy.ui.sportvideo
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.viewModels
+import cn.jzvd.Jzvd
+import com.nornelix.base.base.BaseMvvmActivity
+import com.nornelix.base.ext.click
+import com.nornelix.daqiandy.R
+import com.nornelix.daqiandy.bean.SportVideo
+import com.nornelix.daqiandy.databinding.ActivitySportVideoBinding
+import com.nornelix.daqiandy.ui.sportvideo.frg.SportVideoMainFragment
+import com.nornelix.daqiandy.widgets.player.JZMediaExo
+
+/**
+ * One sport video: the player on top, its detail (like, share, related and popular videos) below.
+ * Opened with the video itself, or with only its id (banners, messages).
+ */
+class SportVideoActivity : BaseMvvmActivity<ActivitySportVideoBinding, SportVideoViewModel>() {
+
+    companion object {
+        fun open(context: Context, video: SportVideo?, id: Long? = null, isDetail: Boolean = false) {
+            context.startActivity(Intent(context, SportVideoActivity::class.java).apply {
+                putExtra("video", video)
+                putExtra("id", id ?: video?.id ?: 0L)
+                putExtra("isDetail", isDetail)
+            })
+        }
+    }
+
+    override val viewModel: SportVideoViewModel by viewModels()
+
+    override fun initData() {
+        val id = intent.getLongExtra("id", 0L)
+        viewModel.video = intent.getSerializableExtra("video") as SportVideo? ?: SportVideo(id = id)
+        binding.title.llBack.click { onBackPressed() }
+        binding.title.tvTitle.text = viewModel.video.title
+
+        viewModel.detailsLiveData.observe(this) {
+            if (supportFragmentManager.findFragmentById(R.id.fl_content) == null) {
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.fl_content, SportVideoMainFragment.newInstance(id, viewModel.video, it))
+                    .commitAllowingStateLoss()
+            }
+        }
+        viewModel.urlLiveData.observe(this) { list ->
+            list.firstOrNull { !it.url.isNullOrEmpty() }?.let {
+                binding.dpPlayer.setUp(it.url, viewModel.video.title ?: "", Jzvd.SCREEN_NORMAL, JZMediaExo::class.java)
+                binding.dpPlayer.startVideo()
+            }
+        }
+        viewModel.getVideoDetail(id, intent.getBooleanExtra("isDetail", false))
+        viewModel.getUrl(id)
+    }
+
+    override fun onBackPressed() {
+        if (Jzvd.backPress()) return
+        super.onBackPressed()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        Jzvd.goOnPlayOnPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Jzvd.goOnPlayOnResume()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        Jzvd.releaseAllVideos()
+    }
+}
