@@ -61,6 +61,8 @@ object AppUtils {
         return gone
     }
 
+    fun isAvailable(activity: android.app.Activity?, tag: String): Boolean = !isDestroyOrFinishing(activity, tag)
+
     fun getMetaValue(context: Context, key: String): String = getMetaData(context, key)
 
     fun getMetaDataValue(context: Context, key: String): String = getMetaData(context, key)
@@ -73,6 +75,15 @@ object AppUtils {
 
     /** The scheme of the app links the launcher screen answers to, from the manifest's APP_LINK_SCHEME. */
     fun getAppLinkScheme(context: Context): String = getMetaData(context, "APP_LINK_SCHEME")
+
+    /** The channel agreed to in the privacy dialog, read from the manifest meta-data under key. */
+    var umengChannel: String? = null
+        private set
+
+    fun setUmengChannel(context: Context, key: String) {
+        umengChannel = getMetaData(context, key)
+        LogUtils.log("channel", umengChannel)
+    }
 
     fun getTimeZone(context: Context): String = TimeZone.getDefault().id
 
