@@ -5,10 +5,13 @@ import android.content.Intent
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.jzvd.Jzvd
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.nornelix.base.base.BaseMvvmActivity
 import com.nornelix.base.ext.click
 import com.nornelix.daqiandy.adapter.ChannelAdapter
+import com.nornelix.daqiandy.constants.LiveBusConstant
 import com.nornelix.daqiandy.databinding.ActivityLiveTvDetailBinding
+import com.nornelix.daqiandy.event.SelectChannelEvent
 import com.nornelix.daqiandy.ext.itemClick
 import com.nornelix.daqiandy.widgets.player.JZMediaExo
 
@@ -36,9 +39,11 @@ class LiveTvDetailActivity : BaseMvvmActivity<ActivityLiveTvDetailBinding, LiveT
         binding.rlvChannel.layoutManager = GridLayoutManager(this, 2)
         binding.rlvChannel.adapter = channelAdapter
         channelAdapter.itemClick { _, _, position ->
-            channelAdapter.data[position].id?.let {
-                if (it != viewModel.channelId) viewModel.getDetail(this, it)
-            }
+            switchChannel(channelAdapter.data[position].id)
+        }
+        // The full-screen channel list (FullScreenSelectChannelFragment) posts the pick here.
+        LiveEventBus.get<SelectChannelEvent>(LiveBusConstant.LIVE_TV_SELECT_CHANNEL).observe(this) {
+            switchChannel(it.data.id)
         }
         viewModel.detailLiveData.observe(this) {
             binding.title.tvTitle.text = it.name
@@ -51,6 +56,10 @@ class LiveTvDetailActivity : BaseMvvmActivity<ActivityLiveTvDetailBinding, LiveT
             channelAdapter.setList(it)
         }
         viewModel.initData(this, intent.getLongExtra(CHANNEL_ID, 0))
+    }
+
+    private fun switchChannel(channelId: Long?) {
+        if (channelId != null && channelId != viewModel.channelId) viewModel.getDetail(this, channelId)
     }
 
     override fun onBackPressed() {
