@@ -3,6 +3,7 @@ package com.nornelix.daqiandy.ui.sportlive
 import android.content.Context
 import android.content.Intent
 import androidx.activity.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.jzvd.Jzvd
 import com.nornelix.base.base.BaseMvvmActivity
@@ -45,7 +46,7 @@ class SportLiveActivity : BaseMvvmActivity<ActivitySportLiveBinding, SportLiveVi
 
         binding.title.llBack.click { onBackPressed() }
         binding.tvMoreChannel.click { viewModel.openChannel(this) }
-        binding.rlvChannel.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.rlvChannel.layoutManager = GridLayoutManager(this, 2)
         binding.rlvChannel.adapter = channelAdapter
         channelAdapter.itemClick { _, _, position ->
             viewModel.openChannelDetail(this, channelAdapter.data[position])
