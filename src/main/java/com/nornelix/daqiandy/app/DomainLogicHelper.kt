@@ -402,6 +402,7 @@ class DomainLogicHelper {
     private fun initAllStatus() {
         //重置状态
         completedNum.set(0)
+        isDomainChecked.set(-1)
         AndroidHttpConfig.saveUserRole(false)
     }
 

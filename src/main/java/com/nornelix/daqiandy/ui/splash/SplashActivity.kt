@@ -304,8 +304,9 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
     private fun startDomainSelect(isRepeat: Boolean = false) {
         if (isRepeat) {
             // A retry restarts the countdown from 5 because the previous one may already have
-            // finished.
+            // finished, and runs the domain race again.
             resetCountLayoutAndStartTimer() //倒计时相关
+            DomainLogicHelper.instance.startCheckDomain()
         }
         LogUtils.info("复写域名 ==  开始监听 DomainLogicHelper.instance.domainSharedFlow回调")
         // Only a true result moves on; false is ignored and the error layout from checkedLiveData

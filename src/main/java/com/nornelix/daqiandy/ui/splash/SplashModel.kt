@@ -881,7 +881,11 @@ class SplashModel : BaseViewModel() {
 
     fun startDomainSharedFlow(block: (Boolean) -> Unit) {
         launch({
-            DomainLogicHelper.instance.domainSharedFlow.collect { withContext(Dispatchers.Main) { block(it) } }
+            DomainLogicHelper.instance.domainSharedFlow.collect {
+                // Every domain failed: the splash shows its offline layout instead of moving on.
+                if (DomainLogicHelper.instance.isDomainChecked.get() == 0) checkedLiveData.postValue(false)
+                else withContext(Dispatchers.Main) { block(it) }
+            }
         }, {
         }, {
         })
