@@ -1,6 +1,7 @@
 package com.nornelix.daqiandy.ui.filmdetail.comment
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,7 +28,7 @@ class CommentDetailActivity : BaseMvvmActivity<ActivityCommentDetailBinding, Com
     override fun initData() {
         val comment = intent.getSerializableExtra("comment_date") as? FilmCommentBean
         viewModel.commentBean = comment
-        viewModel.cid = comment?.id ?: 0
+        viewModel.cid = comment?.id ?: intent.getLongExtra("comment_id", 0)
         showComment(comment)
         binding.title.tvTitle.text = getString(R.string.detail_nav_film_comment)
         binding.title.llBack.click { finish() }
@@ -116,5 +117,12 @@ class CommentDetailActivity : BaseMvvmActivity<ActivityCommentDetailBinding, Com
         val result = Result(intent.getIntExtra("item_position", 0), bean?.isThumbsUp == 1, bean?.thumbsUpCount)
         setResult(Activity.RESULT_OK, Intent().putExtra("result", result))
         super.finish()
+    }
+
+    companion object {
+        /** Opens a comment by its id alone; the screen loads the comment itself. */
+        fun open(context: Context, cid: Long) {
+            context.startActivity(Intent(context, CommentDetailActivity::class.java).putExtra("comment_id", cid))
+        }
     }
 }
