@@ -27,7 +27,7 @@ internal suspend fun clickFilmDetailAds(bannerData: BannerBean?, activity: Activ
         }
         3->{
             bannerData?.redirectId?.let {
-                FilmDetailActivity.open(activity, it.toLong(), false, videoId = bannerData?.videoUrl.isNullOrEmpty())
+                FilmDetailActivity.open(activity, it.toLong(), false, playerRelease = bannerData?.videoUrl.isNullOrEmpty())
             }
         }
         6->{

@@ -68,7 +68,7 @@ class CricketLiveTvViewModel : BaseViewModel() {
                         activity,
                         it,
                         false,
-                        videoSource = bannerData.videoUrl.isNullOrEmpty()
+                        playerRelease = bannerData.videoUrl.isNullOrEmpty()
                     )
                 }
                 6 -> {
