@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.nornelix.daqiandy.R;
-import com.nornelix.daqiandy.widgets.player.BasePlayer;
+import com.nornelix.daqiandy.widgets.player.LivePlayer;
 
 /**
  * Binding for activity_live_tv_detail: its root and the views the code reads by id.
@@ -22,7 +22,7 @@ public final class ActivityLiveTvDetailBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final BasePlayer dpPlayer;
+  public final LivePlayer dpPlayer;
 
   @NonNull
   public final RecyclerView rlvChannel;
@@ -30,7 +30,7 @@ public final class ActivityLiveTvDetailBinding implements ViewBinding {
   @NonNull
   public final LayoutTitleBinding title;
 
-  private ActivityLiveTvDetailBinding(@NonNull LinearLayout rootView, @NonNull BasePlayer dpPlayer, @NonNull RecyclerView rlvChannel, @NonNull LayoutTitleBinding title) {
+  private ActivityLiveTvDetailBinding(@NonNull LinearLayout rootView, @NonNull LivePlayer dpPlayer, @NonNull RecyclerView rlvChannel, @NonNull LayoutTitleBinding title) {
     this.rootView = rootView;
     this.dpPlayer = dpPlayer;
     this.rlvChannel = rlvChannel;
@@ -63,7 +63,7 @@ public final class ActivityLiveTvDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dpPlayer;
-      BasePlayer dpPlayer = ViewBindings.findChildViewById(rootView, id);
+      LivePlayer dpPlayer = ViewBindings.findChildViewById(rootView, id);
       if (dpPlayer == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.nornelix.daqiandy.R;
-import com.nornelix.daqiandy.widgets.player.BasePlayer;
+import com.nornelix.daqiandy.widgets.player.LivePlayer;
 
 /**
  * Binding for activity_sport_live: its root and the views the code reads by id.
@@ -24,7 +24,7 @@ public final class ActivitySportLiveBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final BasePlayer dpPlayer;
+  public final LivePlayer dpPlayer;
 
   @NonNull
   public final ImageView imgAway;
@@ -56,7 +56,7 @@ public final class ActivitySportLiveBinding implements ViewBinding {
   @NonNull
   public final TextView tvScore;
 
-  private ActivitySportLiveBinding(@NonNull LinearLayout rootView, @NonNull BasePlayer dpPlayer, @NonNull ImageView imgAway, @NonNull ImageView imgHome, @NonNull RecyclerView rlvChannel, @NonNull RecyclerView rlvMessage, @NonNull LayoutTitleBinding title, @NonNull TextView tvAwayName, @NonNull TextView tvChannelTitle, @NonNull TextView tvHomeName, @NonNull TextView tvMoreChannel, @NonNull TextView tvScore) {
+  private ActivitySportLiveBinding(@NonNull LinearLayout rootView, @NonNull LivePlayer dpPlayer, @NonNull ImageView imgAway, @NonNull ImageView imgHome, @NonNull RecyclerView rlvChannel, @NonNull RecyclerView rlvMessage, @NonNull LayoutTitleBinding title, @NonNull TextView tvAwayName, @NonNull TextView tvChannelTitle, @NonNull TextView tvHomeName, @NonNull TextView tvMoreChannel, @NonNull TextView tvScore) {
     this.rootView = rootView;
     this.dpPlayer = dpPlayer;
     this.imgAway = imgAway;
@@ -97,7 +97,7 @@ public final class ActivitySportLiveBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dpPlayer;
-      BasePlayer dpPlayer = ViewBindings.findChildViewById(rootView, id);
+      LivePlayer dpPlayer = ViewBindings.findChildViewById(rootView, id);
       if (dpPlayer == null) {
         break missingId;
       }

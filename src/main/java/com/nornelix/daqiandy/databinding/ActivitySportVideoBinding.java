@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.nornelix.daqiandy.R;
-import com.nornelix.daqiandy.widgets.player.BasePlayer;
+import com.nornelix.daqiandy.widgets.player.VideoPlayer;
 
 /**
  * Binding for activity_sport_video: its root and the views the code reads by id.
@@ -22,7 +22,7 @@ public final class ActivitySportVideoBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final BasePlayer dpPlayer;
+  public final VideoPlayer dpPlayer;
 
   @NonNull
   public final FrameLayout flContent;
@@ -30,7 +30,7 @@ public final class ActivitySportVideoBinding implements ViewBinding {
   @NonNull
   public final LayoutTitleBinding title;
 
-  private ActivitySportVideoBinding(@NonNull LinearLayout rootView, @NonNull BasePlayer dpPlayer, @NonNull FrameLayout flContent, @NonNull LayoutTitleBinding title) {
+  private ActivitySportVideoBinding(@NonNull LinearLayout rootView, @NonNull VideoPlayer dpPlayer, @NonNull FrameLayout flContent, @NonNull LayoutTitleBinding title) {
     this.rootView = rootView;
     this.dpPlayer = dpPlayer;
     this.flContent = flContent;
@@ -63,7 +63,7 @@ public final class ActivitySportVideoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dpPlayer;
-      BasePlayer dpPlayer = ViewBindings.findChildViewById(rootView, id);
+      VideoPlayer dpPlayer = ViewBindings.findChildViewById(rootView, id);
       if (dpPlayer == null) {
         break missingId;
       }

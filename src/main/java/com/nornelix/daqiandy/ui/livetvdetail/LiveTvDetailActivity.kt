@@ -14,6 +14,7 @@ import com.nornelix.daqiandy.databinding.ActivityLiveTvDetailBinding
 import com.nornelix.daqiandy.event.SelectChannelEvent
 import com.nornelix.daqiandy.ext.itemClick
 import com.nornelix.daqiandy.widgets.player.JZMediaExo
+import com.nornelix.daqiandy.widgets.player.NormalPlayer
 
 /**
  * One live TV channel playing, with the other channels below to switch to.
@@ -44,6 +45,10 @@ class LiveTvDetailActivity : BaseMvvmActivity<ActivityLiveTvDetailBinding, LiveT
         // The full-screen channel list (FullScreenSelectChannelFragment) posts the pick here.
         LiveEventBus.get<SelectChannelEvent>(LiveBusConstant.LIVE_TV_SELECT_CHANNEL).observe(this) {
             switchChannel(it.data.id)
+        }
+        binding.dpPlayer.jzVideoListener = object : NormalPlayer.JzVideoListener {
+            // Back to the live edge: the channel's stream is asked for again.
+            override fun onGoLive() = viewModel.getDetail(this@LiveTvDetailActivity, viewModel.channelId)
         }
         viewModel.detailLiveData.observe(this) {
             binding.title.tvTitle.text = it.name

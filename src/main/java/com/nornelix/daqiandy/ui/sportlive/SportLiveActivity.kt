@@ -15,6 +15,7 @@ import com.nornelix.daqiandy.databinding.ActivitySportLiveBinding
 import com.nornelix.daqiandy.ext.itemClick
 import com.nornelix.daqiandy.im.ImConnectionManager
 import com.nornelix.daqiandy.widgets.player.JZMediaExo
+import com.nornelix.daqiandy.widgets.player.NormalPlayer
 
 /**
  * A sport match being played live: the stream, the score, the TV channels that carry it and the
@@ -46,6 +47,12 @@ class SportLiveActivity : BaseMvvmActivity<ActivitySportLiveBinding, SportLiveVi
 
         binding.title.llBack.click { onBackPressed() }
         binding.tvMoreChannel.click { viewModel.openChannel(this) }
+        binding.dpPlayer.jzVideoListener = object : NormalPlayer.JzVideoListener {
+            // Back to the live edge: the stream is asked for again.
+            override fun onGoLive() = viewModel.getUrl(viewModel.matchId, viewModel.matchType)
+
+            override fun onOnMoreChannel() = viewModel.openChannel(this@SportLiveActivity)
+        }
         binding.rlvChannel.layoutManager = GridLayoutManager(this, 2)
         binding.rlvChannel.adapter = channelAdapter
         channelAdapter.itemClick { _, _, position ->

@@ -11,6 +11,7 @@ import com.nornelix.daqiandy.bean.SportVideo
 import com.nornelix.daqiandy.databinding.ActivitySportVideoBinding
 import com.nornelix.daqiandy.ui.sportvideo.frg.SportVideoMainFragment
 import com.nornelix.daqiandy.widgets.player.JZMediaExo
+import com.nornelix.daqiandy.widgets.player.NormalPlayer
 
 /**
  * One sport video: the player on top, its detail (like, share, related and popular videos) below.
@@ -36,6 +37,10 @@ class SportVideoActivity : BaseMvvmActivity<ActivitySportVideoBinding, SportVide
         binding.title.llBack.click { onBackPressed() }
         binding.title.tvTitle.text = viewModel.video.title
 
+        binding.dpPlayer.jzVideoListener = object : NormalPlayer.JzVideoListener {
+            // Reports the play, and the watch once past 70 %.
+            override fun onProgressChanged(progress: Int, position: Int, duration: Int) = viewModel.playing(position, duration)
+        }
         viewModel.detailsLiveData.observe(this) {
             if (supportFragmentManager.findFragmentById(R.id.fl_content) == null) {
                 supportFragmentManager.beginTransaction()
