@@ -758,7 +758,7 @@ class HomePageViewModel : BaseViewModel() {
                     }
                 }
             })
-            YowinRewardView.instance.showAd("reward_before_playvideo", adsMaxStateBean = closeViewBean)
+            YowinRewardView.instance.showAd("reward_before_playvideo", closeViewBean = closeViewBean)
         }, false, false)
     }
 

@@ -510,7 +510,7 @@ class RecommendViewModel : BaseViewModel() {
             val episodeId = this.toLong()
             FilmDetailActivity.open(
                 context = context,
-                id = posInfo.id, isFull = isFull,episodeId=episodeId
+                filmId = posInfo.id, isFull = isFull,episodeId=episodeId
             )
         }
 

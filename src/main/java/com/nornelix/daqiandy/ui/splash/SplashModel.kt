@@ -736,7 +736,7 @@ class SplashModel : BaseViewModel() {
         when (bean.redirectType) {
             1 -> WebViewActivity.open(content, bean.redirectUrl)
             2 -> DeviceUtils.openSystemBrowser(content, bean.redirectUrl)
-            3 -> FilmDetailActivity.open(content, bean.redirectId, from = 2)
+            3 -> FilmDetailActivity.open(content, bean.redirectId, homeOpen = 2)
             4 -> {
                 if (bean.redirectId != null) {
                     CricketDetailActivity.open(content, bean.redirectId!!)

@@ -91,11 +91,11 @@ class LiveTvItemFragment : BaseMvvmFragment<FragmentLiveTvItemBinding, LiveTvIte
         liveTvAdapter.setOnItemChildClickListener { _, _, position ->
             viewModel.openChannel(requireContext(), liveTvAdapter.data[position] as LiveTvCategory)
         }
-        liveTvAdapter.setListener(object :LiveTvAdapter.ClickChildListener{
+        liveTvAdapter.listener = object :LiveTvAdapter.ClickChildListener{
             override fun itemChildClick(data: MutableList<Channel>, position: Int) {
                 viewModel.openLiveTvDetail(requireContext(), data, position)
             }
-        })
+        }
         liveTvAdapter.setOnAdsTypeListener(object :LiveTvAdapter.OnAdsListener{
             override fun show(ownerAds: BannerBean?) {
                 // true marks an impression and false marks a click on the same ad.
