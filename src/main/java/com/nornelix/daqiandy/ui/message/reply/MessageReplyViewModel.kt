@@ -248,7 +248,7 @@ class MessageReplyViewModel : BaseViewModel() {
                 extendData,
                 FilmUnlockExtendBean::class.java
             )
-            FilmDetailActivity.open(context, filmUnlockExtendBean.id, isPlayLook = true)
+            FilmDetailActivity.open(context, filmUnlockExtendBean.id, isFull = true)
         }
     }
 
