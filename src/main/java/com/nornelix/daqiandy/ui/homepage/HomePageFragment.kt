@@ -47,9 +47,10 @@ class HomePageFragment : BaseMvvmFragment<FragmentHomePageBinding, HomePageViewM
         bannerId = BannerId.valueOf(arguments?.getString(BANNER_ID) ?: BannerId.SELETED.name)
         viewModel.bannerValue = bannerId.value
         adapter.setBannerId(bannerId.value)
+        // The header is inflated against the list, which needs its layout manager first.
+        binding.rlvHomePage.layoutManager = LinearLayoutManager(context)
         bannerView = LayoutInflater.from(context).inflate(R.layout.layout_home_page_banner, binding.rlvHomePage, false)
         adapter.addHeaderView(bannerView)
-        binding.rlvHomePage.layoutManager = LinearLayoutManager(context)
         binding.rlvHomePage.adapter = adapter
         initListener()
         initObserver()

@@ -98,7 +98,7 @@ class HomePageViewModel : BaseViewModel() {
      * 用户喜好
      */
     suspend fun getUserLikeReq(): ResState<List<UserLikeBean>> {
-        return getHomePageRepository().getUserLike()
+        return homePageRepository.getUserLike()
     }
 
     var isAdsListExit: Boolean = false
@@ -867,7 +867,7 @@ class HomePageViewModel : BaseViewModel() {
                 this["locationId"] = locationId.toString()
                 this["packageName"] = AppUtils.getPackageName(DqApplication.instance)
             }
-            return getHomePageRepository().getBannerByClientAndLocation(params)
+            return homePageRepository.getBannerByClientAndLocation(params)
     }
 
     internal var page = START_PAGE
@@ -997,20 +997,19 @@ class HomePageViewModel : BaseViewModel() {
     }
 
 
-    private fun getVipRepository() = vipRepository
 
     /**
      * 获取会员信息
      */
     suspend fun getMemberInfo(): ResState<VipInfo> {
-        return getVipRepository().getMemberInfo()
+        return vipRepository.getMemberInfo()
     }
 
     /**
      * 获取首页会员片列表
      */
     suspend fun getPremiumFilmList(): ResState<PageBean<PremiumFilmBean>> {
-        return getVipRepository().getPremiumFilmList(
+        return vipRepository.getPremiumFilmList(
             hashMapOf(
                 "clientType" to "1",
                 "packageName" to AppUtils.getPackageName(DqApplication.instance),
@@ -1023,7 +1022,7 @@ class HomePageViewModel : BaseViewModel() {
      * 会员权益列表
      */
     suspend fun getVipPremiumPermissionList(vipType: Int): ResState<List<VipPermission>> {
-        return getVipRepository().getVipPremiumPermissionList(vipType.toString())
+        return vipRepository.getVipPremiumPermissionList(vipType.toString())
     }
 
     private fun getAdsRepository() = adsRepository
@@ -1113,6 +1112,5 @@ class HomePageViewModel : BaseViewModel() {
         return mOwnAdsListTemp[random]
     }
 
-    internal fun getHomePageRepository() = homePageRepository
 
 }

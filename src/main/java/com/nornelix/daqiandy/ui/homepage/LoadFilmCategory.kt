@@ -140,7 +140,7 @@ internal suspend fun HomePageViewModel.loadFilmCategory(cacheAble: Boolean, cPag
         }
     }
     //主列表数据
-    val filmLibraryResult = getHomePageRepository().getFilmCategory(param)
+    val filmLibraryResult = homePageRepository.getFilmCategory(param)
     if (filmLibraryResult is ResState.Success) {
         // The page number moves forward only on a successful response.
         page = cPage
