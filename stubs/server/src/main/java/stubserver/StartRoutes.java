@@ -61,9 +61,9 @@ final class StartRoutes {
         });
         // BANNER_CLICK: type 1 click, 2 show
         s.route("film-api/v0.1/banner/click", c -> {
-            String id = c.require("id");
+            String id = c.require("bannerId");
             if (c.store().find("banners", "id", id) == null) throw new ApiError(404, "Banner not found");
-            c.store().save("bannerClick", record(c, "id", "type", "gaid"));
+            c.store().save("bannerClick", record(c, "bannerId", "type", "gaid"));
             return null;
         });
         // USER_ROLE: 1 auditor, 0 normal
@@ -93,6 +93,10 @@ final class StartRoutes {
                     .sorted(Comparator.comparing((JsonObject f) -> f.get("heat").getAsInt()).reversed())
                     .limit(12).map(f -> filmCard(c.store(), f)).collect(Collectors.toList());
         });
+        // MEMBER_PREMIUM_FILM_LIST: films that need a membership, paged
+        s.route("film-api/v1.7.0/movie/getByPremium", c -> c.page(c.store().objects("films").stream()
+                .filter(f -> f.get("memberLevel").getAsInt() > 0).map(f -> filmCard(c.store(), f))
+                .collect(Collectors.toList())));
         // HOME_LANGUAGE_LIST and FILM_TAGS: the languages / tags that have films
         s.route("film-api/v1.1.0/movie/getLanguages", c -> labelsInUse(c, "filmLanguages", "languageIds"));
         s.route("film-api/v1.7.1/movie/getTags", c -> labelsInUse(c, "tags", "tagIds"));

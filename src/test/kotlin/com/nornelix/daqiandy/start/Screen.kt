@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -93,10 +94,16 @@ class Screen {
     fun idName(view: View): String? =
         if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
 
+    /** The titles of the bottom navigation's tabs. */
+    fun tabs(): List<String> = views().filterIsInstance<BottomNavigationView>().flatMap { nav ->
+        (0 until nav.menu.size()).map { nav.menu.getItem(it).title.toString() }
+    }
+
     fun texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }
 
     fun find(target: String): View? = views().firstOrNull { idName(it) == target }
         ?: views().filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == target }
+        ?: views().firstOrNull { it.contentDescription?.toString() == target }
 
     fun tap(target: String): Screen {
         var view: View? = find(target) ?: error("nothing to tap: $target\n${describe()}")

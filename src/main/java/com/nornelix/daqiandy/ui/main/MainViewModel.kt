@@ -11,6 +11,8 @@ import com.nornelix.base.bean.ServerUrlBean
 import com.nornelix.base.bean.VipInfo
 import com.nornelix.base.config.AndroidHttpConfig
 import com.nornelix.base.utils.AppUtils
+import com.nornelix.base.utils.DeviceInfoUtils
+import com.nornelix.base.utils.LiveDataBus
 import com.nornelix.base.utils.LogUtils
 import com.nornelix.base.utils.SingleLiveEvent
 import com.nornelix.daqiandy.R
@@ -22,10 +24,12 @@ import com.nornelix.daqiandy.bean.VersionBean
 import com.nornelix.daqiandy.bean.VipPermission
 import com.nornelix.daqiandy.commonrepository.AdsRepository
 import com.nornelix.daqiandy.config.AdsConfig
+import com.nornelix.daqiandy.constants.LiveBusConstant
 import com.nornelix.daqiandy.config.AppConfig
 import com.nornelix.daqiandy.config.ServerConfig
 import com.nornelix.daqiandy.member.VipConfig
 import com.nornelix.daqiandy.member.VipHelper
+import com.nornelix.daqiandy.requestBody.UserRoleBody
 import com.nornelix.daqiandy.ui.filmlibrary.FilmLibraryRepository
 import com.nornelix.daqiandy.ui.mine.MineRepository
 import com.nornelix.daqiandy.ui.setting.SettingRepository
@@ -180,6 +184,16 @@ class MainViewModel : BaseViewModel() {
     fun getUserRole(context: Context) {
         launch(
             block = {
+                val body = UserRoleBody(
+                    AppUtils.getMetaData(context, "UMENG_CHANNEL"), DeviceInfoUtils.getIMEI(context),
+                    AppUtils.getPackageName(context), AppUtils.getVersionName(context)
+                )
+                val result = settingRepository.getUserRole(body)
+                // Type 1 means auditor; a changed role rebuilds the tabs.
+                if (result is ResState.Success && (result.data?.type == 1) != AndroidHttpConfig.getUserRole()) {
+                    AndroidHttpConfig.saveUserRole(result.data?.type == 1)
+                    LiveDataBus.get().with(LiveBusConstant.CHANGE_LANGUAGE, Boolean::class.java).postValue(true)
+                }
             },
             error = {
             },
