@@ -165,8 +165,12 @@ public final class StubServer {
             this.method = ex.getRequestMethod();
             this.host = host(ex);
             parseForm(ex.getRequestURI().getRawQuery(), query);
-            String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-            if (text.startsWith("{")) {
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            String text = new String(raw, StandardCharsets.UTF_8).trim();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                body = multipart(new String(raw, StandardCharsets.ISO_8859_1), type);
+            } else if (text.startsWith("{")) {
                 try {
                     body = JsonParser.parseString(text).getAsJsonObject();
                 } catch (JsonParseException e) {
@@ -178,6 +182,27 @@ public final class StubServer {
                 parseForm(text, form);
                 form.forEach((k, v) -> body.addProperty(k, v.get(0)));
             }
+        }
+
+        /** A form with files: text parts become fields, file parts the list of their file names under their name. */
+        private static JsonObject multipart(String raw, String type) {
+            JsonObject out = new JsonObject();
+            String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+            for (String part : raw.split(java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) continue;
+                String head = part.substring(0, split);
+                String name = head.replaceAll("(?s).*\\bname=\"([^\"]*)\".*", "$1");
+                if (name.equals(head)) continue;
+                String value = part.substring(split + 4).replaceAll("\r\n$", "");
+                if (head.contains("filename=\"")) {
+                    if (!(out.get(name) instanceof JsonArray)) out.add(name, new JsonArray());
+                    out.getAsJsonArray(name).add(head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));
+                } else {
+                    out.addProperty(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
+            }
+            return out;
         }
 
         static String host(HttpExchange ex) {
