@@ -116,7 +116,7 @@ class SettingViewModel : BaseViewModel() {
         }, {
             // Published from the last block, so observers get the result even when the request
             // failed. It may be null.
-            languageLiveData.value = currentLanguage
+            languageLiveData.postValue(currentLanguage)
         })
     }
 
