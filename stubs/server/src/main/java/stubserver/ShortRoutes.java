@@ -9,10 +9,9 @@ import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Call;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 final class ShortRoutes {
@@ -20,15 +19,13 @@ final class ShortRoutes {
     private static final int FEED_BATCH = 3;
     /** How long a play address from SHORT_VIDEO_UPDATE_URL stays good. */
     private static final long URL_LIFETIME_MS = 2 * 60 * 60 * 1000L;
-    /** The clips each owner has been handed, so the next recommendation brings new ones. */
-    private static final Map<String, Set<Long>> handedOut = new ConcurrentHashMap<>();
 
     private ShortRoutes() {
     }
 
     static void register(StubServer s) {
-        // SHORT_VIDEO_RECOMMEND_LOGOUT and SHORT_VIDEO_RECOMMEND: the next clips the caller has not been
-        // handed yet, most liked first; when all have been handed out the feed starts over
+        // SHORT_VIDEO_RECOMMEND_LOGOUT and SHORT_VIDEO_RECOMMEND: the clips the caller has been handed
+        // least often, most liked first
         s.route("film-sv-vod/v1.1.0/sv/recommendByDeviceId", c -> {
             if (c.deviceId() == null) throw new ApiError(400, "missing parameter: deviceId");
             return recommend(c);
@@ -167,20 +164,21 @@ final class ShortRoutes {
     }
 
     private static List<JsonObject> recommend(Call c) {
-        List<JsonObject> clips = c.store().objects("shortVideos").stream()
-                .sorted((a, b) -> Long.compare(likes(b), likes(a))).collect(Collectors.toList());
-        Set<Long> seen = handedOut.computeIfAbsent(c.store().securityKey + c.owner(), k -> ConcurrentHashMap.newKeySet());
-        List<JsonObject> fresh = clips.stream().filter(v -> !seen.contains(v.get("vid").getAsLong()))
-                .collect(Collectors.toList());
-        if (fresh.isEmpty()) {
-            seen.clear();
-            fresh = clips;
-        }
+        String owner = c.owner();
+        Map<Long, Long> handed = c.store().saved("svHanded").stream()
+                .filter(r -> r.get("owner").getAsString().equals(owner))
+                .collect(Collectors.groupingBy(r -> r.get("vid").getAsLong(), Collectors.counting()));
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject clip : fresh.subList(0, Math.min(FEED_BATCH, fresh.size()))) {
-            seen.add(clip.get("vid").getAsLong());
-            out.add(videoData(c, clip));
-        }
+        c.store().objects("shortVideos").stream()
+                .sorted(Comparator.comparing((JsonObject v) -> handed.getOrDefault(v.get("vid").getAsLong(), 0L))
+                        .thenComparing(v -> -likes(v)))
+                .limit(FEED_BATCH).forEach(clip -> {
+                    JsonObject record = new JsonObject();
+                    record.add("vid", clip.get("vid"));
+                    record.addProperty("owner", owner);
+                    c.store().save("svHanded", record);
+                    out.add(videoData(c, clip));
+                });
         return out;
     }
 
