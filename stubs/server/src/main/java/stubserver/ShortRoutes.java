@@ -209,7 +209,7 @@ final class ShortRoutes {
         info.addProperty("isLike", 0);
         info.addProperty("disLike", 0);
         out.add("videoInfo", info);
-        JsonObject author = c.store().find("users", "uid", clip.get("uid").getAsString());
+        JsonObject author = c.store().find("users", "email", clip.get("author").getAsString());
         if (author != null) {
             JsonObject user = new JsonObject();
             StartRoutes.copy(author, user, "uid", "nickName", "userImg");
