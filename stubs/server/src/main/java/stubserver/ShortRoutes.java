@@ -1,5 +1,5 @@
-// Stand-in for the app's server, which can't be had: the auditor's tabs (short video feed, account) and
-// the Me tab's VIP page, coin exchange, reward centre, games, help centre and feedback.
+// Stand-in for the app's server, which can't be had: the auditor's short video feed and its reports, and
+// the Me tab's VIP page (sales list, purchases refused), coin exchange, reward tasks and feedback.
 package stubserver;
 
 import com.google.gson.JsonArray;
