@@ -95,7 +95,7 @@ final class ShortRoutes {
         // a task pays its coins up to its times a day, per user
         s.route("film-task/v1.2.0/task/completed", c -> completeTask(c, task(c, "id", c.require("taskId"))));
         s.route("film-task/v1.3.0/task/watchAdVideoComplete", c -> completeTask(c, task(c, "type", "watch_ad")));
-        // REWARD_CENTER_TASK_PUSH: a message to the user, kept for the user's messages
+        // REWARD_CENTER_TASK_PUSH: the push the user asked for, kept
         s.route("film-task/v1.2.0/task/sendPushMessage", c -> {
             JsonObject message = new JsonObject();
             message.add("uid", c.requireUser().get("uid"));
