@@ -1,0 +1,202 @@
+// Stand-in for the app's server, which can't be had: the Sports tab's paths (cricket matches, standings,
+// sport videos and groups, football/basketball schedules, subscriptions). Paths are those of
+// api/SportService.kt and api/LiveTVService.kt; bodies those of the beans CricketHotMatchBean,
+// CricketBannerBean, CricketStandBean, SportGroupBean, SportVideo, ScheduleBean, SubscribeBean.
+// Match days in the data are counted from today ("day": 0), so schedules always have a today.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import stubserver.StubServer.ApiError;
+import stubserver.StubServer.Call;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+final class SportRoutes {
+    private SportRoutes() {
+    }
+
+    private static final long DAY = 86_400_000L;
+
+    static void register(StubServer s) {
+        // CRICKET_BANNER: banners of a match type, with the match or video each opens
+        s.route("film-sport/v1.6.0/banner/getByMatchType", c -> StartRoutes.where(c.store().objects("cricketBanners"),
+                "matchType", c.require("matchType")).stream().map(b -> {
+            JsonObject banner = new JsonObject();
+            StartRoutes.copy(b, banner, "id", "coverImage", "redirectType", "redirectId");
+            String target = b.get("redirectId").getAsString();
+            if (b.get("redirectType").getAsInt() == 1) {
+                JsonObject m = c.store().find("cricketMatches", "id", target);
+                if (m != null) banner.add("match", bannerMatch(c.store(), m));
+            } else {
+                JsonObject v = c.store().find("sportVideos", "id", target);
+                if (v != null) banner.add("video", video(v));
+            }
+            return banner;
+        }).collect(Collectors.toList()));
+        // CRICKET_HOT_MATCH: live matches, then the coming ones, then the latest results
+        s.route("film-sport/v1.6.0/match/getHot", c -> c.store().objects("cricketMatches").stream()
+                .sorted(Comparator.comparingInt((JsonObject m) -> hotRank(m.get("stage").getAsInt()))
+                        .thenComparingLong(m -> m.get("stage").getAsInt() == 2 ? -startTime(m) : startTime(m)))
+                .limit(10).map(m -> match(c.store(), m)).collect(Collectors.toList()));
+        // CRICKET_STAND_YEAR: seasons, newest first
+        s.route("film-sport/v1.6.0/match/getIplSeasons", c -> c.store().objects("cricketSeasons"));
+        // CRICKET_STAND_LIST: the table of a season, counted from its finished matches
+        s.route("film-sport/v1.6.0/match/getTeamStat", c -> standings(c.store(), c.require("id")));
+        // CRICKET_SCHEDULE_LIST: the matches that start on the given day (midnight timestamp)
+        s.route("film-sport/v1.6.0/match/getSchedule", c -> {
+            long day = c.requireLong("day");
+            return c.store().objects("cricketMatches").stream()
+                    .filter(m -> startTime(m) >= day && startTime(m) < day + DAY)
+                    .sorted(Comparator.comparingLong(SportRoutes::startTime))
+                    .map(m -> match(c.store(), m)).collect(Collectors.toList());
+        });
+        // SPORT_GROUP: video groups of a match type with their first page of videos, paged
+        s.route("film-sport/v1.1.1/sportVideo/getGroupsAndVideos", c -> c.page(StartRoutes.where(
+                c.store().objects("sportGroups"), "matchType", c.require("matchType")).stream().map(g -> {
+            JsonObject group = new JsonObject();
+            StartRoutes.copy(g, group, "groupName", "title");
+            JsonArray videos = new JsonArray();
+            groupVideos(c.store(), g.get("groupName").getAsString()).stream().limit(10).forEach(videos::add);
+            group.add("videos", videos);
+            return group;
+        }).filter(g -> !g.getAsJsonArray("videos").isEmpty()).collect(Collectors.toList())));
+        // SPORT_GROUP_LIST: one group's videos, newest first, paged
+        s.route("film-sport/v1.1.1/sportVideo/getVideoListByGroupName", c ->
+                c.page(groupVideos(c.store(), c.require("groupName"))));
+    }
+
+    private static int hotRank(int stage) {
+        return stage == 1 ? 0 : stage == 0 ? 1 : 2;
+    }
+
+    /** A data "day" (from today) and "at" (HH:mm) as a timestamp in the server's zone. */
+    static long startTime(JsonObject o) {
+        ZoneId zone = ZoneId.systemDefault();
+        return LocalDate.now(zone).plusDays(o.get("day").getAsLong()).atTime(LocalTime.parse(o.get("at").getAsString()))
+                .atZone(zone).toInstant().toEpochMilli();
+    }
+
+    private static JsonObject team(Store store, JsonObject side) {
+        JsonObject team = new JsonObject();
+        JsonObject t = store.find("sportTeams", "id", side.get("teamId").getAsString());
+        team.add("id", side.get("teamId"));
+        if (t != null) StartRoutes.copy(t, team, "name", "logo");
+        StartRoutes.copy(side, team, "score");
+        if (side.has("overs") && !side.get("overs").isJsonNull()) {
+            team.addProperty("scoreInfo", side.get("overs").getAsString() + " ov");
+        }
+        return team;
+    }
+
+    /** A match as CricketHotMatchBean; in a live match the side that batted second is batting. */
+    static JsonObject match(Store store, JsonObject m) {
+        JsonObject out = new JsonObject();
+        StartRoutes.copy(m, out, "id", "seriesName", "explain", "stage", "status", "statusText", "winnerTeamId",
+                "groudName", "toss", "hoursOfPlay");
+        out.addProperty("hasStream", m.has("streams"));
+        long start = startTime(m);
+        out.addProperty("startTime", start);
+        out.addProperty("startDate", start);
+        out.addProperty("season", m.get("seriesName").getAsString());
+        JsonObject home = team(store, m.getAsJsonObject("home"));
+        JsonObject away = team(store, m.getAsJsonObject("away"));
+        boolean live = m.get("stage").getAsInt() == 1;
+        home.addProperty("isLive", false);
+        away.addProperty("isLive", live);
+        out.add("home", home);
+        out.add("away", away);
+        out.add("umpiresPlayers", people(m, "umpires"));
+        out.add("tvUmpiresPlayers", people(m, "tvUmpires"));
+        out.add("matchRefereesPlayers", people(m, "referees"));
+        return out;
+    }
+
+    private static JsonArray people(JsonObject m, String key) {
+        JsonArray out = new JsonArray();
+        if (m.has(key)) for (JsonElement name : m.getAsJsonArray(key)) {
+            JsonObject p = new JsonObject();
+            p.add("name", name);
+            out.add(p);
+        }
+        return out;
+    }
+
+    private static JsonObject bannerMatch(Store store, JsonObject m) {
+        JsonObject full = match(store, m);
+        JsonObject out = new JsonObject();
+        out.addProperty("matchName", m.get("seriesName").getAsString() + ", " + m.get("explain").getAsString());
+        out.addProperty("startTime", String.valueOf(startTime(m)));
+        StartRoutes.copy(full, out, "stage", "status", "hasStream", "home", "away");
+        return out;
+    }
+
+    /** A video as SportVideo. */
+    static JsonObject video(JsonObject v) {
+        JsonObject out = new JsonObject();
+        StartRoutes.copy(v, out, "id", "title", "videoImg", "duration", "deployTime", "groupName", "matchType");
+        return out;
+    }
+
+    static List<JsonObject> groupVideos(Store store, String groupName) {
+        return StartRoutes.where(store.objects("sportVideos"), "groupName", groupName).stream()
+                .sorted(Comparator.comparingLong((JsonObject v) -> v.get("deployTime").getAsLong()).reversed())
+                .map(SportRoutes::video).collect(Collectors.toList());
+    }
+
+    private static double overs(JsonObject side) {
+        String[] parts = side.get("overs").getAsString().split("\\.");
+        return Integer.parseInt(parts[0]) + (parts.length > 1 ? Integer.parseInt(parts[1]) / 6.0 : 0);
+    }
+
+    private static int runs(JsonObject side) {
+        return Integer.parseInt(side.get("score").getAsString().split("/")[0]);
+    }
+
+    /** Played, won, lost, tied, points (2 a win, 1 a tie) and net run rate per team of a season. */
+    static List<Map<String, String>> standings(Store store, String season) {
+        if (store.find("cricketSeasons", "key", season) == null) throw new ApiError(404, "Season not found");
+        Map<String, double[]> table = new LinkedHashMap<>(); // played, won, lost, tied, runsFor, oversFor, runsAgainst, oversAgainst
+        for (JsonObject m : StartRoutes.where(store.objects("cricketMatches"), "season", season)) {
+            if (m.get("stage").getAsInt() != 2) continue;
+            JsonObject[] sides = {m.getAsJsonObject("home"), m.getAsJsonObject("away")};
+            for (int i = 0; i < 2; i++) {
+                JsonObject us = sides[i];
+                JsonObject them = sides[1 - i];
+                double[] row = table.computeIfAbsent(us.get("teamId").getAsString(), k -> new double[8]);
+                row[0]++;
+                if (!m.has("winnerTeamId")) row[3]++;
+                else if (m.get("winnerTeamId").getAsString().equals(us.get("teamId").getAsString())) row[1]++;
+                else row[2]++;
+                row[4] += runs(us);
+                row[5] += overs(us);
+                row[6] += runs(them);
+                row[7] += overs(them);
+            }
+        }
+        return table.entrySet().stream().map(e -> {
+            double[] r = e.getValue();
+            JsonObject team = store.find("sportTeams", "id", e.getKey());
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("teamName", team.get("name").getAsString());
+            row.put("teamLogo", team.get("logo").getAsString());
+            row.put("matchesPlayed", String.valueOf((int) r[0]));
+            row.put("matchesWon", String.valueOf((int) r[1]));
+            row.put("matchesLost", String.valueOf((int) r[2]));
+            row.put("matchesTied", String.valueOf((int) r[3]));
+            row.put("nrr", String.format(java.util.Locale.ROOT, "%+.3f", r[4] / r[5] - r[6] / r[7]));
+            row.put("points", String.valueOf((int) (2 * r[1] + r[3])));
+            return row;
+        }).sorted(Comparator.comparingInt((Map<String, String> row) -> Integer.parseInt(row.get("points"))).reversed()
+                .thenComparing(row -> -Double.parseDouble(row.get("nrr"))))
+                .collect(Collectors.toList());
+    }
+}
