@@ -72,6 +72,210 @@ final class SportRoutes {
         // SPORT_GROUP_LIST: one group's videos, newest first, paged
         s.route("film-sport/v1.1.1/sportVideo/getVideoListByGroupName", c ->
                 c.page(groupVideos(c.store(), c.require("groupName"))));
+        // CRICKET_DETAIL
+        s.route("film-sport/v1.6.0/match/getDetail", c -> match(c.store(), cricketMatch(c)));
+        // CRICKET_DETAIL_LIVE_LIST: the match's streams
+        s.route("film-sport/v1.6.0/match/getLiveUrl", c -> streams(cricketMatch(c)).stream().map(st -> {
+            JsonObject line = new JsonObject();
+            StartRoutes.copy(st, line, "id", "sourceId", "name");
+            return line;
+        }).collect(Collectors.toList()));
+        // CRICKET_DETAIL_LIVE_URL: one stream of the match, with its address
+        s.route("film-sport/v1.6.0/match/getLiveItemUrl", c -> {
+            String id = c.require("id");
+            JsonObject m = c.store().find("cricketMatches", "id", c.require("matchId"));
+            if (m == null) throw new ApiError(404, "Match not found");
+            if (m.get("stage").getAsInt() != 1) throw new ApiError(400, "The match is not live");
+            return streams(m).stream().filter(st -> st.get("id").getAsString().equals(id)).findFirst()
+                    .orElseThrow(() -> new ApiError(404, "Stream not found"));
+        });
+        // CRICKET_SCORE_CARD: the match and its innings, batting first to last
+        s.route("film-sport/v1.6.0/match/getScorecard", c -> {
+            JsonObject m = cricketMatch(c);
+            JsonObject card = new JsonObject();
+            JsonObject detail = match(c.store(), m);
+            card.add("matchDetail", detail);
+            JsonArray teams = new JsonArray();
+            for (String side : List.of("home", "away")) {
+                JsonObject team = detail.getAsJsonObject(side);
+                if (!team.has("score") || team.get("score").isJsonNull()) continue;
+                JsonObject innings = new JsonObject();
+                innings.add("name", team.get("name"));
+                teams.add(innings);
+            }
+            card.add("teams", teams);
+            return card;
+        });
+        // CRICKET_SQUADS: both teams' playing eleven and bench
+        s.route("film-sport/v1.6.0/match/getSquad", c -> {
+            JsonObject m = cricketMatch(c);
+            JsonObject squads = new JsonObject();
+            for (String side : List.of("home", "away")) {
+                JsonObject t = c.store().find("sportTeams", "id", m.getAsJsonObject(side).get("teamId").getAsString());
+                JsonObject team = new JsonObject();
+                StartRoutes.copy(t, team, "name", "logo");
+                JsonObject squad = t.has("squad") ? t.getAsJsonObject("squad") : new JsonObject();
+                team.add("matchPlayers", squad.has("playing") ? squad.get("playing") : new JsonArray());
+                team.add("benchPlayers", squad.has("bench") ? squad.get("bench") : new JsonArray());
+                squads.add(side, team);
+            }
+            return squads;
+        });
+        // SPORT_BANNER: the banner videos of a match type, newest first
+        s.route("film-sport/v1.1.1/sportVideo/getVideoListByBanner", c -> c.store().objects("sportVideos").stream()
+                .filter(v -> v.get("matchType").getAsString().equals(c.require("matchType")))
+                .filter(v -> v.has("banner") && v.get("banner").getAsBoolean())
+                .sorted(Comparator.comparingLong((JsonObject v) -> v.get("deployTime").getAsLong()).reversed())
+                .map(SportRoutes::video).collect(Collectors.toList()));
+        // SPORT_SCHEDULE (GET for guests, POST for a signed-in user, with the user's subscriptions)
+        s.route("film-sport/v1.1.1/schedule/list", c -> {
+            String type = c.require("matchType");
+            return c.store().objects("sportSchedules").stream().filter(m -> m.get("matchType").getAsString().equals(type))
+                    .sorted(Comparator.comparingLong(SportRoutes::startTime))
+                    .map(m -> schedule(c, m)).collect(Collectors.toList());
+        });
+        // SPORT_SCHEDULE_DETAIL
+        s.route("film-sport/v1.1.1/schedule/detail", c -> schedule(c, sportMatch(c)));
+        // SPORT_SCHEDULE_URL: the lines of a match that is on now or over
+        s.route("film-sport/v1.1.1/schedule/playUrlFlush", c -> {
+            JsonObject m = sportMatch(c);
+            if (m.get("status").getAsInt() == 0) throw new ApiError(400, "The match has not started");
+            return m.getAsJsonArray("playUrls");
+        });
+        // SPORT_SUBSCRIBE: status 1 subscribes, 0 cancels
+        s.route("film-sport/v1.1.1/schedule/subscribe", c -> {
+            c.requireUser();
+            String id = c.require("id");
+            String status = c.require("status");
+            if (c.store().find("sportSchedules", "matchId", id) == null) throw new ApiError(404, "Match not found");
+            if (!status.equals("0") && !status.equals("1")) throw new ApiError(400, "status is 0 or 1");
+            c.store().save("sportSubscribe", StartRoutes.record(c, "id", "status"));
+            return null;
+        });
+        // SPORT_SUBSCRIBE_LIST: the user's subscribed matches, live first, then coming, then over
+        s.route("film-sport/v1.1.1/schedule/subscriptionList", c -> {
+            String owner = "user:" + c.requireUser().get("uid").getAsString();
+            return c.store().objects("sportSchedules").stream()
+                    .filter(m -> subscribers(c.store(), m).contains(owner))
+                    .sorted(Comparator.comparingInt((JsonObject m) -> hotRank(m.get("status").getAsInt()))
+                            .thenComparingLong(SportRoutes::startTime))
+                    .map(m -> schedule(c, m)).collect(Collectors.toList());
+        });
+        // SPORT_VIDEO_DETAIL (GET for guests, POST signed in): like state, popular and related videos
+        s.route("film-sport/v1.1.1/sportVideo/detail", c -> {
+            JsonObject v = sportVideo(c.store(), c.require("id"));
+            long id = v.get("id").getAsLong();
+            JsonObject detail = video(v);
+            detail.addProperty("isLike", liked(c.store(), c.owner(), id) ? 1 : 0);
+            Map<Long, Long> plays = c.store().saved("sportVideoPlay").stream()
+                    .collect(Collectors.groupingBy(r -> Long.parseLong(r.get("id").getAsString()), Collectors.counting()));
+            detail.add("hot", array(c.store().objects("sportVideos").stream()
+                    .filter(o -> o.get("id").getAsLong() != id)
+                    .sorted(Comparator.comparingLong((JsonObject o) -> plays.getOrDefault(o.get("id").getAsLong(), 0L))
+                            .thenComparingLong(o -> o.get("deployTime").getAsLong()).reversed())
+                    .limit(6).map(SportRoutes::video).collect(Collectors.toList())));
+            detail.add("relation", array(groupVideos(c.store(), v.get("groupName").getAsString()).stream()
+                    .filter(o -> o.get("id").getAsLong() != id).collect(Collectors.toList())));
+            return detail;
+        });
+        // SPORT_VIDEO_URL
+        s.route("film-sport/v1.1.1/sportVideo/playUrlFlush", c -> sportVideo(c.store(), c.require("id")).get("playUrls"));
+        // SPORT_VIDEO_PLAYING and SPORT_VIDEO_PLAYING_REPORT: plays count towards the popular list
+        s.route("film-sport/v1.1.1/sportVideo/playingReport", c -> {
+            sportVideo(c.store(), c.require("id"));
+            c.store().save("sportVideoPlay", StartRoutes.record(c, "id"));
+            return null;
+        });
+        s.route("film-sport/v1.1.1/sportVideo/playOverReport", c -> {
+            sportVideo(c.store(), c.require("id"));
+            c.store().save("sportVideoPlayOver", StartRoutes.record(c, "id"));
+            return null;
+        });
+        // SPORT_VIDEO_DETAIL_LIKE_STATE and SPORT_VIDEO_DETAIL_LIKE: isLike 1 likes, 2 takes it back
+        s.route("film-sport/v1.1.1/contentLike/isLike", c ->
+                liked(c.store(), c.owner(), sportVideo(c.store(), c.require("id")).get("id").getAsLong()));
+        s.route("film-sport/v1.1.1/contentLike/save", c -> {
+            c.requireUser();
+            sportVideo(c.store(), c.require("id"));
+            String like = c.require("isLike");
+            if (!like.equals("1") && !like.equals("2")) throw new ApiError(400, "isLike is 1 or 2");
+            c.store().save("sportVideoLike", StartRoutes.record(c, "id", "isLike"));
+            return null;
+        });
+    }
+
+    private static JsonElement array(List<JsonObject> list) {
+        JsonArray out = new JsonArray();
+        list.forEach(out::add);
+        return out;
+    }
+
+    private static JsonObject cricketMatch(Call c) {
+        JsonObject m = c.store().find("cricketMatches", "id", String.valueOf(c.requireLong("id")));
+        if (m == null) throw new ApiError(404, "Match not found");
+        return m;
+    }
+
+    private static List<JsonObject> streams(JsonObject m) {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        if (m.has("streams")) m.getAsJsonArray("streams").forEach(e -> out.add(e.getAsJsonObject()));
+        return out;
+    }
+
+    private static JsonObject sportMatch(Call c) {
+        JsonObject m = c.store().find("sportSchedules", "matchId", String.valueOf(c.requireLong("matchId")));
+        if (m == null) throw new ApiError(404, "Match not found");
+        return m;
+    }
+
+    private static JsonObject sportVideo(Store store, String id) {
+        JsonObject v = store.find("sportVideos", "id", id);
+        if (v == null) throw new ApiError(404, "Video not found");
+        return v;
+    }
+
+    /** The owners whose last subscribe call for the match was status 1. */
+    private static java.util.Set<String> subscribers(Store store, JsonObject m) {
+        Map<String, String> last = new LinkedHashMap<>();
+        for (JsonObject r : store.saved("sportSubscribe")) {
+            if (r.get("id").getAsString().equals(m.get("matchId").getAsString())) {
+                last.put(r.get("owner").getAsString(), r.get("status").getAsString());
+            }
+        }
+        return last.entrySet().stream().filter(e -> e.getValue().equals("1")).map(Map.Entry::getKey)
+                .collect(Collectors.toSet());
+    }
+
+    private static boolean liked(Store store, String owner, long id) {
+        String state = null;
+        for (JsonObject r : store.saved("sportVideoLike")) {
+            if (r.get("owner").getAsString().equals(owner) && r.get("id").getAsString().equals(String.valueOf(id))) {
+                state = r.get("isLike").getAsString();
+            }
+        }
+        return "1".equals(state);
+    }
+
+    /** A match as ScheduleBean / SubscribeBean; subStatus 1 when the caller has subscribed. */
+    private static JsonObject schedule(Call c, JsonObject m) {
+        JsonObject out = new JsonObject();
+        StartRoutes.copy(m, out, "matchId", "matchType", "status", "homeScore", "awayScore");
+        out.addProperty("startTime", startTime(m));
+        out.add("leagueInfo", m.get("league"));
+        for (String side : List.of("home", "away")) {
+            JsonObject t = c.store().find("sportTeams", "id", m.get(side + "TeamId").getAsString());
+            JsonObject team = new JsonObject();
+            team.add("id", t.get("id"));
+            team.add("name", t.get("name"));
+            team.add("img", t.get("logo"));
+            out.add(side + "Team", team);
+        }
+        java.util.Set<String> subscribers = subscribers(c.store(), m);
+        boolean mine = c.user() != null && subscribers.contains(c.owner());
+        out.addProperty("subStatus", mine ? 1 : 0);
+        out.addProperty("subscribed", mine);
+        out.addProperty("subCount", String.valueOf(subscribers.size()));
+        return out;
     }
 
     private static int hotRank(int stage) {
