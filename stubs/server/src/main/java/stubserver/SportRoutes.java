@@ -202,6 +202,73 @@ final class SportRoutes {
             c.store().save("sportVideoLike", StartRoutes.record(c, "id", "isLike"));
             return null;
         });
+        // SPORT_COMMENT_LIST (GET for guests, POST signed in): comments on a target (targetType 7 a video,
+        // 9 a cricket match) or replies to a comment (8, 10), paged; sort 1 newest first, else most liked
+        s.route("film-api/v1.2/discuss/list", c -> {
+            String targetId = c.require("targetId");
+            String targetType = c.require("targetType");
+            List<JsonObject> all = comments(c.store());
+            Comparator<JsonObject> order = c.intParam("sort", 1) == 1
+                    ? Comparator.comparingLong((JsonObject o) -> o.get("deployDate").getAsLong()).reversed()
+                    : Comparator.comparingLong((JsonObject o) -> o.get("thumbsUpCount").getAsLong()).reversed();
+            return c.page(all.stream()
+                    .filter(o -> o.get("targetId").getAsString().equals(targetId) && o.get("targetType").getAsString().equals(targetType))
+                    .sorted(order).map(o -> {
+                        JsonObject row = o.deepCopy();
+                        List<JsonObject> replies = all.stream().filter(r -> isReplyTo(r, o))
+                                .sorted(Comparator.comparingLong(r -> r.get("deployDate").getAsLong())).collect(Collectors.toList());
+                        row.addProperty("replyCount", replies.size());
+                        row.add("firstReplyLog", array(replies.stream().limit(1).collect(Collectors.toList())));
+                        return row;
+                    }).collect(Collectors.toList()));
+        });
+        // SPORT_COMMENT_SAVE: a signed-in user's comment or reply, listed back
+        s.route("film-api/v1.2/discuss/save", c -> {
+            JsonObject user = c.requireUser();
+            String content = c.param("content");
+            if (content == null && !(c.body().get("images") instanceof JsonArray)) throw new ApiError(400, "Say something first");
+            JsonObject comment = StartRoutes.record(c, "commentType", "content", "contentId", "replyPId", "targetId", "targetType");
+            long id = 900000 + c.store().objects("sportComments").size() + c.store().saved("sportComment").size() + 1;
+            comment.addProperty("id", id);
+            comment.addProperty("cid", id);
+            comment.add("uid", user.get("uid"));
+            comment.add("nickname", user.get("nickName"));
+            comment.add("userImg", user.get("userImg"));
+            comment.addProperty("deployDate", System.currentTimeMillis());
+            comment.addProperty("thumbsUpCount", 0);
+            comment.addProperty("status", 1);
+            c.store().save("sportComment", comment);
+            return null;
+        });
+        // SPORT_COMMENT_COUNT: comments and replies on a video or match
+        s.route("film-api/v1.2/discuss/count", c -> {
+            String type = c.require("commentType");
+            String target = c.require("targetId");
+            return comments(c.store()).stream().filter(o -> o.get("commentType").getAsString().equals(type)
+                    && o.get("contentId").getAsString().equals(target)).count();
+        });
+    }
+
+    /** The data's comments and the ones saved this run, as SportComment. */
+    private static List<JsonObject> comments(Store store) {
+        List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonObject o : store.objects("sportComments")) {
+            JsonObject comment = o.deepCopy();
+            JsonObject user = store.find("users", "uid", o.get("uid").getAsString());
+            comment.add("cid", o.get("id"));
+            if (user != null) {
+                comment.add("nickname", user.get("nickName"));
+                comment.add("userImg", user.get("userImg"));
+            }
+            all.add(comment);
+        }
+        all.addAll(store.saved("sportComment"));
+        return all;
+    }
+
+    private static boolean isReplyTo(JsonObject reply, JsonObject comment) {
+        String type = reply.get("targetType").getAsString();
+        return (type.equals("8") || type.equals("10")) && reply.get("targetId").getAsString().equals(comment.get("id").getAsString());
     }
 
     private static JsonElement array(List<JsonObject> list) {
