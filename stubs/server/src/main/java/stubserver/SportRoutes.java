@@ -63,7 +63,8 @@ final class SportRoutes {
         s.route("film-sport/v1.1.1/sportVideo/getGroupsAndVideos", c -> c.page(StartRoutes.where(
                 c.store().objects("sportGroups"), "matchType", c.require("matchType")).stream().map(g -> {
             JsonObject group = new JsonObject();
-            StartRoutes.copy(g, group, "groupName", "title");
+            StartRoutes.copy(g, group, "groupName");
+            group.add("title", g.get("groupName"));
             JsonArray videos = new JsonArray();
             groupVideos(c.store(), g.get("groupName").getAsString()).stream().limit(10).forEach(videos::add);
             group.add("videos", videos);

@@ -49,8 +49,8 @@ class CricketStandAdapter(data: MutableList<CricketStandBean>) :
         tvNum.setText((1+holder.absoluteAdapterPosition).toString())
         tvP.setText(item.matchesPlayed)
         tvW.setText(item.matchesWon)
-        tvT.setText(item.matchesLost)
-        tvL.setText(item.matchesTied)
+        tvL.setText(item.matchesLost)
+        tvT.setText(item.matchesTied)
         tvNrr.setText(item.nrr)
         tvPts.setText(item.points)
         imgHead.loadCommonNet(

@@ -118,6 +118,7 @@ class SportsFragment : BaseMvvmFragment<FragmentSportsBinding, SportsViewModel>(
         override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             val simplePagerTitleView = ScaleTransitionPager5TitleView(context)
             val title = tags[index]
+            simplePagerTitleView.contentDescription = title
             // The icon is drawn at the start of the title and chosen by the same index as the tag.
             simplePagerTitleView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 getTabImg(index),
