@@ -248,6 +248,25 @@ final class SportRoutes {
             return comments(c.store()).stream().filter(o -> o.get("commentType").getAsString().equals(type)
                     && o.get("contentId").getAsString().equals(target)).count();
         });
+        // ADS_WHITE_LIST: the users who watch cricket streams without the ad
+        s.route("film-api/v1.4.0/system/ad/getWhiteList", c -> c.store().objects("adWhiteList").stream()
+                .map(u -> u.get("uid").getAsLong()).collect(Collectors.toList()));
+        // SPORT_VIDEO_DETAIL_LIVE_TV: the live TV category named Sports, with its channels
+        s.route("film-live-tv/v1.1.0/livetv/channel/getSportsDetail", c -> {
+            JsonObject category = c.store().objects("liveTvCategories").stream()
+                    .filter(k -> k.get("name").getAsString().equalsIgnoreCase("Sports")).findFirst().orElse(null);
+            if (category == null) return null;
+            JsonObject out = new JsonObject();
+            out.add("categoryId", category.get("id"));
+            out.add("categoryName", category.get("name"));
+            out.add("channels", array(StartRoutes.where(c.store().objects("liveTvChannels"), "categoryId",
+                    category.get("id").getAsString()).stream().map(ch -> {
+                JsonObject channel = new JsonObject();
+                StartRoutes.copy(ch, channel, "id", "name", "coverImage", "categoryId");
+                return channel;
+            }).collect(Collectors.toList())));
+            return out;
+        });
     }
 
     /** The data's comments and the ones saved this run, as SportComment. */
