@@ -44,8 +44,7 @@ final class SportRoutes {
         }).collect(Collectors.toList()));
         // CRICKET_HOT_MATCH: live matches, then the coming ones, then the latest results
         s.route("film-sport/v1.6.0/match/getHot", c -> c.store().objects("cricketMatches").stream()
-                .sorted(Comparator.comparingInt((JsonObject m) -> hotRank(m.get("stage").getAsInt()))
-                        .thenComparingLong(m -> m.get("stage").getAsInt() == 2 ? -startTime(m) : startTime(m)))
+                .sorted(liveFirst("stage"))
                 .limit(10).map(m -> match(c.store(), m)).collect(Collectors.toList()));
         // CRICKET_STAND_YEAR: seasons, newest first
         s.route("film-sport/v1.6.0/match/getIplSeasons", c -> c.store().objects("cricketSeasons"));
@@ -128,11 +127,11 @@ final class SportRoutes {
                 .filter(v -> v.has("banner") && v.get("banner").getAsBoolean())
                 .sorted(Comparator.comparingLong((JsonObject v) -> v.get("deployTime").getAsLong()).reversed())
                 .map(SportRoutes::video).collect(Collectors.toList()));
-        // SPORT_SCHEDULE (GET for guests, POST for a signed-in user, with the user's subscriptions)
+        // SPORT_SCHEDULE (GET for guests, POST for a signed-in user, with the user's subscriptions): live first
         s.route("film-sport/v1.1.1/schedule/list", c -> {
             String type = c.require("matchType");
             return c.store().objects("sportSchedules").stream().filter(m -> m.get("matchType").getAsString().equals(type))
-                    .sorted(Comparator.comparingLong(SportRoutes::startTime))
+                    .sorted(liveFirst("status"))
                     .map(m -> schedule(c, m)).collect(Collectors.toList());
         });
         // SPORT_SCHEDULE_DETAIL
@@ -158,11 +157,11 @@ final class SportRoutes {
             String owner = "user:" + c.requireUser().get("uid").getAsString();
             return c.store().objects("sportSchedules").stream()
                     .filter(m -> subscribers(c.store(), m).contains(owner))
-                    .sorted(Comparator.comparingInt((JsonObject m) -> hotRank(m.get("status").getAsInt()))
-                            .thenComparingLong(SportRoutes::startTime))
+                    .sorted(liveFirst("status"))
                     .map(m -> schedule(c, m)).collect(Collectors.toList());
         });
-        // SPORT_VIDEO_DETAIL (GET for guests, POST signed in): like state, popular and related videos
+        // SPORT_VIDEO_DETAIL (GET for guests, POST signed in): like state, popular videos of the same sport
+        // (most played this run, then newest) and the videos of its group
         s.route("film-sport/v1.1.1/sportVideo/detail", c -> {
             JsonObject v = sportVideo(c.store(), c.require("id"));
             long id = v.get("id").getAsLong();
@@ -171,7 +170,7 @@ final class SportRoutes {
             Map<Long, Long> plays = c.store().saved("sportVideoPlay").stream()
                     .collect(Collectors.groupingBy(r -> Long.parseLong(r.get("id").getAsString()), Collectors.counting()));
             detail.add("hot", array(c.store().objects("sportVideos").stream()
-                    .filter(o -> o.get("id").getAsLong() != id)
+                    .filter(o -> o.get("id").getAsLong() != id && o.get("matchType").equals(v.get("matchType")))
                     .sorted(Comparator.comparingLong((JsonObject o) -> plays.getOrDefault(o.get("id").getAsLong(), 0L))
                             .thenComparingLong(o -> o.get("deployTime").getAsLong()).reversed())
                     .limit(6).map(SportRoutes::video).collect(Collectors.toList())));
@@ -365,8 +364,12 @@ final class SportRoutes {
         return out;
     }
 
-    private static int hotRank(int stage) {
-        return stage == 1 ? 0 : stage == 0 ? 1 : 2;
+    /** By state (1 live, 0 to come, 2 over): live first, then the soonest to come, then the latest over. */
+    private static Comparator<JsonObject> liveFirst(String state) {
+        return Comparator.comparingInt((JsonObject m) -> {
+            int s = m.get(state).getAsInt();
+            return s == 1 ? 0 : s == 0 ? 1 : 2;
+        }).thenComparingLong(m -> m.get(state).getAsInt() == 2 ? -startTime(m) : startTime(m));
     }
 
     /** A data "day" (from today) and "at" (HH:mm) as a timestamp in the server's zone. */
