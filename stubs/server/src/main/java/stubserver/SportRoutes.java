@@ -273,9 +273,10 @@ final class SportRoutes {
         List<JsonObject> all = new java.util.ArrayList<>();
         for (JsonObject o : store.objects("sportComments")) {
             JsonObject comment = o.deepCopy();
-            JsonObject user = store.find("users", "uid", o.get("uid").getAsString());
+            JsonObject user = store.find("users", "email", comment.remove("userEmail").getAsString());
             comment.add("cid", o.get("id"));
             if (user != null) {
+                comment.add("uid", user.get("uid"));
                 comment.add("nickname", user.get("nickName"));
                 comment.add("userImg", user.get("userImg"));
             }
