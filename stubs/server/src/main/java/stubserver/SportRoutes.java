@@ -14,10 +14,13 @@ import stubserver.StubServer.Call;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 final class SportRoutes {
@@ -270,7 +273,7 @@ final class SportRoutes {
 
     /** The data's comments and the ones saved this run, as SportComment. */
     private static List<JsonObject> comments(Store store) {
-        List<JsonObject> all = new java.util.ArrayList<>();
+        List<JsonObject> all = new ArrayList<>();
         for (JsonObject o : store.objects("sportComments")) {
             JsonObject comment = o.deepCopy();
             JsonObject user = store.find("users", "email", comment.remove("userEmail").getAsString());
@@ -304,7 +307,7 @@ final class SportRoutes {
     }
 
     private static List<JsonObject> streams(JsonObject m) {
-        List<JsonObject> out = new java.util.ArrayList<>();
+        List<JsonObject> out = new ArrayList<>();
         if (m.has("streams")) m.getAsJsonArray("streams").forEach(e -> out.add(e.getAsJsonObject()));
         return out;
     }
@@ -322,7 +325,7 @@ final class SportRoutes {
     }
 
     /** The owners whose last subscribe call for the match was status 1. */
-    private static java.util.Set<String> subscribers(Store store, JsonObject m) {
+    private static Set<String> subscribers(Store store, JsonObject m) {
         Map<String, String> last = new LinkedHashMap<>();
         for (JsonObject r : store.saved("sportSubscribe")) {
             if (r.get("id").getAsString().equals(m.get("matchId").getAsString())) {
@@ -357,7 +360,7 @@ final class SportRoutes {
             team.add("img", t.get("logo"));
             out.add(side + "Team", team);
         }
-        java.util.Set<String> subscribers = subscribers(c.store(), m);
+        Set<String> subscribers = subscribers(c.store(), m);
         boolean mine = c.user() != null && subscribers.contains(c.owner());
         out.addProperty("subStatus", mine ? 1 : 0);
         out.addProperty("subscribed", mine);
@@ -487,7 +490,7 @@ final class SportRoutes {
             row.put("matchesWon", String.valueOf((int) r[1]));
             row.put("matchesLost", String.valueOf((int) r[2]));
             row.put("matchesTied", String.valueOf((int) r[3]));
-            row.put("nrr", String.format(java.util.Locale.ROOT, "%+.3f", r[4] / r[5] - r[6] / r[7]));
+            row.put("nrr", String.format(Locale.ROOT, "%+.3f", r[4] / r[5] - r[6] / r[7]));
             row.put("points", String.valueOf((int) (2 * r[1] + r[3])));
             return row;
         }).sorted(Comparator.comparingInt((Map<String, String> row) -> Integer.parseInt(row.get("points"))).reversed()
