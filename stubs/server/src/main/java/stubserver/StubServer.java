@@ -58,6 +58,7 @@ public final class StubServer {
         FilmRoutes.register(this);
         FilterRoutes.register(this);
         ShortRoutes.register(this);
+        SportRoutes.register(this);
     }
 
     /** Starts on a free port with the default data file. */
