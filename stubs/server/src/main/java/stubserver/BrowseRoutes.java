@@ -1,13 +1,17 @@
-// Stand-in for the app's server, which can't be had: the home tab's browsing paths (live TV languages,
-// categories, channels and the channel player, ...). Paths are those of api/*Service.kt; bodies those
-// of the beans the services return.
+// Stand-in for the app's server, which can't be had: the home tab's browsing paths (live TV, the
+// look-quickly clips, browsing by language or tag, categories, actor pages, search). Paths are those of
+// api/*Service.kt; bodies those of the beans the services return.
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Call;
 
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -19,6 +23,7 @@ final class BrowseRoutes {
 
     /** The live TV language tab that holds every channel. */
     private static final long ALL = 0;
+    private static final int CLIPS_PER_CALL = 3;
 
     static void register(StubServer s) {
         // LIVE_TV_LANGUAGE: "All", then the languages that have channels
@@ -79,6 +84,81 @@ final class BrowseRoutes {
             }
             return ids.stream().map(id -> channel(liveChannel(c, id))).collect(Collectors.toList());
         });
+        // SHORT_VIDEO_RECOMMEND_LIST: the next clips the device has not been handed in this round, the
+        // most watched films first; a round ends with no data (no more), then starts again
+        s.route("film-api/v1.1.0/moviefragmentrecommend/get", c -> {
+            String kind = "recommendServed:" + c.deviceId();
+            List<JsonObject> served = c.store().saved(kind);
+            Set<String> handed = new HashSet<>();
+            for (JsonObject r : served) {
+                if (r.has("end")) handed.clear(); else handed.add(r.get("movieId").getAsString());
+            }
+            List<JsonObject> next = c.store().objects("clips").stream()
+                    .filter(clip -> !handed.contains(clip.get("movieId").getAsString()))
+                    .sorted(Comparator.comparingInt((JsonObject clip) -> -StartRoutes.film(c, clip.get("movieId").getAsLong()).get("heat").getAsInt()))
+                    .limit(CLIPS_PER_CALL).collect(Collectors.toList());
+            if (next.isEmpty()) {
+                JsonObject end = new JsonObject();
+                end.addProperty("end", true);
+                c.store().save(kind, end);
+                return null;
+            }
+            Set<Long> library = c.store().library(c.owner());
+            return next.stream().map(clip -> {
+                c.store().save(kind, clip);
+                JsonObject film = StartRoutes.film(c, clip.get("movieId").getAsLong());
+                JsonObject out = new JsonObject();
+                StartRoutes.copy(film, out, "id", "title", "coverVerticalImage", "coverHorizontalImage", "publishTime");
+                out.addProperty("score", film.get("score").getAsString());
+                out.add("tags", names(c.store(), "tags", film.getAsJsonArray("tagIds")));
+                out.add("countries", names(filmOf(c.store(), "countries", film)));
+                out.add("actors", names(filmOf(c.store(), "filmWorkers", film)));
+                StartRoutes.copy(clip, out, "episodeId", "videoUrl");
+                out.addProperty("added", library.contains(film.get("id").getAsLong()));
+                return out;
+            }).collect(Collectors.toList());
+        });
+        // SHORT_VIDEO_RECOMMEND_BEHAVIOR: 1 opened the film, 2 watched the clip
+        s.route("film-api/v1.1.0/moviefragmentrecommend/submitBehaviorData", c -> {
+            StartRoutes.film(c, c.requireLong("movieId"));
+            c.store().save("recommendBehavior", StartRoutes.record(c, "behaviorType", "deviceId", "movieId"));
+            return null;
+        });
+        // FILM_LIBRARY_ADD and FILM_LIBRARY_FILM_DELETE: the signed-in user's library
+        s.route("film-api/v0.1/movielibrary/add", c -> {
+            c.requireUser();
+            c.store().library(c.owner()).add(StartRoutes.film(c, c.requireLong("movieId")).get("id").getAsLong());
+            return null;
+        });
+        s.route("film-api/v0.1/movielibrary/deleteByMovieId", c -> {
+            c.requireUser();
+            c.store().library(c.owner()).remove(c.requireLong("movieId"));
+            return null;
+        });
+    }
+
+    /** The names of the labels (tags, film languages) with the given ids. */
+    static JsonArray names(Store store, String list, JsonArray ids) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject label = store.find(list, "id", id.getAsString());
+            if (label != null) out.add(label.get("name"));
+        }
+        return out;
+    }
+
+    /** The entries of a list (countries, film workers) whose films include the film. */
+    static List<JsonObject> filmOf(Store store, String list, JsonObject film) {
+        long id = film.get("id").getAsLong();
+        return store.objects(list).stream()
+                .filter(o -> o.getAsJsonArray("films").asList().stream().anyMatch(f -> f.getAsLong() == id))
+                .collect(Collectors.toList());
+    }
+
+    static JsonArray names(List<JsonObject> entries) {
+        JsonArray out = new JsonArray();
+        entries.forEach(e -> out.add(e.get("name")));
+        return out;
     }
 
     private static JsonObject language(long value, String name) {
