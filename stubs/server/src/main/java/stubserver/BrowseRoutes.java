@@ -135,6 +135,18 @@ final class BrowseRoutes {
             c.store().library(c.owner()).remove(c.requireLong("movieId"));
             return null;
         });
+        // FILM_LANGUAGE_ITEM and FILM_TAGS_LIST: the films of a language / tag, orderType 1 most watched,
+        // 2 newest, paged
+        s.route("film-api/v1.2.0/movie/getListByLanguage", c -> labelled(c, "languageIds", c.require("languageId")));
+        s.route("film-api/v1.7.1/movie/getListByTag", c -> labelled(c, "tagIds", c.require("tagId")));
+    }
+
+    private static JsonObject labelled(Call c, String key, String id) {
+        String order = "2".equals(c.param("orderType")) ? "publishTime" : "heat";
+        return c.page(c.store().objects("films").stream()
+                .filter(f -> f.getAsJsonArray(key).asList().stream().anyMatch(e -> e.getAsString().equals(id)))
+                .sorted(Comparator.comparingDouble((JsonObject f) -> -f.get(order).getAsDouble()))
+                .map(f -> StartRoutes.filmCard(c.store(), f)).collect(Collectors.toList()));
     }
 
     /** The names of the labels (tags, film languages) with the given ids. */
