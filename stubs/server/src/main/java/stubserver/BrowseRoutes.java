@@ -14,6 +14,7 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -24,6 +25,7 @@ final class BrowseRoutes {
     /** The live TV language tab that holds every channel. */
     private static final long ALL = 0;
     private static final int CLIPS_PER_CALL = 3;
+    private static final String FAVORITES = "favorites";
 
     static void register(StubServer s) {
         // LIVE_TV_LANGUAGE: "All", then the languages that have channels
@@ -139,6 +141,82 @@ final class BrowseRoutes {
         // 2 newest, paged
         s.route("film-api/v1.2.0/movie/getListByLanguage", c -> labelled(c, "languageIds", c.require("languageId")));
         s.route("film-api/v1.7.1/movie/getListByTag", c -> labelled(c, "tagIds", c.require("tagId")));
+        // FILM_TYPE_CLICK: a home row opened
+        s.route("film-api/v0.1/category/click", c -> {
+            category(c);
+            c.store().save("categoryClick", StartRoutes.record(c, "categoryId", "deviceId", "redirectId"));
+            return null;
+        });
+        // QUERY_FILM_TYPE_MSG: a category (FilmCategoryBean)
+        s.route("film-api/v0.1/category/getCategoryById", c -> {
+            JsonObject out = new JsonObject();
+            StartRoutes.copy(category(c), out, "id", "name", "coverImage", "description");
+            return out;
+        });
+        // QUERY_FILM_TYPE_CONTENT: a category's films; orderType 1 as listed, 2 newest, 3 least and
+        // 4 most watched; paged
+        s.route("film-api/v0.1/category/getCategoryContent", c -> {
+            List<JsonObject> films = new ArrayList<>();
+            for (JsonElement e : category(c).getAsJsonArray("contents")) {
+                if (e.isJsonPrimitive() && c.store().film(e.getAsLong()) != null) films.add(c.store().film(e.getAsLong()));
+            }
+            switch (c.intParam("orderType", 1)) {
+                case 2 -> films.sort(Comparator.comparingLong((JsonObject f) -> -f.get("publishTime").getAsLong()));
+                case 3 -> films.sort(Comparator.comparingInt((JsonObject f) -> f.get("heat").getAsInt()));
+                case 4 -> films.sort(Comparator.comparingInt((JsonObject f) -> -f.get("heat").getAsInt()));
+                default -> { }
+            }
+            return c.page(films.stream().map(f -> StartRoutes.filmCard(c.store(), f)).collect(Collectors.toList()));
+        });
+        // FILM_COLLECTION_STATE, FILM_COLLECTION_ADD, FILM_COLLECTION_ITEM_DELETE: the signed-in user
+        // collects a category or a person (targetType as the app sends it, targetId)
+        s.route("film-api/v0.1/moviefavorites/getStatus", c ->
+                Map.of("status", favorites(c).contains(favorite(c)) ? 1 : 0));
+        s.route("film-api/v0.1/moviefavorites/add", c -> {
+            if (!favorites(c).contains(favorite(c))) c.store().save(FAVORITES, favoriteRecord(c, true));
+            return null;
+        });
+        s.route("film-api/v0.1/moviefavorites/deleteByTargetTypeAndTargetId", c -> {
+            if (favorites(c).contains(favorite(c))) c.store().save(FAVORITES, favoriteRecord(c, false));
+            return null;
+        });
+    }
+
+    private static JsonObject category(Call c) {
+        JsonObject category = c.store().find("categories", "id", c.require("categoryId"));
+        if (category == null) throw new ApiError(404, "Category not found");
+        return category;
+    }
+
+    /** What a collect call names: "targetType:targetId"; the target must exist. */
+    private static String favorite(Call c) {
+        String type = c.require("targetType");
+        String id = c.require("targetId");
+        boolean exists = switch (type) {
+            case "1" -> c.store().find("categories", "id", id) != null;
+            case "2" -> c.store().find("filmWorkers", "id", id) != null;
+            default -> false;
+        };
+        if (!exists) throw new ApiError(404, "Nothing to collect");
+        return type + ":" + id;
+    }
+
+    private static JsonObject favoriteRecord(Call c, boolean add) {
+        JsonObject record = StartRoutes.record(c, "targetType", "targetId");
+        record.addProperty("add", add);
+        return record;
+    }
+
+    /** The signed-in user's collected targets, in the order collected. */
+    static Set<String> favorites(Call c) {
+        String owner = "user:" + c.requireUser().get("uid").getAsString();
+        Set<String> out = new LinkedHashSet<>();
+        for (JsonObject r : c.store().saved(FAVORITES)) {
+            if (!r.get("owner").getAsString().equals(owner)) continue;
+            String key = r.get("targetType").getAsString() + ":" + r.get("targetId").getAsString();
+            if (r.get("add").getAsBoolean()) out.add(key); else out.remove(key);
+        }
+        return out;
     }
 
     private static JsonObject labelled(Call c, String key, String id) {
