@@ -16,6 +16,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 final class BrowseRoutes {
@@ -26,6 +28,8 @@ final class BrowseRoutes {
     private static final long ALL = 0;
     private static final int CLIPS_PER_CALL = 3;
     private static final String FAVORITES = "favorites";
+    private static final String MARK_START = "<em>";
+    private static final String MARK_END = "</em>";
 
     static void register(StubServer s) {
         // LIVE_TV_LANGUAGE: "All", then the languages that have channels
@@ -180,6 +184,78 @@ final class BrowseRoutes {
             if (favorites(c).contains(favorite(c))) c.store().save(FAVORITES, favoriteRecord(c, false));
             return null;
         });
+        // GET_SEARCH_RANK: the films searches found most often, then the most watched
+        s.route("film-api/v0.1/movie/getSearchRank", c -> {
+            List<String> keywords = c.store().saved("search").stream().map(r -> r.get("keyword").getAsString())
+                    .collect(Collectors.toList());
+            return c.store().objects("films").stream()
+                    .sorted(Comparator.comparingLong((JsonObject f) -> -keywords.stream().filter(k -> matches(c.store(), f, k)).count())
+                            .thenComparingInt(f -> -f.get("heat").getAsInt()))
+                    .limit(10).map(f -> {
+                        JsonObject out = new JsonObject();
+                        StartRoutes.copy(f, out, "id", "title", "coverVerticalImage", "memberLevel");
+                        out.addProperty("score", f.get("score").getAsString());
+                        return out;
+                    }).collect(Collectors.toList());
+        });
+        // GET_SEARCH_KEYWORD_HIGH_LIGHT: titles holding the keyword, the keyword marked
+        s.route("film-api/v0.1/movie/searchByKeywordAndHighLight", c -> {
+            String keyword = c.require("keyword");
+            Pattern match = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
+            JsonObject out = new JsonObject();
+            out.addProperty("highLightStartTag", MARK_START);
+            out.addProperty("highLightEndTag", MARK_END);
+            out.add("movies", StubServer.GSON.toJsonTree(c.store().objects("films").stream()
+                    .filter(f -> match.matcher(f.get("title").getAsString()).find()).limit(10).map(f -> {
+                        JsonObject movie = new JsonObject();
+                        movie.add("id", f.get("id"));
+                        movie.addProperty("title", match.matcher(f.get("title").getAsString())
+                                .replaceAll(m -> Matcher.quoteReplacement(MARK_START + m.group() + MARK_END)));
+                        return movie;
+                    }).collect(Collectors.toList())));
+            return out;
+        });
+        // GET_SEARCH_KEYWORD: films whose title, or an actor's name, holds the keyword, paged. A
+        // keyword taken from a suggestion may still carry the marks, which are not part of it.
+        s.route("film-api/v1.1.0/movie/searchByKeyword", c -> {
+            String keyword = c.require("keyword").replace(MARK_START, "").replace(MARK_END, "").trim();
+            JsonObject search = StartRoutes.record(c);
+            search.addProperty("keyword", keyword);
+            c.store().save("search", search);
+            return c.page(c.store().objects("films").stream().filter(f -> matches(c.store(), f, keyword)).map(f -> {
+                JsonObject out = new JsonObject();
+                StartRoutes.copy(f, out, "id", "title", "score");
+                out.add("releaseDate", f.get("publishTime"));
+                out.add("verticalImage", f.get("coverVerticalImage"));
+                out.add("horizontalImage", f.get("coverHorizontalImage"));
+                out.addProperty("tags", join(names(c.store(), "tags", f.getAsJsonArray("tagIds"))));
+                out.addProperty("countries", join(names(filmOf(c.store(), "countries", f))));
+                return out;
+            }).collect(Collectors.toList()));
+        });
+        // SAVE_SEARCH_HISTORY: a signed-in user's search that led to a film
+        s.route("film-api/v0.1/searchhistory/add", c -> {
+            c.requireUser();
+            JsonObject record = StartRoutes.record(c, "keyword");
+            c.store().save("searchHistory", record);
+            return null;
+        });
+        // FILM_SOURCE_APPLY: a request for a film the search did not find
+        s.route("film-api/v1.2.0/moviesource/apply", c -> {
+            c.require("name");
+            c.store().save("filmRequest", StartRoutes.record(c, "name", "countryName", "language", "token"));
+            return null;
+        });
+    }
+
+    private static boolean matches(Store store, JsonObject film, String keyword) {
+        String k = keyword.toLowerCase();
+        return film.get("title").getAsString().toLowerCase().contains(k)
+                || filmOf(store, "filmWorkers", film).stream().anyMatch(w -> w.get("name").getAsString().toLowerCase().contains(k));
+    }
+
+    private static String join(JsonArray names) {
+        return names.asList().stream().map(JsonElement::getAsString).collect(Collectors.joining(","));
     }
 
     private static JsonObject category(Call c) {
