@@ -118,7 +118,8 @@ final class BrowseRoutes {
                 out.addProperty("score", film.get("score").getAsString());
                 out.add("tags", names(c.store(), "tags", film.getAsJsonArray("tagIds")));
                 out.add("countries", names(filmOf(c.store(), "countries", film)));
-                out.add("actors", names(filmOf(c.store(), "filmWorkers", film)));
+                out.add("actors", StubServer.GSON.toJsonTree(people(c.store(), film, false).asList().stream()
+                        .map(p -> p.getAsJsonObject().get("name")).collect(Collectors.toList())));
                 StartRoutes.copy(clip, out, "episodeId", "videoUrl");
                 out.addProperty("added", library.contains(film.get("id").getAsLong()));
                 return out;
@@ -246,6 +247,30 @@ final class BrowseRoutes {
             c.store().save("filmRequest", StartRoutes.record(c, "name", "countryName", "language", "token"));
             return null;
         });
+        // FILM_WORKER_INFO: an actor or director (FilmWorkerInfoBean)
+        s.route("film-api/v0.1/movieworker/getBasicInfo", c -> {
+            JsonObject worker = c.store().find("filmWorkers", "id", c.require("id"));
+            if (worker == null) throw new ApiError(404, "Person not found");
+            JsonObject out = worker.deepCopy();
+            out.remove("films");
+            out.remove("director");
+            return out;
+        });
+        // FILM_WORKER_WORKS: the films a person worked on, newest first, paged (WorksBean)
+        s.route("film-api/v0.1/movie/getByMovieWorker", c -> {
+            JsonObject worker = c.store().find("filmWorkers", "id", c.require("movieWorkerId"));
+            if (worker == null) throw new ApiError(404, "Person not found");
+            return c.page(worker.getAsJsonArray("films").asList().stream().map(id -> c.store().film(id.getAsLong()))
+                    .filter(f -> f != null)
+                    .sorted(Comparator.comparingLong((JsonObject f) -> -f.get("publishTime").getAsLong()))
+                    .map(f -> {
+                        JsonObject work = StartRoutes.filmCard(c.store(), f);
+                        work.add("briefIntroduction", f.get("description"));
+                        work.add("tags", names(c.store(), "tags", f.getAsJsonArray("tagIds")));
+                        work.add("countries", names(filmOf(c.store(), "countries", f)));
+                        return work;
+                    }).collect(Collectors.toList()));
+        });
     }
 
     private static boolean matches(Store store, JsonObject film, String keyword) {
@@ -319,6 +344,18 @@ final class BrowseRoutes {
         return store.objects(list).stream()
                 .filter(o -> o.getAsJsonArray("films").asList().stream().anyMatch(f -> f.getAsLong() == id))
                 .collect(Collectors.toList());
+    }
+
+    /** A film's directors or actors (MovieResult.ActorBean). */
+    static JsonArray people(Store store, JsonObject film, boolean directors) {
+        JsonArray out = new JsonArray();
+        for (JsonObject w : filmOf(store, "filmWorkers", film)) {
+            if (w.get("director").getAsBoolean() != directors) continue;
+            JsonObject person = new JsonObject();
+            StartRoutes.copy(w, person, "id", "name", "avatar");
+            out.add(person);
+        }
+        return out;
     }
 
     static JsonArray names(List<JsonObject> entries) {

@@ -197,6 +197,8 @@ final class FilmRoutes {
         out.add("episodes", episodes);
         out.addProperty("totalNumber", current.has("totalNumber") ? current.get("totalNumber").getAsInt() : episodes.size());
         out.addProperty("commentTotal", store.saved("comment:" + id).size());
+        out.add("directors", BrowseRoutes.people(store, film, true));
+        out.add("actors", BrowseRoutes.people(store, film, false));
         return out;
     }
 
