@@ -44,7 +44,7 @@ final class BrowseRoutes {
         });
         // LIVE_TV_CATEGORY: the categories with channels in the language, each with those channels, paged
         s.route("film-live-tv/v1.1.0/livetv/category/get", c -> {
-            long language = Long.parseLong(c.param("languageId") != null ? c.param("languageId") : "0");
+            long language = c.intParam("languageId", (int) ALL);
             List<JsonObject> channels = c.store().objects("liveTvChannels").stream()
                     .filter(ch -> language == ALL || ch.get("languageId").getAsLong() == language)
                     .collect(Collectors.toList());
@@ -216,10 +216,9 @@ final class BrowseRoutes {
                     }).collect(Collectors.toList())));
             return out;
         });
-        // GET_SEARCH_KEYWORD: films whose title, or an actor's name, holds the keyword, paged. A
-        // keyword taken from a suggestion may still carry the marks, which are not part of it.
+        // GET_SEARCH_KEYWORD: films whose title, or an actor's or director's name, holds the keyword, paged
         s.route("film-api/v1.1.0/movie/searchByKeyword", c -> {
-            String keyword = c.require("keyword").replace(MARK_START, "").replace(MARK_END, "").trim();
+            String keyword = c.require("keyword").trim();
             JsonObject search = StartRoutes.record(c);
             search.addProperty("keyword", keyword);
             c.store().save("search", search);

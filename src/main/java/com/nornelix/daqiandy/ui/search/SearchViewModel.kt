@@ -380,11 +380,12 @@ class SearchViewModel : BaseViewModel() {
      * 搜索高亮列表点击状态
      * @param context Context
      * @param position Int
+     * @param title String the suggestion as shown, without its marks
      */
-    fun clickHightLightView(context: Context, position: Int) {
+    fun clickHightLightView(context: Context, position: Int, title: String) {
         hightLightData?.movies?.get(position)?.let {
             it.id?.toLong()?.let { id ->
-                searchKeyWord(context, it.title)
+                searchKeyWord(context, title)
             }
         }
         // The flag is reset even when the position has no movie or no id.
