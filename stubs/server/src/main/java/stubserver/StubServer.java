@@ -59,6 +59,7 @@ public final class StubServer {
         FilterRoutes.register(this);
         ShortRoutes.register(this);
         SportRoutes.register(this);
+        BrowseRoutes.register(this);
     }
 
     /** Starts on a free port with the default data file. */
