@@ -3,6 +3,8 @@ package com.nornelix.daqiandy
 import com.nornelix.base.utils.DeviceInfoUtils
 import com.nornelix.daqiandy.app.DqApplication
 import com.nornelix.daqiandy.start.Screen
+import com.nornelix.daqiandy.start.StandInTest
+import com.nornelix.daqiandy.ui.filmdetail.FilmDetailActivity
 import com.nornelix.daqiandy.ui.main.MainActivity
 import com.nornelix.daqiandy.ui.splash.SplashActivity
 import org.junit.AfterClass
@@ -14,31 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stubserver.StubServer
 import java.net.ServerSocket
 
-/** The server setting is read when the Application starts, so each class sets it before its tests. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = DqApplication::class, qualifiers = "w411dp-h891dp")
-class StartTest {
-
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start()
-            System.setProperty("daqiandy.server", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("daqiandy.server")
-        }
-    }
+class StartTest : StandInTest() {
 
     /** From the launcher through the splash to the home tab, which shows the banner and the rows the stand-in serves. */
     @Test
@@ -51,34 +31,17 @@ class StartTest {
     }
 }
 
-/** A device that the stand-in lists as an auditor's gets the auditor's tabs: short video and account. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = DqApplication::class)
-class StartAuditorTest {
-
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start()
-            System.setProperty("daqiandy.server", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("daqiandy.server")
-        }
-    }
+/** A device that the stand-in lists as an auditor's gets the auditor's tabs, short video and account, and the feed. */
+class StartAuditorTest : StandInTest() {
 
     @Test
     fun auditorGetsShortVideoAndAccountTabs() {
         val deviceId = DeviceInfoUtils.getIMEI(RuntimeEnvironment.getApplication())
         server.store().find("devices", "role", "1").addProperty("deviceId", deviceId)
-        Screen().launch().waitFor(40.0) { activity is MainActivity && tabs() == listOf("Shorts", "Me") }
+        val screen = Screen().launch().waitFor(40.0) { activity is MainActivity && tabs() == listOf("Shorts", "Me") }
+        // The short video feed starts with the most liked clip; its film link opens the film.
+        screen.waitFor { "Rooftop chase over Marina Beach" in texts() }.tap("tvFilm")
+            .waitFor { activity is FilmDetailActivity && "Chennai Nights" in texts() }
     }
 }
 

@@ -13,15 +13,18 @@ import kotlin.system.exitProcess
 /**
  * The start command (README): starts the stand-in server, points the app at it through the
  * "daqiandy.server" setting, then runs the app from its launcher under Robolectric, following it to the
- * screen it reaches. Steps, one per argument: `tap:<id or text>`, `type:<id>=<text>`, `back`,
- * `wait:<seconds>`. After the start and after each step it prints the screen and saves a PNG of it.
+ * screen it reaches. Steps, split on spaces: `tap:<id or text>`, `type:<id>=<text>`, `back`,
+ * `wait:<seconds>`; a step in single quotes may hold spaces. After the start and after each step it
+ * prints the screen and saves a PNG of it.
  */
 object StartApp {
     @JvmStatic
     fun main(args: Array<String>) {
         val server = StubServer.start()
         System.setProperty("daqiandy.server", server.baseUrl())
-        System.setProperty("start.steps", args.flatMap { it.split(' ') }.filter { it.isNotBlank() }.joinToString("\n"))
+        // Steps are split on spaces; a step in single quotes may hold spaces ('tap:Live TV').
+        val steps = args.flatMap { arg -> Regex("'([^']*)'|(\\S+)").findAll(arg).map { it.groupValues[1].ifEmpty { it.groupValues[2] } }.toList() }
+        System.setProperty("start.steps", steps.joinToString("\n"))
         val result = JUnitCore.runClasses(StartRun::class.java)
         result.failures.forEach { println(it.trace) }
         server.stop()

@@ -1,0 +1,42 @@
+package com.nornelix.daqiandy.start
+
+import com.nornelix.daqiandy.app.DqApplication
+import com.nornelix.daqiandy.ui.main.MainActivity
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubserver.StubServer
+
+/**
+ * A test run from the app's start against the stand-in server: the server setting is read when the
+ * Application starts, so the server is started and set before the class's tests.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DqApplication::class, qualifiers = "w411dp-h891dp")
+abstract class StandInTest {
+
+    companion object {
+        lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start()
+            System.setProperty("daqiandy.server", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("daqiandy.server")
+        }
+    }
+
+    /** From the launcher to the home tab, the first-run language dialog answered. */
+    fun home(): Screen = Screen().launch()
+        .waitFor(40.0) { activity is MainActivity && find("tvConfirm") != null }
+        .tap("tvConfirm")
+}
