@@ -75,6 +75,13 @@ public final class Store {
         return find("films", "id", String.valueOf(id));
     }
 
+    /** Adds a user who signed up by code; the users list then finds it like the others. */
+    public void addUser(JsonObject user) {
+        synchronized (data) {
+            data.getAsJsonArray("users").add(user);
+        }
+    }
+
     public JsonObject userByToken(String token) {
         return token == null || token.isEmpty() ? null : find("users", "token", token);
     }

@@ -57,6 +57,7 @@ public final class StubServer {
         StartRoutes.register(this);
         FilmRoutes.register(this);
         FilterRoutes.register(this);
+        MineRoutes.register(this);
     }
 
     /** Starts on a free port with the default data file. */
