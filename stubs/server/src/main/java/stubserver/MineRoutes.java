@@ -211,7 +211,7 @@ final class MineRoutes {
         });
         s.route("film-api/v0.1/moviefavorites/getStatus", c ->
                 Map.of("status", c.user() != null && favorite(c, theme(c, c.requireLong("targetId"))) != null ? 1 : 0));
-        // WATCH_COLLECTION: thematic collections ranked by how many users collected them
+        // WATCH_COLLECTION: video collections (targetType 1) ranked by how many users collected them
         s.route("film-api/v1.1.0/moviefavorites/getRank", c -> {
             Map<String, Set<String>> collectors = new LinkedHashMap<>();
             for (JsonObject f : allFavorites(c.store())) {
@@ -219,6 +219,7 @@ final class MineRoutes {
             }
             String me = c.owner();
             return page(c, c.store().objects("thematicCollections").stream()
+                    .filter(t -> t.get("targetType").getAsInt() == 1)
                     .sorted(Comparator.comparing((JsonObject t) -> collectors.getOrDefault(t.get("id").getAsString(), Set.of()).size()).reversed())
                     .map(t -> {
                         JsonObject out = new JsonObject();
