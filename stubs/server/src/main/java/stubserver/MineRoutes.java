@@ -26,8 +26,6 @@ final class MineRoutes {
     private MineRoutes() {
     }
 
-    /** Devices a user may be logged in on at once; a login beyond it comes back with status 3 (device lock). */
-    private static final int DEVICE_LIMIT = 3;
     /** Minutes an issued code stays good. */
     private static final long CODE_MINUTES = 10;
     /** Login codes; -Dstubserver.seed makes them repeat from run to run (for scripted runs). */
@@ -92,7 +90,7 @@ final class MineRoutes {
             if (devices(c.store(), user).stream().noneMatch(d -> d.get("did").getAsString().equals(did))) {
                 throw new ApiError(401, "This device is not logged in");
             }
-            if (devices(c.store(), user).size() > DEVICE_LIMIT) throw new ApiError(403, "Too many devices");
+            if (devices(c.store(), user).size() > deviceLimit(c.store())) throw new ApiError(403, "Too many devices");
             return user.get("token").getAsString();
         });
 
@@ -350,12 +348,23 @@ final class MineRoutes {
         out.addProperty("isAdmin", false);
         out.addProperty("level", 1);
         out.addProperty("gender", 0);
-        out.addProperty("status", devices.size() > DEVICE_LIMIT ? 3 : 1);
+        out.addProperty("status", devices.size() > deviceLimit(store) ? 3 : 1);
         StartRoutes.copy(user, out, "token", "userImg", "mobile", "email", "registerTime");
         out.addProperty("isRegister", isNew ? 1 : 0);
         out.addProperty("userInfoIsInitialized", user.has("userInfoIsInitialized") ? user.get("userInfoIsInitialized").getAsInt() : 1);
         out.addProperty("loginPlatform", key.equals("email") ? 5 : 1);
         return out;
+    }
+
+    /**
+     * Devices a user without VIP may be logged in on at once (vipPermissions 1006 of vipType 0, else 4 as
+     * the app assumes); a login beyond it comes back with status 3 (device lock).
+     */
+    private static int deviceLimit(Store store) {
+        for (JsonObject p : store.objects("vipPermissions")) {
+            if (p.get("permissionsId").getAsInt() == 1006 && p.get("vipType").getAsInt() == 0) return p.get("permissionsValue").getAsInt();
+        }
+        return 4;
     }
 
     private static JsonObject profile(Call c) {

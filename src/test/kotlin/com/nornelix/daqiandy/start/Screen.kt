@@ -101,9 +101,12 @@ class Screen {
 
     fun texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }
 
-    fun find(target: String): View? = views().firstOrNull { idName(it) == target }
-        ?: views().filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == target }
-        ?: views().firstOrNull { it.contentDescription?.toString() == target }
+    /** The view a user would reach: the top window's first, then the ones below; "_" in a text stands for a space. */
+    fun find(target: String): View? = windows().reversed().map { w -> all(w).filter { it.isShown } }.firstNotNullOfOrNull { views ->
+        views.firstOrNull { idName(it) == target }
+            ?: views.filterIsInstance<TextView>().firstOrNull { it.text.toString().trim().replace(' ', '_') == target }
+            ?: views.firstOrNull { it.contentDescription?.toString() == target }
+    }
 
     fun tap(target: String): Screen {
         var view: View? = find(target) ?: error("nothing to tap: $target\n${describe()}")
