@@ -321,23 +321,7 @@ class SettingViewModel : BaseViewModel() {
         val appName = AppUtils.getVersionName(context)
         val appMetaData = AppUtils.getAppMetaData(context, "UMENG_CHANNEL")
         LogUtils.info("appName====$appName appMetaData===${appMetaData} ")
-        launch({
-            val data = mapOf(
-                "appName" to appName,
-                "appChannel" to appMetaData
-            )
-            val state = settingRepository.updateVersion(
-                RequestBodyUtils.initRequestBody(data)
-            )
-            when (state) {
-                is ResState.Success -> {
-                    versionLiveData.postValue(state.data)
-                }
-                is ResState.Error -> {
-                    toastStr.postValue(state.exception.msg)
-                }
-            }
-        }, {
+        launch(UpdateVersionAction(appMetaData, appName, context, this), {
         }, {
         }, false)
     }
