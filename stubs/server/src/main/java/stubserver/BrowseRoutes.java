@@ -27,7 +27,6 @@ final class BrowseRoutes {
     /** The live TV language tab that holds every channel. */
     private static final long ALL = 0;
     private static final int CLIPS_PER_CALL = 3;
-    private static final String FAVORITES = "favorites";
     private static final String MARK_START = "<em>";
     private static final String MARK_END = "</em>";
 
@@ -131,17 +130,6 @@ final class BrowseRoutes {
             c.store().save("recommendBehavior", StartRoutes.record(c, "behaviorType", "deviceId", "movieId"));
             return null;
         });
-        // FILM_LIBRARY_ADD and FILM_LIBRARY_FILM_DELETE: the signed-in user's library
-        s.route("film-api/v0.1/movielibrary/add", c -> {
-            c.requireUser();
-            c.store().library(c.owner()).add(StartRoutes.film(c, c.requireLong("movieId")).get("id").getAsLong());
-            return null;
-        });
-        s.route("film-api/v0.1/movielibrary/deleteByMovieId", c -> {
-            c.requireUser();
-            c.store().library(c.owner()).remove(c.requireLong("movieId"));
-            return null;
-        });
         // FILM_LANGUAGE_ITEM and FILM_TAGS_LIST: the films of a language / tag, orderType 1 most watched,
         // 2 newest, paged
         s.route("film-api/v1.2.0/movie/getListByLanguage", c -> labelled(c, "languageIds", c.require("languageId")));
@@ -172,18 +160,6 @@ final class BrowseRoutes {
                 default -> { }
             }
             return c.page(films.stream().map(f -> StartRoutes.filmCard(c.store(), f)).collect(Collectors.toList()));
-        });
-        // FILM_COLLECTION_STATE, FILM_COLLECTION_ADD, FILM_COLLECTION_ITEM_DELETE: the signed-in user
-        // collects a category or a person (targetType as the app sends it, targetId)
-        s.route("film-api/v0.1/moviefavorites/getStatus", c ->
-                Map.of("status", favorites(c).contains(favorite(c)) ? 1 : 0));
-        s.route("film-api/v0.1/moviefavorites/add", c -> {
-            if (!favorites(c).contains(favorite(c))) c.store().save(FAVORITES, favoriteRecord(c, true));
-            return null;
-        });
-        s.route("film-api/v0.1/moviefavorites/deleteByTargetTypeAndTargetId", c -> {
-            if (favorites(c).contains(favorite(c))) c.store().save(FAVORITES, favoriteRecord(c, false));
-            return null;
         });
         // GET_SEARCH_RANK: the films searches found most often, then the most watched
         s.route("film-api/v0.1/movie/getSearchRank", c -> {
@@ -286,37 +262,6 @@ final class BrowseRoutes {
         JsonObject category = c.store().find("categories", "id", c.require("categoryId"));
         if (category == null) throw new ApiError(404, "Category not found");
         return category;
-    }
-
-    /** What a collect call names: "targetType:targetId"; the target must exist. */
-    private static String favorite(Call c) {
-        String type = c.require("targetType");
-        String id = c.require("targetId");
-        boolean exists = switch (type) {
-            case "1" -> c.store().find("categories", "id", id) != null;
-            case "2" -> c.store().find("filmWorkers", "id", id) != null;
-            default -> false;
-        };
-        if (!exists) throw new ApiError(404, "Nothing to collect");
-        return type + ":" + id;
-    }
-
-    private static JsonObject favoriteRecord(Call c, boolean add) {
-        JsonObject record = StartRoutes.record(c, "targetType", "targetId");
-        record.addProperty("add", add);
-        return record;
-    }
-
-    /** The signed-in user's collected targets, in the order collected. */
-    static Set<String> favorites(Call c) {
-        String owner = "user:" + c.requireUser().get("uid").getAsString();
-        Set<String> out = new LinkedHashSet<>();
-        for (JsonObject r : c.store().saved(FAVORITES)) {
-            if (!r.get("owner").getAsString().equals(owner)) continue;
-            String key = r.get("targetType").getAsString() + ":" + r.get("targetId").getAsString();
-            if (r.get("add").getAsBoolean()) out.add(key); else out.remove(key);
-        }
-        return out;
     }
 
     private static JsonObject labelled(Call c, String key, String id) {

@@ -60,6 +60,7 @@ public final class StubServer {
         ShortRoutes.register(this);
         SportRoutes.register(this);
         BrowseRoutes.register(this);
+        MineRoutes.register(this);
     }
 
     /** Starts on a free port with the default data file. */

@@ -1,0 +1,38 @@
+package com.nornelix.daqiandy.ui.mine
+
+import com.nornelix.daqiandy.start.Screen
+import com.nornelix.daqiandy.start.StandInTest
+import com.nornelix.daqiandy.ui.history.HistoryActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** From the Me tab, asks the stand-in to mail a login code to [email]; the code is read from its outbox. */
+private fun StandInTest.requestCode(email: String): Screen = home().tap("Me").tap("ct_login")
+    .tap("Continue with e-mail").type("et_email", email).tap("tv_login")
+    .waitFor { StandInTest.server.store().saved("loginCode").isNotEmpty() }
+
+private fun lastCode() = StandInTest.server.store().saved("loginCode").last().get("code").asString
+
+/** Me tab: log in by e-mail code; the hub then shows the user and opens the user's own history. */
+class LoginTest : StandInTest() {
+
+    @Test
+    fun emailCodeLogsInToOwnHistory() {
+        val screen = requestCode("ravi@example.com").type("piv", lastCode()).waitFor { "Ravi" in texts() }
+        screen.tap("item_history_title").waitFor { activity is HistoryActivity && "Laugh Out Loud Live" in texts() }
+        assertTrue("The Tea Garden" !in screen.texts())
+    }
+}
+
+/** A code other than the one issued is refused; the issued one then logs in. */
+class LoginWrongCodeTest : StandInTest() {
+
+    @Test
+    fun wrongCodeIsRefused() {
+        val screen = requestCode("asha@example.com")
+        val code = lastCode()
+        screen.type("piv", if (code == "000000") "111111" else "000000").wait(2.0)
+        assertTrue("Asha" !in screen.texts())
+        screen.type("piv", code).waitFor { "Asha" in texts() }
+    }
+}
