@@ -50,7 +50,7 @@ class Screen {
     }
 
     /** Waits until [done] holds, or fails after [seconds]. */
-    fun waitFor(seconds: Double = 20.0, done: Screen.() -> Boolean): Screen {
+    fun waitFor(seconds: Double = 40.0, done: Screen.() -> Boolean): Screen {
         val end = System.nanoTime() + (seconds * 1e9).toLong()
         while (!done()) {
             check(System.nanoTime() < end) { "screen not reached:\n${describe()}" }

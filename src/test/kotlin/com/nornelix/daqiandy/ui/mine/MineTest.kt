@@ -2,6 +2,7 @@ package com.nornelix.daqiandy.ui.mine
 
 import com.nornelix.daqiandy.start.Screen
 import com.nornelix.daqiandy.start.StandInTest
+import com.nornelix.daqiandy.ui.device.DeviceActivity
 import com.nornelix.daqiandy.ui.history.HistoryActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,5 +35,16 @@ class LoginWrongCodeTest : StandInTest() {
         screen.type("piv", if (code == "000000") "111111" else "000000").wait(2.0)
         assertTrue("Asha" !in screen.texts())
         screen.type("piv", code).waitFor { "Asha" in texts() }
+    }
+}
+
+/** Settings, logged-in devices: this device and Asha's tablet; removing the tablet leaves one. */
+class DevicesTest : StandInTest() {
+
+    @Test
+    fun removeOtherDevice() {
+        requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() }
+            .tap("ct_menu").tap("sit_device").waitFor { activity is DeviceActivity && "2 / 4 devices" in texts() }
+            .tap("ll_delete").tap("tv_confirm").waitFor { "1 / 4 devices" in texts() }
     }
 }
