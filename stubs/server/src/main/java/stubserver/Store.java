@@ -82,6 +82,13 @@ public final class Store {
         }
     }
 
+    /** Removes a user who deleted the account. */
+    public void removeUser(JsonObject user) {
+        synchronized (data) {
+            data.getAsJsonArray("users").remove(user);
+        }
+    }
+
     public JsonObject userByToken(String token) {
         return token == null || token.isEmpty() ? null : find("users", "token", token);
     }

@@ -61,6 +61,7 @@ public final class StubServer {
         SportRoutes.register(this);
         BrowseRoutes.register(this);
         MineRoutes.register(this);
+        UserRoutes.register(this);
     }
 
     /** Starts on a free port with the default data file. */
