@@ -4,8 +4,10 @@ import com.nornelix.daqiandy.start.Screen
 import com.nornelix.daqiandy.start.StandInTest
 import com.nornelix.daqiandy.ui.device.DeviceActivity
 import com.nornelix.daqiandy.ui.history.HistoryActivity
+import com.nornelix.daqiandy.ui.usermessageComplete.UserMessageCompleteActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import user.UserManager
 
 /** From the Me tab, asks the stand-in to mail a login code to [email]; the code is read from its outbox. */
 private fun StandInTest.requestCode(email: String): Screen = home().tap("Me").tap("ct_login")
@@ -46,5 +48,28 @@ class DevicesTest : StandInTest() {
         requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() }
             .tap("ct_menu").tap("sit_device").waitFor { activity is DeviceActivity && "2 / 4 devices" in texts() }
             .tap("ll_delete").tap("tv_confirm").waitFor { "1 / 4 devices" in texts() }
+    }
+}
+
+/** A new address signs up and completes its profile with an inviter's code; the hub shows the new name. */
+class CompleteProfileTest : StandInTest() {
+
+    @Test
+    fun newUserCompletesProfile() {
+        requestCode("new@example.com").type("piv", lastCode()).waitFor { activity is UserMessageCompleteActivity }
+            .type("et_nickname", "Meera").tap("tv_gender").tap("ll_women").type("et_age", "29")
+            .type("et_invitation_code", "ASHA7K").tap("tv_submit").waitFor { "Meera" in texts() }
+    }
+}
+
+/** Settings, delete account by e-mail: the account is gone from the stand-in and the app is logged out. */
+class LogOffTest : StandInTest() {
+
+    @Test
+    fun emailLogOffRemovesAccount() {
+        requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() }
+            .tap("ct_menu").tap("sit_log_off").tap("tv_next").type("ed_email", "asha@example.com")
+            .tap("tv_email_log_off")
+            .waitFor { server.store().find("users", "email", "asha@example.com") == null && UserManager.getUser() == null }
     }
 }
