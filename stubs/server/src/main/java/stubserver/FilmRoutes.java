@@ -124,6 +124,17 @@ final class FilmRoutes {
         });
         s.route("film-api/v1.7.0/moviedownloadhistory/canDownload", c ->
                 downloadsLeft(c) > 0 && season(c.store(), c.requireLong("movieId"))[0].get("memberLevel").getAsInt() == 0);
+        // FILM_DETAIL_DIALOG_CONFIG: the detail page's ad slots, all off (ads are plain stand-ins)
+        s.route("film-api/v1.3.0/banner/getConfigs", c -> c.store().objects("filmDetailAdConfigs"));
+        // FILM_LIBRARY_FILM_STATE: whether the signed-in user keeps this film in the library
+        s.route("film-api/v0.1/movielibrary/getStatusByMovieId", c -> {
+            c.requireUser();
+            long id = StartRoutes.film(c, c.requireLong("movieId")).get("id").getAsLong();
+            JsonObject state = new JsonObject();
+            state.addProperty("movieId", String.valueOf(id));
+            state.addProperty("exists", c.store().library(c.owner()).contains(id));
+            return state;
+        });
     }
 
     private static Object keep(Call c, String kind) {
