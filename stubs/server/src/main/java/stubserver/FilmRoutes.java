@@ -91,12 +91,100 @@ final class FilmRoutes {
             c.store().save("bulletComment:" + c.require("episodeId"), bullet);
             return null;
         });
-        // COMMENT_LIST (GET and POST): a film's comments, newest first
+        // COMMENT_LIST (GET and POST): a film's comments (mid; sort 1 most liked, else newest first) or the
+        // replies under a comment (cid), oldest first
         s.route("film-api/v0.1/comment/list", c -> {
-            List<JsonObject> all = new ArrayList<>(c.store().saved("comment:" + c.require("mid")));
-            java.util.Collections.reverse(all);
-            return c.page(all);
+            List<JsonObject> all = comments(c.store());
+            String cid = c.param("cid");
+            List<JsonObject> rows = all.stream().filter(o -> cid == null
+                    ? !o.has("cid") && o.get("mid").getAsString().equals(c.require("mid"))
+                    : o.has("cid") && o.get("cid").getAsString().equals(cid)).collect(Collectors.toList());
+            if (cid == null) java.util.Collections.reverse(rows);
+            if (cid == null && c.intParam("sort", 1) == 1) {
+                rows.sort(java.util.Comparator.comparingInt((JsonObject o) -> likes(c.store(), o.get("id").getAsString()).size()).reversed());
+            }
+            return c.page(rows.stream().map(o -> comment(c, all, o)).collect(Collectors.toList()));
         });
+        // COMMENT_DETAIL: one comment
+        s.route("film-api/v0.1/comment/detailt", c -> {
+            List<JsonObject> all = comments(c.store());
+            String cid = c.require("cid");
+            return all.stream().filter(o -> o.get("id").getAsString().equals(cid)).findFirst()
+                    .map(o -> comment(c, all, o)).orElseThrow(() -> new ApiError(404, "Comment not found"));
+        });
+        // COMMENT_SAVE: a signed-in user's comment on a film (mid) or reply under a comment (cid, replyCid);
+        // answers the new comment's id
+        s.route("film-api/v0.1/comment/save", c -> {
+            JsonObject user = c.requireUser();
+            String content = c.param("content");
+            if (content == null || content.isBlank()) throw new ApiError(400, "Say something first");
+            List<JsonObject> all = comments(c.store());
+            JsonObject comment = new JsonObject();
+            long id = 700000 + all.size() + 1;
+            comment.addProperty("id", id);
+            String cid = c.param("cid");
+            if (cid != null) {
+                JsonObject parent = all.stream().filter(o -> o.get("id").getAsString().equals(cid)).findFirst()
+                        .orElseThrow(() -> new ApiError(404, "Comment not found"));
+                comment.addProperty("cid", Long.parseLong(cid));
+                comment.add("mid", parent.get("mid"));
+                if (c.param("replyCid") != null) comment.addProperty("replyCid", c.requireLong("replyCid"));
+            } else {
+                comment.addProperty("mid", StartRoutes.film(c, c.requireLong("mid")).get("id").getAsLong());
+                if (c.param("title") != null) comment.addProperty("title", c.param("title"));
+            }
+            comment.addProperty("content", content);
+            comment.add("uid", user.get("uid"));
+            comment.addProperty("deployDate", System.currentTimeMillis());
+            JsonArray imgs = new JsonArray();
+            if (c.body().get("images") instanceof JsonArray images) for (JsonElement e : images) {
+                JsonObject sent = e.getAsJsonObject();
+                JsonObject image = c.store().saved("commentImage").stream()
+                        .filter(i -> i.get("id").getAsString().equals(sent.get("id").getAsString())).findFirst()
+                        .orElseThrow(() -> new ApiError(404, "Image not found"));
+                JsonObject img = new JsonObject();
+                img.add("imgUrl", image.get("imgUrl"));
+                StartRoutes.copy(sent, img, "points", "width", "height");
+                imgs.add(img);
+            }
+            comment.add("imgs", imgs);
+            c.store().save("filmComment", comment);
+            return String.valueOf(id);
+        });
+        // COMMENT_UPLOAD_IMAGE: a picture for a comment; answers its id
+        s.route("film-api/v0.1/comment/uploadImage", c -> {
+            c.requireUser();
+            JsonObject image = new JsonObject();
+            long id = 800000 + c.store().saved("commentImage").size() + 1;
+            image.addProperty("id", id);
+            image.addProperty("imgUrl", "{base}img/comment-" + id + ".jpg");
+            c.store().save("commentImage", image);
+            return String.valueOf(id);
+        });
+        // COMMENT_THUMBS_UP_LOG_SAVE: a signed-in user likes (status 1) or unlikes a film or sport comment
+        s.route("film-api/v0.1/commentThumbsUpLog/save", c -> {
+            c.requireUser();
+            c.require("cid");
+            c.require("status");
+            JsonObject like = StartRoutes.record(c, "cid", "status");
+            c.store().save("commentThumbsUp", like);
+            return null;
+        });
+        // PERSONAL_FILM_LIKE_STATE, PERSONAL_FILM_LIKE, PERSONAL_FILM_LIKE_HATE, cancelMark: the signed-in
+        // user's mark on a film, 1 liked, 2 disliked, 0 none
+        s.route("film-api/v0.1/movie/isLike", c -> {
+            c.requireUser();
+            String id = StartRoutes.film(c, c.requireLong("movieId")).get("id").getAsString();
+            String owner = c.owner();
+            int mark = 0;
+            for (JsonObject m : c.store().saved("filmMark")) {
+                if (m.get("owner").getAsString().equals(owner) && m.get("movieId").getAsString().equals(id)) mark = m.get("mark").getAsInt();
+            }
+            return mark;
+        });
+        s.route("film-api/v0.1/movie/like", c -> mark(c, 1));
+        s.route("film-api/v0.1/movie/hate", c -> mark(c, 2));
+        s.route("film-api/v0.1/movie/cancelMark", c -> mark(c, 0));
         // GET_RECOMMEND: films sharing a tag with this one
         s.route("film-api/v0.1/movie/getRecommend", c -> {
             JsonObject film = season(c.store(), c.requireLong("movieId"))[0];
@@ -142,6 +230,72 @@ final class FilmRoutes {
         record.addProperty("owner", c.owner());
         c.store().save(kind, record);
         return null;
+    }
+
+    private static Object mark(Call c, int mark) {
+        c.requireUser();
+        JsonObject record = new JsonObject();
+        record.addProperty("owner", c.owner());
+        record.addProperty("movieId", StartRoutes.film(c, c.requireLong("movieId")).get("id").getAsString());
+        record.addProperty("mark", mark);
+        c.store().save("filmMark", record);
+        return null;
+    }
+
+    /** The data's film comments (by e-mail of the writer) and the ones saved this run. */
+    private static List<JsonObject> comments(Store store) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject o : store.objects("filmComments")) {
+            JsonObject comment = o.deepCopy();
+            JsonObject user = store.find("users", "email", comment.remove("userEmail").getAsString());
+            if (user != null) comment.add("uid", user.get("uid"));
+            all.add(comment);
+        }
+        all.addAll(store.saved("filmComment"));
+        return all;
+    }
+
+    /** The owners who like a comment now: the last word of each owner counts. */
+    static java.util.Set<String> likes(Store store, String cid) {
+        java.util.Map<String, Boolean> last = new java.util.HashMap<>();
+        for (JsonObject l : store.saved("commentThumbsUp")) {
+            if (l.get("cid").getAsString().equals(cid)) last.put(l.get("owner").getAsString(), l.get("status").getAsString().equals("1"));
+        }
+        return last.entrySet().stream().filter(java.util.Map.Entry::getValue).map(java.util.Map.Entry::getKey).collect(Collectors.toSet());
+    }
+
+    /** FilmCommentBean: the writer, likes, replies and the user a reply answers. */
+    private static JsonObject comment(Call c, List<JsonObject> all, JsonObject o) {
+        JsonObject out = o.deepCopy();
+        writer(c.store(), out, o.get("uid"));
+        java.util.Set<String> likes = likes(c.store(), o.get("id").getAsString());
+        out.addProperty("thumbsUpCount", likes.size());
+        out.addProperty("isThumbsUp", likes.contains(c.owner()) ? 1 : 0);
+        List<JsonObject> replies = all.stream().filter(r -> r.has("cid") && r.get("cid").getAsString().equals(o.get("id").getAsString()))
+                .collect(Collectors.toList());
+        out.addProperty("replyCount", replies.size());
+        if (!replies.isEmpty()) {
+            JsonObject last = replies.get(replies.size() - 1).deepCopy();
+            writer(c.store(), last, last.get("uid"));
+            out.add("lastReplyLog", last);
+        }
+        if (o.has("replyCid")) {
+            all.stream().filter(r -> r.get("id").getAsString().equals(o.get("replyCid").getAsString())).findFirst().ifPresent(r -> {
+                JsonObject info = new JsonObject();
+                info.add("id", r.get("id"));
+                writer(c.store(), info, r.get("uid"));
+                info.add("uid", r.get("uid"));
+                out.add("replyUserInfo", info);
+            });
+        }
+        return out;
+    }
+
+    private static void writer(Store store, JsonObject into, JsonElement uid) {
+        JsonObject user = uid == null ? null : store.find("users", "uid", uid.getAsString());
+        if (user == null) return;
+        into.add("nickname", user.get("nickName"));
+        into.add("userImg", user.get("userImg"));
     }
 
     private static int downloadsLeft(Call c) {
@@ -207,7 +361,7 @@ final class FilmRoutes {
         }
         out.add("episodes", episodes);
         out.addProperty("totalNumber", current.has("totalNumber") ? current.get("totalNumber").getAsInt() : episodes.size());
-        out.addProperty("commentTotal", store.saved("comment:" + id).size());
+        out.addProperty("commentTotal", comments(store).stream().filter(o -> !o.has("cid") && o.get("mid").getAsLong() == found[0].get("id").getAsLong()).count());
         out.add("directors", BrowseRoutes.people(store, film, true));
         out.add("actors", BrowseRoutes.people(store, film, false));
         return out;
