@@ -212,6 +212,44 @@ final class FilmRoutes {
         });
         s.route("film-api/v1.7.0/moviedownloadhistory/canDownload", c ->
                 downloadsLeft(c) > 0 && season(c.store(), c.requireLong("movieId"))[0].get("memberLevel").getAsInt() == 0);
+        // SCORE_DETAIL: the film's score with its sources, writers and awards
+        s.route("film-api/v1.1.0/movie/getScoreDetail", c -> {
+            JsonObject film = StartRoutes.film(c, c.requireLong("movieId"));
+            JsonObject out = new JsonObject();
+            out.addProperty("score", film.get("score").getAsString());
+            JsonObject sheet = c.store().find("filmScores", "movieId", film.get("id").getAsString());
+            if (sheet != null) StartRoutes.copy(sheet, out, "scoreDetails", "writers", "awards");
+            return out;
+        });
+        // FILM_COMMENT_REPORT: a signed-in user reports a film comment under a report category
+        s.route("film-api/v1.1.0/moviecommentreport/create", c -> {
+            c.requireUser();
+            if (c.store().find("reportCategories", "id", c.require("categoryId")) == null) throw new ApiError(404, "Category not found");
+            String cid = c.require("commentId");
+            if (comments(c.store()).stream().noneMatch(o -> o.get("id").getAsString().equals(cid))) throw new ApiError(404, "Comment not found");
+            c.store().save("filmCommentReport", StartRoutes.record(c, "categoryId", "commentId"));
+            return null;
+        });
+        // MOVIE_TYPE_TAG_RANK: the tag a rank is kept for; FILM_TAG_RANK: films of a type with the tag, best score first
+        s.route("film-api/v1.1.0/movie/getMovieTypeTagRank", c -> {
+            JsonObject tag = c.store().find("tags", "id", c.require("tagId"));
+            if (tag == null) throw new ApiError(404, "Tag not found");
+            return tag;
+        });
+        s.route("film-api/v1.1.0/movie/getMovieTagRank", c -> {
+            List<JsonObject> ranked = tagRank(c.store(), c.intParam("movieType", 0), c.require("tagId"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject f : ranked) {
+                JsonObject row = new JsonObject();
+                StartRoutes.copy(f, row, "id", "title", "coverVerticalImage", "publishTime", "memberLevel");
+                row.addProperty("rank", out.size() + 1);
+                row.add("briefIntroduction", f.get("description"));
+                row.addProperty("score", f.get("score").getAsString());
+                row.add("tags", tagNames(c.store(), f));
+                out.add(row);
+            }
+            return out;
+        });
         // FILM_DETAIL_DIALOG_CONFIG: the detail page's ad slots, all off (ads are plain stand-ins)
         s.route("film-api/v1.3.0/banner/getConfigs", c -> c.store().objects("filmDetailAdConfigs"));
         // FILM_LIBRARY_FILM_STATE: whether the signed-in user keeps this film in the library
@@ -229,6 +267,41 @@ final class FilmRoutes {
         JsonObject record = c.body().deepCopy();
         record.addProperty("owner", c.owner());
         c.store().save(kind, record);
+        return null;
+    }
+
+    /** Films of a type (0 all) with a tag, best score first; films not yet scored are left out. */
+    private static List<JsonObject> tagRank(Store store, int movieType, String tagId) {
+        return store.objects("films").stream()
+                .filter(f -> movieType == 0 || f.get("movieType").getAsInt() == movieType)
+                .filter(f -> f.get("score").getAsDouble() > 0)
+                .filter(f -> f.getAsJsonArray("tagIds").asList().stream().anyMatch(t -> t.getAsString().equals(tagId)))
+                .sorted(java.util.Comparator.comparingDouble((JsonObject f) -> f.get("score").getAsDouble()).reversed())
+                .collect(Collectors.toList());
+    }
+
+    private static JsonArray tagNames(Store store, JsonObject film) {
+        JsonArray tags = new JsonArray();
+        for (JsonElement t : film.getAsJsonArray("tagIds")) {
+            JsonObject tag = store.find("tags", "id", t.getAsString());
+            if (tag != null) tags.add(tag.get("name"));
+        }
+        return tags;
+    }
+
+    /** The first of the film's tags it leads among two or more films of its type, or null. */
+    private static JsonObject honorTag(Store store, JsonObject film) {
+        for (JsonElement t : film.getAsJsonArray("tagIds")) {
+            List<JsonObject> ranked = tagRank(store, film.get("movieType").getAsInt(), t.getAsString());
+            if (ranked.size() > 1 && ranked.get(0) == film) {
+                JsonObject tag = store.find("tags", "id", t.getAsString());
+                JsonObject out = new JsonObject();
+                out.add("id", tag.get("id"));
+                out.add("name", tag.get("name"));
+                out.addProperty("description", "No. 1 in " + tag.get("name").getAsString());
+                return out;
+            }
+        }
         return null;
     }
 
@@ -330,12 +403,8 @@ final class FilmRoutes {
         StartRoutes.copy(film, out, "title", "coverHorizontalImage", "coverVerticalImage", "score", "publishTime",
                 "movieType", "memberLevel", "unlockPlayback", "titbits");
         out.add("briefIntroduction", film.get("description"));
-        JsonArray tags = new JsonArray();
-        for (JsonElement t : film.getAsJsonArray("tagIds")) {
-            JsonObject tag = store.find("tags", "id", t.getAsString());
-            if (tag != null) tags.add(tag.get("name"));
-        }
-        out.add("tags", tags);
+        out.add("tags", tagNames(store, film));
+        out.add("honorTag", honorTag(store, film));
         JsonArray seasons = new JsonArray();
         JsonArray all = film.getAsJsonArray("seasons");
         for (int i = 0; i < all.size(); i++) {
