@@ -246,6 +246,9 @@ final class FilmRoutes {
                 row.add("briefIntroduction", f.get("description"));
                 row.addProperty("score", f.get("score").getAsString());
                 row.add("tags", tagNames(c.store(), f));
+                JsonArray countries = new JsonArray();
+                BrowseRoutes.filmOf(c.store(), "countries", f).forEach(o -> countries.add(o.get("name")));
+                row.add("countries", countries);
                 out.add(row);
             }
             return out;
