@@ -253,6 +253,16 @@ final class FilmRoutes {
             }
             return out;
         });
+        // DOWNLOAD_ADD: a download started; counts against today's free downloads, refused for films for members
+        s.route("film-api/v1.7.0/moviedownloadhistory/add", c -> {
+            JsonObject film = season(c.store(), c.requireLong("movieId"))[0];
+            if (film.get("memberLevel").getAsInt() > 0) throw new ApiError(403, "Downloads of this film are for members");
+            if (downloadsLeft(c) <= 0) throw new ApiError(403, "No downloads left today");
+            JsonObject record = StartRoutes.record(c, "movieId", "episodeId");
+            record.addProperty("time", System.currentTimeMillis());
+            c.store().save("download", record);
+            return null;
+        });
         // FILM_DETAIL_DIALOG_CONFIG: the detail page's ad slots, all off (ads are plain stand-ins)
         s.route("film-api/v1.3.0/banner/getConfigs", c -> c.store().objects("filmDetailAdConfigs"));
         // FILM_LIBRARY_FILM_STATE: whether the signed-in user keeps this film in the library
@@ -376,7 +386,9 @@ final class FilmRoutes {
 
     private static int downloadsLeft(Call c) {
         String owner = c.owner();
-        long used = c.store().saved("download").stream().filter(d -> d.get("owner").getAsString().equals(owner)).count();
+        long today = System.currentTimeMillis() / 86_400_000L * 86_400_000L;
+        long used = c.store().saved("download").stream().filter(d -> d.get("owner").getAsString().equals(owner)
+                && d.get("time").getAsLong() >= today).count();
         return (int) Math.max(0, FREE_DOWNLOADS - used);
     }
 
