@@ -63,6 +63,8 @@ final class FilmRoutes {
         s.route("film-api/v1.2.0/movie/startPlay", c -> keep(c, "filmStartPlay"));
         s.route("film-passport/v1.5.0/report/UserWatchMovieActivityReport", c -> keep(c, "userAction"));
         s.route("film-api/v1.8.0/movievideo/report", c -> keep(c, "videoError"));
+        // REPORT_FILM_DATA: a film's daily share/play figures, kept as sent
+        s.route("film-api/v1.7.1/moviedailystatistics/report", c -> keep(c, "filmDailyStat"));
         // SAVE_WATCH_HISTORY and WATCH_FIVE_MIN: the signed-in user's history
         s.route("film-api/v0.1/watchHistory/save", c -> {
             c.requireUser();
