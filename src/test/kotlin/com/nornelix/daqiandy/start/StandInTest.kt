@@ -39,4 +39,12 @@ abstract class StandInTest {
     fun home(): Screen = Screen().launch()
         .waitFor(40.0) { activity is MainActivity && find("tvConfirm") != null }
         .tap("tvConfirm")
+
+    /** From the Me tab, asks the stand-in to mail a login code to [email]. */
+    fun requestCode(email: String): Screen = home().tap("Me").tap("ct_login")
+        .tap("Continue with e-mail").type("et_email", email).tap("tv_login")
+        .waitFor { server.store().saved("loginCode").isNotEmpty() }
+
+    /** The last code the stand-in mailed. */
+    fun lastCode(): String = server.store().saved("loginCode").last().get("code").asString
 }

@@ -20,8 +20,6 @@ import kotlin.system.exitProcess
 object StartApp {
     @JvmStatic
     fun main(args: Array<String>) {
-        // Scripted runs get the same login codes each time (the stand-in prints each code it issues).
-        if (System.getProperty("stubserver.seed") == null) System.setProperty("stubserver.seed", "7")
         val server = StubServer.start()
         System.setProperty("daqiandy.server", server.baseUrl())
         // Steps are split on spaces; a step in single quotes may hold spaces ('tap:Live TV').

@@ -1,6 +1,5 @@
 package com.nornelix.daqiandy.ui.mine
 
-import com.nornelix.daqiandy.start.Screen
 import com.nornelix.daqiandy.start.StandInTest
 import com.nornelix.daqiandy.ui.device.DeviceActivity
 import com.nornelix.daqiandy.ui.history.HistoryActivity
@@ -8,13 +7,6 @@ import com.nornelix.daqiandy.ui.usermessageComplete.UserMessageCompleteActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import user.UserManager
-
-/** From the Me tab, asks the stand-in to mail a login code to [email]; the code is read from its outbox. */
-private fun StandInTest.requestCode(email: String): Screen = home().tap("Me").tap("ct_login")
-    .tap("Continue with e-mail").type("et_email", email).tap("tv_login")
-    .waitFor { StandInTest.server.store().saved("loginCode").isNotEmpty() }
-
-private fun lastCode() = StandInTest.server.store().saved("loginCode").last().get("code").asString
 
 /** Me tab: log in by e-mail code; the hub then shows the user and opens the user's own history. */
 class LoginTest : StandInTest() {
