@@ -172,21 +172,6 @@ final class FilmRoutes {
             c.store().save("commentThumbsUp", like);
             return null;
         });
-        // PERSONAL_FILM_LIKE_STATE, PERSONAL_FILM_LIKE, PERSONAL_FILM_LIKE_HATE, cancelMark: the signed-in
-        // user's mark on a film, 1 liked, 2 disliked, 0 none
-        s.route("film-api/v0.1/movie/isLike", c -> {
-            c.requireUser();
-            String id = StartRoutes.film(c, c.requireLong("movieId")).get("id").getAsString();
-            String owner = c.owner();
-            int mark = 0;
-            for (JsonObject m : c.store().saved("filmMark")) {
-                if (m.get("owner").getAsString().equals(owner) && m.get("movieId").getAsString().equals(id)) mark = m.get("mark").getAsInt();
-            }
-            return mark;
-        });
-        s.route("film-api/v0.1/movie/like", c -> mark(c, 1));
-        s.route("film-api/v0.1/movie/hate", c -> mark(c, 2));
-        s.route("film-api/v0.1/movie/cancelMark", c -> mark(c, 0));
         // GET_RECOMMEND: films sharing a tag with this one
         s.route("film-api/v0.1/movie/getRecommend", c -> {
             JsonObject film = season(c.store(), c.requireLong("movieId"))[0];
@@ -317,16 +302,6 @@ final class FilmRoutes {
                 return out;
             }
         }
-        return null;
-    }
-
-    private static Object mark(Call c, int mark) {
-        c.requireUser();
-        JsonObject record = new JsonObject();
-        record.addProperty("owner", c.owner());
-        record.addProperty("movieId", StartRoutes.film(c, c.requireLong("movieId")).get("id").getAsString());
-        record.addProperty("mark", mark);
-        c.store().save("filmMark", record);
         return null;
     }
 

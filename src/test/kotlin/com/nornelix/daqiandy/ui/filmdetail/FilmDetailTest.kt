@@ -2,41 +2,16 @@ package com.nornelix.daqiandy.ui.filmdetail
 
 import android.content.Intent
 import android.os.Looper.getMainLooper
-import com.nornelix.daqiandy.app.DqApplication
-import org.junit.AfterClass
+import com.nornelix.daqiandy.start.StandInTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import stubserver.StubServer
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = DqApplication::class)
-class FilmDetailTest {
-
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start()
-            System.setProperty("daqiandy.server", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
-    }
+class FilmDetailTest : StandInTest() {
 
     /** Lets the main looper and the network threads run until [done] holds, at most ten seconds. */
     private fun waitFor(done: () -> Boolean) {
