@@ -231,6 +231,21 @@ final class BrowseRoutes {
             out.remove("director");
             return out;
         });
+        // VIDEO_EXPRESS_SHARE: a share from a film's video express page, kept as sent
+        s.route("film-api/v1.1.0/movieexpress/uploadBehaviorData", c -> {
+            c.requireLong("videoItemId");
+            JsonObject record = StartRoutes.record(c, "movieId", "videoItemId", "videoId", "shareType");
+            c.store().save("videoExpressShare", record);
+            return null;
+        });
+        // FILM_WORKER_DETAIL: an actor's or director's full profile (FilmWorkerDetailBean)
+        s.route("film-api/v0.1/movieworker/getDetailInfo", c -> {
+            JsonObject worker = c.store().find("filmWorkers", "id", c.require("id"));
+            if (worker == null) throw new ApiError(404, "Person not found");
+            JsonObject out = new JsonObject();
+            StartRoutes.copy(worker, out, "id", "name", "englishName", "avatar", "briefIntroduction");
+            return out;
+        });
         // FILM_WORKER_WORKS: the films a person worked on, newest first, paged (WorksBean)
         s.route("film-api/v0.1/movie/getByMovieWorker", c -> {
             JsonObject worker = c.store().find("filmWorkers", "id", c.require("movieWorkerId"));

@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the film detail paths (issue 6) — the film with its seasons and
+// Stand-in for the app's server: the film detail paths — the film with its seasons and
 // episodes, play addresses, watch reports and history, bullet comments, comments, similar films,
 // report categories and download allowance, from stubs/server/data.json and what the app saved.
 package stubserver;
@@ -68,7 +68,11 @@ final class FilmRoutes {
         // SAVE_WATCH_HISTORY and WATCH_FIVE_MIN: the signed-in user's history
         s.route("film-api/v0.1/watchHistory/save", c -> {
             c.requireUser();
-            return keep(c, "watchHistory");
+            JsonObject record = c.body().deepCopy();
+            record.addProperty("owner", c.owner());
+            record.addProperty("savedAt", System.currentTimeMillis());
+            c.store().save("watchHistory", record);
+            return null;
         });
         s.route("film-api/v0.1/watchHistory/watchedForFiveMin", c -> {
             c.requireUser();
@@ -180,10 +184,10 @@ final class FilmRoutes {
                     .filter(f -> f.getAsJsonArray("tagIds").asList().stream().anyMatch(t -> tags.contains(t.getAsString())))
                     .map(f -> StartRoutes.filmCard(c.store(), f)).collect(Collectors.toList());
         });
-        // USER_VOICE_STATE: no one is muted
+        // USER_VOICE_STATE: whether the user is muted (a user the data marks "forbidden")
         s.route("film-passport/v1.4.1/user/isForbidden", c -> {
-            c.requireUser();
-            return false;
+            JsonObject user = c.requireUser();
+            return user.has("forbidden") && user.get("forbidden").getAsBoolean();
         });
         // REPORT_CATEGORY and FILM_REPORT: a signed-in user reports a film
         s.route("film-api/v1.1.0/reportcategory/get", c -> c.store().objects("reportCategories"));
@@ -394,6 +398,10 @@ final class FilmRoutes {
         out.addProperty("id", id);
         StartRoutes.copy(film, out, "title", "coverHorizontalImage", "coverVerticalImage", "score", "publishTime",
                 "movieType", "memberLevel", "unlockPlayback", "titbits");
+        // A film for standard members stays so until a day counted from today
+        if (film.has("standardExpireDays")) {
+            out.addProperty("standardExpireTime", System.currentTimeMillis() + film.get("standardExpireDays").getAsLong() * 86_400_000L);
+        }
         out.add("briefIntroduction", film.get("description"));
         out.add("tags", tagNames(store, film));
         out.add("honorTag", honorTag(store, film));

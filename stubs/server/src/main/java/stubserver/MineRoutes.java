@@ -28,7 +28,7 @@ final class MineRoutes {
 
     /** Minutes an issued code stays good. */
     private static final long CODE_MINUTES = 10;
-    /** Login codes; -Dstubserver.seed makes them repeat from run to run (for scripted runs). */
+    /** Login and log-off codes; -Dstubserver.seed makes them repeat from run to run (for scripted runs). */
     private static final Random CODES = System.getProperty("stubserver.seed") != null
             ? new Random(Long.getLong("stubserver.seed", 1L)) : new SecureRandom();
 
@@ -45,6 +45,10 @@ final class MineRoutes {
         // EMAIL_CODE_LOGIN and PHONE_CODE_FOREIGN: the code issued to that address logs it in
         s.route("film-passport/v1.8.0/user/loginForEmail", c -> login(c, "email", email(c)));
         s.route("film-passport/v1.1/user/loginForSms", c -> login(c, "mobile", phone(c)));
+        // LOGIN_GOOGLE and LOGIN_FACEBOOK: the account the sign-in hands over (its token names it; nothing
+        // here can ask Google or Facebook), signed up at its first login
+        s.route("film-passport/v0.2/user/loginForFirebase", c -> account(c, "googleAccount", c.require("idToken"), 1));
+        s.route("film-passport/v0.2/user/loginForFacebook", c -> account(c, "facebookAccount", c.require("idToken"), 2));
         // USER_PROFILE
         s.route("film-passport/v0.1/user/getUserProfile", MineRoutes::profile);
         // UPDATE_LANGUAGE: one of the languages the app offers
@@ -258,10 +262,14 @@ final class MineRoutes {
 
         // GAME_LIST
         s.route("film-api/v1.4.0/game/getRecommends", c -> c.store().objects("games"));
-        // REWARD_CENTER_TASK_GOLD: no task is served here, so no award waits
+        // REWARD_CENTER_TASK_GOLD: whether a reward task still pays today (done fewer times than it may be)
         s.route("film-task/v1.2.0/task/existUnreceivedAward", c -> {
-            c.requireUser();
-            return false;
+            String owner = "user:" + c.requireUser().get("uid").getAsString();
+            String day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString();
+            return c.store().objects("rewardTasks").stream().anyMatch(t -> c.store().saved("taskDone").stream()
+                    .filter(d -> d.get("owner").getAsString().equals(owner) && d.get("day").getAsString().equals(day)
+                            && d.get("taskId").getAsString().equals(t.get("id").getAsString()))
+                    .count() < t.get("timesPerDay").getAsInt());
         });
         // BUY_VIP_TIP_CONTENT: what VIP offers (nothing here sells it)
         s.route("film-passport/v1.7.0/user/buyVipTipContent", c -> {
@@ -283,30 +291,46 @@ final class MineRoutes {
         return (area == null ? "" : area.startsWith("+") ? area : "+" + area) + mobile;
     }
 
-    /** Issues a six-digit code to an address and keeps it; the code goes out by "mail" (the server's log). */
+    /** Issues a six-digit login code to an address. */
     private static Object issueCode(Call c, String address) {
+        issueCode(c.store(), "loginCode", address, "login code for " + address);
+        return null;
+    }
+
+    /**
+     * Issues a six-digit code of a kind (login, log-off) to an address and keeps it; the code goes out by
+     * "mail" (the server's log).
+     */
+    static void issueCode(Store store, String kind, String address, String label) {
         String code = String.format("%06d", CODES.nextInt(1_000_000));
         JsonObject record = new JsonObject();
         record.addProperty("to", address);
         record.addProperty("code", code);
         record.addProperty("time", System.currentTimeMillis());
-        c.store().save("loginCode", record);
-        System.out.println("stub-server: login code for " + address + ": " + code);
-        return null;
+        store.save(kind, record);
+        System.out.println("stub-server: " + label + ": " + code);
     }
 
-    /** Logs in the user of an address with the last code issued to it (used once), or signs a new one up. */
-    private static JsonObject login(Call c, String key, String address) {
-        String code = c.require("code").trim();
+    /** Accepts only the last code of the kind issued to the address, once, within CODE_MINUTES. */
+    static void checkCode(Store store, String kind, String address, String code) {
         JsonObject issued = null;
-        for (JsonObject r : c.store().saved("loginCode")) if (r.get("to").getAsString().equals(address)) issued = r;
+        for (JsonObject r : store.saved(kind)) if (r.get("to").getAsString().equals(address)) issued = r;
         if (issued == null || issued.has("used")
                 || System.currentTimeMillis() - issued.get("time").getAsLong() > CODE_MINUTES * 60_000) {
             throw new ApiError(121009, "The code has expired, please send a new one");
         }
-        if (!issued.get("code").getAsString().equals(code)) throw new ApiError(121008, "Wrong code");
+        if (!issued.get("code").getAsString().equals(code.trim())) throw new ApiError(121008, "Wrong code");
         issued.addProperty("used", true);
+    }
 
+    /** Logs in the user of an address with the last code issued to it (used once), or signs a new one up. */
+    private static JsonObject login(Call c, String key, String address) {
+        checkCode(c.store(), "loginCode", address, c.require("code"));
+        return account(c, key, address, key.equals("email") ? 5 : 1);
+    }
+
+    /** Logs in the user whose key (email, mobile, a sign-in's account) is the address, or signs a new one up. */
+    private static JsonObject account(Call c, String key, String address, int platform) {
         Store store = c.store();
         JsonObject user = store.find("users", key, address);
         boolean isNew = user == null;
@@ -352,7 +376,7 @@ final class MineRoutes {
         StartRoutes.copy(user, out, "token", "userImg", "mobile", "email", "registerTime");
         out.addProperty("isRegister", isNew ? 1 : 0);
         out.addProperty("userInfoIsInitialized", user.has("userInfoIsInitialized") ? user.get("userInfoIsInitialized").getAsInt() : 1);
-        out.addProperty("loginPlatform", key.equals("email") ? 5 : 1);
+        out.addProperty("loginPlatform", platform);
         return out;
     }
 
@@ -384,6 +408,13 @@ final class MineRoutes {
             unread += unread(c, id, messages(c, id));
         }
         out.addProperty("unreadMessageCount", unread);
+        // Which lists others may see: 1 shown (also when never set), 0 hidden
+        JsonObject saved = user.getAsJsonObject("userSecrecyConfig");
+        JsonObject secrecy = new JsonObject();
+        for (String power : new String[]{"watchHistoryPower", "likeMoviePower", "movieLibraryPower"}) {
+            secrecy.addProperty(power, saved != null && saved.has(power) ? saved.get(power).getAsInt() : 1);
+        }
+        out.add("userSecrecyConfig", secrecy);
         return out;
     }
 
@@ -419,7 +450,7 @@ final class MineRoutes {
         c.requireUser();
         Map<Long, JsonObject> last = new LinkedHashMap<>();
         mine(c, "watchHistory", "watchHistory").stream()
-                .sorted(Comparator.comparing((JsonObject h) -> h.get("watchTime").getAsLong()).reversed())
+                .sorted(Comparator.comparing((JsonObject h) -> h.get("savedAt").getAsLong()).reversed())
                 .forEach(h -> last.putIfAbsent(h.get("mid").getAsLong(), h));
         return new ArrayList<>(last.values());
     }
@@ -446,7 +477,22 @@ final class MineRoutes {
 
     private static JsonObject theme(Call c, long id) {
         JsonObject theme = c.store().find("thematicCollections", "id", String.valueOf(id));
-        if (theme == null) throw new ApiError(404, "Collection not found");
+        if (theme != null) return theme;
+        // Any other category (a video collection) or person the data holds is collected as one
+        JsonObject category = c.store().find("categories", "id", String.valueOf(id));
+        JsonObject worker = c.store().find("filmWorkers", "id", String.valueOf(id));
+        if (category == null && worker == null) throw new ApiError(404, "Collection not found");
+        theme = new JsonObject();
+        theme.addProperty("id", id);
+        theme.addProperty("targetType", category != null ? 1 : 2);
+        theme.add("title", (category != null ? category : worker).get("name"));
+        theme.add("coverImage", category != null ? category.get("coverImage") : worker.get("avatar"));
+        theme.addProperty("memberLevel", 0);
+        JsonArray films = new JsonArray();
+        for (JsonElement f : (category != null ? category.getAsJsonArray("contents") : worker.getAsJsonArray("films"))) {
+            if (f.isJsonPrimitive()) films.add(f);
+        }
+        theme.add("filmIds", films);
         return theme;
     }
 

@@ -383,6 +383,14 @@ final class SportRoutes {
                 .atZone(zone).toInstant().toEpochMilli();
     }
 
+    /** When a match ends: the end of its hours of play (the next day when past midnight), else its start. */
+    private static long endTime(JsonObject m, long start) {
+        if (!m.has("hoursOfPlay")) return start;
+        String[] hours = m.get("hoursOfPlay").getAsString().split("-");
+        long minutes = java.time.Duration.between(LocalTime.parse(hours[0]), LocalTime.parse(hours[1])).toMinutes();
+        return start + (minutes < 0 ? minutes + 24 * 60 : minutes) * 60_000L;
+    }
+
     private static JsonObject team(Store store, JsonObject side) {
         JsonObject team = new JsonObject();
         JsonObject t = store.find("sportTeams", "id", side.get("teamId").getAsString());
@@ -404,6 +412,7 @@ final class SportRoutes {
         long start = startTime(m);
         out.addProperty("startTime", start);
         out.addProperty("startDate", start);
+        out.addProperty("endDate", endTime(m, start));
         out.addProperty("season", m.get("seriesName").getAsString());
         JsonObject home = team(store, m.getAsJsonObject("home"));
         JsonObject away = team(store, m.getAsJsonObject("away"));

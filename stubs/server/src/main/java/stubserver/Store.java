@@ -63,6 +63,11 @@ public final class Store {
                 .map(JsonElement::getAsJsonObject).collect(Collectors.toList());
     }
 
+    /** The whole data file, for a search through every list. */
+    public JsonObject root() {
+        return data;
+    }
+
     /** The object of a list whose field key equals value, or null. */
     public JsonObject find(String list, String key, String value) {
         for (JsonObject o : objects(list)) {

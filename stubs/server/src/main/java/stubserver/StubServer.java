@@ -45,6 +45,10 @@ public final class StubServer {
         }
     }
 
+    /** An answer sent as it is (an image, a page, a file), not inside the envelope. */
+    public record Raw(String type, byte[] body) {
+    }
+
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
@@ -62,6 +66,7 @@ public final class StubServer {
         BrowseRoutes.register(this);
         MineRoutes.register(this);
         UserRoutes.register(this);
+        WebRoutes.register(this);
     }
 
     /** Starts on a free port with the default data file. */
@@ -127,11 +132,22 @@ public final class StubServer {
         JsonElement data = JsonNull.INSTANCE;
         try {
             Handler handler = routes.get(path);
+            // A route ending in "/*" answers every path under it.
+            if (handler == null && path.contains("/")) handler = routes.get(path.substring(0, path.lastIndexOf('/')) + "/*");
             if (handler == null) {
                 status = 404;
                 throw new ApiError(404, "no such path: " + path);
             }
-            data = GSON.toJsonTree(handler.handle(new Call(ex, store)));
+            Object answer = handler.handle(new Call(ex, store));
+            if (answer instanceof Raw raw) {
+                ex.getResponseHeaders().set("Content-Type", raw.type());
+                ex.sendResponseHeaders(200, raw.body().length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(raw.body());
+                }
+                return;
+            }
+            data = GSON.toJsonTree(answer);
         } catch (ApiError e) {
             code = e.code;
             msg = e.getMessage();
@@ -158,6 +174,8 @@ public final class StubServer {
     public static final class Call {
         public final String method;
         public final String host;
+        /** The path asked for, without its leading slash. */
+        public final String path;
         private final Map<String, List<String>> query = new LinkedHashMap<>();
         private final JsonObject body;
         private final HttpExchange ex;
@@ -168,6 +186,7 @@ public final class StubServer {
             this.store = store;
             this.method = ex.getRequestMethod();
             this.host = host(ex);
+            this.path = normalize(URLDecoder.decode(ex.getRequestURI().getRawPath(), StandardCharsets.UTF_8));
             parseForm(ex.getRequestURI().getRawQuery(), query);
             byte[] raw = ex.getRequestBody().readAllBytes();
             String text = new String(raw, StandardCharsets.UTF_8).trim();

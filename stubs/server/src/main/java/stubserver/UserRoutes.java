@@ -8,26 +8,18 @@ import com.google.gson.JsonObject;
 import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Call;
 
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.Set;
 import java.util.stream.Collectors;
 
 final class UserRoutes {
     private UserRoutes() {
     }
-
-    /** Minutes an issued log-off code stays good. */
-    private static final long CODE_MINUTES = 10;
-    /** Log-off codes; -Dstubserver.seed makes them repeat from run to run (for scripted runs). */
-    private static final Random CODES = System.getProperty("stubserver.seed") != null
-            ? new Random(Long.getLong("stubserver.seed", 1L) + 1) : new SecureRandom();
 
     static void register(StubServer s) {
         // UPDATE_MSER_MSG: nickname, gender, age and an invitation code, each only when sent; checked before any is kept
@@ -113,28 +105,13 @@ final class UserRoutes {
         s.route("film-passport/v1.1/user/sendSmsLogoutCode", c -> {
             JsonObject user = c.requireUser();
             if (!user.has("mobile")) throw new ApiError(400, "This account has no phone number");
-            String code = String.format("%06d", CODES.nextInt(1_000_000));
-            JsonObject record = new JsonObject();
-            record.add("uid", user.get("uid"));
-            record.addProperty("code", code);
-            record.addProperty("time", System.currentTimeMillis());
-            c.store().save("logOffCode", record);
-            System.out.println("stub-server: log-off code for " + user.get("mobile").getAsString() + ": " + code);
+            MineRoutes.issueCode(c.store(), "logOffCode", user.get("uid").getAsString(),
+                    "log-off code for " + user.get("mobile").getAsString());
             return null;
         });
         s.route("film-passport/v1.1/user/logoutForSms", c -> {
             JsonObject user = c.requireUser();
-            String code = c.require("code").trim();
-            JsonObject issued = null;
-            for (JsonObject r : c.store().saved("logOffCode")) {
-                if (r.get("uid").getAsString().equals(user.get("uid").getAsString())) issued = r;
-            }
-            if (issued == null || issued.has("used")
-                    || System.currentTimeMillis() - issued.get("time").getAsLong() > CODE_MINUTES * 60_000) {
-                throw new ApiError(121009, "The code has expired, please send a new one");
-            }
-            if (!issued.get("code").getAsString().equals(code)) throw new ApiError(121008, "Wrong code");
-            issued.addProperty("used", true);
+            MineRoutes.checkCode(c.store(), "logOffCode", user.get("uid").getAsString(), c.require("code"));
             return logOff(c, user);
         });
         // LOGOUT_EMAIL: the account's own e-mail address, typed again, deletes it
@@ -200,7 +177,7 @@ final class UserRoutes {
         Set<Long> out = new LinkedHashSet<>();
         all.stream().filter(h -> !h.has("removed"))
                 .filter(h -> (h.has("owner") ? h.get("owner").getAsString() : "user:" + h.get("uid").getAsString()).equals(owner))
-                .sorted(Comparator.comparing((JsonObject h) -> h.get("watchTime").getAsLong()).reversed())
+                .sorted(Comparator.comparing((JsonObject h) -> h.get("savedAt").getAsLong()).reversed())
                 .forEach(h -> out.add(h.get("mid").getAsLong()));
         return new ArrayList<>(out);
     }
