@@ -27,3 +27,13 @@ class FilmRankTest : StandInTest() {
             .tap("tvDetailHonorTag").waitFor { activity is FilmRankActivity && "Chennai Nights" in texts() }
     }
 }
+
+/** A film for standard members plays as a preview; its player tells when the film's standard term ends. */
+class StandardVipPreviewTest : StandInTest() {
+
+    @Test
+    fun previewShowsExpiry() {
+        home().tap("Movies").tap("Chennai Nights").waitFor { activity is FilmDetailActivity && find("Watch now") != null }
+            .tap("Watch now").waitFor { "Your membership expires in 30 days" in texts() }
+    }
+}

@@ -1,9 +1,13 @@
 package com.nornelix.daqiandy.ui.mine
 
+import com.nornelix.daqiandy.start.Screen
 import com.nornelix.daqiandy.start.StandInTest
 import com.nornelix.daqiandy.ui.device.DeviceActivity
 import com.nornelix.daqiandy.ui.history.HistoryActivity
+import com.nornelix.daqiandy.ui.personal.setting.PersonalHomePageSettingActivity
 import com.nornelix.daqiandy.ui.usermessageComplete.UserMessageCompleteActivity
+import androidx.appcompat.widget.SwitchCompat
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import user.UserManager
@@ -63,5 +67,22 @@ class LogOffTest : StandInTest() {
             .tap("ct_menu").tap("sit_log_off").tap("tv_next").type("ed_email", "asha@example.com")
             .tap("tv_email_log_off")
             .waitFor { server.store().find("users", "email", "asha@example.com") == null && UserManager.getUser() == null }
+    }
+}
+
+/** Settings, personal page privacy: the switches show what the user saved, and a change is saved. */
+class PrivacySettingsTest : StandInTest() {
+
+    @Test
+    fun switchesShowSavedState() {
+        fun Screen.checked(id: String) = (find(id) as SwitchCompat).isChecked
+        val screen = requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() }
+            .tap("ct_menu").tap("sit_personal_home_setting")
+            .waitFor { activity is PersonalHomePageSettingActivity && checked("sw_video") }
+        assertFalse(screen.checked("sw_video_looked"))
+        assertTrue(screen.checked("sw_video_like"))
+        screen.find("sw_video_like")!!.isPressed = true
+        screen.tap("sw_video_like").back().tap("sit_personal_home_setting")
+            .waitFor { activity is PersonalHomePageSettingActivity && checked("sw_video") && !checked("sw_video_like") }
     }
 }

@@ -1,7 +1,9 @@
 package com.nornelix.daqiandy.ui.search
 
+import android.widget.TextView
 import com.nornelix.daqiandy.start.StandInTest
 import com.nornelix.daqiandy.ui.charactertopic.CharacterTopicActivity
+import com.nornelix.daqiandy.ui.charactertopic.detail.CharacterTopicDetailActivity
 import com.nornelix.daqiandy.ui.filmdetail.FilmDetailActivity
 import com.nornelix.daqiandy.ui.language.FilmLanguageActivity
 import com.nornelix.daqiandy.ui.videofeature.VideoFeatureActivity
@@ -39,7 +41,7 @@ class VideoFeatureTest : StandInTest() {
     }
 }
 
-/** A film's cast opens the actor's page with the films they are in. */
+/** A film's cast opens the actor's page with the films they are in; the introduction opens the full profile. */
 class CharacterTopicTest : StandInTest() {
 
     @Test
@@ -47,5 +49,8 @@ class CharacterTopicTest : StandInTest() {
         home().tap("Movies").waitFor { "Monsoon Express" in texts() }.tap("Monsoon Express")
             .waitFor { activity is FilmDetailActivity && "Meera Kapoor" in texts() }.tap("Meera Kapoor")
             .waitFor { activity is CharacterTopicActivity && "Chennai Nights" in texts() }
+            .tap("tv_subject_des").waitFor {
+                activity is CharacterTopicDetailActivity && (find("tv_des") as TextView).text == "Actor from Pune, known for thrillers."
+            }
     }
 }
