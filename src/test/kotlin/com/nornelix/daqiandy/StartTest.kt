@@ -1,6 +1,5 @@
 package com.nornelix.daqiandy
 
-import com.nornelix.base.utils.DeviceInfoUtils
 import com.nornelix.daqiandy.app.DqApplication
 import com.nornelix.daqiandy.start.Screen
 import com.nornelix.daqiandy.start.StandInTest
@@ -36,9 +35,7 @@ class StartAuditorTest : StandInTest() {
 
     @Test
     fun auditorGetsShortVideoAndAccountTabs() {
-        val deviceId = DeviceInfoUtils.getIMEI(RuntimeEnvironment.getApplication())
-        server.store().find("devices", "role", "1").addProperty("deviceId", deviceId)
-        val screen = Screen().launch().waitFor(40.0) { activity is MainActivity && tabs() == listOf("Shorts", "Me") }
+        val screen = Screen(androidId = "auditor-device-01").launch().waitFor(40.0) { activity is MainActivity && tabs() == listOf("Shorts", "Me") }
         // The short video feed starts with the most liked clip; its film link opens the film.
         screen.waitFor { "Rooftop chase over Marina Beach" in texts() }.tap("tvFilm")
             .waitFor { activity is FilmDetailActivity && "Chennai Nights" in texts() }

@@ -1,7 +1,19 @@
 package com.nornelix.daqiandy.start
 
 import android.app.Activity
+import android.app.NotificationManager
+import android.app.Service
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.os.Bundle
+import android.provider.Settings
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -12,10 +24,14 @@ import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -23,19 +39,47 @@ import java.time.Duration
 /**
  * The host's part of a run: starts the manifest's launcher activity, lets the main looper run as time
  * passes, follows the activities the app starts and finishes, reads what the screen shows and acts as
- * a user would (tap, type, back). It holds no app logic.
+ * a user would (tap, type, back), and does what Android, FCM and a web page do on a phone (push, Allow,
+ * services, results, the page's script calls). It holds no app logic. The device's ANDROID_ID is
+ * [androidId]; it is on Wi-Fi.
  */
-class Screen {
+class Screen(androidId: String = System.getProperty("start.androidId").orEmpty().ifBlank { "start-device-01" }) {
+
+    init {
+        // Before the Application starts (runs use @LazyApplication), as a device has it from boot.
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, androidId)
+    }
 
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
+    /** The intent each shown activity was started with and its request code (-1: no result wanted). */
+    private val requests = HashMap<Activity, Pair<Intent, Int>>()
+    private val services = HashMap<String, Service>()
+    private var permissionsAsked: Any? = null
+    private var serviceStarts = 0
+
+    init {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        )
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+    }
 
     val activity: Activity get() = stack.last().get()
 
     fun launch(): Screen {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        open(intent)
+        open(intent, -1)
         return wait(1.0)
+    }
+
+    /** Finishes the app's activities and starts the launcher again, in the same process, as a user reopening the app. */
+    fun relaunch(): Screen {
+        while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).pause().stop().destroy()
+        return launch()
     }
 
     /** Runs the main looper for the given time, letting background work (network) go on meanwhile. */
@@ -59,25 +103,115 @@ class Screen {
         return this
     }
 
-    private fun open(intent: Intent) {
+    private fun open(intent: Intent, requestCode: Int) {
         stack.lastOrNull()?.pause()?.stop()
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         stack.add(Robolectric.buildActivity(cls, intent).setup())
+        requests[activity] = intent to requestCode
     }
 
     private fun follow() {
         while (true) {
-            val next = shadowOf(app).nextStartedActivity ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
-            if (next?.component != null) {
-                open(next)
+            val service = shadowOf(app).nextStartedService
+            if (service != null) {
+                startService(service)
+                continue
+            }
+            // Both lists hold every started activity, the newest last; the second only adds the request code.
+            val next = stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivityForResult }
+            shadowOf(app).nextStartedActivity
+            if (next?.intent?.component != null) {
+                open(next.intent, next.requestCode)
                 continue
             }
             val top = stack.lastOrNull() ?: return
             if (!top.get().isFinishing || stack.size == 1) return
-            top.pause().stop().destroy()
+            top.pause()
             stack.removeAt(stack.size - 1)
-            stack.last().start().resume()
+            stack.last().start()
+            val (intent, requestCode) = requests.remove(top.get())!!
+            if (requestCode >= 0) shadowOf(activity).receiveResult(intent, shadowOf(top.get()).resultCode, shadowOf(top.get()).resultIntent)
+            stack.last().resume()
+            top.stop().destroy()
         }
+    }
+
+    /** Creates the service an intent names, once, and hands it the intent as Android does. */
+    private fun startService(intent: Intent) {
+        val name = app.packageManager.resolveService(intent, 0)?.serviceInfo?.name ?: intent.component?.className ?: return
+        val service = services.getOrPut(name) {
+            Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java), intent).create().get()
+        }
+        service.onStartCommand(intent, 0, ++serviceStarts)
+    }
+
+    /** The manifest's FCM messaging service, created as FCM does on the first message. */
+    private fun messaging(): FirebaseMessagingService {
+        val found = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+        val name = found.first().serviceInfo.name
+        return services.getOrPut(name) {
+            Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java)).create().get()
+        } as FirebaseMessagingService
+    }
+
+    /** FCM delivers a message: `title` and `body` make its notification, the other keys its data. */
+    fun push(values: Map<String, String>): Screen {
+        val bundle = Bundle()
+        values.forEach { (key, value) ->
+            if (key == "title" || key == "body") bundle.putString("gcm.n.$key", value) else bundle.putString(key, value)
+        }
+        if ("title" in values || "body" in values) bundle.putString("gcm.n.e", "1")
+        messaging().onMessageReceived(RemoteMessage(bundle))
+        return wait(1.0)
+    }
+
+    /** FCM hands the app a new registration token. */
+    fun token(token: String): Screen {
+        messaging().onNewToken(token)
+        return wait(1.0)
+    }
+
+    /** Taps the newest notification: its content intent is sent, an auto-cancel one goes away. */
+    fun tapNotification(): Screen {
+        val manager = app.getSystemService(NotificationManager::class.java)!!
+        val shown = manager.activeNotifications.maxByOrNull { it.postTime } ?: error("no notification\n${describe()}")
+        shown.notification.contentIntent?.send()
+        if (shown.notification.flags and android.app.Notification.FLAG_AUTO_CANCEL != 0) manager.cancel(shown.tag, shown.id)
+        return wait(1.0)
+    }
+
+    /** The user taps Allow on the permission dialog of the last request: the permissions are granted and the result delivered. */
+    fun allow(): Screen {
+        val asked = shadowOf(activity).lastRequestedPermission ?: error("no permission asked")
+        check(asked !== permissionsAsked) { "no new permission request" }
+        permissionsAsked = asked
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(
+            asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }
+        )
+        return wait(1.0)
+    }
+
+    /** The web page the top activity shows. */
+    fun webView(): WebView? = all(activity.window.decorView).filterIsInstance<WebView>().lastOrNull { it.isShown }
+
+    /** Calls [method] of the object the shown page registered as [bridge], as the page's script would; [args] split on commas. */
+    fun js(bridge: String, method: String, args: String): Screen {
+        val target = shadowOf(webView() ?: error("no web page")).getJavascriptInterface(bridge) ?: error("no bridge: $bridge")
+        val call = target.javaClass.methods.filter { it.name == method && it.isAnnotationPresent(JavascriptInterface::class.java) }
+            .let { methods -> methods.firstOrNull { it.parameterCount <= 1 && args.isEmpty() == (it.parameterCount == 0) } ?: methods.first() }
+        val parts = if (call.parameterCount == 1) listOf(args) else args.split(',').filter { it.isNotEmpty() }
+        val values = call.parameterTypes.zip(parts.map { it.trim().removeSurrounding("\"") }).map { (type, text) ->
+            when (type) {
+                Int::class.java -> text.toInt()
+                Long::class.java -> text.toLong()
+                Boolean::class.java -> text.toBoolean()
+                Double::class.java -> text.toDouble()
+                else -> text
+            }
+        }
+        call.invoke(target, *values.toTypedArray())
+        return wait(1.0)
     }
 
     /** The shown windows, the activity's first, dialogs and pop-ups above it. */
@@ -108,10 +242,25 @@ class Screen {
             ?: views.firstOrNull { it.contentDescription?.toString() == target }
     }
 
+    /** A link inside a shown text: the text view and its span whose text is [target]. */
+    fun findLink(target: String): Pair<TextView, ClickableSpan>? = views().filterIsInstance<TextView>().reversed().firstNotNullOfOrNull { view ->
+        val text = view.text as? Spanned ?: return@firstNotNullOfOrNull null
+        text.getSpans(0, text.length, ClickableSpan::class.java)
+            .firstOrNull { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString().trim() == target }?.let { view to it }
+    }
+
+    /** Taps the view or the link in a text that [target] names, pressed as a touch presses it. */
     fun tap(target: String): Screen {
-        var view: View? = find(target) ?: error("nothing to tap: $target\n${describe()}")
+        var view: View? = find(target) ?: findLink(target)?.let { (text, span) ->
+            span.onClick(text)
+            return wait(1.0)
+        } ?: error("nothing to tap: $target\n${describe()}")
         while (view != null && !view.isClickable) view = view.parent as? View
-        (view ?: find(target)!!).performClick()
+        (view ?: find(target)!!).apply {
+            isPressed = true
+            performClick()
+            isPressed = false
+        }
         return wait(1.0)
     }
 
@@ -127,6 +276,7 @@ class Screen {
 
     fun describe(): String = buildString {
         append("activity: ").append(activity.javaClass.name).append('\n')
+        webView()?.let { append("  web page: ").append(shadowOf(it).lastLoadedUrl).append('\n') }
         for (view in views()) {
             val id = idName(view)
             val text = (view as? TextView)?.text?.toString()?.trim().orEmpty()

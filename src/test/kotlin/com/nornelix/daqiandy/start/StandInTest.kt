@@ -7,6 +7,7 @@ import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.StubServer
 
 /**
@@ -14,6 +15,7 @@ import stubserver.StubServer
  * Application starts, so the server is started and set before the class's tests.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = DqApplication::class, qualifiers = "w411dp-h891dp")
 abstract class StandInTest {
 

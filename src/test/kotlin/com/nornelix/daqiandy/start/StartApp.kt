@@ -5,6 +5,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import java.io.File
@@ -12,16 +13,17 @@ import kotlin.system.exitProcess
 
 /**
  * The start command (README): starts the stand-in server, points the app at it through the
- * "daqiandy.server" setting, then runs the app from its launcher under Robolectric, following it to the
- * screen it reaches. Steps, split on spaces: `tap:<id or text>`, `type:<id>=<text>`, `back`,
- * `wait:<seconds>`; a step in single quotes may hold spaces. After the start and after each step it
- * prints the screen and saves a PNG of it.
+ * "daqiandy.server" setting unless it is given, then runs the app from its launcher under Robolectric,
+ * following it to the screen it reaches. Steps, split on spaces: `tap:<id or text>`, `type:<id>=<text>`,
+ * `back`, `wait:<seconds>`, `push:<key>=<value>,…`, `notification`, `token:<token>`,
+ * `js:<bridge>.<method>(<args>)`, `allow`, `relaunch`; a step in single quotes may hold spaces. After
+ * the start and after each step it prints the screen and saves a PNG of it.
  */
 object StartApp {
     @JvmStatic
     fun main(args: Array<String>) {
         val server = StubServer.start()
-        System.setProperty("daqiandy.server", server.baseUrl())
+        if (System.getProperty("daqiandy.server").isNullOrBlank()) System.setProperty("daqiandy.server", server.baseUrl())
         // Steps are split on spaces; a step in single quotes may hold spaces ('tap:Live TV').
         val steps = args.flatMap { arg -> Regex("'([^']*)'|(\\S+)").findAll(arg).map { it.groupValues[1].ifEmpty { it.groupValues[2] } }.toList() }
         System.setProperty("start.steps", steps.joinToString("\n"))
@@ -33,6 +35,7 @@ object StartApp {
 }
 
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class StartRun {
@@ -48,6 +51,16 @@ class StartRun {
                 step.startsWith("tap:") -> screen.tap(step.removePrefix("tap:"))
                 step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2).let { screen.type(it[0], it[1]) }
                 step.startsWith("wait:") -> screen.wait(step.removePrefix("wait:").toDouble())
+                step.startsWith("push:") -> screen.push(
+                    step.removePrefix("push:").split(Regex(",(?=\\w+=)")).associate { it.substringBefore('=') to it.substringAfter('=') }
+                )
+                step == "notification" -> screen.tapNotification()
+                step.startsWith("token:") -> screen.token(step.removePrefix("token:"))
+                step.startsWith("js:") -> Regex("js:(\\w+)\\.(\\w+)\\((.*)\\)").matchEntire(step)!!.destructured.let { (bridge, method, args) ->
+                    screen.js(bridge, method, args)
+                }
+                step == "allow" -> screen.allow()
+                step == "relaunch" -> screen.relaunch()
                 else -> error("unknown step: $step")
             }
             screen.wait(2.0)
