@@ -19,7 +19,10 @@ import java.net.ServerSocket
 
 class StartTest : StandInTest() {
 
-    /** From the launcher through the splash to the home tab, which shows the banner and the rows the stand-in serves. */
+    /**
+     * From the launcher through the splash to the home tab, which shows the banner and the rows the stand-in
+     * serves; on the next launch the splash shows the start banner fetched the first time.
+     */
     @Test
     fun splashLeadsToHomeWithCategories() {
         assertTrue(RuntimeEnvironment.getApplication() is DqApplication)
@@ -27,6 +30,7 @@ class StartTest : StandInTest() {
             activity is MainActivity && listOf("Monsoon Express", "Trending now").all { it in texts() }
         }
         assertEquals(listOf("Home", "Movies", "Sports", "Me"), screen.tabs())
+        screen.wait(2.0).relaunch().waitFor { find("img_splash") != null && find("tv_time") != null }
     }
 }
 

@@ -81,7 +81,6 @@ class PrivacySettingsTest : StandInTest() {
             .waitFor { activity is PersonalHomePageSettingActivity && checked("sw_video") }
         assertFalse(screen.checked("sw_video_looked"))
         assertTrue(screen.checked("sw_video_like"))
-        screen.find("sw_video_like")!!.isPressed = true
         screen.tap("sw_video_like").back().tap("sit_personal_home_setting")
             .waitFor { activity is PersonalHomePageSettingActivity && checked("sw_video") && !checked("sw_video_like") }
     }
