@@ -74,11 +74,14 @@ final class FilmRoutes {
             c.requireUser();
             return keep(c, "watchedFiveMin");
         });
-        // BULLET_COMMENTS_LIST: an episode's bullet comments in the page's 300 seconds
+        // BULLET_COMMENTS_LIST: an episode's bullet comments (the data's, then those sent) in the page's 300 seconds
         s.route("film-api/v0.3/bulletComments/list", c -> {
             int from = c.intParam("page", 0) * c.intParam("size", 300);
             int to = from + c.intParam("size", 300);
-            return c.store().saved("bulletComment:" + c.require("episodeId")).stream().filter(b -> {
+            List<JsonObject> bullets = c.store().objects("bulletComments").stream()
+                    .filter(b -> b.get("episodeId").getAsString().equals(c.require("episodeId"))).collect(Collectors.toList());
+            bullets.addAll(c.store().saved("bulletComment:" + c.require("episodeId")));
+            return bullets.stream().filter(b -> {
                 int time = b.get("time").getAsInt();
                 return time >= from && time < to;
             }).collect(Collectors.toList());
@@ -418,6 +421,7 @@ final class FilmRoutes {
             episode.add("duration", ep.get("time"));
             episode.add("videos", videos(ep.getAsJsonArray("videos")));
             episode.add("subtitles", subtitles(ep));
+            episode.add("tracks", tracks(ep));
             episodes.add(episode);
         }
         out.add("episodes", episodes);
@@ -434,6 +438,18 @@ final class FilmRoutes {
             JsonObject video = new JsonObject();
             StartRoutes.copy(v.getAsJsonObject(), video, "resolution", "resolutionDescription");
             out.add(video);
+        }
+        return out;
+    }
+
+    /** MovieResult.Track: the episode's audio languages. */
+    private static JsonArray tracks(JsonObject episode) {
+        JsonArray out = new JsonArray();
+        if (episode.has("tracks")) for (JsonElement e : episode.getAsJsonArray("tracks")) {
+            JsonObject track = new JsonObject();
+            StartRoutes.copy(e.getAsJsonObject(), track, "languageId", "languageName", "isDefault");
+            track.add("abbreviate", e.getAsJsonObject().get("lang"));
+            out.add(track);
         }
         return out;
     }

@@ -83,6 +83,7 @@ public final class StubServer {
         });
         server.http.setExecutor(server.executor);
         server.http.createContext("/", server::serve);
+        server.http.createContext("/media/", new MediaRoutes(store));
         server.http.start();
         return server;
     }

@@ -5,7 +5,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.SurfaceTexture
+import android.media.MediaCodecInfo.CodecCapabilities
+import android.media.MediaFormat
 import android.os.Looper
+import android.view.SurfaceView
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -15,6 +20,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.FileOutputStream
@@ -29,8 +37,13 @@ class Screen {
 
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
+    private val surfaced = HashSet<SurfaceView>()
 
     val activity: Activity get() = stack.last().get()
+
+    init {
+        codecs()
+    }
 
     fun launch(): Screen {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -45,8 +58,33 @@ class Screen {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             follow()
+            surfaces()
         } while (System.nanoTime() < end)
         return this
+    }
+
+    /** The device's decoder for the stand-in's video (MPEG-2): each frame comes out as it went in. */
+    private fun codecs() {
+        val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, "video/mpeg2") }
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("device.mpeg2.decoder").setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setProfileLevels(arrayOf())
+                .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
+        ShadowMediaCodec.addDecoder("device.mpeg2.decoder", ShadowMediaCodec.CodecConfig(65536, 65536) { input, output -> output.put(input) })
+    }
+
+    /** Each shown TextureView and SurfaceView gets its surface, as a device gives it when the view is first drawn. */
+    private fun surfaces() {
+        val shown = views().filter { it.width > 0 }
+        shown.filterIsInstance<TextureView>().filter { it.surfaceTexture == null }.forEach { view ->
+            val listener = view.surfaceTextureListener ?: return@forEach
+            val texture = SurfaceTexture(0)
+            view.setSurfaceTexture(texture)
+            listener.onSurfaceTextureAvailable(texture, view.width, view.height)
+        }
+        shown.filterIsInstance<SurfaceView>().filter { surfaced.add(it) }.forEach { view ->
+            val holder = shadowOf(view).fakeSurfaceHolder
+            holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
+        }
     }
 
     /** Waits until [done] holds, or fails after [seconds]. */
