@@ -127,6 +127,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
         tvSelectPart?.click(this)
         tvSelectTrack?.click(this)
         mfilmShare?.click(this)
+        findViewById<View>(R.id.tv_speed)?.click { jzVideoListener?.speedClick() }
         ivPlayNext?.click {
             jzVideoListener?.playNext()
             viewModel.playNextEpisode()

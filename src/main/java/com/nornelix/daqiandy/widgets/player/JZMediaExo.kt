@@ -20,6 +20,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.util.MimeTypes
 import com.google.android.exoplayer2.video.VideoSize
+import com.nornelix.base.utils.LiveDataBus
 import com.nornelix.daqiandy.bean.MovieResult
 
 /**
@@ -191,6 +192,7 @@ open class JZMediaExo(jzvd: Jzvd) : JZMediaInterface(jzvd), Player.Listener {
     override fun onPlayerError(error: PlaybackException) {
         tempPlayerErrorCode = error.errorCode
         tempPlayerErrorCodeGroup = error.errorCode / 1000
+        LiveDataBus.getInstance().with("exo_player_error", String::class.java).postValue(error.errorCode.toString())
         jzvd.onError(1000, error.errorCode)
     }
 
