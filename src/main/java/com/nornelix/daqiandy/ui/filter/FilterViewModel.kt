@@ -291,7 +291,7 @@ class FilterViewModel : BaseViewModel() {
                     if (rows != null && rows.isNotEmpty()) {
 
                         if (selectCondition) {
-                            if (multipleFilterList[1].itemType == 2) {
+                            if (multipleFilterList.size > 1 && multipleFilterList[1].itemType == 2) {
                                 multipleFilterList.removeAt(1)
                             }
                         }
