@@ -106,6 +106,7 @@ class HomePageFragment : BaseMvvmFragment<FragmentHomePageBinding, HomePageViewM
         when (bean?.type) {
             9 -> FilmLanguageActivity.open(requireContext())
             11 -> PremiumVipFilmActivity.start(requireContext())
+            8 -> VideoFeatureActivity.open(requireContext(), bean.id, 1)
             else -> bean?.id?.let {
                 viewModel.clickType(context, it, null)
                 VideoFeatureActivity.open(requireContext(), it)
@@ -115,7 +116,11 @@ class HomePageFragment : BaseMvvmFragment<FragmentHomePageBinding, HomePageViewM
 
     private fun initObserver() {
         viewModel.refreshCacheDataLiveData.observe(this) { setRows(it.rows) }
-        viewModel.refreshDataLiveData.observe(this) { setRows(it.rows) }
+        viewModel.refreshDataLiveData.observe(this) {
+            setRows(it.rows)
+            if (viewModel.isLogin()) viewModel.getUserLike()
+        }
+        viewModel.userLikeLiveData.observe(this) { adapter.addData(0, toEntities(it.rows)) }
         viewModel.addDataLiveData.observe(this) { page ->
             adapter.addData(toEntities(page.rows))
         }
@@ -142,6 +147,7 @@ class HomePageFragment : BaseMvvmFragment<FragmentHomePageBinding, HomePageViewM
         LiveDataBus.get().with("login_success", Int::class.java).observe(this) {
             viewModel.getFilmLibraryState()
             viewModel.getFilmLibraryStateList()
+            viewModel.getUserLike()
         }
         // A second tap on the home tab brings the feed back to its top and reloads it.
         LiveDataBus.get().with("main_tab_click", Int::class.java).observe(this) {

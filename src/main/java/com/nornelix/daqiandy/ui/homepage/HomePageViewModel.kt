@@ -92,6 +92,19 @@ class HomePageViewModel : BaseViewModel() {
     var comingLibraryItemLiveData: MutableLiveData<CategoryHomeContent> = MutableLiveData()
     var userLikeData: PageBean<CategoryBean>? = null
     fun getUserLike() {
+        launch({
+            val resData = getUserLikeReq()
+            if (resData is ResState.Success && !resData.data.isNullOrEmpty()) {
+                val row = CategoryBean(
+                    name = DqApplication.getInstance().getString(R.string.home_guess_you_like),
+                    type = 8,
+                    userLike = resData.data
+                )
+                categoryList.add(0, row)
+                userLikeData = PageBean(rows = listOf(row))
+                userLikeLiveData.postValue(userLikeData)
+            }
+        }, {}, {}, false)
     }
 
     /**
