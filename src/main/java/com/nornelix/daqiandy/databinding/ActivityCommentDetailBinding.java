@@ -46,6 +46,9 @@ public final class ActivityCommentDetailBinding implements ViewBinding {
   public final TextView tvPraiseNum;
 
   @NonNull
+  public final TextView tvReport;
+
+  @NonNull
   public final TextView tvSend;
 
   @NonNull
@@ -54,7 +57,7 @@ public final class ActivityCommentDetailBinding implements ViewBinding {
   private ActivityCommentDetailBinding(@NonNull LinearLayout rootView, @NonNull EditText etReply,
       @NonNull ImageView ivPraiseBtn, @NonNull SmartRefreshLayout refreshLayout,
       @NonNull RecyclerView rvReplyList, @NonNull LayoutTitleBinding title,
-      @NonNull TextView tvCommentContent, @NonNull TextView tvPraiseNum, @NonNull TextView tvSend,
+      @NonNull TextView tvCommentContent, @NonNull TextView tvPraiseNum, @NonNull TextView tvReport, @NonNull TextView tvSend,
       @NonNull TextView tvUserName) {
     this.rootView = rootView;
     this.etReply = etReply;
@@ -64,6 +67,7 @@ public final class ActivityCommentDetailBinding implements ViewBinding {
     this.title = title;
     this.tvCommentContent = tvCommentContent;
     this.tvPraiseNum = tvPraiseNum;
+    this.tvReport = tvReport;
     this.tvSend = tvSend;
     this.tvUserName = tvUserName;
   }
@@ -136,6 +140,12 @@ public final class ActivityCommentDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvReport;
+      TextView tvReport = ViewBindings.findChildViewById(rootView, id);
+      if (tvReport == null) {
+        break missingId;
+      }
+
       id = R.id.tvSend;
       TextView tvSend = ViewBindings.findChildViewById(rootView, id);
       if (tvSend == null) {
@@ -149,8 +159,8 @@ public final class ActivityCommentDetailBinding implements ViewBinding {
       }
 
       return new ActivityCommentDetailBinding((LinearLayout) rootView, etReply, ivPraiseBtn,
-          refreshLayout, rvReplyList, binding_title, tvCommentContent, tvPraiseNum, tvSend,
-          tvUserName);
+          refreshLayout, rvReplyList, binding_title, tvCommentContent, tvPraiseNum, tvReport,
+          tvSend, tvUserName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

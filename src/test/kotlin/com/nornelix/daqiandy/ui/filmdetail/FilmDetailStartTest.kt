@@ -3,6 +3,7 @@ package com.nornelix.daqiandy.ui.filmdetail
 import com.nornelix.daqiandy.start.StandInTest
 import com.nornelix.daqiandy.ui.filmdetail.comment.CommentDetailActivity
 import com.nornelix.daqiandy.ui.filmrank.FilmRankActivity
+import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /** Film detail from the Movies tab: a signed-in user replies to a comment, and the reply is listed. */
@@ -25,5 +26,20 @@ class FilmRankTest : StandInTest() {
     fun honourTagOpensLeaderboard() {
         home().tap("Movies").tap("Monsoon Express").waitFor { activity is FilmDetailActivity && find("tvDetailHonorTag") != null }
             .tap("tvDetailHonorTag").waitFor { activity is FilmRankActivity && "Chennai Nights" in texts() }
+    }
+}
+
+/** Comment detail: a signed-in user reports the comment under a reason; the stand-in keeps the report. */
+class CommentReportTest : StandInTest() {
+
+    @Test
+    fun reportComment() {
+        requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() }
+            .tap("Movies").tap("Monsoon Express").waitFor { activity is FilmDetailActivity && find("Comments 2") != null }
+            .tap("Comments 2").waitFor { "Edge of the seat" in texts() }
+            .tap("Edge of the seat").waitFor { activity is CommentDetailActivity }
+            .tap("tvReport").waitFor { "Inappropriate content" in texts() }
+            .tap("Inappropriate content").waitFor { server.store().saved("filmCommentReport").isNotEmpty() }
+        assertEquals("4", server.store().saved("filmCommentReport").single().get("categoryId").asString)
     }
 }

@@ -11,6 +11,7 @@ import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.adapter.DetailReplyAdapter
 import com.nornelix.daqiandy.bean.FilmCommentBean
 import com.nornelix.daqiandy.databinding.ActivityCommentDetailBinding
+import com.nornelix.daqiandy.ui.report.BottomReportFragment
 import java.io.Serializable
 
 /**
@@ -56,6 +57,12 @@ class CommentDetailActivity : BaseMvvmActivity<ActivityCommentDetailBinding, Com
         binding.ivPraiseBtn.click {
             viewModel.oneKeyLogin(this) {
                 viewModel.saveCommentThumbsUpLog(viewModel.commentBean?.id, viewModel.commentBean?.isThumbsUp != 1)
+            }
+        }
+        binding.tvReport.click {
+            viewModel.oneKeyLogin(this) {
+                BottomReportFragment.newInstance().showReport(supportFragmentManager, getString(R.string.report_title),
+                    BottomReportFragment.TYPE_FILE_COMMENT, viewModel.commentBean?.id ?: viewModel.cid)
             }
         }
         binding.tvSend.click {
