@@ -7,5 +7,6 @@ data class LiveTvChannelDetailBean(
     var id: Long? = null,
     var name: String? = null,
     var coverImage: String? = null,
-    var playUrl: String? = null
+    var playUrl: String? = null,
+    var categoryId: Long? = null
 )

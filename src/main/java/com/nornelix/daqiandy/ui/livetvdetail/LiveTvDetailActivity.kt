@@ -2,17 +2,23 @@ package com.nornelix.daqiandy.ui.livetvdetail
 
 import android.content.Context
 import android.content.Intent
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.jzvd.Jzvd
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.nornelix.base.base.BaseMvvmActivity
 import com.nornelix.base.ext.click
+import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.adapter.ChannelAdapter
 import com.nornelix.daqiandy.constants.LiveBusConstant
 import com.nornelix.daqiandy.databinding.ActivityLiveTvDetailBinding
 import com.nornelix.daqiandy.event.SelectChannelEvent
 import com.nornelix.daqiandy.ext.itemClick
+import com.nornelix.daqiandy.ui.livetvdetail.frg.FullScreenSelectChannelFragment
 import com.nornelix.daqiandy.widgets.player.JZMediaExo
 import com.nornelix.daqiandy.widgets.player.NormalPlayer
 
@@ -49,6 +55,9 @@ class LiveTvDetailActivity : BaseMvvmActivity<ActivityLiveTvDetailBinding, LiveT
         binding.dpPlayer.jzVideoListener = object : NormalPlayer.JzVideoListener {
             // Back to the live edge: the channel's stream is asked for again.
             override fun onGoLive() = viewModel.getDetail(this@LiveTvDetailActivity, viewModel.channelId)
+            override fun onOnMoreChannel() {
+                viewModel.detailLiveData.value?.categoryId?.let { showChannels(it) }
+            }
         }
         viewModel.detailLiveData.observe(this) {
             binding.title.tvTitle.text = it.name
@@ -63,7 +72,17 @@ class LiveTvDetailActivity : BaseMvvmActivity<ActivityLiveTvDetailBinding, LiveT
         viewModel.initData(this, intent.getLongExtra(CHANNEL_ID, 0))
     }
 
+    // Over the full-screen player, which sits in the window's decor view, not the layout.
+    private fun showChannels(categoryId: Long) {
+        val panel = findViewById<View>(R.id.flSelectChannel) ?: FrameLayout(this).apply { id = R.id.flSelectChannel }
+            .also { binding.dpPlayer.addView(it, FrameLayout.LayoutParams(resources.displayMetrics.widthPixels / 2, MATCH_PARENT, Gravity.END)) }
+        panel.visibility = View.VISIBLE
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.flSelectChannel, FullScreenSelectChannelFragment.newInstance(categoryId)).commit()
+    }
+
     private fun switchChannel(channelId: Long?) {
+        findViewById<View>(R.id.flSelectChannel)?.visibility = View.GONE
         if (channelId != null && channelId != viewModel.channelId) viewModel.getDetail(this, channelId)
     }
 
