@@ -29,6 +29,7 @@ import com.nornelix.base.utils.AppUtils
 import com.nornelix.base.utils.DeviceInfoUtils
 import com.nornelix.base.utils.LiveDataBus
 import com.nornelix.base.utils.LogUtils
+import com.nornelix.daqiandy.constants.DownloadConstant
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.app.DqApplication
 import com.nornelix.daqiandy.bean.AdsBean
@@ -724,6 +725,21 @@ class FilmDetailViewModel : BaseViewModel() {
 
     fun showCastScreen(videoUrl: String?, title: String?, seek: Long = 0L) {
         dpPlayer.showCastScreen(connectedDevice ?: return, videoUrl, title, seek)
+    }
+
+    /** Casts the episode playing to the device picked in the UPnP device list. */
+    fun getVideoUrlAndCastScreen(dev: CastScreenDeviceBean) {
+        val ep = episode ?: return
+        launch({
+            val state = filmDetailRepository.getVideoLogin(
+                VideoBody(ep.id.toString(), movieId.toString(), selectedTrack?.languageId, video?.resolution)
+            )
+            if (state is ResState.Success) {
+                withContext(Dispatchers.Main) {
+                    CastScreenShower(this@FilmDetailViewModel, dev, state.data?.videoUrl, ep, dpPlayer.currentPositionWhenPlaying)()
+                }
+            }
+        }, { CastScreenErrorHandler()(it) }, { CastScreenCompletion()() }, false, false)
     }
 
     fun castNextEpisode(dev: CastScreenDeviceBean?) {
