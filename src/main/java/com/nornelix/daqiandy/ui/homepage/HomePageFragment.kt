@@ -106,7 +106,7 @@ class HomePageFragment : BaseMvvmFragment<FragmentHomePageBinding, HomePageViewM
         when (bean?.type) {
             9 -> FilmLanguageActivity.open(requireContext())
             11 -> PremiumVipFilmActivity.start(requireContext())
-            8 -> VideoFeatureActivity.open(requireContext(), bean.id, 1)
+            8 -> VideoFeatureActivity.open(requireContext(), bean.id ?: 0, 1)
             else -> bean?.id?.let {
                 viewModel.clickType(context, it, null)
                 VideoFeatureActivity.open(requireContext(), it)
