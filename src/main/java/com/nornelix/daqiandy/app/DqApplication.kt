@@ -233,6 +233,7 @@ class DqApplication : BaseApplication() {
                 WebView.setDataDirectorySuffix(processName)
             } else {
                 MaxAdsHelper.instance.initAds(this)
+                MaxAppOpenManager(this)
             }
         } else {
             MaxAdsHelper.instance.initAds(this)

@@ -2,6 +2,7 @@ package com.nornelix.daqiandy.start
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -33,6 +34,11 @@ class Screen {
     val activity: Activity get() = stack.last().get()
 
     fun launch(): Screen {
+        // Android creates the manifest's content providers as the process starts; Robolectric only
+        // when one is first used (androidx.startup's, which makes ProcessLifecycleOwner follow the app).
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            app.contentResolver.acquireContentProviderClient(it.authority)?.close()
+        }
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         open(intent)
         return wait(1.0)
@@ -122,6 +128,14 @@ class Screen {
 
     fun back(): Screen {
         activity.onBackPressed()
+        return wait(1.0)
+    }
+
+    /** The user leaves the app (the home key) and comes back to it after [seconds]. */
+    fun leave(seconds: Double): Screen {
+        stack.last().pause().stop()
+        wait(seconds)
+        stack.last().restart().resume()
         return wait(1.0)
     }
 

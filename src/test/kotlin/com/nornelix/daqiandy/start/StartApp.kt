@@ -14,8 +14,8 @@ import kotlin.system.exitProcess
  * The start command (README): starts the stand-in server, points the app at it through the
  * "daqiandy.server" setting, then runs the app from its launcher under Robolectric, following it to the
  * screen it reaches. Steps, split on spaces: `tap:<id or text>`, `type:<id>=<text>`, `back`,
- * `wait:<seconds>`; a step in single quotes may hold spaces. After the start and after each step it
- * prints the screen and saves a PNG of it.
+ * `wait:<seconds>`, `leave:<seconds>` (home key, back after that time); a step in single quotes may
+ * hold spaces. After the start and after each step it prints the screen and saves a PNG of it.
  */
 object StartApp {
     @JvmStatic
@@ -48,6 +48,7 @@ class StartRun {
                 step.startsWith("tap:") -> screen.tap(step.removePrefix("tap:"))
                 step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2).let { screen.type(it[0], it[1]) }
                 step.startsWith("wait:") -> screen.wait(step.removePrefix("wait:").toDouble())
+                step.startsWith("leave:") -> screen.leave(step.removePrefix("leave:").toDouble())
                 else -> error("unknown step: $step")
             }
             screen.wait(2.0)

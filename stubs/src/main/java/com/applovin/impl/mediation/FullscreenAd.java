@@ -1,7 +1,10 @@
 // Part of the AppLovin MAX SDK stand-in (not served): the shared load/show cycle of the full-screen
-// formats (app open, interstitial, rewarded). loadAd readies a placeholder at once; showAd reports
-// it displayed, then (rewarded) started, completed and rewarded, then hidden, as a watched ad would.
+// formats (app open, interstitial, rewarded). loadAd readies a placeholder at once; showAd logs it
+// ("showing", as the SDK logs a shown ad) and reports it displayed, then (rewarded) started,
+// completed and rewarded, then hidden, as a watched ad would.
 package com.applovin.impl.mediation;
+
+import android.util.Log;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -48,6 +51,7 @@ public class FullscreenAd {
         }
         loadedAd = null;
         PlaceholderAd.post(() -> {
+            Log.i("AppLovinSdk", "showing " + ad);
             if (listener != null) listener.onAdDisplayed(ad);
         });
         PlaceholderAd.post(() -> {
