@@ -109,6 +109,7 @@ import com.nornelix.daqiandy.config.AdsConfig
 import com.nornelix.daqiandy.databinding.ActivityFilmDetailBinding
 import com.nornelix.daqiandy.dialog.CastAdPopWindow
 import com.nornelix.daqiandy.dialog.CastAdPopWindowListener
+import com.nornelix.daqiandy.dialog.CastScreenPopWindow
 import com.nornelix.daqiandy.dialog.InviteScorePopWindow
 import com.nornelix.daqiandy.dialog.PlayerEpisodeSelectPopWindow
 import com.nornelix.daqiandy.dialog.PlayerFilmSelectPopWindow
@@ -992,8 +993,10 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         }
 
         override fun onClickCastHelp() {
-
-            ScreenHelperActivity.open(this@FilmDetailActivity)
+            // The UPnP device list, whose helper link opens ScreenHelperActivity.
+            CastScreenPopWindow(this@FilmDetailActivity, object : CastScreenPopWindow.CastScreenListener {
+                override fun onConnected(dev: CastScreenDeviceBean) = viewModel.getVideoUrlAndCastScreen(dev)
+            }).showAtLocation(binding.root, Gravity.CENTER, 0, 0)
         }
 
         override fun onGoLive() {
