@@ -84,6 +84,11 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
     }
 
     fun launch(): Screen {
+        // Android creates the manifest's content providers as the process starts; Robolectric only
+        // when one is first used (androidx.startup's, which makes ProcessLifecycleOwner follow the app).
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            app.contentResolver.acquireContentProviderClient(it.authority)?.close()
+        }
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         open(intent, -1)
         return wait(1.0)
@@ -309,6 +314,14 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
 
     fun back(): Screen {
         activity.onBackPressed()
+        return wait(1.0)
+    }
+
+    /** The user leaves the app (the home key) and comes back to it after [seconds]. */
+    fun leave(seconds: Double): Screen {
+        stack.last().pause().stop()
+        wait(seconds)
+        stack.last().restart().resume()
         return wait(1.0)
     }
 
