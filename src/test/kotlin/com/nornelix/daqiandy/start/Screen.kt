@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -110,7 +111,15 @@ class Screen {
 
     fun tap(target: String): Screen {
         var view: View? = find(target) ?: error("nothing to tap: $target\n${describe()}")
-        while (view != null && !view.isClickable) view = view.parent as? View
+        while (view != null && !view.isClickable) {
+            // A row of a list (a dialog's choices) is tapped through its list.
+            (view.parent as? AdapterView<*>)?.let { list ->
+                val position = list.getPositionForView(view)
+                list.performItemClick(view, position, list.getItemIdAtPosition(position))
+                return wait(1.0)
+            }
+            view = view.parent as? View
+        }
         (view ?: find(target)!!).performClick()
         return wait(1.0)
     }

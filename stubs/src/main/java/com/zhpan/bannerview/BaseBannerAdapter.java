@@ -30,10 +30,10 @@ public abstract class BaseBannerAdapter<T> extends RecyclerView.Adapter<BaseView
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder<T> holder, int position) {
-        bindData(holder, mList.get(position), position, mList.size());
         holder.itemView.setOnClickListener(v -> {
             if (pageClickListener != null) pageClickListener.onPageClick(v, holder.getAbsoluteAdapterPosition());
         });
+        bindData(holder, mList.get(position), position, mList.size());
     }
 
     @Override

@@ -2,10 +2,12 @@ package com.nornelix.daqiandy.ui.sportcircket
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.nornelix.base.base.BaseMvvmFragment
+import com.nornelix.base.ext.click
 import com.nornelix.daqiandy.adapter.BannerImageCricketAdapter
 import com.nornelix.daqiandy.adapter.CricketHotAdapter
 import com.nornelix.daqiandy.adapter.CricketStandAdapter
@@ -14,6 +16,7 @@ import com.nornelix.daqiandy.bean.CricketBannerBean
 import com.nornelix.daqiandy.bean.SportVideo
 import com.nornelix.daqiandy.databinding.FragmentSportTypeBinding
 import com.nornelix.daqiandy.databinding.LayoutSportCricketHeadBinding
+import com.nornelix.daqiandy.ui.sportcircketdetail.cricketschedule.CricketScheduleActivity
 import com.zhpan.bannerview.BannerViewPager
 import kotlinx.coroutines.launch
 
@@ -59,6 +62,15 @@ class SportCricketFragment : BaseMvvmFragment<FragmentSportTypeBinding, SportCri
             setAdapter(bannerAdapter)
             registerLifecycleObserver(viewLifecycleOwner.lifecycle)
         }.create()
+        headerBinding.llSchedule.click { CricketScheduleActivity.open(requireContext()) }
+        headerBinding.llSelectYear.click {
+            val years = viewModel.yearList.toList()
+            AlertDialog.Builder(requireContext())
+                .setItems(years.map { it.value }.toTypedArray()) { _, which ->
+                    headerBinding.tvYear.text = years[which].value
+                    years[which].key?.let { viewModel.updateStandList(it.toInt()) }
+                }.show()
+        }
     }
 
     private fun initRlv() {
