@@ -5,5 +5,7 @@ package com.nornelix.daqiandy.bean
  */
 data class CricketLiveBean(
     var id: Long? = null,
-    var sourceId: Long? = null
+    var sourceId: Long? = null,
+    var name: String? = null,
+    var url: String? = null
 )

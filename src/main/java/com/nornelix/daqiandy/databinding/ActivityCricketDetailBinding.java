@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.nornelix.daqiandy.widgets.player.CricketLivePlayer;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -31,9 +32,13 @@ public final class ActivityCricketDetailBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
+  @NonNull
+  public final CricketLivePlayer cricketPlayer;
+
   private ActivityCricketDetailBinding(@NonNull LinearLayout rootView,
       @NonNull MagicIndicator magicIndicator, @NonNull LayoutTitleBinding title,
-      @NonNull ViewPager2 viewPager) {
+      @NonNull ViewPager2 viewPager, @NonNull CricketLivePlayer cricketPlayer) {
+    this.cricketPlayer = cricketPlayer;
     this.rootView = rootView;
     this.magicIndicator = magicIndicator;
     this.title = title;
@@ -84,8 +89,14 @@ public final class ActivityCricketDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.cricket_player;
+      CricketLivePlayer cricketPlayer = ViewBindings.findChildViewById(rootView, id);
+      if (cricketPlayer == null) {
+        break missingId;
+      }
+
       return new ActivityCricketDetailBinding((LinearLayout) rootView, magicIndicator,
-          binding_title, viewPager);
+          binding_title, viewPager, cricketPlayer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -34,9 +34,13 @@ public final class FragmentCricketLiveTvBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView rootView;
 
+  @NonNull
+  public final RecyclerView rlvLine;
+
   private FragmentCricketLiveTvBinding(@NonNull NestedScrollView root,
       @NonNull NativeAdsView adsView, @NonNull ConstraintLayout ctAds,
-      @NonNull RecyclerView rlvChannel, @NonNull NestedScrollView rootView) {
+      @NonNull RecyclerView rlvChannel, @NonNull NestedScrollView rootView, @NonNull RecyclerView rlvLine) {
+    this.rlvLine = rlvLine;
     this.root = root;
     this.adsView = adsView;
     this.ctAds = ctAds;
@@ -88,8 +92,14 @@ public final class FragmentCricketLiveTvBinding implements ViewBinding {
       }
 
       NestedScrollView rootView_ = (NestedScrollView) rootView;
+      id = R.id.rlv_line;
+      RecyclerView rlvLine = ViewBindings.findChildViewById(rootView, id);
+      if (rlvLine == null) {
+        break missingId;
+      }
+
       return new FragmentCricketLiveTvBinding((NestedScrollView) rootView, adsView, ctAds,
-          rlvChannel, rootView_);
+          rlvChannel, rootView_, rlvLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,16 +3,20 @@ package com.nornelix.daqiandy.ui.sportcircketdetail.frg
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.nornelix.base.base.BaseMvvmFragment
 import com.nornelix.base.utils.LogUtils
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.adapter.ChannelAdapter
+import com.nornelix.daqiandy.adapter.CricketDetailLineAdapter
 import com.nornelix.daqiandy.bean.Channel
 import com.nornelix.daqiandy.databinding.FragmentCricketLiveTvBinding
 import com.nornelix.daqiandy.event.CricketDetailBottomAdsEvent
 import com.nornelix.daqiandy.event.UMEventUtil
+import com.nornelix.daqiandy.ui.sportcircketdetail.CricketDetailViewModel
 import com.nornelix.daqiandy.ext.itemClick
 import com.nornelix.daqiandy.widgets.ads.NativeAdsView
 import com.nornelix.daqiandy.widgets.ads.max.MaxNativeManualView
@@ -24,6 +28,9 @@ class CricketLiveTvFragment : BaseMvvmFragment<FragmentCricketLiveTvBinding, Cri
     override val viewModel: CricketLiveTvViewModel by viewModels()
 
     lateinit var channelAdapter: ChannelAdapter
+
+    private val detailViewModel: CricketDetailViewModel by activityViewModels()
+    private val lineAdapter = CricketDetailLineAdapter(ArrayList())
 
     var isShow: Boolean = false
     var maxNativeView: MaxNativeManualView? = null
@@ -45,6 +52,7 @@ class CricketLiveTvFragment : BaseMvvmFragment<FragmentCricketLiveTvBinding, Cri
 
 
     private fun initObserver() {
+        detailViewModel.liveListLiveData.observe(this) { lineAdapter.setList(it) }
 
         viewModel.liveTvLiveData.observe(this) {
             it?.let { it1 ->
@@ -87,6 +95,8 @@ class CricketLiveTvFragment : BaseMvvmFragment<FragmentCricketLiveTvBinding, Cri
 
 
     private fun initRlv() {
+        binding.rlvLine.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
+        binding.rlvLine.adapter = lineAdapter
 
         binding.rlvChannel.layoutManager = GridLayoutManager(requireActivity(), 2)
 
@@ -201,6 +211,10 @@ class CricketLiveTvFragment : BaseMvvmFragment<FragmentCricketLiveTvBinding, Cri
     }
 
     private fun initListener() {
+        lineAdapter.itemClick { _, _, position ->
+            lineAdapter.selectPosition(position)
+            detailViewModel.showAds(requireActivity()) { detailViewModel.getLiveUrl(lineAdapter.data[position]) }
+        }
         channelAdapter.itemClick { adapter, view, position ->
             activity?.let {
                 viewModel.openChannelDetail(it, channelAdapter.data[position])
