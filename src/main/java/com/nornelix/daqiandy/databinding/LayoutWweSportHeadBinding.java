@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.zhpan.bannerview.BannerViewPager;
 import androidx.viewbinding.ViewBindings;
 
 import com.nornelix.daqiandy.R;
@@ -23,8 +24,12 @@ public final class LayoutWweSportHeadBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rlvLiveItem;
 
+  @NonNull
+  public final BannerViewPager banner;
+
   private LayoutWweSportHeadBinding(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView rlvLiveItem) {
+      @NonNull RecyclerView rlvLiveItem, @NonNull BannerViewPager banner) {
+    this.banner = banner;
     this.rootView = rootView;
     this.rlvLiveItem = rlvLiveItem;
   }
@@ -60,7 +65,13 @@ public final class LayoutWweSportHeadBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutWweSportHeadBinding((LinearLayout) rootView, rlvLiveItem);
+      id = R.id.banner;
+      BannerViewPager banner = ViewBindings.findChildViewById(rootView, id);
+      if (banner == null) {
+        break missingId;
+      }
+
+      return new LayoutWweSportHeadBinding((LinearLayout) rootView, rlvLiveItem, banner);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,15 +6,17 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.nornelix.base.base.BaseMvvmFragment
+import com.nornelix.daqiandy.adapter.BannerImageAdapter
 import com.nornelix.daqiandy.adapter.SportsAdapter
 import com.nornelix.daqiandy.adapter.SportsHistoryAdapter
 import com.nornelix.daqiandy.bean.SportVideo
 import com.nornelix.daqiandy.databinding.FragmentSportTypeBinding
 import com.nornelix.daqiandy.databinding.LayoutWweSportHeadBinding
+import com.zhpan.bannerview.BannerViewPager
 import kotlinx.coroutines.launch
 
 /**
- * Football / basketball tab: today's schedule in the header, video groups below.
+ * Football / basketball tab: banners and today's schedule in the header, video groups below.
  */
 class SportTypeFragment : BaseMvvmFragment<FragmentSportTypeBinding, SportTypeViewModel>() {
 
@@ -42,6 +44,17 @@ class SportTypeFragment : BaseMvvmFragment<FragmentSportTypeBinding, SportTypeVi
         headerBinding.rlvLiveItem.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         headerBinding.rlvLiveItem.adapter = scheduleAdapter
+        val bannerAdapter = BannerImageAdapter(requireContext())
+        bannerAdapter.setOnSubViewClickListener(object : BannerImageAdapter.OnSubViewClickListener {
+            override fun onViewClick(data: SportVideo?, absoluteAdapterPosition: Int) {
+                viewModel.clickBanner(requireContext(), absoluteAdapterPosition)
+            }
+        })
+        @Suppress("UNCHECKED_CAST")
+        (headerBinding.banner as BannerViewPager<SportVideo>).apply {
+            setAdapter(bannerAdapter)
+            registerLifecycleObserver(viewLifecycleOwner.lifecycle)
+        }.create()
     }
 
     private fun initRlv() {
@@ -68,6 +81,9 @@ class SportTypeFragment : BaseMvvmFragment<FragmentSportTypeBinding, SportTypeVi
                 if (it == 3) {
                     scheduleAdapter.setList(viewModel.schedules.toMutableList())
                     viewModel.getSchedulesSelectPosition()
+                } else if (it == 2) {
+                    @Suppress("UNCHECKED_CAST")
+                    (headerBinding.banner as BannerViewPager<SportVideo>).refreshData(viewModel.banners)
                 }
             }
         }
