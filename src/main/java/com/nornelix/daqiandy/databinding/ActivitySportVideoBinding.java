@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 
 import com.nornelix.daqiandy.R;
@@ -30,7 +31,19 @@ public final class ActivitySportVideoBinding implements ViewBinding {
   @NonNull
   public final LayoutTitleBinding title;
 
-  private ActivitySportVideoBinding(@NonNull LinearLayout rootView, @NonNull VideoPlayer dpPlayer, @NonNull FrameLayout flContent, @NonNull LayoutTitleBinding title) {
+  @NonNull
+  public final TextView tvDetail;
+
+  @NonNull
+  public final TextView tvComment;
+
+  @NonNull
+  public final FrameLayout flComment;
+
+  private ActivitySportVideoBinding(@NonNull LinearLayout rootView, @NonNull VideoPlayer dpPlayer, @NonNull FrameLayout flContent, @NonNull LayoutTitleBinding title, @NonNull TextView tvDetail, @NonNull TextView tvComment, @NonNull FrameLayout flComment) {
+    this.flComment = flComment;
+    this.tvComment = tvComment;
+    this.tvDetail = tvDetail;
     this.rootView = rootView;
     this.dpPlayer = dpPlayer;
     this.flContent = flContent;
@@ -81,7 +94,25 @@ public final class ActivitySportVideoBinding implements ViewBinding {
       }
       LayoutTitleBinding binding_title = LayoutTitleBinding.bind(title);
 
-      return new ActivitySportVideoBinding((LinearLayout) rootView, dpPlayer, flContent, binding_title);
+      id = R.id.tv_detail;
+      TextView tvDetail = ViewBindings.findChildViewById(rootView, id);
+      if (tvDetail == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_comment;
+      TextView tvComment = ViewBindings.findChildViewById(rootView, id);
+      if (tvComment == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_comment;
+      FrameLayout flComment = ViewBindings.findChildViewById(rootView, id);
+      if (flComment == null) {
+        break missingId;
+      }
+
+      return new ActivitySportVideoBinding((LinearLayout) rootView, dpPlayer, flContent, binding_title, tvDetail, tvComment, flComment);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

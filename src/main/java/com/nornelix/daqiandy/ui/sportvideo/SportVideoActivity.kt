@@ -2,19 +2,23 @@ package com.nornelix.daqiandy.ui.sportvideo
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import androidx.activity.viewModels
 import cn.jzvd.Jzvd
 import com.nornelix.base.base.BaseMvvmActivity
 import com.nornelix.base.ext.click
+import com.nornelix.base.ext.getCompatColor
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.bean.SportVideo
 import com.nornelix.daqiandy.databinding.ActivitySportVideoBinding
+import com.nornelix.daqiandy.ui.sportvideo.frg.SportVideoCommentFragment
 import com.nornelix.daqiandy.ui.sportvideo.frg.SportVideoMainFragment
 import com.nornelix.daqiandy.widgets.player.JZMediaExo
 import com.nornelix.daqiandy.widgets.player.NormalPlayer
 
 /**
- * One sport video: the player on top, its detail (like, share, related and popular videos) below.
+ * One sport video: the player on top, its detail (like, share, related and popular videos) or its
+ * comments below.
  * Opened with the video itself, or with only its id (banners, messages).
  */
 class SportVideoActivity : BaseMvvmActivity<ActivitySportVideoBinding, SportVideoViewModel>() {
@@ -48,6 +52,13 @@ class SportVideoActivity : BaseMvvmActivity<ActivitySportVideoBinding, SportVide
                     .commitAllowingStateLoss()
             }
         }
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fl_comment, SportVideoCommentFragment.newInstance(id)).commitAllowingStateLoss()
+        binding.tvDetail.click { showComments(false) }
+        binding.tvComment.click { showComments(true) }
+        viewModel.commentCountLiveData.observe(this) {
+            binding.tvComment.text = getString(R.string.sport_video_comment) + viewModel.commentCount
+        }
         viewModel.urlLiveData.observe(this) { list ->
             list.firstOrNull { !it.url.isNullOrEmpty() }?.let {
                 binding.dpPlayer.setUp(it.url, viewModel.video.title ?: "", Jzvd.SCREEN_NORMAL, JZMediaExo::class.java)
@@ -56,6 +67,13 @@ class SportVideoActivity : BaseMvvmActivity<ActivitySportVideoBinding, SportVide
         }
         viewModel.getVideoDetail(id, intent.getBooleanExtra("isDetail", false))
         viewModel.getUrl(id)
+    }
+
+    private fun showComments(show: Boolean) {
+        binding.flComment.visibility = if (show) View.VISIBLE else View.GONE
+        binding.flContent.visibility = if (show) View.GONE else View.VISIBLE
+        binding.tvComment.setTextColor(getCompatColor(if (show) R.color.film_detail_tab_text_select else R.color.film_detail_tab_text_unselect))
+        binding.tvDetail.setTextColor(getCompatColor(if (show) R.color.film_detail_tab_text_unselect else R.color.film_detail_tab_text_select))
     }
 
     override fun onBackPressed() {

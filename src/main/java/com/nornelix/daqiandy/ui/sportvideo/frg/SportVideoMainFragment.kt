@@ -218,6 +218,7 @@ class SportVideoMainFragment : BaseMvvmFragment<FragmentSportVideoMainBinding, S
         // The like flag is applied only for logged-in users. Guests keep whatever state the layout
         // already shows.
         if (viewModel.isLogin()){
+            viewModel.likeState = it.isLike == 1
             setLikeState(it.isLike == 1)
         }
         // A null or empty list hides the whole section. The !! below holds because isNullOrEmpty
