@@ -51,6 +51,7 @@ public final class StubServer {
     private final Store store;
     private HttpServer http;
     private ExecutorService executor;
+    private final LiveChat liveChat;
 
     private StubServer(Store store) {
         this.store = store;
@@ -62,6 +63,7 @@ public final class StubServer {
         BrowseRoutes.register(this);
         MineRoutes.register(this);
         UserRoutes.register(this);
+        liveChat = LiveChat.register(this);
     }
 
     /** Starts on a free port with the default data file. */
@@ -113,6 +115,7 @@ public final class StubServer {
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
+        liveChat.stop();
     }
 
     private static String normalize(String path) {

@@ -51,12 +51,12 @@ public final class ActivitySportLiveBinding implements ViewBinding {
   public final TextView tvHomeName;
 
   @NonNull
-  public final TextView tvMoreChannel;
+  public final TextView tvMoreChannels;
 
   @NonNull
   public final TextView tvScore;
 
-  private ActivitySportLiveBinding(@NonNull LinearLayout rootView, @NonNull LivePlayer dpPlayer, @NonNull ImageView imgAway, @NonNull ImageView imgHome, @NonNull RecyclerView rlvChannel, @NonNull RecyclerView rlvMessage, @NonNull LayoutTitleBinding title, @NonNull TextView tvAwayName, @NonNull TextView tvChannelTitle, @NonNull TextView tvHomeName, @NonNull TextView tvMoreChannel, @NonNull TextView tvScore) {
+  private ActivitySportLiveBinding(@NonNull LinearLayout rootView, @NonNull LivePlayer dpPlayer, @NonNull ImageView imgAway, @NonNull ImageView imgHome, @NonNull RecyclerView rlvChannel, @NonNull RecyclerView rlvMessage, @NonNull LayoutTitleBinding title, @NonNull TextView tvAwayName, @NonNull TextView tvChannelTitle, @NonNull TextView tvHomeName, @NonNull TextView tvMoreChannels, @NonNull TextView tvScore) {
     this.rootView = rootView;
     this.dpPlayer = dpPlayer;
     this.imgAway = imgAway;
@@ -67,7 +67,7 @@ public final class ActivitySportLiveBinding implements ViewBinding {
     this.tvAwayName = tvAwayName;
     this.tvChannelTitle = tvChannelTitle;
     this.tvHomeName = tvHomeName;
-    this.tvMoreChannel = tvMoreChannel;
+    this.tvMoreChannels = tvMoreChannels;
     this.tvScore = tvScore;
   }
 
@@ -151,9 +151,9 @@ public final class ActivitySportLiveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_more_channel;
-      TextView tvMoreChannel = ViewBindings.findChildViewById(rootView, id);
-      if (tvMoreChannel == null) {
+      id = R.id.tv_more_channels;
+      TextView tvMoreChannels = ViewBindings.findChildViewById(rootView, id);
+      if (tvMoreChannels == null) {
         break missingId;
       }
 
@@ -163,7 +163,7 @@ public final class ActivitySportLiveBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySportLiveBinding((LinearLayout) rootView, dpPlayer, imgAway, imgHome, rlvChannel, rlvMessage, binding_title, tvAwayName, tvChannelTitle, tvHomeName, tvMoreChannel, tvScore);
+      return new ActivitySportLiveBinding((LinearLayout) rootView, dpPlayer, imgAway, imgHome, rlvChannel, rlvMessage, binding_title, tvAwayName, tvChannelTitle, tvHomeName, tvMoreChannels, tvScore);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

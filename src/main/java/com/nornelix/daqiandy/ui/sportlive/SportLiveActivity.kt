@@ -46,7 +46,7 @@ class SportLiveActivity : BaseMvvmActivity<ActivitySportLiveBinding, SportLiveVi
         viewModel.matchType = extraAsLong(MATCH_TYPE).toInt()
 
         binding.title.llBack.click { onBackPressed() }
-        binding.tvMoreChannel.click { viewModel.openChannel(this) }
+        binding.tvMoreChannels.click { viewModel.openChannel(this) }
         binding.dpPlayer.jzVideoListener = object : NormalPlayer.JzVideoListener {
             // Back to the live edge: the stream is asked for again.
             override fun onGoLive() = viewModel.getUrl(viewModel.matchId, viewModel.matchType)
