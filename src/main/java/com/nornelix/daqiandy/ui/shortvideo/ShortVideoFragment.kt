@@ -19,6 +19,7 @@ import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.bean.VideoDataBean
 import com.nornelix.daqiandy.databinding.FragmentShortVideoBinding
 import com.nornelix.daqiandy.enum_.RefreshAndMore
+import com.nornelix.daqiandy.ui.report.ReportActivity
 
 /**
  * Tab 0 for auditor accounts: a full-screen feed of short videos, one per page. The clip on screen
@@ -33,7 +34,7 @@ class ShortVideoFragment : BaseMvvmFragment<FragmentShortVideoBinding, ShortVide
 
     private val adapter = object : BaseQuickAdapter<VideoDataBean, BaseViewHolder>(R.layout.item_short_video) {
         init {
-            addChildClickViewIds(R.id.tvAttention, R.id.tvLike, R.id.tvDislike, R.id.tvShare, R.id.tvFilm, R.id.tvUserName)
+            addChildClickViewIds(R.id.tvAttention, R.id.tvLike, R.id.tvDislike, R.id.tvShare, R.id.tvReport, R.id.tvFilm, R.id.tvUserName)
         }
 
         override fun convert(holder: BaseViewHolder, item: VideoDataBean) {
@@ -75,6 +76,7 @@ class ShortVideoFragment : BaseMvvmFragment<FragmentShortVideoBinding, ShortVide
                 R.id.tvDislike -> viewModel.clickDisLike(activity, bean)
                 R.id.tvFilm -> viewModel.film(requireContext(), bean)
                 R.id.tvUserName -> viewModel.goPersonal(requireContext(), bean)
+                R.id.tvReport -> ReportActivity.open(requireContext(), ReportActivity.TYPE_SHORT, bean.videoInfo?.vid)
                 R.id.tvShare -> {
                     viewModel.shareClick(requireContext(), bean)
                     val text = listOfNotNull(bean.videoInfo?.desc, bean.videoInfo?.videoUrl).joinToString("\n")
