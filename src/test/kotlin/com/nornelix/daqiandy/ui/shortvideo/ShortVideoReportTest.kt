@@ -1,22 +1,18 @@
 package com.nornelix.daqiandy.ui.shortvideo
 
-import com.nornelix.base.utils.DeviceInfoUtils
 import com.nornelix.daqiandy.start.Screen
 import com.nornelix.daqiandy.start.StandInTest
 import com.nornelix.daqiandy.ui.main.MainActivity
 import com.nornelix.daqiandy.ui.report.ReportActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 
 /** The auditor's short video feed: a signed-in auditor reports the clip on screen. */
 class ShortVideoReportTest : StandInTest() {
 
     @Test
     fun reportClip() {
-        val deviceId = DeviceInfoUtils.getIMEI(RuntimeEnvironment.getApplication())
-        server.store().find("devices", "role", "1").addProperty("deviceId", deviceId)
-        Screen().launch().waitFor(40.0) { activity is MainActivity && tabs() == listOf("Shorts", "Me") }
+        Screen(androidId = "auditor-device-01").launch().waitFor(40.0) { activity is MainActivity && tabs() == listOf("Shorts", "Me") }
             .tap("Me").tap("llUser").tap("Continue with e-mail").type("et_email", "asha@example.com").tap("tv_login")
             .waitFor { server.store().saved("loginCode").isNotEmpty() }.type("piv", lastCode())
             .waitFor { activity is MainActivity && "Asha" in texts() }
