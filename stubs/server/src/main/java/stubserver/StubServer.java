@@ -55,6 +55,7 @@ public final class StubServer {
     private final Store store;
     private HttpServer http;
     private ExecutorService executor;
+    private final LiveChat liveChat;
 
     private StubServer(Store store) {
         this.store = store;
@@ -67,6 +68,7 @@ public final class StubServer {
         MineRoutes.register(this);
         UserRoutes.register(this);
         WebRoutes.register(this);
+        liveChat = LiveChat.register(this);
     }
 
     /** Starts on a free port with the default data file. */
@@ -119,6 +121,7 @@ public final class StubServer {
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
+        liveChat.stop();
     }
 
     private static String normalize(String path) {

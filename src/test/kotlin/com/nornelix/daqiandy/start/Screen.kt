@@ -26,6 +26,7 @@ import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -298,7 +299,15 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
             span.onClick(text)
             return wait(1.0)
         } ?: error("nothing to tap: $target\n${describe()}")
-        while (view != null && !view.isClickable) view = view.parent as? View
+        while (view != null && !view.isClickable) {
+            // A row of a list (a dialog's choices) is tapped through its list.
+            (view.parent as? AdapterView<*>)?.let { list ->
+                val position = list.getPositionForView(view)
+                list.performItemClick(view, position, list.getItemIdAtPosition(position))
+                return wait(1.0)
+            }
+            view = view.parent as? View
+        }
         (view ?: find(target)!!).apply {
             isPressed = true
             performClick()
