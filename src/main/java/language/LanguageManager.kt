@@ -2,7 +2,9 @@ package language
 
 import android.content.Context
 import android.content.res.Configuration
+import androidx.core.os.ConfigurationCompat
 import com.nornelix.base.config.AndroidHttpConfig
+import com.nornelix.base.utils.AppUtils
 import java.util.Locale
 
 /**
@@ -11,7 +13,11 @@ import java.util.Locale
  */
 object LanguageManager {
 
+    /** The locale the app's resources show now. */
     fun getAppLanguage(): Locale =
+        ConfigurationCompat.getLocales(AppUtils.getAppContext().resources.configuration)[0] ?: Locale.getDefault()
+
+    private fun chosenLanguage(): Locale =
         AndroidHttpConfig.getAppLanguageSetting()?.value?.takeIf { it.isNotEmpty() }
             ?.let { Locale.forLanguageTag(it) } ?: Locale.getDefault()
 
@@ -19,7 +25,7 @@ object LanguageManager {
     fun attach(context: Context?): Context? {
         context ?: return null
         val configuration = Configuration(context.resources.configuration)
-        configuration.setLocale(getAppLanguage())
+        configuration.setLocale(chosenLanguage())
         return context.createConfigurationContext(configuration)
     }
 
@@ -28,7 +34,7 @@ object LanguageManager {
     fun updateAppLanguage(context: Context) {
         val resources = context.resources
         val configuration = resources.configuration
-        configuration.setLocale(getAppLanguage())
+        configuration.setLocale(chosenLanguage())
         resources.updateConfiguration(configuration, resources.displayMetrics)
     }
 }

@@ -1,10 +1,8 @@
 package com.nornelix.daqiandy.ui.setting
 
 import com.nornelix.base.BaseRepository
-import com.nornelix.base.ResState
 import com.nornelix.base.http.HttpManager
 import com.nornelix.base.utils.AppUtils
-import com.nornelix.base.utils.DeviceInfoUtils
 import com.nornelix.daqiandy.api.UserService
 import com.nornelix.daqiandy.requestBody.ReportExtBody
 import com.nornelix.daqiandy.requestBody.ReportRegisterBody
@@ -59,19 +57,4 @@ class SettingRepository : BaseRepository() {
     suspend fun logout(param: HashMap<String, String>) = executeResp(mService.logout(param))
 
     suspend fun updateLanguage(param: HashMap<String, String>) = executeResp(mService.updateLanguage(param))
-
-    /**
-     * Sends the chosen language for this device; onSuccess runs only when the server accepts it,
-     * otherwise the server's error is thrown to the caller's launch.
-     */
-    suspend fun updateLanguage(language: String, onSuccess: () -> Unit) {
-        val param = hashMapOf(
-            "language" to language,
-            "deviceId" to DeviceInfoUtils.getIMEI(AppUtils.getAppContext())
-        )
-        when (val res = updateLanguage(param)) {
-            is ResState.Success -> onSuccess()
-            is ResState.Error -> throw res.exception
-        }
-    }
 }

@@ -174,12 +174,7 @@ class SettingViewModel : BaseViewModel() {
 
     fun updateLanguage(context: Context, languageBean: LanguageBean) {
         launch({
-            settingRepository.updateLanguage(
-                languageBean.value ?: ""
-            ) {
-                //保存本地语言
-                AndroidHttpConfig.saveAppLanguageSetting(languageBean)
-            }
+            UpdateLanguageAction(context, this, languageBean)()
             //语言改变之后是否登录都重新请求一遍窗口事件数据
             UserManager.requestWindowEvents(true, context)
         }, {

@@ -18,6 +18,7 @@ internal class UpdateLanguageAction(
     override suspend fun invoke() {
         val hashMap = HashMap<String, String>()
         hashMap["deviceId"] = DeviceInfoUtils.getIMEI(context)
+        hashMap["language"] = languageBean.value ?: ""
         // On success the languageBean given to the constructor is posted, not data from the
         // response.
         when (val resState = model.settingRepository.updateLanguage(hashMap)) {
