@@ -352,7 +352,7 @@ class SettingViewModel : BaseViewModel() {
     fun logout(settingActivity: SettingActivity) {
         launch(
             {
-                doLogout(settingActivity)
+                settingActivity.logoutUser(this)
             }, {
             }, {
             })
