@@ -1,6 +1,7 @@
 package com.nornelix.daqiandy.ui.login.frg
 
 import android.annotation.SuppressLint
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
@@ -302,6 +303,11 @@ class BottomLoginModelFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomL
 
     fun setOnBottomPhoneLoginListener(listner: OnBottomPhoneLoginListener) {
         this.listner = listner
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        listner?.dismiss()
     }
 
     private fun handleFacebookAccessToken(token: AccessToken) {
