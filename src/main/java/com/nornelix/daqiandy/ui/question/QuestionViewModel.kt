@@ -201,16 +201,19 @@ class QuestionViewModel :BaseViewModel() {
         //需要校验内容
         if (content.isEmpty()){
             toastStr.value = context.getString(R.string.question_tip1)
+            commitLiveData.value = true
             return
         }
 
         if (emailStr.isEmpty()){
             toastStr.value = context.getString(R.string.question_email_tip1)
+            commitLiveData.value = true
             return
         }
         //判断邮箱是否合法
         if (!emailStr.isEmail()){
             emailErrorLiveData.postValue(true)
+            commitLiveData.value = true
             return
         }
         val builder: MultipartBody.Builder = MultipartBody.Builder().setType(MultipartBody.FORM)
