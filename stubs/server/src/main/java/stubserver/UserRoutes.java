@@ -164,6 +164,10 @@ final class UserRoutes {
         out.addProperty("signature", user.has("signature") ? user.get("signature").getAsString() : "");
         out.addProperty("fansCount", fans(c.store(), uid).size());
         out.addProperty("followedCount", followed(c.store(), uid).size());
+        JsonObject me = c.user();
+        if (me != null && !me.get("uid").getAsString().equals(uid)) {
+            out.addProperty("attention", followed(c.store(), me.get("uid").getAsString()).contains(uid));
+        }
         return out;
     }
 

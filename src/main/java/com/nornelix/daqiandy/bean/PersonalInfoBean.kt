@@ -9,5 +9,6 @@ data class PersonalInfoBean(
     var userImg: String? = null,
     var signature: String? = null,
     var fansCount: Int? = null,
-    var followedCount: Int? = null
+    var followedCount: Int? = null,
+    var attention: Boolean? = null
 )

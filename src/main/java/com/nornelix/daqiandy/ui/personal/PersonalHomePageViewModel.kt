@@ -27,7 +27,13 @@ class PersonalHomePageViewModel : BaseViewModel() {
                 personalHomePageRepository.queryNotLoginPersonalInfo(uid)
             }
             when (result) {
-                is ResState.Success -> result.data?.let { infoLiveData.postValue(it) }
+                is ResState.Success -> result.data?.let {
+                    infoLiveData.postValue(it)
+                    it.attention?.let { followed ->
+                        attention = followed
+                        attentionLiveData.postValue(followed)
+                    }
+                }
                 is ResState.Error -> toastStr.postValue(result.exception.msg)
             }
         }, {}, {}, false)
