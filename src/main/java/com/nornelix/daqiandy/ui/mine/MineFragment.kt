@@ -455,9 +455,14 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
             updateUserMsg(it!!)
         }
         LiveDataBus.get().with("logout", String::class.java).observe(this) {
-            // On logout, pointWebView is cleared and the login overlay is shown again.
+            // On logout, pointWebView is cleared, the login overlay is shown again and the user's
+            // sections are emptied.
             pointWebView = null
             memberLogin(false)
+            setHistoryView(false)
+            mineHistoryAdapter.setList(null)
+            watchListAdapter.setList(null)
+            thematicCollectionAdapter.setList(null)
         }
         viewModel.historyLiveData.observe(this) {
             mineHistoryAdapter.setList(it)
