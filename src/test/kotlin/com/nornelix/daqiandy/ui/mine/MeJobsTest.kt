@@ -1,0 +1,107 @@
+package com.nornelix.daqiandy.ui.mine
+
+import androidx.recyclerview.widget.RecyclerView
+import com.nornelix.daqiandy.start.StandInTest
+import com.nornelix.daqiandy.ui.main.MainActivity
+import com.nornelix.daqiandy.ui.personal.PersonalHomePageActivity
+import com.nornelix.daqiandy.ui.question.HelpCenterActivity
+import com.nornelix.daqiandy.ui.question.QuestionActivity
+import com.nornelix.daqiandy.ui.rewardcenter.RewardCenterActivity
+import com.nornelix.daqiandy.ui.usermessage.UserMessageActivity
+import language.LanguageManager
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import user.UserManager
+
+/** A language picked in Settings is sent to the stand-in and becomes the app's locale. */
+class LanguageChangeTest : StandInTest() {
+
+    @Test
+    fun pickedLanguageBecomesLocale() {
+        requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() }
+            .tap("ct_menu").tap("sit_language").tap("हिन्दी")
+            .waitFor { activity is MainActivity && LanguageManager.getAppLanguage().language == "hi" }
+        assertTrue(server.store().saved("language").any { it.get("language").asString == "hi-IN" })
+    }
+}
+
+/** After login the Me hub shows the user in its header, which opens the personal page. */
+class MeHubTest : StandInTest() {
+
+    @Test
+    fun hubShowsUser() {
+        val screen = requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() && find("img_head") != null }
+        assertTrue("Log in to DaQianDy" !in screen.texts())
+        val row = screen.find("rlv_watch") as RecyclerView
+        screen.waitFor { row.childCount > 1 }
+        assertTrue(row.getChildAt(0).width < row.width / 2)
+        screen.tap("tv_name").waitFor { activity is PersonalHomePageActivity && "Asha" in texts() }
+    }
+}
+
+/** Log out from Settings: the stand-in ends this device's session and the hub no longer shows the user. */
+class LogoutTest : StandInTest() {
+
+    @Test
+    fun logoutTellsServer() {
+        requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() && "Monsoon Express" in texts() }
+            .tap("ct_menu").tap("tv_logout").tap("tv_confirm")
+            .waitFor { activity is MainActivity && UserManager.getUser() == null && "Log in to DaQianDy" in texts() }
+            .waitFor { "Monsoon Express" !in texts() && "Trending now" !in texts() }
+        assertTrue(server.store().saved("userDevice").any { it.has("removed") })
+    }
+}
+
+/** Another user's page starts at the follow state the stand-in keeps: Ravi follows Asha. */
+class FollowStateTest : StandInTest() {
+
+    @Test
+    fun followStateLoaded() {
+        requestCode("ravi@example.com").type("piv", lastCode()).waitFor { "Ravi" in texts() }
+            .tap("Movies").tap("Monsoon Express").waitFor { find("Comments 2") != null }
+            .tap("Comments 2").waitFor { "Good cast, slow start." in texts() }
+            .tap("ivUserAvatar").waitFor { activity is PersonalHomePageActivity && "Following" in texts() }
+    }
+}
+
+/** Push 22 opens the reward centre on its task; the stand-in pays the task's coins. */
+class RewardCentrePushTest : StandInTest() {
+
+    @Test
+    fun pushCompletesTask() {
+        requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() }
+            .push(mapOf("title" to "Coins", "body" to "Claim", "redirectCategory" to "22", "linkTargetId" to "open_push"))
+            .tapNotification().waitFor { activity is RewardCenterActivity }
+            .waitFor { server.store().saved("taskDone").any { it.get("taskId").asString == "open_push" && it.get("coins").asInt == 30 } }
+    }
+}
+
+/** The reward centre's supplementProfile opens the profile editor; the saved nickname shows on the Me hub. */
+class SupplementProfileTest : StandInTest() {
+
+    @Test
+    fun editNicknameFromRewardCentre() {
+        requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() }
+            .push(mapOf("title" to "Coins", "body" to "Claim", "redirectCategory" to "22", "linkTargetId" to "check_in"))
+            .tapNotification().waitFor { activity is RewardCenterActivity }
+            .js("androidClilent", "supplementProfile", "check_in").waitFor { activity is UserMessageActivity }
+            .type("et_nickname", "Asha K").tap("tv_save").waitFor { server.store().find("users", "nickName", "Asha K") != null }
+            .back().back().waitFor { activity is MainActivity && "Asha K" in texts() }
+    }
+}
+
+/** Help centre to feedback: a bad e-mail is refused and Submit works again; the corrected one is saved. */
+class FeedbackTest : StandInTest() {
+
+    @Test
+    fun feedbackAfterMistake() {
+        val screen = requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() }
+            .tap("ct_menu").tap("sit_question").waitFor { activity is HelpCenterActivity }
+            .js("androidClilent", "openHelperCenter", "").waitFor { activity is QuestionActivity }
+            .type("et_content", "Subtitles drift").type("et_email", "asha@").tap("tv_submit")
+            .waitFor { find("tv_email_error") != null }
+        assertTrue(screen.find("tv_submit")!!.isEnabled)
+        screen.type("et_email", "asha@example.com").tap("tv_submit")
+            .waitFor { server.store().saved("feedback").any { it.get("content").asString == "Subtitles drift" } }
+    }
+}
