@@ -85,7 +85,7 @@ class SupplementProfileTest : StandInTest() {
             .push(mapOf("title" to "Coins", "body" to "Claim", "redirectCategory" to "22", "linkTargetId" to "check_in"))
             .tapNotification().waitFor { activity is RewardCenterActivity }
             .js("androidClilent", "supplementProfile", "check_in").waitFor { activity is UserMessageActivity }
-            .type("et_nickname", "Asha K").tap("tv_save").waitFor { server.store().find("users", "nickName", "Asha K") != null }
+            .tap("tv_nickname").type("et_nickname", "Asha K").tap("tv_save").waitFor { server.store().find("users", "nickName", "Asha K") != null }
             .back().back().waitFor { activity is MainActivity && "Asha K" in texts() }
     }
 }
