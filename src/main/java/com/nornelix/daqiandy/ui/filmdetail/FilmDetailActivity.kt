@@ -164,8 +164,10 @@ import com.nornelix.daqiandy.widgets.ads.max.YowinRewardAdManager
 import com.nornelix.daqiandy.widgets.player.DetailPlayer
 import com.nornelix.daqiandy.widgets.player.HighlightPlayer
 import com.nornelix.daqiandy.widgets.player.JZMediaExo
+import com.nornelix.daqiandy.widgets.player.JzVideoListener
 import com.nornelix.daqiandy.widgets.player.NormalPlayer
 import com.nornelix.daqiandy.widgets.player.Utils
+import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import jp.wasabeef.glide.transformations.BlurTransformation
@@ -2011,6 +2013,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         (dpPlayer as DetailPlayer).viewModel = viewModel
         viewModel.dpPlayer = dpPlayer as DetailPlayer
         dpPlayer.jzVideoListener = jzVideoListener
+        dpPlayer.setJzVideoListener(FilmDetailJzVideoListener(this))
 
 
         // A landscape start is forced back to portrait.
@@ -3516,4 +3519,75 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
     override fun playEpisode(index: Int?) {
         viewModel.playEpisode(index)
     }
+
+    /** Full screen follows the sensor between both landscapes; leaving it locks the page to portrait. */
+    fun unBeLockOrientatin() {
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+    }
+
+    fun beLockOrientatin() {
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
+
+    internal class FilmDetailJzVideoListener(filmDetailActivity: FilmDetailActivity) : JzVideoListener {
+        /**
+         * Held through a WeakReference so the player's listener does not keep the activity
+         * reachable. Each callback does nothing once it is cleared.
+         */
+        internal var mFilmDetailActivity: WeakReference<FilmDetailActivity> = WeakReference(filmDetailActivity)
+
+        override fun onFullscreen(fullscreen: Boolean) {
+            // Orientation is unlocked while in full screen and locked again on exit. Exiting also
+            // re-shows the current banner ad.
+            mFilmDetailActivity.get()?.let { activity ->
+                if (fullscreen) {
+                    activity.unBeLockOrientatin()
+                } else {
+                    activity.beLockOrientatin()
+                }
+            }
+            if(!fullscreen) {
+                mFilmDetailActivity.get()?.viewModel?.showAdsType(mFilmDetailActivity.get()?.viewModel?.getCurrentPlayAdsBanner(), false)
+            }
+        }
+
+        override fun onEvents(stateType: Int, currentState: Int, event: Int, url: String?) {
+            when (event) {
+                DetailPlayer.EVENT_VIDEO_STARTED -> {
+                    // Playback is closed unless unLockVideo() returns exactly true. A null
+                    // viewModel also counts as not unlocked.
+                    if(mFilmDetailActivity.get()?.viewModel?.unLockVideo() != true) {
+                        mFilmDetailActivity.get()?.dpPlayer?.closeVideo()
+                    }
+                }
+            }
+        }
+
+        override fun onLockScreen(lock: Boolean) {
+            mFilmDetailActivity.get()?.let {
+                // A locked screen disables both the controller and gestures.
+                it.dpPlayer.setUseController(!lock)
+                it.dpPlayer.setGesturesEnable(!lock)
+                // The tabs are hidden only when locked in landscape. Every other case restores
+                // full opacity.
+                if(DeviceUtils.getOrientation(it) == DeviceUtils.LANDSCAPE
+                    && lock
+                ) {
+                    it.binding.miDetailTitleTabs.alpha = if(!lock) 1F else 0F
+                } else {
+                    it.binding.miDetailTitleTabs.alpha   = 1F
+                }
+            }
+        }
+
+        override fun onAllowSkip(allowSkip: Boolean) {
+            // Seeking by touch is blocked while skipping is not allowed.
+            mFilmDetailActivity.get()?.dpPlayer?.progressBar?.isEnabled = allowSkip
+        }
+
+        override fun getTotalCount() = 999
+
+        override fun getCurrentIndex() = -1
+    }
+
 }

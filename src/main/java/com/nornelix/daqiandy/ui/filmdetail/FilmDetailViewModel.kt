@@ -429,8 +429,8 @@ class FilmDetailViewModel : BaseViewModel() {
     fun showChangeResolutionAdCompleteFinish(): suspend () -> Unit = { showChangeResolutionAdDone() }
     fun showChangeResolutionAdLoginVipBlock(callback: () -> Unit): suspend () -> Unit = { showChangeResolutionAdOnLoginVip(callback) }
 
-    /** Preview ended or a locked title: playback is only allowed to members or unlocked films. */
-    fun unLockVideo(): Boolean = movie?.unlockPlayback != true || filmUnlockState || VipHelper.instance.isMember()
+    /** A locked title plays its trailer; the film itself only for members or once unlocked. */
+    fun unLockVideo(): Boolean = isTrailer || movie?.unlockPlayback != true || filmUnlockState || VipHelper.instance.isMember()
 
     fun checkAllFilmSuffixByHost() {
         if (::dpPlayer.isInitialized && dpPlayer.jzDataSource != null) playEpisode(null, dpPlayer.currentPositionWhenPlaying, true)

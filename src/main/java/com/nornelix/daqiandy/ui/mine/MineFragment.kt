@@ -738,10 +738,24 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
         CommonDialogFragment.newInstance().show(
             childFragmentManager,
             getString(R.string.permission_tip),
-            MineFragmentRationaleCancelListener(request),
-            MineFragmentRationaleConfirmListener(request),
+            RationaleCancelListener(request),
+            RationaleConfirmListener(request),
             btnConfirmText = getString(R.string.permission_show)
         )
+    }
+
+    internal class RationaleCancelListener(val request: PermissionRequest) :
+        CommonDialogFragment.CancelListener {
+        override fun cancel() {
+            request.cancel()
+        }
+    }
+
+    internal class RationaleConfirmListener(val request: PermissionRequest) :
+        CommonDialogFragment.ConfirmListener {
+        override fun confirm() {
+            request.proceed()
+        }
     }
 
     @OnPermissionDenied(

@@ -98,6 +98,14 @@ open class BasePlayer @JvmOverloads constructor(
 
     fun isLock(): Boolean = locked
 
+    /** Off while the screen is locked: the controls stay hidden. */
+    fun setUseController(use: Boolean) {
+        if (!use) dissmissControlView()
+    }
+
+    /** Off while the screen is locked: no seek, volume or brightness swipes. */
+    fun setGesturesEnable(enable: Boolean) = setLock(!enable)
+
     /** While locked, the video surface only toggles the controls: no seek, volume or brightness swipes. */
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         if (locked && v.id == R.id.surface_container) {

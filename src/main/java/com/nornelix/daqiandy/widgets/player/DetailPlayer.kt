@@ -945,6 +945,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
             showFullScreenAds {
                 LogUtils.debug("addAdsList===startVideo==ads end")
                 fullAdsing.set(false)
+                detailListener?.onAllowSkip(true)
                 startBrandsVideo()
                 topToastTimeStart()
             }
@@ -955,6 +956,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
         // Set before any early return, so every path through here leaves fullAdsing true. Clearing
         // it is left to the callback.
         fullAdsing.set(true)
+        detailListener?.onAllowSkip(false)
         // The callback runs immediately, with no ad, when the activity is missing or destroyed,
         // the user is a member, full-screen ads are off, noPlayAds is set, the user is on the
         // whitelist, or a reward period is active.
@@ -1147,6 +1149,10 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     var fullAdsing = AtomicBoolean(false)
+
+    companion object {
+        const val EVENT_VIDEO_STARTED = 1
+    }
 
     var showSelectPart: Boolean = false
 

@@ -1010,6 +1010,7 @@ abstract class NormalPlayer @JvmOverloads constructor(
     private fun lockUi() {
         setLock(true)
         jzVideoListener?.isLock(true)
+        detailListener?.onLockScreen(true)
         dissmissControlView()
         postDelayed({
             changeBarState(getBottomLockView(), 0, BarState.STATE_SHOW)
@@ -1020,6 +1021,7 @@ abstract class NormalPlayer @JvmOverloads constructor(
     private fun unlockUi(){
         setLock(false)
         jzVideoListener?.isLock(false)
+        detailListener?.onLockScreen(false)
         changeUiToUnlock()
         startDismissControlViewTimer()
     }
@@ -1100,6 +1102,7 @@ abstract class NormalPlayer @JvmOverloads constructor(
         if (!isPlaying) {
             jzVideoListener?.onStatePlaying()
             isPlaying = true
+            detailListener?.onEvents(screen, state, DetailPlayer.EVENT_VIDEO_STARTED, jzDataSource?.currentUrl?.toString())
         }
     }
     override fun onStateError() {
@@ -1134,7 +1137,15 @@ abstract class NormalPlayer @JvmOverloads constructor(
         stopBrandsVideo()
         dismissKeyboard()
         super.gotoNormalScreen()
+        detailListener?.onFullscreen(false)
     }
+
+    override fun gotoFullscreen() {
+        super.gotoFullscreen()
+        detailListener?.onFullscreen(true)
+    }
+
+    fun closeVideo() = reset()
 
     override fun clickPoster() {
         dismissKeyboard()
@@ -1251,6 +1262,14 @@ abstract class NormalPlayer @JvmOverloads constructor(
      * 控件被点击监听
      */
     var jzVideoListener: JzVideoListener? = null
+
+    /** The film detail screen's own listener: full screen, start of playback, screen lock, skipping. */
+    protected var detailListener: com.nornelix.daqiandy.widgets.player.JzVideoListener? = null
+
+    fun setJzVideoListener(listener: com.nornelix.daqiandy.widgets.player.JzVideoListener) {
+        detailListener = listener
+    }
+
     interface JzVideoListener {
         fun onNoWifiView(isShow: Boolean) {}
         fun onCancel() {}
