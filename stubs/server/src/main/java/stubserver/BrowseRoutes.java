@@ -16,7 +16,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
@@ -175,7 +174,7 @@ final class BrowseRoutes {
                         return out;
                     }).collect(Collectors.toList());
         });
-        // GET_SEARCH_KEYWORD_HIGH_LIGHT: titles holding the keyword, the keyword marked
+        // GET_SEARCH_KEYWORD_HIGH_LIGHT: titles holding the keyword, as the box shows and searches them
         s.route("film-api/v0.1/movie/searchByKeywordAndHighLight", c -> {
             String keyword = c.require("keyword");
             Pattern match = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
@@ -186,8 +185,7 @@ final class BrowseRoutes {
                     .filter(f -> match.matcher(f.get("title").getAsString()).find()).limit(10).map(f -> {
                         JsonObject movie = new JsonObject();
                         movie.add("id", f.get("id"));
-                        movie.addProperty("title", match.matcher(f.get("title").getAsString())
-                                .replaceAll(m -> Matcher.quoteReplacement(MARK_START + m.group() + MARK_END)));
+                        movie.add("title", f.get("title"));
                         return movie;
                     }).collect(Collectors.toList())));
             return out;

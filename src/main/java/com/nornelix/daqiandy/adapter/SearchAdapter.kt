@@ -24,9 +24,6 @@ class SearchAdapter(data: MutableList<HighLightBean>) :
         this.endTag = endTag
     }
 
-    /** The title as shown, without the marks. */
-    fun plainTitle(item: HighLightBean): String = highLight(item.title ?: "").toString()
-
     override fun convert(holder: BaseViewHolder, item: HighLightBean) {
         holder.setText(R.id.tv_name, highLight(item.title ?: ""))
     }

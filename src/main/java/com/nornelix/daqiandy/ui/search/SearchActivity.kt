@@ -158,12 +158,12 @@ class SearchActivity : BaseMvvmActivity<ActivitySearchBinding, SearchViewModel>(
         //highLight click
         searchAdapter.setOnItemClickListener { _, _, position ->
             viewModel.isClickHighLight = true
-            // The suggestion's title carries the server's highlight marks; the box and the search
-            // take it as shown, without them. The cursor is placed after the inserted text.
-            val title = searchAdapter.plainTitle(searchAdapter.data[position])
-            binding.etSearch.setText(title)
-            binding.etSearch.setSelection(title.length)
-            viewModel.clickHightLightView(this, position, title)
+            val highLightBean = searchAdapter.data[position]
+            binding.etSearch.setText(highLightBean.title)
+            // The title must be non-null here, because !! throws otherwise. The cursor is placed
+            // after the inserted text.
+            binding.etSearch.setSelection(highLightBean.title!!.length)
+            viewModel.clickHightLightView(this, position)
         }
 
         //result click

@@ -380,12 +380,11 @@ class SearchViewModel : BaseViewModel() {
      * 搜索高亮列表点击状态
      * @param context Context
      * @param position Int
-     * @param title String the suggestion as shown, without its marks
      */
-    fun clickHightLightView(context: Context, position: Int, title: String) {
+    fun clickHightLightView(context: Context, position: Int) {
         hightLightData?.movies?.get(position)?.let {
             it.id?.toLong()?.let { id ->
-                searchKeyWord(context, title)
+                searchKeyWord(context, it.title)
             }
         }
         // The flag is reset even when the position has no movie or no id.

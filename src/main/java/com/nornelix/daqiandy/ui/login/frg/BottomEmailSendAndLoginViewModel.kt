@@ -145,9 +145,9 @@ class BottomEmailSendAndLoginViewModel :BaseViewModel() {
 
         val bodys = EmailLoginBody(
             code,
-            androidId,
             deviceId,
             androidId1,
+            androidId,
             deviceType,
             0,
             uMeiChannel,
