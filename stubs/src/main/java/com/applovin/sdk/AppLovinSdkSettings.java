@@ -3,13 +3,7 @@ package com.applovin.sdk;
 
 public class AppLovinSdkSettings {
 
-    private boolean verboseLogging;
-
-    public boolean isVerboseLoggingEnabled() {
-        return verboseLogging;
-    }
-
+    /** The stand-in writes no log of its own. */
     public void setVerboseLogging(boolean verboseLogging) {
-        this.verboseLogging = verboseLogging;
     }
 }

@@ -25,8 +25,6 @@ public class UCrop {
 
     private final Uri source;
     private final ArrayList<String> dataSource;
-    @Nullable
-    private UCropImageEngine imageEngine;
 
     private UCrop(Uri source, @Nullable ArrayList<String> dataSource) {
         this.source = source;
@@ -38,7 +36,6 @@ public class UCrop {
     }
 
     public UCrop setImageEngine(UCropImageEngine engine) {
-        this.imageEngine = engine;
         return this;
     }
 

@@ -5,7 +5,6 @@ package com.zhpan.bannerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.lifecycle.Lifecycle;
@@ -16,13 +15,8 @@ import java.util.List;
 
 public class BannerViewPager<T> extends FrameLayout {
 
-    public interface OnPageClickListener {
-        void onPageClick(View clickedView, int position);
-    }
-
     private final ViewPager2 viewPager;
     private BaseBannerAdapter<T> adapter;
-    private OnPageClickListener pageClickListener;
 
     public BannerViewPager(Context context) {
         this(context, null);
@@ -40,13 +34,6 @@ public class BannerViewPager<T> extends FrameLayout {
 
     public BannerViewPager<T> setAdapter(BaseBannerAdapter<T> adapter) {
         this.adapter = adapter;
-        adapter.setPageClickListener(pageClickListener);
-        return this;
-    }
-
-    public BannerViewPager<T> setOnPageClickListener(OnPageClickListener listener) {
-        pageClickListener = listener;
-        if (adapter != null) adapter.setPageClickListener(listener);
         return this;
     }
 

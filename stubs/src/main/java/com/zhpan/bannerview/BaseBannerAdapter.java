@@ -15,7 +15,6 @@ import java.util.List;
 public abstract class BaseBannerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
 
     protected List<T> mList = new ArrayList<>();
-    private BannerViewPager.OnPageClickListener pageClickListener;
 
     public abstract int getLayoutId(int viewType);
 
@@ -31,9 +30,6 @@ public abstract class BaseBannerAdapter<T> extends RecyclerView.Adapter<BaseView
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder<T> holder, int position) {
         bindData(holder, mList.get(position), position, mList.size());
-        holder.itemView.setOnClickListener(v -> {
-            if (pageClickListener != null) pageClickListener.onPageClick(v, holder.getAbsoluteAdapterPosition());
-        });
     }
 
     @Override
@@ -49,9 +45,5 @@ public abstract class BaseBannerAdapter<T> extends RecyclerView.Adapter<BaseView
         mList.clear();
         if (list != null) mList.addAll(list);
         notifyDataSetChanged();
-    }
-
-    void setPageClickListener(BannerViewPager.OnPageClickListener listener) {
-        pageClickListener = listener;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Google Cast SDK's Cast client (com.google.android.gms.cast.zzbt,
 // play-services-cast, not served), with the members the project's zzay … zzbo use. It keeps the
-// device's status, volume and listeners; the stand-in device runs no receiver application, so
-// launching or joining one fails with APPLICATION_NOT_FOUND.
+// device's volume and listeners; the stand-in device runs no receiver application, so launching
+// or joining one fails with APPLICATION_NOT_FOUND, and no status is read back.
 package com.google.android.gms.cast;
 
 import androidx.annotation.Nullable;
@@ -24,11 +24,6 @@ public final class zzbt {
     public double k;
     private final zzq listener;
     private final List<zzq> listeners = new ArrayList<>();
-    @Nullable
-    private zza applicationStatus;
-    @Nullable
-    private zzab deviceStatus;
-    private int connectionState = J;
 
     public zzbt(zzq listener) {
         this.listener = listener;
@@ -45,23 +40,18 @@ public final class zzbt {
     }
 
     static void N0(zzbt client, zza status) {
-        client.applicationStatus = status;
     }
 
     static void M0(zzbt client) {
-        client.applicationStatus = null;
     }
 
     static void f0(zzbt client, zzab status) {
-        client.deviceStatus = status;
     }
 
     static void g0(zzbt client) {
-        client.deviceStatus = null;
     }
 
     static void t0(zzbt client, int state) {
-        client.connectionState = state;
     }
 
     static void G0(zzbt client, double volume) {

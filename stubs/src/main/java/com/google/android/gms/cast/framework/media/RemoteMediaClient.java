@@ -32,7 +32,6 @@ public class RemoteMediaClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     @Nullable
     private MediaInfo mediaInfo;
-    private long[] activeTrackIds = new long[0];
     private int playerState = MediaStatus.PLAYER_STATE_IDLE;
     private long position;
     private long playingSince;
@@ -101,7 +100,6 @@ public class RemoteMediaClient {
             return result(FAILED);
         }
         mediaInfo = null;
-        activeTrackIds = new long[0];
         position = 0L;
         playerState = MediaStatus.PLAYER_STATE_IDLE;
         return statusUpdated();
@@ -111,7 +109,6 @@ public class RemoteMediaClient {
         if (mediaInfo == null) {
             return result(FAILED);
         }
-        activeTrackIds = trackIds.clone();
         return statusUpdated();
     }
 
