@@ -17,9 +17,6 @@ class ApkDownloadConfig {
     /** A toast tells when the download fails. */
     var showToast = false
         private set
-    /** The calling screen draws its own progress; kept for it to read. */
-    var showDialogProgress = false
-        private set
     var downloadCallback: DownloadCallback? = null
         private set
 
@@ -28,6 +25,7 @@ class ApkDownloadConfig {
     fun setNotificationIcon(icon: Int) = apply { notificationIcon = icon }
     fun setShowResultNotification(show: Boolean) = apply { showResultNotification = show }
     fun setShowToast(show: Boolean) = apply { showToast = show }
-    fun setShowDialogProgress(show: Boolean) = apply { showDialogProgress = show }
+    /** The calling screen draws its own progress. */
+    fun setShowDialogProgress(show: Boolean) = apply { }
     fun setDownloadCallback(callback: DownloadCallback?) = apply { downloadCallback = callback }
 }

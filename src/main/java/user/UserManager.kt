@@ -2,7 +2,6 @@ package user
 
 import android.content.Context
 import com.nornelix.base.bean.User
-import com.nornelix.base.utils.LiveDataBus
 import com.tencent.mmkv.MMKV
 import jd.KvStore
 
@@ -109,11 +108,7 @@ object UserManager {
 
     fun logout() = clearUser()
 
-    /**
-     * Asks the open screens to load their window (pop-up) events again, e.g. after the language
-     * changed; force also reloads those already shown.
-     */
+    /** Window (pop-up) events are loaded again after a language change; no screen here has any. */
     fun requestWindowEvents(force: Boolean, context: Context) {
-        LiveDataBus.get().with("window_events", Boolean::class.java).postValue(force)
     }
 }

@@ -4,7 +4,6 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import java.util.TimeZone
 
 object AppUtils {
 
@@ -77,15 +76,9 @@ object AppUtils {
     fun getAppLinkScheme(context: Context): String = getMetaData(context, "APP_LINK_SCHEME")
 
     /** The channel agreed to in the privacy dialog, read from the manifest meta-data under key. */
-    var umengChannel: String? = null
-        private set
-
     fun setUmengChannel(context: Context, key: String) {
-        umengChannel = getMetaData(context, key)
-        LogUtils.log("channel", umengChannel)
+        LogUtils.log("channel", getMetaData(context, key))
     }
-
-    fun getTimeZone(context: Context): String = TimeZone.getDefault().id
 
     /**
      * Whether a service of this app whose class name contains serviceName is running.

@@ -757,7 +757,7 @@ class FilmDetailViewModel : BaseViewModel() {
 
     fun refreshDownLoadTimesAndPostEvent() = launch({
         mTimePair = Pair(0, getUserDownloadCountTimes() ?: 0)
-        LiveDataBus.getInstance().with("download_times_refresh", Boolean::class.java).postValue(true)
+        LiveDataBus.getInstance().with("download_start_and_remain_times", Int::class.java).postValue(mTimePair.second)
     }, {}, {}, false, false)
 
     /** Downloads left today; null when the server gives no answer. */
