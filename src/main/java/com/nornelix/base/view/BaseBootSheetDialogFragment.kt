@@ -10,25 +10,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 /**
  * A bottom sheet whose content is VB; see BaseDialogFragment for the binding and init order.
  */
-abstract class BaseBootSheetDialogFragment<VB : ViewBinding> : BottomSheetDialogFragment() {
+abstract class BaseBootSheetDialogFragment<VB : ViewBinding> : BottomSheetDialogFragment(), DialogInit {
 
     lateinit var binding: VB
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = inflateBinding(javaClass, inflater, container)
-        return binding.root
-    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflateBinding<VB>(javaClass, inflater, container).also { binding = it }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initView()
-        initData()
-        initListener()
+        init()
     }
-
-    open fun initView() {}
-
-    open fun initData() {}
-
-    open fun initListener() {}
 }

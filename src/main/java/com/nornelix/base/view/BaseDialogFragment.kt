@@ -17,7 +17,7 @@ import java.lang.reflect.ParameterizedType
  * directly extend this class with a concrete binding class. initView, initData and initListener
  * run in that order once the view exists.
  */
-abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
+abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment(), DialogInit {
 
     lateinit var binding: VB
 
@@ -30,16 +30,8 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initView()
-        initData()
-        initListener()
+        init()
     }
-
-    open fun initView() {}
-
-    open fun initData() {}
-
-    open fun initListener() {}
 
     /** Touches outside the dialog no longer close it. */
     fun CanceledOnTouchOutside() {
@@ -49,6 +41,21 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
     /** The back key no longer closes the dialog. */
     fun setBackEnable() {
         dialog?.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
+    }
+}
+
+/** The dialogs' steps once their view exists, in this order. */
+interface DialogInit {
+    fun initView() {}
+
+    fun initData() {}
+
+    fun initListener() {}
+
+    fun init() {
+        initView()
+        initData()
+        initListener()
     }
 }
 

@@ -2,21 +2,15 @@ package com.nornelix.daqiandy.ui.filmlibrary
 
 import android.content.Context
 import android.content.Intent
-import android.view.LayoutInflater
-import android.view.View
-import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.recyclerview.widget.LinearLayoutManager
 import com.nornelix.base.base.BaseMvvmActivity
-import com.nornelix.base.ext.click
 import com.nornelix.base.utils.LiveDataBus
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.adapter.FilmLibraryAdapter
 import com.nornelix.daqiandy.bean.AddLibraryBean
 import com.nornelix.daqiandy.constants.LiveBusConstant
 import com.nornelix.daqiandy.databinding.ActivityFilmLibraryBinding
-import com.nornelix.daqiandy.enum_.RefreshAndMore
-import com.nornelix.daqiandy.ext.itemClick
+import com.nornelix.daqiandy.ui.collection.EditListPage
 
 /**
  * The films in the user's library, with edit mode for deleting several at once.
@@ -25,6 +19,7 @@ class FilmLibraryActivity : BaseMvvmActivity<ActivityFilmLibraryBinding, FilmLib
 
     override val viewModel: FilmLibraryViewModel by viewModels()
     private lateinit var filmLibraryAdapter: FilmLibraryAdapter
+    private lateinit var editList: EditListPage
 
     companion object {
         fun open(context: Context) {
@@ -33,17 +28,11 @@ class FilmLibraryActivity : BaseMvvmActivity<ActivityFilmLibraryBinding, FilmLib
     }
 
     override fun initData() {
+        filmLibraryAdapter = FilmLibraryAdapter(ArrayList())
         with(binding) {
-            title.tvTitle.text = getString(R.string.mine_lib)
-            title.llClear.visibility = View.GONE
-            filmLibraryAdapter = FilmLibraryAdapter(ArrayList())
-            rlvFilmLibrary.layoutManager = LinearLayoutManager(this@FilmLibraryActivity)
-            rlvFilmLibrary.adapter = filmLibraryAdapter
-            val empty = LayoutInflater.from(this@FilmLibraryActivity).inflate(R.layout.layout_empty, null, false)
-            empty.findViewById<TextView>(R.id.tv_content).text = getString(R.string.more_to_watch)
-            filmLibraryAdapter.setEmptyView(empty)
-            refreshLayout.setOnRefreshListener { viewModel.onRefresh() }
-            refreshLayout.setOnLoadMoreListener { viewModel.onLoadMore() }
+            editList = EditListPage(this@FilmLibraryActivity, title, refreshLayout, ctBottom, llSelect, imgSelect, tvDelete)
+            editList.init(R.string.mine_lib, rlvFilmLibrary, filmLibraryAdapter, R.string.more_to_watch,
+                viewModel::onRefresh, viewModel::onLoadMore)
         }
         viewModel.getFilmLibrary()
         initObserver()
@@ -51,22 +40,14 @@ class FilmLibraryActivity : BaseMvvmActivity<ActivityFilmLibraryBinding, FilmLib
     }
 
     private fun initListener() {
-        binding.title.llBack.click { finish() }
-        binding.title.llChange.click { viewModel.edit() }
-        filmLibraryAdapter.itemClick { _, _, position ->
-            if (filmLibraryAdapter.editState) {
-                filmLibraryAdapter.select(position)
-                viewModel.changeState()
-                viewModel.deleteState()
-            } else {
-                viewModel.openActivty(this, position)
-            }
-        }
-        binding.llSelect.click {
+        editList.listen(filmLibraryAdapter, { filmLibraryAdapter.editState }, {
+            filmLibraryAdapter.select(it)
+            viewModel.changeState()
+            viewModel.deleteState()
+        }, { viewModel.openActivty(this, it) }, viewModel::edit, {
             viewModel.selectItem()
             viewModel.deleteState()
-        }
-        binding.tvDelete.click { viewModel.deleteFilmLibrary() }
+        }, viewModel::deleteFilmLibrary)
         // The film opened from here was taken out of the library or added again.
         LiveDataBus.get().with(LiveBusConstant.HOME_ADD_LIB_STATE, AddLibraryBean::class.java).observe(this) {
             if (it.addLibrary) viewModel.addItem() else viewModel.deleteItem()
@@ -80,23 +61,11 @@ class FilmLibraryActivity : BaseMvvmActivity<ActivityFilmLibraryBinding, FilmLib
             filmLibraryAdapter.data = it.data
             filmLibraryAdapter.notifyItemRangeInserted(it.position, it.data.size - it.position)
         }
-        viewModel.refreshAndMoreLiveData.observe(this) {
-            if (it.containsKey(RefreshAndMore.STATE_REFRESH.name)) {
-                binding.refreshLayout.finishRefresh(it[RefreshAndMore.STATE_REFRESH.name] == true)
-            } else {
-                binding.refreshLayout.finishLoadMore(it[RefreshAndMore.STATE_MORE.name] == true)
+        with(viewModel) {
+            editList.observe(refreshAndMoreLiveData, noMoreDataMutableLiveData, editLiveData, selectStateLiveData, deleteStataLiveData) {
+                if (!it) cancelEdit()
+                filmLibraryAdapter.setEditState1(it)
             }
         }
-        viewModel.noMoreDataMutableLiveData.observe(this) {
-            if (it) binding.refreshLayout.finishLoadMoreWithNoMoreData() else binding.refreshLayout.resetNoMoreData()
-        }
-        viewModel.editLiveData.observe(this) {
-            binding.title.tvEdit.text = getString(if (it) R.string.download_edit_cancel else R.string.download_edit)
-            binding.ctBottom.visibility = if (it) View.VISIBLE else View.GONE
-            if (!it) viewModel.cancelEdit()
-            filmLibraryAdapter.setEditState1(it)
-        }
-        viewModel.selectStateLiveData.observe(this) { binding.imgSelect.isSelected = it }
-        viewModel.deleteStataLiveData.observe(this) { binding.tvDelete.isEnabled = it }
     }
 }

@@ -126,7 +126,7 @@ class LiveTvFragment: BaseMvvmFragment<FragmentLiveTvBinding,LiveTvViewModel>() 
             filmRankTabTitleView.normalColor = resources.getColor(R.color.film_rank_tab_unselect)
             filmRankTabTitleView.selectedColor = resources.getColor(R.color.color_000000)
             filmRankTabTitleView.setPaddingLeftAndRight(Utils.dp2px(22f).toInt())
-            filmRankTabTitleView.setMinScale(1f)
+            filmRankTabTitleView.minScale = 1f
 
             filmRankTabTitleView.click {
                 LogUtils.log("click $name")

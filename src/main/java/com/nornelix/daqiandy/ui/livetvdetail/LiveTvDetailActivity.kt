@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.jzvd.Jzvd
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.nornelix.base.base.BaseMvvmActivity
+import com.nornelix.daqiandy.ui.filmdetail.helper.SimplePlayerMvvmActivity
 import com.nornelix.base.ext.click
 import com.nornelix.daqiandy.adapter.ChannelAdapter
 import com.nornelix.daqiandy.constants.LiveBusConstant
@@ -19,7 +19,7 @@ import com.nornelix.daqiandy.widgets.player.NormalPlayer
 /**
  * One live TV channel playing, with the other channels below to switch to.
  */
-class LiveTvDetailActivity : BaseMvvmActivity<ActivityLiveTvDetailBinding, LiveTvDetailViewModel>() {
+class LiveTvDetailActivity : SimplePlayerMvvmActivity<ActivityLiveTvDetailBinding, LiveTvDetailViewModel>() {
 
     companion object {
         const val CHANNEL_ID = "channelId"
@@ -65,25 +65,5 @@ class LiveTvDetailActivity : BaseMvvmActivity<ActivityLiveTvDetailBinding, LiveT
 
     private fun switchChannel(channelId: Long?) {
         if (channelId != null && channelId != viewModel.channelId) viewModel.getDetail(this, channelId)
-    }
-
-    override fun onBackPressed() {
-        if (Jzvd.backPress()) return
-        super.onBackPressed()
-    }
-
-    override fun onPause() {
-        super.onPause()
-        Jzvd.goOnPlayOnPause()
-    }
-
-    override fun onResume() {
-        super.onResume()
-        Jzvd.goOnPlayOnResume()
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        Jzvd.releaseAllVideos()
     }
 }

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.jzvd.Jzvd
-import com.nornelix.base.base.BaseMvvmActivity
+import com.nornelix.daqiandy.ui.filmdetail.helper.SimplePlayerMvvmActivity
 import com.nornelix.base.ext.click
 import com.nornelix.base.ext.loadCircleImageNet
 import com.nornelix.daqiandy.adapter.ChannelAdapter
@@ -21,7 +21,7 @@ import com.nornelix.daqiandy.widgets.player.NormalPlayer
  * A sport match being played live: the stream, the score, the TV channels that carry it and the
  * live room's chat (MQTT topic live/{matchId}).
  */
-class SportLiveActivity : BaseMvvmActivity<ActivitySportLiveBinding, SportLiveViewModel>() {
+class SportLiveActivity : SimplePlayerMvvmActivity<ActivitySportLiveBinding, SportLiveViewModel>() {
 
     companion object {
         const val MATCH_ID = "matchId"
@@ -96,24 +96,8 @@ class SportLiveActivity : BaseMvvmActivity<ActivitySportLiveBinding, SportLiveVi
         else -> 0
     }
 
-    override fun onBackPressed() {
-        if (Jzvd.backPress()) return
-        super.onBackPressed()
-    }
-
-    override fun onPause() {
-        super.onPause()
-        Jzvd.goOnPlayOnPause()
-    }
-
-    override fun onResume() {
-        super.onResume()
-        Jzvd.goOnPlayOnResume()
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         ImConnectionManager.instance.disconnect()
-        Jzvd.releaseAllVideos()
     }
 }

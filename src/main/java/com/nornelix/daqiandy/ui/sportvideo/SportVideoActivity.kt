@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.viewModels
 import cn.jzvd.Jzvd
-import com.nornelix.base.base.BaseMvvmActivity
+import com.nornelix.daqiandy.ui.filmdetail.helper.SimplePlayerMvvmActivity
 import com.nornelix.base.ext.click
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.bean.SportVideo
@@ -17,7 +17,7 @@ import com.nornelix.daqiandy.widgets.player.NormalPlayer
  * One sport video: the player on top, its detail (like, share, related and popular videos) below.
  * Opened with the video itself, or with only its id (banners, messages).
  */
-class SportVideoActivity : BaseMvvmActivity<ActivitySportVideoBinding, SportVideoViewModel>() {
+class SportVideoActivity : SimplePlayerMvvmActivity<ActivitySportVideoBinding, SportVideoViewModel>() {
 
     companion object {
         fun open(context: Context, video: SportVideo?, id: Long? = null, isDetail: Boolean = false) {
@@ -56,25 +56,5 @@ class SportVideoActivity : BaseMvvmActivity<ActivitySportVideoBinding, SportVide
         }
         viewModel.getVideoDetail(id, intent.getBooleanExtra("isDetail", false))
         viewModel.getUrl(id)
-    }
-
-    override fun onBackPressed() {
-        if (Jzvd.backPress()) return
-        super.onBackPressed()
-    }
-
-    override fun onPause() {
-        super.onPause()
-        Jzvd.goOnPlayOnPause()
-    }
-
-    override fun onResume() {
-        super.onResume()
-        Jzvd.goOnPlayOnResume()
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        Jzvd.releaseAllVideos()
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Spacing for a grid of spanCount columns: horizontalSpacing between columns and verticalSpacing
  * between rows; with includeEdge the same spacing also runs along the outer edges.
  */
-class GridSpacingItemDecoration(
+open class GridSpacingItemDecoration(
     private val spanCount: Int,
     private val horizontalSpacing: Int,
     private val verticalSpacing: Int,
