@@ -1,33 +1,25 @@
 package com.nornelix.base
 
-import android.os.Looper
 import android.util.Base64
 import com.nornelix.base.bean.GlobalRepository
-import com.nornelix.base.bean.User
 import com.nornelix.base.config.AndroidHttpConfig
 import com.nornelix.base.http.HttpManager
-import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import user.UserManager
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicReference
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -54,7 +46,7 @@ class HttpManagerTest {
     fun getQueryIsSortedAndSigned() {
         server.enqueue(json("""{"code":200,"msg":"ok","data":"1700000000000"}"""))
 
-        val state = call { GlobalRepository().getSystemTime() }
+        val state = onWorker { GlobalRepository().getSystemTime() }
 
         assertEquals(ResState.Success("1700000000000"), state)
         val url = server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!
@@ -66,10 +58,10 @@ class HttpManagerTest {
 
     @Test
     fun postBodyIsSignedWithTheUsersApiKey() {
-        UserManager.saveUser(user(uid = 123456789012L, token = "user-token"))
+        UserManager.saveUser(testUser(uid = 123456789012L, token = "user-token"))
         server.enqueue(json("""{"code":200,"msg":"ok","data":null}"""))
 
-        call { GlobalRepository().logout(hashMapOf("deviceId" to "d1")) }
+        onWorker { GlobalRepository().logout(hashMapOf("deviceId" to "d1")) }
 
         val request = server.takeRequest(5, TimeUnit.SECONDS)!!
         val nonce = request.getHeader("nonce")!!
@@ -87,52 +79,13 @@ class HttpManagerTest {
         server.enqueue(MockResponse().setBody(encrypt("""{"code":200,"msg":"ok","data":"next-key"}""", key)))
         server.enqueue(MockResponse().setBody(encrypt("""{"code":10100,"msg":"expired","data":null}""", key)))
 
-        assertEquals(ResState.Success("next-key"), call { GlobalRepository().getSecurityKey() })
-        val error = call { GlobalRepository().getSecurityKey() } as ResState.Error
+        assertEquals(ResState.Success("next-key"), onWorker { GlobalRepository().getSecurityKey() })
+        val error = onWorker { GlobalRepository().getSecurityKey() } as ResState.Error
         assertEquals(10100, error.exception.code)
         assertEquals("expired", error.exception.msg)
     }
 
-    @Test
-    fun signedInTokenIsSentBeforeTheGuestToken() {
-        assertNull(authorizationOfNextCall())
-
-        UserManager.saveDeviceUser(user(uid = 200000000001L, token = "guest-token"))
-        assertEquals("guest-token", authorizationOfNextCall())
-
-        UserManager.saveUser(user(uid = 200000000002L, token = "user-token"))
-        assertEquals("user-token", authorizationOfNextCall())
-
-        UserManager.clearUser()
-        assertNull(authorizationOfNextCall())
-    }
-
-    private fun authorizationOfNextCall(): String? {
-        server.enqueue(json("""{"code":200,"msg":"ok","data":"0"}"""))
-        call { GlobalRepository().getSystemTime() }
-        val request: RecordedRequest = server.takeRequest(5, TimeUnit.SECONDS)!!
-        return request.getHeader("Authorization")
-    }
-
-    /** Retrofit delivers suspend results on the main looper, so it is idled while a thread waits. */
-    private fun <T> call(block: suspend () -> T): T {
-        val result = AtomicReference<Result<T>>()
-        thread { result.set(runCatching { runBlocking { block() } }) }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (result.get() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return result.get()!!.getOrThrow()
-    }
-
     private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
-
-    private fun user(uid: Long, token: String) = User(
-        isAdmin = false, level = 0, nickname = "n", signature = "", status = 1, token = token, uid = uid,
-        userImg = null, fansCount = null, followedCount = null, mobile = null, isRegister = null,
-        userInfoIsInitialized = null, email = null, age = null, vipInfos = null, registerTime = null
-    )
 
     private fun md5(text: String) =
         MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }

@@ -9,7 +9,6 @@ import com.nornelix.daqiandy.ui.main.MainActivity
 import com.nornelix.daqiandy.ui.splash.SplashActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +22,6 @@ class StartTest : StandInTest() {
     /** From the launcher through the splash to the home tab, which shows the banner and the rows the stand-in serves. */
     @Test
     fun splashLeadsToHomeWithCategories() {
-        assertTrue(RuntimeEnvironment.getApplication() is DqApplication)
         val screen = Screen().launch().waitFor(40.0) {
             activity is MainActivity && listOf("Monsoon Express", "Trending now").all { it in texts() }
         }

@@ -1,20 +1,16 @@
 package com.nornelix.daqiandy.download
 
-import android.os.Looper.getMainLooper
 import com.nornelix.base.BaseApplication
+import com.nornelix.base.onWorker
 import com.nornelix.daqiandy.room.AppDatabase
 import com.nornelix.daqiandy.room.entity.FilmEntity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.UUID
-import java.util.concurrent.atomic.AtomicReference
-import kotlin.concurrent.thread
 
 /** The download bookkeeping: what each task report does to the task's FilmEntity. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,17 +61,5 @@ class ShowNotifyTaskTest {
             showNotifyTask(downloadState, service, state, manual)
             dao.getFilmByTaskId(film.taskId!!)!!
         }
-    }
-
-    /** showNotifyTask ends on the main dispatcher, so the main looper is idled while a thread runs it. */
-    private fun <T> onWorker(block: suspend () -> T): T {
-        val result = AtomicReference<Result<T>>()
-        thread { result.set(runCatching { runBlocking { block() } }) }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (result.get() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return result.get()!!.getOrThrow()
     }
 }

@@ -1,7 +1,7 @@
 package com.nornelix.daqiandy.member
 
 import com.nornelix.base.BaseApplication
-import com.nornelix.base.bean.User
+import com.nornelix.base.testUser
 import com.nornelix.base.bean.VipInfo
 import com.nornelix.daqiandy.bean.LocalVipPermissions
 import com.nornelix.daqiandy.bean.VipPermission
@@ -70,11 +70,5 @@ class VipHelperTest {
     private fun permissions(id: Int) =
         VipConfig.savePermissionList(LocalVipPermissions(listOf(VipPermission(null, null, id, 1, 1, -1))))
 
-    private fun signIn(vipInfo: VipInfo?) = UserManager.saveUser(
-        User(
-            isAdmin = false, level = 0, nickname = "n", signature = "", status = 1, token = "t", uid = 300000000001L,
-            userImg = null, fansCount = null, followedCount = null, mobile = null, isRegister = null,
-            userInfoIsInitialized = null, email = null, age = null, vipInfos = vipInfo, registerTime = null
-        )
-    )
+    private fun signIn(vipInfo: VipInfo?) = UserManager.saveUser(testUser(uid = 300000000001L, token = "t", vipInfo = vipInfo))
 }

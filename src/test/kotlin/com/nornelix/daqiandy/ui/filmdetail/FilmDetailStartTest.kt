@@ -5,6 +5,17 @@ import com.nornelix.daqiandy.ui.filmdetail.comment.CommentDetailActivity
 import com.nornelix.daqiandy.ui.filmrank.FilmRankActivity
 import org.junit.Test
 
+/** Film detail from the Movies tab: the play button plays the first episode, and the stand-in records the start. */
+class FilmDetailPlayTest : StandInTest() {
+
+    @Test
+    fun playButtonPlaysFirstEpisode() {
+        home().tap("Movies").tap("The Tea Garden").waitFor { activity is FilmDetailActivity && "The Tea Garden" in texts() }
+            .tap("llStarPlayBtn").waitFor { server.store().saved("filmStartPlay").any { it.get("movieId").asString == "102" } }
+            .waitFor { (activity as FilmDetailActivity).dpPlayer.jzDataSource?.currentUrl.toString().endsWith("media/102/1/1/720.m3u8") }
+    }
+}
+
 /** Film detail from the Movies tab: a signed-in user replies to a comment, and the reply is listed. */
 class FilmCommentsTest : StandInTest() {
 

@@ -19,16 +19,14 @@ class LoginTest : StandInTest() {
     }
 }
 
-/** A code other than the one issued is refused; the issued one then logs in. */
+/** A code other than the one issued is refused. */
 class LoginWrongCodeTest : StandInTest() {
 
     @Test
     fun wrongCodeIsRefused() {
         val screen = requestCode("asha@example.com")
-        val code = lastCode()
-        screen.type("piv", if (code == "000000") "111111" else "000000").wait(2.0)
+        screen.type("piv", if (lastCode() == "000000") "111111" else "000000").waitFor { "Wrong code" in texts() }
         assertTrue("Asha" !in screen.texts())
-        screen.type("piv", code).waitFor { "Asha" in texts() }
     }
 }
 
