@@ -420,7 +420,7 @@ class HttpManager private constructor() {
                             return newBuilder.body(newResponseBody).build()
                         }
                     } catch (e: Exception) {
-                        LogUtils.error("解密异常====》$e")
+                        LogUtils.e("解密异常====》$e")
                         //通知解密出错
                         LiveEventBus.get<SecurityKeyEvent>("SecurityKeyEvent").post(SecurityKeyEvent(true))
                     }

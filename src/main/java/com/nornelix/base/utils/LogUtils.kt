@@ -3,8 +3,8 @@ package com.nornelix.base.utils
 import android.util.Log
 
 /**
- * App-wide logging to logcat under one tag. The many entry points are the names the code base
- * calls; they differ only in level and tag.
+ * App-wide logging to logcat under one tag: v, d, i, w and e log at their level; the other names the
+ * code base calls go through them and differ only in level and tag.
  */
 object LogUtils {
     private const val TAG = "Daqiandy"
@@ -25,39 +25,36 @@ object LogUtils {
     fun logAds(msg: Any?) = d("$TAG-ads", msg)
     fun logDownload(msg: Any?) = d("$TAG-download", msg)
 
-    fun verbose(msg: Any?) {
+    fun verbose(msg: Any?) = v(msg)
+    fun trace(msg: Any?) = v(msg)
+    fun info(msg: Any?) = i(msg)
+    fun logInfo(msg: Any?) = i(msg)
+    fun warn(msg: Any?) = w(msg)
+    fun logWarning(msg: Any?) = w(msg)
+    fun error(msg: Any?) = e(msg)
+    fun logError(msg: Any?) = e(msg)
+    fun logException(e: Throwable) = this.e(e)
+    fun printError(e: Throwable) = this.e(e)
+
+    fun v(msg: Any?) {
         Log.v(TAG, msg.toString())
     }
 
-    fun trace(msg: Any?) {
-        Log.v(TAG, msg.toString())
+    fun d(msg: Any?) = d(TAG, msg)
+
+    fun d(tag: String, msg: Any?) {
+        Log.d(tag, msg.toString())
     }
 
-    fun info(msg: Any?) {
+    fun i(msg: Any?) {
         Log.i(TAG, msg.toString())
     }
 
-    fun logInfo(msg: Any?) = info(msg)
-
-    fun warn(msg: Any?) {
+    fun w(msg: Any?) {
         Log.w(TAG, msg.toString())
     }
 
-    fun logWarning(msg: Any?) = warn(msg)
-
-    fun error(msg: Any?) {
+    fun e(msg: Any?) {
         if (msg is Throwable) Log.e(TAG, msg.message, msg) else Log.e(TAG, msg.toString())
-    }
-
-    fun logError(msg: Any?) = error(msg)
-
-    fun logException(e: Throwable) {
-        Log.e(TAG, e.message, e)
-    }
-
-    fun printError(e: Throwable) = logException(e)
-
-    private fun d(tag: String, msg: Any?) {
-        Log.d(tag, msg.toString())
     }
 }

@@ -213,7 +213,7 @@ class CricketHotAdapter(data: MutableList<CricketHotMatchBean>) :
             ""
         }
 
-        LogUtils.debug("date====$date")
+        LogUtils.d("date====$date")
 
         // The date part is empty when either startDate or endDate is missing.
         tv_date.text = "${item.explain},$date"
@@ -223,7 +223,7 @@ class CricketHotAdapter(data: MutableList<CricketHotMatchBean>) :
         // The payload list is not inspected. Every payload refresh ends in the same full bind as a
         // normal refresh.
         super.convert(holder, item, payloads)
-        LogUtils.debug("payloads====$item")
+        LogUtils.d("payloads====$item")
         // A partial refresh rebinds the whole item
         convert(holder, item)
     }

@@ -191,7 +191,7 @@ object CastScreenManager {
                 )
             )
             if (action==null || !action.postControlAction()) {
-                LogUtils.error("CastScreenManager: error:" + action?.status?.description)
+                LogUtils.e("CastScreenManager: error:" + action?.status?.description)
             }
         }
     }
@@ -284,13 +284,13 @@ object CastScreenManager {
     private fun getService(dev: CastScreenDeviceBean): Service? {
         val device = controlPoint.getDevice(dev.devUdn)
         if (device == null) {
-            LogUtils.error("CastScreenManager: No device found named:" + dev.name)
+            LogUtils.e("CastScreenManager: No device found named:" + dev.name)
             return null
         }
         //AVTransport 服务
         val service = device.getService("urn:schemas-upnp-org:service:AVTransport:1")
         if (service == null) {
-            LogUtils.error("CastScreenManager: Service is null")
+            LogUtils.e("CastScreenManager: Service is null")
             return null
         }
         return service
@@ -303,7 +303,7 @@ object CastScreenManager {
     ): Action? {
         val action = service.getAction(actionName)
         if (action == null) {
-            LogUtils.error("CastScreenManager: Action is null")
+            LogUtils.e("CastScreenManager: Action is null")
             return null
         }
 

@@ -310,7 +310,7 @@ class CharacterTopicViewModel : BaseViewModel() {
         // The callback runs only when the login result carries this call's code, so logins started
         // elsewhere are ignored. The observer is tied to the given activity's lifecycle.
         LiveDataBus.get().with("login_success", Int::class.java).observe(context) {
-            LogUtils.debug("requestCode===${result}  it=$it")
+            LogUtils.d("requestCode===${result}  it=$it")
             if (it == result) {
                 callback()
             }
@@ -384,11 +384,11 @@ class CharacterTopicViewModel : BaseViewModel() {
     private fun showAds(id: Long, action: Int = 1) {
         viewModelScope.launch((Dispatchers.IO)) {
             try {
-                LogUtils.debug("clickBanner====viewModelScope====$id")
+                LogUtils.d("clickBanner====viewModelScope====$id")
                 val bannerClickBody = BannerClickBody(id, action)
                 homePageRepository.bannerClick(bannerClickBody)
             } catch (e: Exception) {
-                LogUtils.error(e)
+                LogUtils.e(e)
             }
         }
     }

@@ -163,7 +163,7 @@ class CollectionViewModel : BaseViewModel() {
     }
 
     fun deleteItem(){
-        LogUtils.debug("deleteItem====$openSelectPosition")
+        LogUtils.d("deleteItem====$openSelectPosition")
         if (openSelectPosition>=0){
             localData.removeAt(openSelectPosition)
             collectionLiveData.value = localData
@@ -236,7 +236,7 @@ class CollectionViewModel : BaseViewModel() {
                         for (i in 0 until localData.size){
                             ids.forEach {
                                 val id = it.toLong()
-                                LogUtils.debug("localData.size===${localData.size} i===$i")
+                                LogUtils.d("localData.size===${localData.size} i===$i")
                                 if (id == localData[i].id){
                                     indexs.add(i)
                                 }

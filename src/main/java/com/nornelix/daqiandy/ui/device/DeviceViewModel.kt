@@ -178,7 +178,7 @@ class DeviceViewModel : BaseViewModel() {
                     }
                 }
                 is ResState.Error -> {
-                    LogUtils.error("loadProjectTree: ResState.===" + resState.exception)
+                    LogUtils.e("loadProjectTree: ResState.===" + resState.exception)
                     toastStr.postValue(resState.exception.msg)
                 }
             }
@@ -195,7 +195,7 @@ class DeviceViewModel : BaseViewModel() {
                 if (vipPermission.permissionsId != null && vipPermission.permissionsId == 1006) {
                     deviceTotalNum =
                         vipPermission.permissionsValue ?: 4
-                    LogUtils.info("vip===isMember==vipPermissions===$vipPermission")
+                    LogUtils.i("vip===isMember==vipPermissions===$vipPermission")
                 }
             }
         }
@@ -211,7 +211,7 @@ class DeviceViewModel : BaseViewModel() {
                     }
                 }
                 is ResState.Error -> {
-                    LogUtils.error("loadProjectTree: ResState.===" + resState.exception)
+                    LogUtils.e("loadProjectTree: ResState.===" + resState.exception)
                     toastStr.postValue(resState.exception.msg)
                 }
             }

@@ -1233,7 +1233,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
             )
         )
         toast(getString(R.string.share_copy))
-        LogUtils.info("分享--  copyLink onSuccess")
+        LogUtils.i("分享--  copyLink onSuccess")
         // The share popup is closed after the link is copied, if it is still showing.
         mPlayerShareFilmPopWindow?.let {
             if (mPlayerShareFilmPopWindow!!.isShowing) {
@@ -1255,7 +1255,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         tabFragments.clear()
         tabTags.clear()
         tabTags.add(getString(R.string.detail_nav_similar_recommendations))
-        LogUtils.verbose("dataKey==$dataKey")
+        LogUtils.v("dataKey==$dataKey")
         detailNavSimilarFragment = DetailNavSimilarFragment.newInstance(data, dataKey)
         tabFragments.add(detailNavSimilarFragment!!)
         commentNum = data.commentTotal ?: 0
@@ -1271,7 +1271,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
 
         LiveEventBus.get<Long>("movie_comment_num_changed")
             .observe(this@FilmDetailActivity) {
-                LogUtils.verbose("MOVIE_COMMENT_NUM_CHANGED====$it")
+                LogUtils.v("MOVIE_COMMENT_NUM_CHANGED====$it")
                 commentNum = it
                 navigatorAdapter.notifyDataSetChanged()
             }
@@ -1332,7 +1332,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         val movie = viewModel.movie ?: return null
         // Returns null when there is no data source or movie, so nothing can be cast.
         val url = jzDataSource.currentUrl.toString()
-        LogUtils.debug("投屏回调前 --- 播放的url=$url")
+        LogUtils.d("投屏回调前 --- 播放的url=$url")
         // Image 0 prefers the horizontal cover and image 1 the vertical one, each falling back to
         // the other.
         val imageUrl =
@@ -1363,7 +1363,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
 
         val trackIds = tracks?.size ?: 0
         viewModel.episode?.subtitles?.forEach { subTitle ->
-            LogUtils.debug("投屏回调前 --- subtitle=$subTitle")
+            LogUtils.d("投屏回调前 --- subtitle=$subTitle")
             // Only the subtitle matching the selected language is sent.
             if (subTitle.languageId == viewModel.subtitleSelectedId) {
                 castSubtitles.add(
@@ -1840,7 +1840,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
                 // A missing extra becomes "", which matches no branch. Only RESULT_OK with
                 // "purchase_type_success" clears the cache and refreshes download counts.
                 val purchase = data?.getStringExtra("purchase_type") ?: ""
-                LogUtils.debug("VipWebViewActivity===$purchase")
+                LogUtils.d("VipWebViewActivity===$purchase")
                 when (purchase) {
                     "purchase_type_success" -> {
                         //订阅成功：清理缓存并刷新下载次数
@@ -1894,7 +1894,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
             }
         })
         viewModel.skeletonViewLiveData.observe(this, {
-            LogUtils.debug("skeletonViewLiveData===$it")
+            LogUtils.d("skeletonViewLiveData===$it")
             // true hides the skeleton and false shows it.
             if (it) {
                 //隐藏骨架屏
@@ -1905,7 +1905,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
             }
         })
         LiveEventBus.get<Boolean>("movie_comment_btn_visible").observe(this, {
-            LogUtils.debug("MOVIE_COMMENT_BTN_VISIBLE===$it")
+            LogUtils.d("MOVIE_COMMENT_BTN_VISIBLE===$it")
             // true hides the edit-comment button.
             if (it) {
                 binding.ivEditCommentBtn.setVisibility(View.GONE)
@@ -3075,7 +3075,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         // or false if the key is absent.
         isFirstOpen = savedInstanceState?.getBoolean(IS_FIRST_OPEN) ?: true
         savedInstanceState?.run {
-            LogUtils.log(TAG, "savedInstanceState != nul--------走重新初始化")
+            LogUtils.d(TAG, "savedInstanceState != nul--------走重新初始化")
             getSavedInstanceStateId(this)
         }
         super.onCreate(savedInstanceState)

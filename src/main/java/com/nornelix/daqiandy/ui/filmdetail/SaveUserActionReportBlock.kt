@@ -31,7 +31,7 @@ internal suspend fun FilmDetailViewModel.saveUserActionReportBlock(context: Cont
         is ResState.Success -> {
         }
         is ResState.Error -> {
-            LogUtils.error(result.exception.msg.toString())
+            LogUtils.e(result.exception.msg.toString())
             // Clearing the flag makes saveUserActionReportRetryBlock resend the report.
             isSuccess.element = false
         }

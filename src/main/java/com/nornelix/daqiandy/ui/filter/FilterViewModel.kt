@@ -81,7 +81,7 @@ class FilterViewModel : BaseViewModel() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == 1) {
-                LogUtils.debug("handle===end===" + isLoad)
+                LogUtils.d("handle===end===" + isLoad)
 
                 if (isLoad)
                     skeletonViewLiveData.postValue(false)
@@ -154,7 +154,7 @@ class FilterViewModel : BaseViewModel() {
                     interViewLiveData.postValue(bean.status == true)
                 }
             } else {
-                LogUtils.info(
+                LogUtils.i(
                     "全局获取广告配置方法调用 --" + javaClass.simpleName + " " +
                             ::getAdState.name + "()"
                 )
@@ -174,14 +174,14 @@ class FilterViewModel : BaseViewModel() {
                         }
                     }
                     is ResState.Error -> {
-                        LogUtils.debug(engAdsConfigBean.exception.msg.toString())
+                        LogUtils.d(engAdsConfigBean.exception.msg.toString())
                     }
                 }
             }
 
 
         }, {
-            LogUtils.debug(it.msg.toString())
+            LogUtils.d(it.msg.toString())
         }, {
         }, false, false)
     }
@@ -254,7 +254,7 @@ class FilterViewModel : BaseViewModel() {
 
 
     fun getSearchConditionFilm(selectCondition: Boolean = false) {
-        LogUtils.debug("conditionList====" + conditionList)
+        LogUtils.d("conditionList====" + conditionList)
 
         isRequest = false
         val stateMap = HashMap<String, Boolean>()
@@ -284,7 +284,7 @@ class FilterViewModel : BaseViewModel() {
                     // true. With no data both default to 0, so a null body also counts as no more
                     // data.
                     noMoreData = (data?.pages ?: 0) <= (data?.page ?: 0)
-                    LogUtils.info(
+                    LogUtils.i(
                         "--没有更多数据" + noMoreData + " -- " + (data?.pages ?: 0) + "   " + (data?.page ?: 0) + " "
                     )
                     val rows = data?.rows
@@ -303,10 +303,10 @@ class FilterViewModel : BaseViewModel() {
                             searchFilmData.clear()
                             initConditionFilm(theList)
                             if (selectCondition) {
-                                LogUtils.debug("FilterFragment===555===" + multipleFilterList.size)
+                                LogUtils.d("FilterFragment===555===" + multipleFilterList.size)
                                 multipleFilterFilmLiveData.postValue(multipleFilterList)
                             } else {
-                                LogUtils.debug("FilterFragment===666===" + multipleFilterList.size)
+                                LogUtils.d("FilterFragment===666===" + multipleFilterList.size)
                                 multipleFilterLiveData.postValue(multipleFilterList)
                             }
 
@@ -314,7 +314,7 @@ class FilterViewModel : BaseViewModel() {
                             // first run.
                             NetCacheUtils.save(conditionFilmCacheKey, theList)
                         } else {
-                            LogUtils.debug("FilterFragment===444")
+                            LogUtils.d("FilterFragment===444")
 
                             // Each further page becomes its own film entry instead of being merged
                             // into searchFilmData.
@@ -333,7 +333,7 @@ class FilterViewModel : BaseViewModel() {
                         if (!isFirst) {
                             page--
                         } else {
-                            LogUtils.debug("FilterFragment===777")
+                            LogUtils.d("FilterFragment===777")
                             searchFilmData.clear()
                             val filmValue = MultipleFilterBean(
                                 1,
@@ -402,7 +402,7 @@ class FilterViewModel : BaseViewModel() {
                 }
             }
         }
-        LogUtils.debug("getSelectConditionTxt===$conditionTxt")
+        LogUtils.d("getSelectConditionTxt===$conditionTxt")
         selectConditionLiveData?.postValue(conditionTxt)
 
     }
@@ -453,10 +453,10 @@ class FilterViewModel : BaseViewModel() {
         data: MutableList<SearchConditionBean>
     ) {
         if (!isRequest) {
-            LogUtils.debug("conditionList====请等待")
+            LogUtils.d("conditionList====请等待")
             return
         }
-        LogUtils.debug("conditionList====" + conditionList.toString() + "  parentPosition===" + parentPosition + "  item.value!!=====" + item.value!! + " ")
+        LogUtils.d("conditionList====" + conditionList.toString() + "  parentPosition===" + parentPosition + "  item.value!!=====" + item.value!! + " ")
         // Only a parentPosition inside conditionList is applied. Other taps are ignored.
         if (conditionList.isNotEmpty() && conditionList.size > parentPosition) {
             conditionList[parentPosition].value = item.value
@@ -514,7 +514,7 @@ class FilterViewModel : BaseViewModel() {
         conditionData.forEach {
             conditionList.add(FilterConditionBean(it?.level, it?.items?.get(0)?.value))
         }
-        LogUtils.debug("conditionList====" + conditionList.toString())
+        LogUtils.d("conditionList====" + conditionList.toString())
         val conditionValue = MultipleFilterBean(
             0,
             conditionList = conditionData
@@ -534,19 +534,19 @@ class FilterViewModel : BaseViewModel() {
      * that entry.
      */
     fun initConditionFilm(list: MutableList<SearchConditionFilm>) {
-        LogUtils.debug("FilterFragment===888===" + multipleFilterList.size)
+        LogUtils.d("FilterFragment===888===" + multipleFilterList.size)
         searchFilmData.addAll(list)
         val filmValue = MultipleFilterBean(
             1,
             film = searchFilmData
         )
         multipleFilterList.add(filmValue)
-        LogUtils.debug("FilterFragment===999===" + multipleFilterList.size)
+        LogUtils.d("FilterFragment===999===" + multipleFilterList.size)
     }
 
 
     fun initData(requireContext: Context) {
-        LogUtils.debug("handle===start")
+        LogUtils.d("handle===start")
         val m1 = handle.obtainMessage()
         m1.what = 1
         // The 300 ms delay lets fast responses skip the false skeleton post.

@@ -21,12 +21,12 @@ class AdsRewardListener(
     }
 
     override fun click() {
-        LogUtils.debug("MaxRewardView=====click===${closePop.element}")
+        LogUtils.d("MaxRewardView=====click===${closePop.element}")
         viewModel.reportUser(1,context)
     }
 
     override fun complete() {
-        LogUtils.debug("MaxRewardView=====complete===${closePop.element}")
+        LogUtils.d("MaxRewardView=====complete===${closePop.element}")
         // Skipped once the top view has closed the ads with a negative count. failed() and
         // onLoginVip() still call back.
         if(!closePop.element) {
@@ -35,17 +35,17 @@ class AdsRewardListener(
     }
 
     override fun failed() {
-        LogUtils.debug("MaxRewardView=====failed")
+        LogUtils.d("MaxRewardView=====failed")
         callback()
     }
 
     override fun show() {
-        LogUtils.debug("MaxRewardView=====show===${closePop.element}")
+        LogUtils.d("MaxRewardView=====show===${closePop.element}")
         viewModel.reportUser(2,context)
     }
 
     override fun success() {
-        LogUtils.debug("MaxRewardView=====success")
+        LogUtils.d("MaxRewardView=====success")
     }
 
     override fun topViewClick() {
@@ -61,12 +61,12 @@ class AdsRewardListener(
         // True only when adsCount is negative, e.g. -1. After that, complete() will not run the
         // callback.
         closePop.element = adsCount < 0
-        LogUtils.debug("MaxRewardView=====topViewCloseAds==closePop==${closePop.element}===adsCount==${adsCount}")
+        LogUtils.d("MaxRewardView=====topViewCloseAds==closePop==${closePop.element}===adsCount==${adsCount}")
     }
 
     override fun topViewClosePop() {
         val adsCount = AppConfig.getAdsCount()
-        LogUtils.debug("MaxRewardView=====topViewClosePop==closePop=${closePop.element}===adsCount==${adsCount}")
+        LogUtils.d("MaxRewardView=====topViewClosePop==closePop=${closePop.element}===adsCount==${adsCount}")
     }
 
     override fun dialogShow() {

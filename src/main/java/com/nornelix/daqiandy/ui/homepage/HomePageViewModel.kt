@@ -430,7 +430,7 @@ class HomePageViewModel : BaseViewModel() {
             "login_success",
             Int::class.java
         ).observe(context) {
-            LogUtils.debug("requestCode===$requestCode  it=$it")
+            LogUtils.d("requestCode===$requestCode  it=$it")
             if (it != null && it == requestCode) {
                 callback.invoke()
                 return@observe
@@ -680,7 +680,7 @@ class HomePageViewModel : BaseViewModel() {
         if (FastClickUtil.isFastClickLong()) {
             return
         }
-        LogUtils.debug("clickBanner====$data")
+        LogUtils.d("clickBanner====$data")
         viewModelScope.launch(Dispatchers.IO) {
             fetchClickBanner(data, type)
         }
@@ -732,7 +732,7 @@ class HomePageViewModel : BaseViewModel() {
                         }
 
                         is ResState.Error -> {
-                            LogUtils.debug(aState.exception.msg.toString())
+                            LogUtils.d(aState.exception.msg.toString())
                         }
 
                         else -> {
@@ -751,7 +751,7 @@ class HomePageViewModel : BaseViewModel() {
             // 领取奖励回调
             YowinRewardView.instance.setRewardListener(object : YowinRewardAds.OnYowinRewardAdListener {
                 override fun onReward(countdown: Int) {
-                    LogUtils.debug("onReward==countdown====$countdown  isAdsShow==$isAdsShow  closePop==$closePop")
+                    LogUtils.d("onReward==countdown====$countdown  isAdsShow==$isAdsShow  closePop==$closePop")
                     if (countdown <= 0 && !closePop) {
                         closePop = true
                         callback.invoke()
@@ -894,7 +894,7 @@ class HomePageViewModel : BaseViewModel() {
     internal fun addAdsList(rows: MutableList<CategoryBean>, loadMore: Boolean = false) {
         // Changes rows in place and does nothing when isAdsListExit is false. mod adds up size % 6
         // of each batch and is reset to 0 on a fresh load.
-        LogUtils.debug("addAdsList===${rows.size / 8}  rows.size==${rows.size}")
+        LogUtils.d("addAdsList===${rows.size / 8}  rows.size==${rows.size}")
         if (!isAdsListExit) {
             return
         }
@@ -908,7 +908,7 @@ class HomePageViewModel : BaseViewModel() {
         // Inserting at a lower index first would shift the later targets. With 17 rows and no
         // loadMore, i is 2, so ads go in at 12 and then at 6, ending up at positions 6 and 13.
         for (ind in i downTo 0) {
-            LogUtils.debug("addAdsList===intervals*i===${intervals * ind}  mod===$mod")
+            LogUtils.d("addAdsList===intervals*i===${intervals * ind}  mod===$mod")
             // Lists shorter than one interval get no ads. The check reads the current size, so it
             // counts ads already inserted.
             if (rows.size < intervals) {
@@ -926,7 +926,7 @@ class HomePageViewModel : BaseViewModel() {
                     if (mOwnAdsList.isEmpty()) {
                         rows.add(index, getAdsListItem(null))
                     } else {
-                        LogUtils.debug("addAdsList===intervals*i+(intervals%mod)===${(intervals * ind) + ((intervals % mod) * ind)}")
+                        LogUtils.d("addAdsList===intervals*i+(intervals%mod)===${(intervals * ind) + ((intervals % mod) * ind)}")
                         rows.add(index, getAdsListItem(mOwnAdsList[getOwnAdsListIndex()]))
                     }
                 }
@@ -1042,7 +1042,7 @@ class HomePageViewModel : BaseViewModel() {
      * 首页跑马灯广告
      */
     fun getHomeMarquee() {
-        LogUtils.debug("getHomeMarquee====bannerValue===$bannerValue")
+        LogUtils.d("getHomeMarquee====bannerValue===$bannerValue")
         // Only the SELETED tab loads the marquee. Rapid repeat calls are dropped.
         if (BannerId.SELETED.value != bannerValue) {
             return
@@ -1097,7 +1097,7 @@ class HomePageViewModel : BaseViewModel() {
             m = 0
         }
 
-        LogUtils.debug("m====$m  mOwnAdsList.size===${mOwnAdsList.size}  mOwnAdsListIndex===${mOwnAdsListIndex}")
+        LogUtils.d("m====$m  mOwnAdsList.size===${mOwnAdsList.size}  mOwnAdsListIndex===${mOwnAdsListIndex}")
         return m
     }
 
@@ -1108,7 +1108,7 @@ class HomePageViewModel : BaseViewModel() {
             return null
         }
         val random = kotlin.random.Random.nextInt(size)
-        LogUtils.debug("getRandomItem==$random  size==${size}")
+        LogUtils.d("getRandomItem==$random  size==${size}")
         return mOwnAdsListTemp[random]
     }
 

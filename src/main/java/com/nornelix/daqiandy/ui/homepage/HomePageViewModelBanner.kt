@@ -36,7 +36,7 @@ suspend fun HomePageViewModel.loadBannerByClientAndLocation(
         }
         is ResState.Error -> {
             // On error the cache is left as it is.
-            LogUtils.error("loadProjectTree: ResState.===${state.exception}")
+            LogUtils.e("loadProjectTree: ResState.===${state.exception}")
             toastStr.postValue(state.exception.msg)
         }
     }

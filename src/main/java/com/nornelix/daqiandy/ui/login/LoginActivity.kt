@@ -223,11 +223,11 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>() {
 
         override fun afterTextChanged(s: Editable?) {
             val e = binding.edCode.text.toString()
-            LogUtils.debug("code length====${e.length}")
+            LogUtils.d("code length====${e.length}")
             // Every edit while the code has 6 or more characters calls login again. requestCode is
             // -1 when the extra is absent.
             if (e.length >= 6) {
-                LogUtils.debug("登录")
+                LogUtils.d("登录")
                 val requestCode = intent.getIntExtra(REQUEST_CODE, -1)
                 viewModel.login(this@LoginActivity, binding.edPhone.text.toString(), binding.edCode.text.toString(), requestCode)
             }
@@ -246,7 +246,7 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>() {
             // Enables only for a valid phone number while timeNum is 60. Any other value keeps the
             // button disabled.
             if (phone.isNotEmpty() && phone.isPhoneNum() && viewModel.timeNum == 60) {
-                LogUtils.debug("phone.isPhoneNum()===${phone.isPhoneNum()}")
+                LogUtils.d("phone.isPhoneNum()===${phone.isPhoneNum()}")
                 setLoginBtn(true)
             } else {
                 setLoginBtn(false)

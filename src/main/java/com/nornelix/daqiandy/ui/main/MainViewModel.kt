@@ -66,13 +66,13 @@ class MainViewModel : BaseViewModel() {
     var requsetServer = AtomicBoolean(false) //防止重复多次请求
 
     private suspend fun getServerListAndSaveToLocal() {
-        LogUtils.info("域名相关log 获取服务器列表并保存到本地里面")
+        LogUtils.i("域名相关log 获取服务器列表并保存到本地里面")
         val channel = AppUtils.getMetaData(DqApplication.instance, "UMENG_CHANNEL")
         val getServerListResult = settingRepository.getServerList(channel)
         when (getServerListResult) {
             is ResState.Success -> {
                 LogUtils.info("域名相关log 当前环境的域名${ServerConfig.getDomain()}")
-                LogUtils.info("域名相关log 获取服务器列表成功 ${getServerListResult.data}")
+                LogUtils.i("域名相关log 获取服务器列表成功 ${getServerListResult.data}")
                 // A successful result with null data saves nothing and leaves the guard flag set.
                 getServerListResult.data?.let { list ->
                     val uatList = mutableListOf<ServerUrlBean>()
@@ -80,7 +80,7 @@ class MainViewModel : BaseViewModel() {
                     // of the list before it is cached. For example, with 5 servers of which 2
                     // match, 3 are saved.
                     DqApplication.instance.resources.getStringArray(R.array.server_list_uat).let { array ->
-                        LogUtils.info("getServerListAndSaveToLocal====${array[0]}")
+                        LogUtils.i("getServerListAndSaveToLocal====${array[0]}")
                         array.forEach { string ->
                             list.forEach {
                                 if (it.apiDomain == string) uatList.add(it)
@@ -95,7 +95,7 @@ class MainViewModel : BaseViewModel() {
                             }
                         }
                     }
-                    LogUtils.info("域名相关log 所有url====$list")
+                    LogUtils.i("域名相关log 所有url====$list")
                     // The selected domain keeps its apiDomain. Its other fields are refreshed from
                     // the server entry with the same apiDomain and saved again. If no entry
                     // matches, it is left unchanged.
@@ -117,7 +117,7 @@ class MainViewModel : BaseViewModel() {
             }
 
             else -> {
-                LogUtils.info("域名相关log 获取服务器列表失败！！！！")
+                LogUtils.i("域名相关log 获取服务器列表失败！！！！")
                 requsetServer.set(false)
             }
         }
@@ -133,28 +133,28 @@ class MainViewModel : BaseViewModel() {
     }
 
     fun getLocalFilmAdState(context: Context) {
-        LogUtils.info("全局获取广告配置方法调用 --" + MainViewModel::class.java.simpleName + " getLocalFilmAdState()")
+        LogUtils.i("全局获取广告配置方法调用 --" + MainViewModel::class.java.simpleName + " getLocalFilmAdState()")
         AdsConfig.globalGetAdsConfig {
         }
 
     }
 
     fun getServerList() {
-        LogUtils.info("域名相关log getServerList===111")
+        LogUtils.i("域名相关log getServerList===111")
         // A fetch already in flight, or one that finished without failing, makes this return. Only
         // a failed fetch or a thrown error clears the flag, so a successful run is not repeated
         // for the life of this view model.
         if (requsetServer.get()) return
-        LogUtils.info("域名相关log getServerList===333")
+        LogUtils.i("域名相关log getServerList===333")
         requsetServer.set(true)
         launch(
             block = {
                 delay(2000)
                 if (DqApplication.isServerList) {
-                    LogUtils.info("域名相关log getServerList===222")
+                    LogUtils.i("域名相关log getServerList===222")
                     return@launch
                 }
-                LogUtils.info("域名相关log getServerList===444")
+                LogUtils.i("域名相关log getServerList===444")
                 getServerListAndSaveToLocal()
             },
             error = { requsetServer.set(false) },
@@ -172,9 +172,9 @@ class MainViewModel : BaseViewModel() {
     }
 
     fun getUserDetail() {
-        LogUtils.info("设置一下Firebase的UerId -- 前置 --getUserDetail")
+        LogUtils.i("设置一下Firebase的UerId -- 前置 --getUserDetail")
         UserManager.getUser()?.let {
-            LogUtils.info("设置一下Firebase的UerId")
+            LogUtils.i("设置一下Firebase的UerId")
             FirebaseAnalyticsWrapper.getInstance().setUserId(it.uid.toString())
             return
         }
@@ -229,7 +229,7 @@ class MainViewModel : BaseViewModel() {
         else {
             val fcmToken = AndroidHttpConfig.getFireBaseToken()
             if (fcmToken.isNullOrEmpty()) {
-                LogUtils.info("fcm token is null")
+                LogUtils.i("fcm token is null")
                 return
             }
             launch(
@@ -325,20 +325,20 @@ class MainViewModel : BaseViewModel() {
      * @param restart 为true时忽略已上报标记，再次上报
      */
     fun saveFcmTokenStartApp(restart: Boolean = false) {
-        LogUtils.debug("saveFcmToken===222===reportToken.get()==$reportToken===restart==$restart")
+        LogUtils.d("saveFcmToken===222===reportToken.get()==$reportToken===restart==$restart")
         // Nothing is sent without a login or a non-empty FCM token. Neither case sets reportToken,
         // so a later call can still send.
         if (!isLogin()) {
-            LogUtils.debug("saveFcmToken===333")
+            LogUtils.d("saveFcmToken===333")
             return
         }
         val fcmToken = AndroidHttpConfig.getFireBaseToken()
         if (fcmToken.isNullOrEmpty()) {
             LogUtils.warn("fcm token is null")
-            LogUtils.debug("saveFcmToken===444")
+            LogUtils.d("saveFcmToken===444")
             return
         }
-        LogUtils.debug("saveFcmToken===111")
+        LogUtils.d("saveFcmToken===111")
         // reportToken is set before the request runs and is never cleared here. Only restart =
         // true sends a second time.
         if (reportToken && !restart) return
@@ -397,7 +397,7 @@ class MainViewModel : BaseViewModel() {
         updateRequest = true
         val appName = AppUtils.getAppName(context)
         val appMetaData = AppUtils.getMetaData(context, "UMENG_CHANNEL")
-        LogUtils.debug("appName====${appName} appMetaData===$appMetaData ")
+        LogUtils.d("appName====${appName} appMetaData===$appMetaData ")
         launch(block = {
             updateVersionRequest(appMetaData, AppUtils.getVersionName(context), context)
         }, error = {
@@ -411,7 +411,7 @@ class MainViewModel : BaseViewModel() {
         launch(block = {
             val cacheLanguageList = NetCacheUtils.queryList("film-api/v1.1.0/language/getSupportList", LanguageBean::class.java)
             if (cacheLanguageList.isNullOrEmpty().not()) {
-                LogUtils.debug("getLanguageList===$cacheLanguageList")
+                LogUtils.d("getLanguageList===$cacheLanguageList")
                 languageListLiveData.postValue(cacheLanguageList as MutableList<LanguageBean>)
                 NetCacheUtils.delete("film-api/v1.1.0/language/getSupportList")
             } else {
@@ -443,7 +443,7 @@ class MainViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.error("ResState.===${configResult.exception}")
+                    LogUtils.e("ResState.===${configResult.exception}")
                     // Failures in the config and share groups are shown to the user as a toast.
                     // The VIP group below only logs them.
                     toastStr.postValue(configResult.exception.msg)
@@ -468,7 +468,7 @@ class MainViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.error("ResState.===${shareResult.exception}")
+                    LogUtils.e("ResState.===${shareResult.exception}")
                     toastStr.postValue(shareResult.exception.msg)
                 }
 
@@ -491,7 +491,7 @@ class MainViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.error("ResState.===${configResult.exception}")
+                    LogUtils.e("ResState.===${configResult.exception}")
                 }
 
                 else -> {
@@ -512,7 +512,7 @@ class MainViewModel : BaseViewModel() {
             val user = UserManager.getUser() ?: return@launch
             user.vipInfos = vipInfo
             UserManager.saveUser(user)
-            LogUtils.debug("vip getVipInfo===${vipInfo != null}  vipInfo.vipType===${vipInfo?.vipType}")
+            LogUtils.d("vip getVipInfo===${vipInfo != null}  vipInfo.vipType===${vipInfo?.vipType}")
             val vipPremiumPermissionResult = getVipPremiumPermissionList(vipInfo?.vipType ?: 0)
             if (vipPremiumPermissionResult is ResState.Success) {
                 vipPremiumPermissionResult.data?.let {

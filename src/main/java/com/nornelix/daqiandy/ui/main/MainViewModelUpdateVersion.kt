@@ -55,7 +55,7 @@ import com.nornelix.daqiandy.utils.UpdateUtil
             }
         }
         is ResState.Error -> {
-            LogUtils.error("ResState.===" + response.exception)
+            LogUtils.e("ResState.===" + response.exception)
             toastStr.postValue(response.exception.msg)
             updateRequest = false
         }

@@ -43,7 +43,7 @@ class MessageActivity : BaseMvvmActivity<ActivityMessageBinding, MessageViewMode
         }
         viewModel.refreshLiveData.observe(this, {
             if (it.containsKey(STATE_REFRESH.name)) {
-                LogUtils.debug("STATE_REFRESH===" + it[STATE_REFRESH.name])
+                LogUtils.d("STATE_REFRESH===" + it[STATE_REFRESH.name])
                 // A null value falls to the else branch, the same as false.
                 if (it[STATE_REFRESH.name] == true) {
                     binding.refreshLayout.finishRefresh()

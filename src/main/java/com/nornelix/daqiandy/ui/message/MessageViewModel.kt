@@ -92,7 +92,7 @@ class MessageViewModel : BaseViewModel() {
                     map[RefreshAndMore.STATE_REFRESH.name] = true
                 }
                 is ResState.Error -> {
-                    LogUtils.error("ResState.===" + response.exception)
+                    LogUtils.e("ResState.===" + response.exception)
                     toastStr.postValue(response.exception.msg)
                     map[RefreshAndMore.STATE_REFRESH.name] = false
                 }

@@ -343,7 +343,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
                     val downLoadBean = multipleItem.filmEntity
                     // State 2: downloading, 3: stopped
                     if (downLoadBean?.state == 2) {
-                        LogUtils.log(TAG, "clickItem: 点击 DownloadService.stopTask")
+                        LogUtils.d(TAG, "clickItem: 点击 DownloadService.stopTask")
                         // taskId must be non-null for a running item.
                         DownloadService.stopTask(requireActivity(),downLoadBean.taskId!!)
                         if (downLoadBean.m3U8TaskId!=null){
@@ -362,7 +362,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
                         UMEventUtil.mineDownEventItem(2)
                         return@setOnItemClickListener
                     }
-                    LogUtils.log(TAG, "clickItem: 点击 DownloadService.startDownload")
+                    LogUtils.d(TAG, "clickItem: 点击 DownloadService.startDownload")
                     // filmEntity must be non-null for type-0 items. Any item type other than 0, 1
                     // or 4 does nothing on click.
                     viewModel.startDownload(requireActivity(), downLoadBean!!)

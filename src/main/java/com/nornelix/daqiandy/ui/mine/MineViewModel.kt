@@ -325,7 +325,7 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.debug("error=" + response.exception.msg)
+                    LogUtils.d("error=" + response.exception.msg)
                 }
             }
         }, { getGameListError(it) }, { getGameListDone() }, false, false)
@@ -356,7 +356,7 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.error("loadProjectTree: ResState.===${response.exception}")
+                    LogUtils.e("loadProjectTree: ResState.===${response.exception}")
                     toastStr.postValue(response.exception.msg)
                 }
             }
@@ -401,7 +401,7 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.error("loadProjectTree: ResState.===${response.exception}")
+                    LogUtils.e("loadProjectTree: ResState.===${response.exception}")
                     toastStr.postValue(response.exception.msg)
                 }
             }
@@ -432,7 +432,7 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.error("loadProjectTree: ResState.===${watchListRes.exception}")
+                    LogUtils.e("loadProjectTree: ResState.===${watchListRes.exception}")
                     toastStr.postValue(watchListRes.exception.msg)
                 }
             }
@@ -713,7 +713,7 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.error("loadProjectTree: ResState.===${userInfo.exception}")
+                    LogUtils.e("loadProjectTree: ResState.===${userInfo.exception}")
                     toastStr.postValue(userInfo.exception.msg)
                 }
             }
@@ -733,7 +733,7 @@ class MineViewModel : BaseViewModel() {
                   }
               }
               is ResState.Error -> {
-                  LogUtils.warn("非vip用户购买信息报错")
+                  LogUtils.w("非vip用户购买信息报错")
               }
           }
     }
@@ -749,7 +749,7 @@ class MineViewModel : BaseViewModel() {
                 }
 
                 is ResState.Error -> {
-                    LogUtils.debug("error=" + response.exception.msg)
+                    LogUtils.d("error=" + response.exception.msg)
                 }
             }
         }, { getRewardGoldError(it) }, { getRewardGoldDone() }, false, false)
@@ -761,12 +761,12 @@ class MineViewModel : BaseViewModel() {
             // of null posts nothing.
             if (AdsConfig.HAS_GET_ALL_ADS_CONFIG) {
                 AdsConfig.getAdsConfigBean(27, true, true)?.let {
-                    LogUtils.warn("全局获取广告配置方法调用 -- mVipIsShowConfig()${it.status} ")
+                    LogUtils.w("全局获取广告配置方法调用 -- mVipIsShowConfig()${it.status} ")
                     mVipIsShowConfig.postValue(it)
                 }
                 return@launch
             }
-            LogUtils.warn("全局获取广告配置方法调用 -- mVipIsShowConfig()")
+            LogUtils.w("全局获取广告配置方法调用 -- mVipIsShowConfig()")
             when (val result = adsRepository.getAllQueryIds(AppUtils.getPackageName(DqApplication.instance))) {
                 is ResState.Success -> {
                     // The full config is stored globally and the flag set, so later calls anywhere
@@ -774,13 +774,13 @@ class MineViewModel : BaseViewModel() {
                     AdsConfig.ALL_ADS_CONFIG = result.data
                     AdsConfig.HAS_GET_ALL_ADS_CONFIG = true
                     AdsConfig.getAdsConfigBean(27, true, true)?.let {
-                        LogUtils.warn("全局获取广告配置方法调用 -- mVipIsShowConfig()${it.status} ")
+                        LogUtils.w("全局获取广告配置方法调用 -- mVipIsShowConfig()${it.status} ")
                         mVipIsShowConfig.postValue(it)
                     }
                 }
 
                 is ResState.Error -> {
-                    LogUtils.debug(result.exception.msg.toString())
+                    LogUtils.d(result.exception.msg.toString())
                 }
             }
         }, { getVipIsShowConfigError(it) }, { getVipIsShowConfigAction() }, false, false)
@@ -835,12 +835,12 @@ class MineViewModel : BaseViewModel() {
 
     fun  getDownloadData(activity: FragmentActivity){
         if (!isLogin()) return
-        LogUtils.debug("startDownloadingState==${DownloadViewModel.startDownloadingState}")
+        LogUtils.d("startDownloadingState==${DownloadViewModel.startDownloadingState}")
         val user = UserManager.requireUser()
         launch({
             val filmEntities = downloadRepository.getAll(activity,user.uid) as MutableList<FilmEntity>?
             if (filmEntities.isNullOrEmpty()){
-                LogUtils.debug("没有数据")
+                LogUtils.d("没有数据")
                 downloadStatusUnPeekLiveData.postValue(Pair(false,false))
             }else{
                 val hasDownLoadFinish = filmEntities.filter {it.state == 2}.isNotEmpty()
@@ -948,13 +948,13 @@ class MineViewModel : BaseViewModel() {
                             val filter = data.filter {
                                 it.movieParentId == filmEntity.movieParentId && it.state == 2
                             }
-                            LogUtils.debug("filter?.isNotEmpty()----${filter.size}")
+                            LogUtils.d("filter?.isNotEmpty()----${filter.size}")
                             if (filter.isNotEmpty()) {
                                 item.filmEntity = filter[0]
-                                LogUtils.error("=====下载相关====下载结束observe= it.filmEntity = filter[0]")
+                                LogUtils.e("=====下载相关====下载结束observe= it.filmEntity = filter[0]")
                             } else {
                                 item.filmEntity!!.state = 0
-                                LogUtils.error("=====下载相关====下载结束observe=  it.filmEntity!!.state = 0")
+                                LogUtils.e("=====下载相关====下载结束observe=  it.filmEntity!!.state = 0")
                             }
                         }
                     }

@@ -216,7 +216,7 @@ class QuestionViewModel :BaseViewModel() {
         val builder: MultipartBody.Builder = MultipartBody.Builder().setType(MultipartBody.FORM)
 
         builder.addFormDataPart("content", content)// 内容
-        LogUtils.debug("AppUtils.getVersionName(context)==="+AppUtils.getVersionName(context))
+        LogUtils.d("AppUtils.getVersionName(context)==="+AppUtils.getVersionName(context))
         builder.addFormDataPart("version", AppUtils.getVersionName(context)) // 版本号
         if (emailStr.isNotEmpty()) {
             builder.addFormDataPart("contact", emailStr) // 联系方式

@@ -129,7 +129,7 @@ class RewardCenterSkipActivity : BaseActivity<ActivityRewardCenterBinding>(){
 
         @JavascriptInterface
         override fun openFullWebview(url: String) {
-            LogUtils.debug("openFullWebview===" + url)
+            LogUtils.d("openFullWebview===" + url)
             RewardCenterSkipActivity.open(context, url)
         }
 

@@ -58,7 +58,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
     private val handler = Handler(Looper.getMainLooper())
     private fun getFCMInfo(){
         try {
-            LogUtils.info("解析走-------")
+            LogUtils.i("解析走-------")
             // A missing or empty redirectCategory stores nothing. Each known category saves one
             // PushBean in DqApplication.mCodeStartPushBean for later use; "0" stores nothing, and
             // unknown values are only logged.
@@ -113,11 +113,11 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
                     }
                 }
                 else->{
-                    LogUtils.error("新类型的FCM数据==$redirectCategory")
+                    LogUtils.e("新类型的FCM数据==$redirectCategory")
                 }
             }
         }catch (e:Exception){
-            LogUtils.error("尝试解析FCM数据异常")
+            LogUtils.e("尝试解析FCM数据异常")
         }
     }
 
@@ -128,9 +128,9 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
         val startTime = System.currentTimeMillis()
 
         viewModel.checkedLiveData.observe(this) { checked ->
-            LogUtils.debug("域名相关log checkedLiveData为===$checked")
+            LogUtils.d("域名相关log checkedLiveData为===$checked")
             if (!checked) {
-                LogUtils.info("域名相关log checkedLiveData为false")
+                LogUtils.i("域名相关log checkedLiveData为false")
                 binding.netErrorLayout.visibility = View.VISIBLE
                 // The download entry stays hidden when userRole is set; otherwise it is shown only
                 // for a logged-in user.
@@ -144,14 +144,14 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
             }
         }
         viewModel.preloadLiveData.observe(this) { preVideo ->
-            LogUtils.info("域名相关log 收到viewModel.preloadLiveData回调")
+            LogUtils.i("域名相关log 收到viewModel.preloadLiveData回调")
         }
 
     }
 
     private fun initView() {
         binding.netErrorLayout.visibility = View.GONE
-        LogUtils.info(
+        LogUtils.i(
             "域名相关 adsLoadShow==111=" + adsLoadShow
                     + "  " + (AppConfig.getAppStartBanner() == null) +
                     "  " + AppConfig.getSplashAdsState()
@@ -176,7 +176,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
                             .apply(RequestOptions())
                             .onlyRetrieveFromCache(true) //只拿缓存
                             .submit()
-                        LogUtils.verbose("域名相关log == 创建文件路径")
+                        LogUtils.v("域名相关log == 创建文件路径")
                         val imageFile = target.get()
                         if (imageFile.exists()) {
                             runOnUiThread { //更新UI跟数据
@@ -193,12 +193,12 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
 
 
         binding.tvTime.click {
-            LogUtils.info("域名相关log click tvTime btn")
+            LogUtils.i("域名相关log click tvTime btn")
             start()
         }
         binding.retryBtn.setOnClickListener(View.OnClickListener {
             binding.netErrorLayout.visibility = View.GONE
-            LogUtils.verbose("域名相关log == 重试重新走域名逻辑")
+            LogUtils.v("域名相关log == 重试重新走域名逻辑")
             startDomainSelect(true)
         })
         binding.helpCenter.setOnClickListener(View.OnClickListener {
@@ -206,7 +206,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
                 this@SplashActivity,
                 ServerConfig.localQAUrl
             )
-            LogUtils.verbose("域名相关log == Help Center")
+            LogUtils.v("域名相关log == Help Center")
         })
         binding.myDown.setOnClickListener(View.OnClickListener {
             val user = UserManager.getUser()
@@ -227,7 +227,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
     private fun jumpToMainActivity() {
         // Only while an ad was shown and the activity is in the foreground.
         if (adsLoadShow && isStart) {
-            LogUtils.debug("域名相关log jumpToMainActivity()==>(adsLoadShow && isStart)==true ")
+            LogUtils.d("域名相关log jumpToMainActivity()==>(adsLoadShow && isStart)==true ")
             start()
         }
     }
@@ -236,7 +236,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
      * 重置倒计时布局并重新开始倒计时
      */
     private fun resetCountLayoutAndStartTimer() {
-        LogUtils.info("域名相关log 重置倒计时布局")
+        LogUtils.i("域名相关log 重置倒计时布局")
         //取消倒数计时
         countDownTimer?.cancel()
         //设置倒计时样式和监听事件
@@ -266,7 +266,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
         )
         binding.imgSplash.visibility = View.VISIBLE
         binding.imgShadow.visibility = View.VISIBLE
-        LogUtils.info("域名相关log imgShadow=== binding.imgShadow.visibility = View.VISIBLE ")
+        LogUtils.i("域名相关log imgShadow=== binding.imgShadow.visibility = View.VISIBLE ")
         binding.tvTime.visibility = View.VISIBLE
         binding.imgSplash.click {
             val redirectType = bannerBean.redirectType
@@ -286,7 +286,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
         startTimer()
     }
 
-    fun start() {    LogUtils.debug("域名相关log isSystemLanguage===" + "start")
+    fun start() {    LogUtils.d("域名相关log isSystemLanguage===" + "start")
         if (AndroidHttpConfig.getAppLanguageSetting() == null) {
             LanguageUtil.systemLanguage(this)
         }
@@ -294,7 +294,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
         // nothing, and a later willStart or timer finish must call it again.
         val domainCheck =
             DomainLogicHelper.instance.isDomainChecked.get() == 0 || DomainLogicHelper.instance.isDomainChecked.get() == 1
-        LogUtils.info("域名相关log 结束 domainCheck = $domainCheck ")
+        LogUtils.i("域名相关log 结束 domainCheck = $domainCheck ")
         if (domainCheck) {
             //结束，进入主页
             startMainAndFinishThis()
@@ -308,12 +308,12 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
             resetCountLayoutAndStartTimer() //倒计时相关
             DomainLogicHelper.instance.startCheckDomain()
         }
-        LogUtils.info("复写域名 ==  开始监听 DomainLogicHelper.instance.domainSharedFlow回调")
+        LogUtils.i("复写域名 ==  开始监听 DomainLogicHelper.instance.domainSharedFlow回调")
         // Only a true result moves on; false is ignored and the error layout from checkedLiveData
         // takes over.
         viewModel.startDomainSharedFlow{ result ->
             if (result) {
-                LogUtils.info("复写域名 == 收到 DomainLogicHelper.instance.domainSharedFlow回调")
+                LogUtils.i("复写域名 == 收到 DomainLogicHelper.instance.domainSharedFlow回调")
                 willStart()
             }
         }
@@ -323,11 +323,11 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
      * 结束并跳转主页
      */
     private fun startMainAndFinishThis() {
-        LogUtils.info("域名相关log 结束5 " + !isGotoMain.get() + " ")
+        LogUtils.i("域名相关log 结束5 " + !isGotoMain.get() + " ")
         // Several paths (timer, skip tap, domain result, banner tap) can reach here, so
         // MainActivity is started at most once.
         if (!isGotoMain.get()) { //isGotoMain防重入判定，防止两次启动主页面
-            LogUtils.info("app===SplashActivity end===" + System.currentTimeMillis())
+            LogUtils.i("app===SplashActivity end===" + System.currentTimeMillis())
             isGotoMain.set(true)
             startActivity(Intent(this@SplashActivity, MainActivity::class.java))
         }
@@ -352,7 +352,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
             // In the foreground this tries to enter the main page; after onStop it closes the
             // splash instead.
             override fun onFinish() {
-                LogUtils.info("域名相关log isStart为:$isStart")
+                LogUtils.i("域名相关log isStart为:$isStart")
                 countDowmFinish = true
                 if (isStart) {
                     start()
@@ -362,7 +362,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
             }
 
             override fun onTick(time: Long) {
-                LogUtils.info("onTick: time:$time")
+                LogUtils.i("onTick: time:$time")
                 binding.tvTime.text = String.format(
                     getString(R.string.splash_time),
                     (time + 500) / 1000
@@ -378,18 +378,18 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
     private fun willStart() {
         handler.removeCallbacksAndMessages(null)
         if (isStart) {
-            LogUtils.info("域名相关log adsLoadShow===$adsLoadShow")
-            LogUtils.info("域名相关log ==imageShow" + (binding.imgShadow.visibility != View.VISIBLE) + " " + !adsLoadShow)
+            LogUtils.i("域名相关log adsLoadShow===$adsLoadShow")
+            LogUtils.i("域名相关log ==imageShow" + (binding.imgShadow.visibility != View.VISIBLE) + " " + !adsLoadShow)
             // While a splash image or ad is showing, the main page waits for the countdown to
             // finish; without either, it opens at once. onFinish calls start() later when the
             // countdown is not done yet.
             if (binding.imgShadow.visibility == View.VISIBLE || adsLoadShow) {
                 if (countDowmFinish) {
-                    LogUtils.info("域名相关log 需要延迟的时间进入主页")
+                    LogUtils.i("域名相关log 需要延迟的时间进入主页")
                     start()
                 }
             } else {
-                LogUtils.info("域名相关log 主动进入主页")
+                LogUtils.i("域名相关log 主动进入主页")
                 start()
             }
         } else {
@@ -412,11 +412,11 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
     }
 
     override fun initData() {
-        LogUtils.warn("冷启动相关log SplashActivity onCreate()")
+        LogUtils.w("冷启动相关log SplashActivity onCreate()")
         val appScheme = intent.data?.scheme
         val appLinkScheme: String = AppUtils.getAppLinkScheme(this@SplashActivity)
         val activityStackSize: Int = ActivityManager.instance.activityStack?.size ?: 1
-        LogUtils.debug("app scheme===$appScheme  appLinkScheme===$appLinkScheme===activity size==$activityStackSize")
+        LogUtils.d("app scheme===$appScheme  appLinkScheme===$appLinkScheme===activity size==$activityStackSize")
         // Launched through the app-link scheme while other activities are alive: close at once and
         // skip all splash setup. A null stack counts as size 1, so it never takes this path.
         if (appScheme == appLinkScheme && activityStackSize > 1) {
@@ -428,12 +428,12 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
 
         AppInitializer.getInstance(this@SplashActivity).initializeComponent(SdkAInitializer::class.java)
 
-        LogUtils.info("域名相关log == SplashActivity000")
+        LogUtils.i("域名相关log == SplashActivity000")
         viewModel.initAdsState()
-        LogUtils.info("域名相关log == SplashActivity111")
+        LogUtils.i("域名相关log == SplashActivity111")
         StatusBarUtil.setTranslucentForImageView(this@SplashActivity, 1, null)
         initView()
-        LogUtils.info("域名相关log == SplashActivity444")
+        LogUtils.i("域名相关log == SplashActivity444")
         startDomainSelect()
         initObserver()
         deeplinkData(intent)
@@ -454,7 +454,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
             if (pendingDynamicLinkData != null) {
                 deepLink = pendingDynamicLinkData.link
             }
-            LogUtils.debug("dynamicLinks===$deepLink")
+            LogUtils.d("dynamicLinks===$deepLink")
             // 这里处理深链接跳转
             // 优先看是否登陆，其次带邀请码的自己肯定没登陆
             val user =  UserManager.getUser()
@@ -462,7 +462,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
             // missing or equals "false" or "0", so only a present, non-zero invitedby is stored.
             if (user == null && deepLink != null && deepLink.getBooleanQueryParameter("invitedby", false)) {
                 var  referrerUid = deepLink.getQueryParameter("invitedby")
-                LogUtils.debug("dynamicLinks===referrerUid:$referrerUid")
+                LogUtils.d("dynamicLinks===referrerUid:$referrerUid")
                 if (referrerUid != "0") {
                     DqApplication.mReferrerUid = referrerUid
                 }
@@ -472,7 +472,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
             if (user == null && deepLink != null && deepLink.getBooleanQueryParameter("userId", false) && deepLink.getBooleanQueryParameter("movieId", false)) {
                 val userId = deepLink.getQueryParameter("userId")
                 val movieId = deepLink.getQueryParameter("movieId")
-                LogUtils.debug("dynamicLinks===userId:$userId  movieId:$movieId")
+                LogUtils.d("dynamicLinks===userId:$userId  movieId:$movieId")
                 if (userId != "0" && movieId != "0") {
                     val inviteUserBean = InviteUserBean(movieId, userId)
                     DqApplication.inviteUserBean = inviteUserBean
@@ -512,13 +512,13 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
         // Read by onFinish and willStart to close instead of opening the main page while in the
         // background.
         isStart = false
-        LogUtils.info("冷启动相关log 闪屏页显onStop")
+        LogUtils.i("冷启动相关log 闪屏页显onStop")
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            LogUtils.warn("冷启动相关log 闪屏页显示出来")
+            LogUtils.w("冷启动相关log 闪屏页显示出来")
         }
     }
 
@@ -528,13 +528,13 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
         // dropped.
         handler.postDelayed({
             val paste = ClipboardUtil.getText() ?: return@postDelayed
-            LogUtils.debug("paste===$paste")
+            LogUtils.d("paste===$paste")
             // Only a clip starting with this 12-character marker is parsed; substring drops the
             // marker and the last four characters, and the rest must be JSON for ClipBoardBean.
             // Matching text is cleared after deviceId is stored.
             if (paste.startsWith("【CASTLE - /*")) {
                 var string = paste.substring(12, paste.length - 4)
-                LogUtils.debug("paste===gson$string")
+                LogUtils.d("paste===gson$string")
                 val gson = Gson()
                 val clipBoardBean = gson.fromJson<ClipBoardBean>(
                     string,

@@ -107,7 +107,7 @@ class CricketDetailViewModel : BaseViewModel() {
     fun reportPlayTime() {
         // Zero seconds is not reported.
         if (playTime > 0) {
-            LogUtils.debug("playTime===$playTime")
+            LogUtils.d("playTime===$playTime")
             UMEventUtil.sportCricketDetailEvent(5, "", playTime, "")
         }
     }
@@ -144,7 +144,7 @@ class CricketDetailViewModel : BaseViewModel() {
     }
 
     fun stopTimer() {
-        LogUtils.debug("stopTimer===")
+        LogUtils.d("stopTimer===")
         timer?.cancel()
         timer = null
         task?.cancel()
@@ -199,7 +199,7 @@ class CricketDetailViewModel : BaseViewModel() {
 
     var requestLiveLive = AtomicBoolean(false)
     fun getLiveUrl(bean: CricketLiveBean) {
-        LogUtils.debug("requestLiveLive====${requestLiveLive.get()}")
+        LogUtils.d("requestLiveLive====${requestLiveLive.get()}")
         // A second tap while a URL request is pending is dropped. The flag is cleared in the final
         // block.
         if (requestLiveLive.get()) {
@@ -257,7 +257,7 @@ class CricketDetailViewModel : BaseViewModel() {
                             }
 
                             override fun complete() {
-                                LogUtils.debug("showAds===complete==$isClosePop")
+                                LogUtils.d("showAds===complete==$isClosePop")
                                 if (!isClosePop) {
                                     callback.invoke()
                                 }
@@ -274,7 +274,7 @@ class CricketDetailViewModel : BaseViewModel() {
 
                             override fun topViewCloseAds() {
                                 isClosePop = AppConfig.getCricketDetailAdsCount() < 0
-                                LogUtils.debug("showAds===topViewCloseAds===$isClosePop")
+                                LogUtils.d("showAds===topViewCloseAds===$isClosePop")
                             }
 
                             override fun success() {
@@ -333,7 +333,7 @@ class CricketDetailViewModel : BaseViewModel() {
             (if (AdsConfig.HAS_GET_ALL_ADS_CONFIG) {
                 AdsConfig.getAdsConfigBean(6, false, true)
             } else {
-                LogUtils.info("全局获取广告配置方法调用 -- ${this::class.java.simpleName} getAdsCloseState()")
+                LogUtils.i("全局获取广告配置方法调用 -- ${this::class.java.simpleName} getAdsCloseState()")
                 val state = adsRepository.getAllQueryIds(AppUtils.getPackageName(context))
                 if (state is ResState.Success) {
                     AdsConfig.ALL_ADS_CONFIG = state.data
@@ -341,7 +341,7 @@ class CricketDetailViewModel : BaseViewModel() {
                     AdsConfig.getAdsConfigBean(6, false, true)
                 } else {
                     if (state is ResState.Error) {
-                        LogUtils.debug(state.exception.msg.toString())
+                        LogUtils.d(state.exception.msg.toString())
                     }
                     null
                 }
@@ -359,18 +359,18 @@ class CricketDetailViewModel : BaseViewModel() {
             if (AdsConfig.HAS_GET_ALL_ADS_CONFIG) {
                 AdsConfig.getAdsConfigBean(24)?.let { adsState = it.status ?: false }
             } else {
-                LogUtils.info("全局获取广告配置方法调用 -- ${this::class.java.simpleName} getAdState()")
+                LogUtils.i("全局获取广告配置方法调用 -- ${this::class.java.simpleName} getAdState()")
                 val state = adsRepository.getAllQueryIds(AppUtils.getPackageName(context))
                 if (state is ResState.Success) {
                     AdsConfig.ALL_ADS_CONFIG = state.data
                     AdsConfig.HAS_GET_ALL_ADS_CONFIG = true
                     AdsConfig.getAdsConfigBean(24)?.let { adsState = it.status ?: false }
                 } else if (state is ResState.Error) {
-                    LogUtils.debug(state.exception.msg.toString())
+                    LogUtils.d(state.exception.msg.toString())
                 }
             }
         }, {
-            LogUtils.debug(it.msg.toString())
+            LogUtils.d(it.msg.toString())
         }, {
             // This runs in the final block, so the callback is always invoked exactly once, even
             // after an error.

@@ -28,7 +28,7 @@ class UpdateViewModel : BaseViewModel() {
     fun updateVersion(context: Context) {
         val appName = AppUtils.getVersionName(context)
         val appMetaData = AppUtils.getMetaData(context, "UMENG_CHANNEL")
-        LogUtils.debug("appName====$appName appMetaData===$appMetaData ")
+        LogUtils.d("appName====$appName appMetaData===$appMetaData ")
         // A null data payload posts to neither LiveData, so observers get no callback.
         launch({
             val map = HashMap<String, String>()
@@ -53,7 +53,7 @@ class UpdateViewModel : BaseViewModel() {
                 }
                 is ResState.Error -> {
                     // Errors surface only as a toast. Neither LiveData is updated.
-                    LogUtils.error("ResState.===" + resState.exception)
+                    LogUtils.e("ResState.===" + resState.exception)
                     toastStr.postValue(resState.exception.msg)
                 }
                 else -> {

@@ -128,21 +128,21 @@ class UserMessageViewModel : BaseViewModel() {
      */
     private fun selectPicture(result: MutableList<LocalMedia>) {
         val media = result[0] ?: return
-        LogUtils.debug("是否压缩:" + media!!.isCompressed())
+        LogUtils.d("是否压缩:" + media!!.isCompressed())
 
-        LogUtils.debug("压缩:" + media!!.compressPath)
+        LogUtils.d("压缩:" + media!!.compressPath)
 
-        LogUtils.debug("原图:" + media!!.path)
+        LogUtils.d("原图:" + media!!.path)
 
-        LogUtils.debug("是否裁剪:" + media!!.isCut())
+        LogUtils.d("是否裁剪:" + media!!.isCut())
 
-        LogUtils.debug("裁剪:" + media!!.cutPath)
+        LogUtils.d("裁剪:" + media!!.cutPath)
 
-        LogUtils.debug("是否开启原图:" + media!!.isOriginal())
+        LogUtils.d("是否开启原图:" + media!!.isOriginal())
 
-        LogUtils.debug("原图路径:" + media!!.originalPath)
+        LogUtils.d("原图路径:" + media!!.originalPath)
 
-        LogUtils.debug("Android Q 特有Path:" + media!!.path)
+        LogUtils.d("Android Q 特有Path:" + media!!.path)
 
         var path: String
         if (media!!.isCompressed()) {
@@ -157,7 +157,7 @@ class UserMessageViewModel : BaseViewModel() {
         // If reading the size throws, the error is only logged and headImgPath is left unchanged.
         try {
             val length = FileUtils.getFileSize(File(path))
-            LogUtils.debug("path==" + path + "   formatSize==" + FileUtils.formatFileSize(length))
+            LogUtils.d("path==" + path + "   formatSize==" + FileUtils.formatFileSize(length))
             // 超过 2M
             val maxSize=  2*1024 * 1024
 
@@ -169,7 +169,7 @@ class UserMessageViewModel : BaseViewModel() {
             }
             headImgPath.value = (path)
         } catch (e: Exception) {
-            LogUtils.error(e)
+            LogUtils.e(e)
         }
     }
 

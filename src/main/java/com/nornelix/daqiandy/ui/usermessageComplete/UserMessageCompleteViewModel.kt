@@ -37,7 +37,7 @@ class UserMessageCompleteViewModel : BaseViewModel() {
                     invitationCodeLiveData.postValue(it)
                 }
             } else if (result is ResState.Error) {
-                LogUtils.error("error=${result.exception.msg}")
+                LogUtils.e("error=${result.exception.msg}")
             }
         }, {
 

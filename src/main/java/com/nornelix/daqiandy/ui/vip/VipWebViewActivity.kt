@@ -43,7 +43,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
     var isPayBack=false
 
     private fun OpenSystemBrowser(contactUs: ConfigItem) {
-        LogUtils.debug("vip contactUs url===="+contactUs.value);
+        LogUtils.d("vip contactUs url===="+contactUs.value);
         val uri = Uri.parse(contactUs.value)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         startActivity(intent)
@@ -73,7 +73,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         viewModel.baseUrlLiveData.observe(this@VipWebViewActivity) {
             setViewState(true)
             VipConfig.getVipPurchaseUrl()?.value.apply {
-                LogUtils.debug("vip url===="+this);
+                LogUtils.d("vip url===="+this);
                 binding.vipWeb.loadUrl(this ?: "")
             }
         }
@@ -85,9 +85,9 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         }
 
         viewModel.mBalanceCoinLiveData.observe(this@VipWebViewActivity){
-            LogUtils.debug("vip requestOrderState ==mBalanceCoinLiveData=="+it)
+            LogUtils.d("vip requestOrderState ==mBalanceCoinLiveData=="+it)
             binding.vipWeb.evaluateJavascript("setUserCoinNum($it)"){
-                LogUtils.debug("vip requestOrderState ")
+                LogUtils.d("vip requestOrderState ")
             }
         }
     }
@@ -120,10 +120,10 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
     }
 
      fun loginState(){
-         LogUtils.debug("vip_pucharse===login state===111=="+ VipHelper.instance.isNoVip()+"==viewModel.inputPageType==="+viewModel.inputPageType);
+         LogUtils.d("vip_pucharse===login state===111=="+ VipHelper.instance.isNoVip()+"==viewModel.inputPageType==="+viewModel.inputPageType);
          lifecycleScope.launch (Dispatchers.Main) {
              delay(1000)
-             LogUtils.debug("vip_pucharse===login state=="+ VipHelper.instance.isNoVip()+"==viewModel.inputPageType==="+viewModel.inputPageType);
+             LogUtils.d("vip_pucharse===login state=="+ VipHelper.instance.isNoVip()+"==viewModel.inputPageType==="+viewModel.inputPageType);
              if (VipHelper.instance.isNoVip()){
                  goToEvent()
                  binding.llLogin.visibility = View.GONE
@@ -157,7 +157,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
             i.putExtra(PURCHASE_TYPE, PURCHASE_TYPE_SUCCESS)
             setResult(RESULT_OK, i)
         }
-        LogUtils.debug("vip_pucharse===paySuccess==type==="+type);
+        LogUtils.d("vip_pucharse===paySuccess==type==="+type);
         finish()
     }
 
@@ -179,7 +179,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
 
     inner class InsideWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            LogUtils.debug("pay url==="+url)
+            LogUtils.d("pay url==="+url)
             val scheme = Uri.parse(url).scheme
             if (scheme.equals("http", true) || scheme.equals("https", true)) {
                 view.loadUrl(url)
@@ -195,7 +195,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         ) {
             super.onReceivedError(view, request, error)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                LogUtils.debug("vip onReceivedError=="+error?.description)
+                LogUtils.d("vip onReceivedError=="+error?.description)
                 return
             }
             binding.vipWeb.loadUrl("about:blank")
@@ -211,7 +211,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
             val url = request?.url?.path
             if (url.equals(VipConfig.getVipPurchaseUrl()?.value ?: "http")) {
                 val statusCode = errorResponse?.statusCode
-                LogUtils.debug("vip onReceivedHttpError=="+errorResponse?.statusCode)
+                LogUtils.d("vip onReceivedHttpError=="+errorResponse?.statusCode)
                 when (statusCode) {
                     HttpURLConnection.HTTP_NOT_FOUND -> {
                         binding.vipWeb.loadUrl("about:blank")
@@ -237,7 +237,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
             binding.llError.visibility = View.VISIBLE
             binding.llPayPage.visibility = View.GONE
         }
-        LogUtils.debug("vip setViewState==="+isSuccess+"=="+(binding.llError.visibility==View.VISIBLE))
+        LogUtils.d("vip setViewState==="+isSuccess+"=="+(binding.llError.visibility==View.VISIBLE))
     }
 
     override fun initData() {
@@ -257,17 +257,17 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
 
     override fun onRestart() {
         super.onRestart()
-        LogUtils.debug("vip onRestart===isPayBack==="+isPayBack)
+        LogUtils.d("vip onRestart===isPayBack==="+isPayBack)
 
 
     }
 
     override fun onResume() {
         super.onResume()
-        LogUtils.debug("vip onResume===isPayBack==="+isPayBack)
+        LogUtils.d("vip onResume===isPayBack==="+isPayBack)
         if (isPayBack){
             binding.vipWeb.evaluateJavascript("requestOrderState()"){
-                LogUtils.debug("vip requestOrderState ")
+                LogUtils.d("vip requestOrderState ")
             }
         }else{
             isPayBack=true
@@ -296,13 +296,13 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
     var isSwip=false
 
     fun stopSwipeBack(){
-        LogUtils.info( "stopSwipeBack====")
+        LogUtils.i( "stopSwipeBack====")
         isSwip=true
         mSwipeBackHelper.setSwipeBackEnable(false)
     }
 
     fun getCoin(){
-        LogUtils.debug("vip requestOrderState ==getCoin")
+        LogUtils.d("vip requestOrderState ==getCoin")
         viewModel.getBalanceCoin()
     }
 
@@ -318,25 +318,25 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         @JavascriptInterface
         fun getMemberDate():String? {
             val date= UserManager.getUser()?.vipInfos?.endDate
-            LogUtils.debug("vip getMemberDate==="+date)
+            LogUtils.d("vip getMemberDate==="+date)
             return UserManager.getUser()?.vipInfos?.endDate
         }
 
         @JavascriptInterface
         fun getUserNickName():String? {
-            LogUtils.debug("vip getUserNickName==="+UserManager.getUser()?.userImg)
+            LogUtils.d("vip getUserNickName==="+UserManager.getUser()?.userImg)
             return UserManager.getUser()?.nickname
         }
 
         @JavascriptInterface
         fun getUserImg():String? {
-            LogUtils.debug("vip getUserImg==="+UserManager.getUser()?.userImg)
+            LogUtils.d("vip getUserImg==="+UserManager.getUser()?.userImg)
             return UserManager.getUser()?.userImg
         }
 
         @JavascriptInterface
         fun getUserMemberLeve():Int {
-            LogUtils.debug("vip getUserMemberLeve==="+UserManager.getUser()?.vipInfos?.vipType)
+            LogUtils.d("vip getUserMemberLeve==="+UserManager.getUser()?.vipInfos?.vipType)
             return UserManager.getUser()?.vipInfos?.vipType?:0
         }
 
@@ -362,7 +362,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
 
         @JavascriptInterface
         fun openSystemBrowser(url: String) {
-            LogUtils.debug("vip openSystemBrowser url===="+url+"  isPayBack=="+isPayBack)
+            LogUtils.d("vip openSystemBrowser url===="+url+"  isPayBack=="+isPayBack)
             lifecycleScope.launch (Dispatchers.Main){ stopSwipeBack() }
             val uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -383,7 +383,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         @JavascriptInterface
         fun inputActivityType():Int {
             val inputType=intent.getIntExtra(TYPE_INPUT,-1)
-            LogUtils.debug("vip inputType==="+inputType)
+            LogUtils.d("vip inputType==="+inputType)
             return inputType
         }
 

@@ -49,14 +49,14 @@ class VipWebViewViewModel : BaseViewModel() {
                     }
 
                     is ResState.Error -> {
-                        LogUtils.error("获取金币余额失败 ${exception}")
+                        LogUtils.e("获取金币余额失败 ${exception}")
                     }
 
                     else -> {}
                 }
             }
         }, {
-            LogUtils.error("获取金币余额失败 ${it.msg}")
+            LogUtils.e("获取金币余额失败 ${it.msg}")
         }, {
             // This runs after success and failure alike, so observers always receive a value.
             mBalanceCoinLiveData.postValue(balance)
@@ -145,7 +145,7 @@ class VipWebViewViewModel : BaseViewModel() {
                         ShareConfigUtil.saveVipConfigInfo(it)
                     }
                 } else if (this is ResState.Error) {
-                    LogUtils.debug("ResState.===${exception}")
+                    LogUtils.d("ResState.===${exception}")
                     toastStr.postValue(exception.msg)
                 }
             }

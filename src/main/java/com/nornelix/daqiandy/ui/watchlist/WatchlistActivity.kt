@@ -149,14 +149,14 @@ class WatchlistActivity :
         viewModel.refreshAndMoreLiveData.observe(this) { it ->
             //刷新和加载更多
             if (it.containsKey(RefreshAndMore.STATE_REFRESH.name)) {
-                LogUtils.debug("STATE_REFRESH===" + it[RefreshAndMore.STATE_REFRESH.name])
+                LogUtils.d("STATE_REFRESH===" + it[RefreshAndMore.STATE_REFRESH.name])
                 if (it[RefreshAndMore.STATE_REFRESH.name] == true) {
                     binding.refreshLayout.finishRefresh()
                 } else {
                     binding.refreshLayout.finishRefresh(false)
                 }
             } else {
-                LogUtils.debug("STATE_MORE===" + it[RefreshAndMore.STATE_MORE.name])
+                LogUtils.d("STATE_MORE===" + it[RefreshAndMore.STATE_MORE.name])
                 if (it[RefreshAndMore.STATE_MORE.name] == true) {
                     binding.refreshLayout.finishLoadMore()
                 } else {

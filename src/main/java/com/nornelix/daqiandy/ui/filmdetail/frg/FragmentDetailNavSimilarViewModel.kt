@@ -120,7 +120,7 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
                         }
                     }
                     is ResState.Error -> {
-                        LogUtils.error(ret.exception.msg.toString())
+                        LogUtils.e(ret.exception.msg.toString())
                     }
                 }
             }
@@ -377,7 +377,7 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
 
     fun saveShareReward(context: Context) {
         val showGoldNum = AdsConfig.getFilmDetailGoldState()
-        LogUtils.error("showGoldNum====" + showGoldNum)
+        LogUtils.e("showGoldNum====" + showGoldNum)
         // A null gold state does not block the request; only an explicit state of false does.
         if (showGoldNum != null && showGoldNum.canReward == false) return
         // Once shareGoldLivedata is true, no further save request is sent.
@@ -408,7 +408,7 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
                 )
             }
         }else{
-            LogUtils.debug("全局获取广告配置方法调用 --${FragmentDetailNavSimilarViewModel::class.java.simpleName} getShareState()")
+            LogUtils.d("全局获取广告配置方法调用 --${FragmentDetailNavSimilarViewModel::class.java.simpleName} getShareState()")
             val pkgName = AppUtils.getPackageName(context)
             when (val ret = adsRepository.getAllQueryIds(pkgName)) {
                 is ResState.Success -> {
@@ -426,7 +426,7 @@ class FragmentDetailNavSimilarViewModel : BaseViewModel() {
                     }
                 }
                 is ResState.Error -> {
-                    LogUtils.error(ret.exception.msg.toString())
+                    LogUtils.e(ret.exception.msg.toString())
                 }
             }
         }

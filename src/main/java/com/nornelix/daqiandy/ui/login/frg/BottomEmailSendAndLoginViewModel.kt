@@ -111,7 +111,7 @@ class BottomEmailSendAndLoginViewModel :BaseViewModel() {
         // countdown. For example, a code sent 15,400 ms ago gives 15 s elapsed and timeNum 45.
         // After 60 s or more, no timer starts.
         val time = System.currentTimeMillis() - AppConfig.getSendEmailCodeTime()
-        LogUtils.debug("time====" + time + " time/1000===" + time / 1000)
+        LogUtils.d("time====" + time + " time/1000===" + time / 1000)
         if (time / 1000 < 60) {
             timeNum = (60 - time / 1000).toInt()
             startTiming()
@@ -131,7 +131,7 @@ class BottomEmailSendAndLoginViewModel :BaseViewModel() {
         } else {
             1
         }
-        LogUtils.debug(deviceId + " === " + androidId + " ===" + androidId1 + " =====" + pad)
+        LogUtils.d(deviceId + " === " + androidId + " ===" + androidId1 + " =====" + pad)
         val uMeiChannel = AppUtils.getMetaData(DqApplication.instance, "UMENG_CHANNEL")
         val packageName = AppUtils.getPackageName(DqApplication.instance)
 
@@ -180,7 +180,7 @@ class BottomEmailSendAndLoginViewModel :BaseViewModel() {
                                 //未完善信息
                                 UserMessageCompleteActivity.open(context, requestCode)
                             } else {
-                                LogUtils.debug("requestCode?:1===" + (requestCode ?: 1))
+                                LogUtils.d("requestCode?:1===" + (requestCode ?: 1))
                                 // With no requestCode, listeners of "login_success" receive 1.
                                 LiveDataBus.get().with("login_success", Int::class.java).postValue(requestCode ?: 1)
                                 UMEventUtil.registerOrLoginEvent(result.data!!.isRegister, result.data!!.uid,5)
@@ -198,7 +198,7 @@ class BottomEmailSendAndLoginViewModel :BaseViewModel() {
                     }
                 }
                 is ResState.Error -> {
-                    LogUtils.error("loadProjectTree: ResState.===" + result.exception.msg)
+                    LogUtils.e("loadProjectTree: ResState.===" + result.exception.msg)
                     if (result.exception.code==10101){
                         toastStr.postValue(result.exception.msg)
                     }else{

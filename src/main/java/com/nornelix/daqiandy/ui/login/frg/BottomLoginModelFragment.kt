@@ -277,7 +277,7 @@ class BottomLoginModelFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomL
                 }
             } catch (e: ApiException) {
                 // Google Sign In failed, update UI appropriately
-                LogUtils.error("Google sign in failed:$e")
+                LogUtils.e("Google sign in failed:$e")
                 toast(getString(R.string.bottom_login_error))
             }
         } else if (requestCode == CODE_PERMISSION) {
@@ -344,7 +344,7 @@ class BottomLoginModelFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomL
                 }
 
                 override fun onError(error: FacebookException) {
-                    LogUtils.error("facebook:onError:$error")
+                    LogUtils.e("facebook:onError:$error")
                     context?.let {
                         it.toast(getString(R.string.bottom_login_error))
                     }

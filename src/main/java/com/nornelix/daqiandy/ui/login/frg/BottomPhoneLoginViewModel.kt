@@ -55,7 +55,7 @@ class BottomPhoneLoginViewModel : BaseViewModel() {
                     codeSuccessLiveData.postValue(true)
                 }
                 is ResState.Error -> {
-                    LogUtils.debug("loadProjectTree: ResState.===" + requestResult.exception.msg)
+                    LogUtils.d("loadProjectTree: ResState.===" + requestResult.exception.msg)
                     if (requestResult.exception.code == 10100) {
                         // this code is ignored without a message
                     } else if (requestResult.exception.code == 121007) {
@@ -79,7 +79,7 @@ class BottomPhoneLoginViewModel : BaseViewModel() {
 
     fun initTime() {
         val time = System.currentTimeMillis() - AppConfig.getSendCodeTime()
-        LogUtils.info("time====$time time/1000===${time / 1000}")
+        LogUtils.i("time====$time time/1000===${time / 1000}")
         // Elapsed whole seconds since the saved send time. For example, a code sent 15 s ago gives
         // 15, so the countdown resumes at 45. At 60 s or more no countdown starts.
         if (time / 1000 < 60) {

@@ -34,7 +34,7 @@ class CricketSchedule1ViewModel : BaseViewModel() {
                 val adsConfigBean = AdsConfig.getAdsConfigBean(20)
                 adsState = adsConfigBean?.status ?: false
             } else {
-                LogUtils.debug("全局获取广告配置方法调用 --" + this.javaClass.simpleName + " getAdState()")
+                LogUtils.d("全局获取广告配置方法调用 --" + this.javaClass.simpleName + " getAdState()")
                 val result = adsRepository.getAllQueryIds(AppUtils.getPackageName(context))
                 if (result is ResState.Success) {
                     AdsConfig.ALL_ADS_CONFIG = result.data
@@ -43,11 +43,11 @@ class CricketSchedule1ViewModel : BaseViewModel() {
                     val adsConfigBean = AdsConfig.getAdsConfigBean(20)
                     adsState = adsConfigBean?.status ?: false
                 } else if (result is ResState.Error) {
-                    LogUtils.error(result.exception.msg.toString())
+                    LogUtils.e(result.exception.msg.toString())
                 }
             }
         }, {
-            LogUtils.error(it.msg.toString())
+            LogUtils.e(it.msg.toString())
         }, {
             callBack(adsState)
         }, false, false)
@@ -57,7 +57,7 @@ class CricketSchedule1ViewModel : BaseViewModel() {
      * 下拉刷新
      */
     fun onRefresh(timeStamp: Long, isNormal: Boolean = true) {
-        LogUtils.debug("CricketScheduleFragment onRefresh ----" + isNormal + "-------")
+        LogUtils.d("CricketScheduleFragment onRefresh ----" + isNormal + "-------")
         launch({
             val cricketScheduleBeanList = sportCricketRepository.getCricketScheduleList(timeStamp)
             if (cricketScheduleBeanList is ResState.Success) {

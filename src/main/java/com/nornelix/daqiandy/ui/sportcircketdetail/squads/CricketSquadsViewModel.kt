@@ -121,7 +121,7 @@ class CricketSquadsViewModel : BaseViewModel() {
                 }
             }
         }, {
-            LogUtils.debug(it.msg.toString())
+            LogUtils.d(it.msg.toString())
         }, {
             // Runs in the completion block, so the callback always fires; it gets false when
             // either request fails or the state body is null.
@@ -172,10 +172,10 @@ class CricketSquadsViewModel : BaseViewModel() {
         // Runs on IO in viewModelScope; failures are only logged and never reach the UI.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                LogUtils.debug("clickBanner====viewModelScope====$data")
+                LogUtils.d("clickBanner====viewModelScope====$data")
                 homePageRepository.bannerClick(BannerClickBody(data, type))
             } catch (e: Exception) {
-                LogUtils.error(e)
+                LogUtils.e(e)
             }
         }
     }
