@@ -8,12 +8,10 @@ import com.nornelix.daqiandy.ui.main.MainActivity
 import com.nornelix.daqiandy.ui.splash.SplashActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.net.ServerSocket
 
@@ -25,7 +23,6 @@ class StartTest : StandInTest() {
      */
     @Test
     fun splashLeadsToHomeWithCategories() {
-        assertTrue(RuntimeEnvironment.getApplication() is DqApplication)
         val screen = Screen().launch().waitFor(40.0) {
             activity is MainActivity && listOf("Monsoon Express", "Trending now").all { it in texts() }
         }

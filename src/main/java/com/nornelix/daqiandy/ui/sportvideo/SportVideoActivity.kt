@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.activity.viewModels
 import cn.jzvd.Jzvd
-import com.nornelix.base.base.BaseMvvmActivity
+import com.nornelix.daqiandy.ui.filmdetail.helper.SimplePlayerMvvmActivity
 import com.nornelix.base.ext.click
 import com.nornelix.base.ext.getCompatColor
 import com.nornelix.daqiandy.R
@@ -21,7 +21,7 @@ import com.nornelix.daqiandy.widgets.player.NormalPlayer
  * comments below.
  * Opened with the video itself, or with only its id (banners, messages).
  */
-class SportVideoActivity : BaseMvvmActivity<ActivitySportVideoBinding, SportVideoViewModel>() {
+class SportVideoActivity : SimplePlayerMvvmActivity<ActivitySportVideoBinding, SportVideoViewModel>() {
 
     companion object {
         fun open(context: Context, video: SportVideo?, id: Long? = null, isDetail: Boolean = false) {
@@ -74,25 +74,5 @@ class SportVideoActivity : BaseMvvmActivity<ActivitySportVideoBinding, SportVide
         binding.flContent.visibility = if (show) View.GONE else View.VISIBLE
         binding.tvComment.setTextColor(getCompatColor(if (show) R.color.film_detail_tab_text_select else R.color.film_detail_tab_text_unselect))
         binding.tvDetail.setTextColor(getCompatColor(if (show) R.color.film_detail_tab_text_unselect else R.color.film_detail_tab_text_select))
-    }
-
-    override fun onBackPressed() {
-        if (Jzvd.backPress()) return
-        super.onBackPressed()
-    }
-
-    override fun onPause() {
-        super.onPause()
-        Jzvd.goOnPlayOnPause()
-    }
-
-    override fun onResume() {
-        super.onResume()
-        Jzvd.goOnPlayOnResume()
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        Jzvd.releaseAllVideos()
     }
 }
