@@ -42,7 +42,7 @@ class CricketSeasonTest : StandInTest() {
         home().tap("Sports").waitFor { "Premier T20 2026" in texts() }
             .tap("tv_year").tap("Premier T20 2025")
             .waitFor { (find("rlv_stand") as RecyclerView).adapter?.itemCount == 2 && "Premier T20 2025" in texts() }
-            .tap("Full schedule").waitFor { activity is CricketScheduleActivity && "Mumbai Mavericks" in texts() }
+            .tap("Full schedule").waitFor { activity is CricketScheduleActivity && "Today" in texts() }
     }
 }
 
