@@ -16,7 +16,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
@@ -175,7 +174,7 @@ final class BrowseRoutes {
                         return out;
                     }).collect(Collectors.toList());
         });
-        // GET_SEARCH_KEYWORD_HIGH_LIGHT: titles holding the keyword, the keyword marked
+        // GET_SEARCH_KEYWORD_HIGH_LIGHT: titles holding the keyword, as the box shows and searches them
         s.route("film-api/v0.1/movie/searchByKeywordAndHighLight", c -> {
             String keyword = c.require("keyword");
             Pattern match = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
@@ -186,8 +185,7 @@ final class BrowseRoutes {
                     .filter(f -> match.matcher(f.get("title").getAsString()).find()).limit(10).map(f -> {
                         JsonObject movie = new JsonObject();
                         movie.add("id", f.get("id"));
-                        movie.addProperty("title", match.matcher(f.get("title").getAsString())
-                                .replaceAll(m -> Matcher.quoteReplacement(MARK_START + m.group() + MARK_END)));
+                        movie.add("title", f.get("title"));
                         return movie;
                     }).collect(Collectors.toList())));
             return out;
@@ -229,6 +227,21 @@ final class BrowseRoutes {
             JsonObject out = worker.deepCopy();
             out.remove("films");
             out.remove("director");
+            return out;
+        });
+        // VIDEO_EXPRESS_SHARE: a share from a film's video express page, kept as sent
+        s.route("film-api/v1.1.0/movieexpress/uploadBehaviorData", c -> {
+            c.requireLong("videoItemId");
+            JsonObject record = StartRoutes.record(c, "movieId", "videoItemId", "videoId", "shareType");
+            c.store().save("videoExpressShare", record);
+            return null;
+        });
+        // FILM_WORKER_DETAIL: an actor's or director's full profile (FilmWorkerDetailBean)
+        s.route("film-api/v0.1/movieworker/getDetailInfo", c -> {
+            JsonObject worker = c.store().find("filmWorkers", "id", c.require("id"));
+            if (worker == null) throw new ApiError(404, "Person not found");
+            JsonObject out = new JsonObject();
+            StartRoutes.copy(worker, out, "id", "name", "englishName", "avatar", "briefIntroduction");
             return out;
         });
         // FILM_WORKER_WORKS: the films a person worked on, newest first, paged (WorksBean)

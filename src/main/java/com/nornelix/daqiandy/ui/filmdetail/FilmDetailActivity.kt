@@ -109,6 +109,7 @@ import com.nornelix.daqiandy.config.AdsConfig
 import com.nornelix.daqiandy.databinding.ActivityFilmDetailBinding
 import com.nornelix.daqiandy.dialog.CastAdPopWindow
 import com.nornelix.daqiandy.dialog.CastAdPopWindowListener
+import com.nornelix.daqiandy.dialog.CastScreenPopWindow
 import com.nornelix.daqiandy.dialog.InviteScorePopWindow
 import com.nornelix.daqiandy.dialog.PlayerEpisodeSelectPopWindow
 import com.nornelix.daqiandy.dialog.PlayerFilmSelectPopWindow
@@ -164,8 +165,10 @@ import com.nornelix.daqiandy.widgets.ads.max.YowinRewardAdManager
 import com.nornelix.daqiandy.widgets.player.DetailPlayer
 import com.nornelix.daqiandy.widgets.player.HighlightPlayer
 import com.nornelix.daqiandy.widgets.player.JZMediaExo
+import com.nornelix.daqiandy.widgets.player.JzVideoListener
 import com.nornelix.daqiandy.widgets.player.NormalPlayer
 import com.nornelix.daqiandy.widgets.player.Utils
+import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import jp.wasabeef.glide.transformations.BlurTransformation
@@ -992,8 +995,10 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         }
 
         override fun onClickCastHelp() {
-
-            ScreenHelperActivity.open(this@FilmDetailActivity)
+            // The UPnP device list, whose helper link opens ScreenHelperActivity.
+            CastScreenPopWindow(this@FilmDetailActivity, object : CastScreenPopWindow.CastScreenListener {
+                override fun onConnected(dev: CastScreenDeviceBean) = viewModel.getVideoUrlAndCastScreen(dev)
+            }).showAtLocation(binding.root, Gravity.CENTER, 0, 0)
         }
 
         override fun onGoLive() {
@@ -1231,7 +1236,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
             )
         )
         toast(getString(R.string.share_copy))
-        LogUtils.info("分享--  copyLink onSuccess")
+        LogUtils.i("分享--  copyLink onSuccess")
         // The share popup is closed after the link is copied, if it is still showing.
         mPlayerShareFilmPopWindow?.let {
             if (mPlayerShareFilmPopWindow!!.isShowing) {
@@ -1253,7 +1258,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         tabFragments.clear()
         tabTags.clear()
         tabTags.add(getString(R.string.detail_nav_similar_recommendations))
-        LogUtils.verbose("dataKey==$dataKey")
+        LogUtils.v("dataKey==$dataKey")
         detailNavSimilarFragment = DetailNavSimilarFragment.newInstance(data, dataKey)
         tabFragments.add(detailNavSimilarFragment!!)
         commentNum = data.commentTotal ?: 0
@@ -1269,7 +1274,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
 
         LiveEventBus.get<Long>("movie_comment_num_changed")
             .observe(this@FilmDetailActivity) {
-                LogUtils.verbose("MOVIE_COMMENT_NUM_CHANGED====$it")
+                LogUtils.v("MOVIE_COMMENT_NUM_CHANGED====$it")
                 commentNum = it
                 navigatorAdapter.notifyDataSetChanged()
             }
@@ -1330,7 +1335,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         val movie = viewModel.movie ?: return null
         // Returns null when there is no data source or movie, so nothing can be cast.
         val url = jzDataSource.currentUrl.toString()
-        LogUtils.debug("投屏回调前 --- 播放的url=$url")
+        LogUtils.d("投屏回调前 --- 播放的url=$url")
         // Image 0 prefers the horizontal cover and image 1 the vertical one, each falling back to
         // the other.
         val imageUrl =
@@ -1361,7 +1366,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
 
         val trackIds = tracks?.size ?: 0
         viewModel.episode?.subtitles?.forEach { subTitle ->
-            LogUtils.debug("投屏回调前 --- subtitle=$subTitle")
+            LogUtils.d("投屏回调前 --- subtitle=$subTitle")
             // Only the subtitle matching the selected language is sent.
             if (subTitle.languageId == viewModel.subtitleSelectedId) {
                 castSubtitles.add(
@@ -1838,7 +1843,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
                 // A missing extra becomes "", which matches no branch. Only RESULT_OK with
                 // "purchase_type_success" clears the cache and refreshes download counts.
                 val purchase = data?.getStringExtra("purchase_type") ?: ""
-                LogUtils.debug("VipWebViewActivity===$purchase")
+                LogUtils.d("VipWebViewActivity===$purchase")
                 when (purchase) {
                     "purchase_type_success" -> {
                         //订阅成功：清理缓存并刷新下载次数
@@ -1892,7 +1897,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
             }
         })
         viewModel.skeletonViewLiveData.observe(this, {
-            LogUtils.debug("skeletonViewLiveData===$it")
+            LogUtils.d("skeletonViewLiveData===$it")
             // true hides the skeleton and false shows it.
             if (it) {
                 //隐藏骨架屏
@@ -1903,7 +1908,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
             }
         })
         LiveEventBus.get<Boolean>("movie_comment_btn_visible").observe(this, {
-            LogUtils.debug("MOVIE_COMMENT_BTN_VISIBLE===$it")
+            LogUtils.d("MOVIE_COMMENT_BTN_VISIBLE===$it")
             // true hides the edit-comment button.
             if (it) {
                 binding.ivEditCommentBtn.setVisibility(View.GONE)
@@ -2011,6 +2016,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         (dpPlayer as DetailPlayer).viewModel = viewModel
         viewModel.dpPlayer = dpPlayer as DetailPlayer
         dpPlayer.jzVideoListener = jzVideoListener
+        dpPlayer.setJzVideoListener(FilmDetailJzVideoListener(this))
 
 
         // A landscape start is forced back to portrait.
@@ -3072,7 +3078,7 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
         // or false if the key is absent.
         isFirstOpen = savedInstanceState?.getBoolean(IS_FIRST_OPEN) ?: true
         savedInstanceState?.run {
-            LogUtils.log(TAG, "savedInstanceState != nul--------走重新初始化")
+            LogUtils.d(TAG, "savedInstanceState != nul--------走重新初始化")
             getSavedInstanceStateId(this)
         }
         super.onCreate(savedInstanceState)
@@ -3516,4 +3522,75 @@ class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, Fil
     override fun playEpisode(index: Int?) {
         viewModel.playEpisode(index)
     }
+
+    /** Full screen follows the sensor between both landscapes; leaving it locks the page to portrait. */
+    fun unBeLockOrientatin() {
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+    }
+
+    fun beLockOrientatin() {
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
+
+    internal class FilmDetailJzVideoListener(filmDetailActivity: FilmDetailActivity) : JzVideoListener {
+        /**
+         * Held through a WeakReference so the player's listener does not keep the activity
+         * reachable. Each callback does nothing once it is cleared.
+         */
+        internal var mFilmDetailActivity: WeakReference<FilmDetailActivity> = WeakReference(filmDetailActivity)
+
+        override fun onFullscreen(fullscreen: Boolean) {
+            // Orientation is unlocked while in full screen and locked again on exit. Exiting also
+            // re-shows the current banner ad.
+            mFilmDetailActivity.get()?.let { activity ->
+                if (fullscreen) {
+                    activity.unBeLockOrientatin()
+                } else {
+                    activity.beLockOrientatin()
+                }
+            }
+            if(!fullscreen) {
+                mFilmDetailActivity.get()?.viewModel?.showAdsType(mFilmDetailActivity.get()?.viewModel?.getCurrentPlayAdsBanner(), false)
+            }
+        }
+
+        override fun onEvents(stateType: Int, currentState: Int, event: Int, url: String?) {
+            when (event) {
+                DetailPlayer.EVENT_VIDEO_STARTED -> {
+                    // Playback is closed unless unLockVideo() returns exactly true. A null
+                    // viewModel also counts as not unlocked.
+                    if(mFilmDetailActivity.get()?.viewModel?.unLockVideo() != true) {
+                        mFilmDetailActivity.get()?.dpPlayer?.closeVideo()
+                    }
+                }
+            }
+        }
+
+        override fun onLockScreen(lock: Boolean) {
+            mFilmDetailActivity.get()?.let {
+                // A locked screen disables both the controller and gestures.
+                it.dpPlayer.setUseController(!lock)
+                it.dpPlayer.setGesturesEnable(!lock)
+                // The tabs are hidden only when locked in landscape. Every other case restores
+                // full opacity.
+                if(DeviceUtils.getOrientation(it) == DeviceUtils.LANDSCAPE
+                    && lock
+                ) {
+                    it.binding.miDetailTitleTabs.alpha = if(!lock) 1F else 0F
+                } else {
+                    it.binding.miDetailTitleTabs.alpha   = 1F
+                }
+            }
+        }
+
+        override fun onAllowSkip(allowSkip: Boolean) {
+            // Seeking by touch is blocked while skipping is not allowed.
+            mFilmDetailActivity.get()?.dpPlayer?.progressBar?.isEnabled = allowSkip
+        }
+
+        override fun getTotalCount() = 999
+
+        override fun getCurrentIndex() = -1
+    }
+
 }

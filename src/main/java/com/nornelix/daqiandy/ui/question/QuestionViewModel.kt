@@ -201,22 +201,25 @@ class QuestionViewModel :BaseViewModel() {
         //需要校验内容
         if (content.isEmpty()){
             toastStr.value = context.getString(R.string.question_tip1)
+            commitLiveData.value = true
             return
         }
 
         if (emailStr.isEmpty()){
             toastStr.value = context.getString(R.string.question_email_tip1)
+            commitLiveData.value = true
             return
         }
         //判断邮箱是否合法
         if (!emailStr.isEmail()){
             emailErrorLiveData.postValue(true)
+            commitLiveData.value = true
             return
         }
         val builder: MultipartBody.Builder = MultipartBody.Builder().setType(MultipartBody.FORM)
 
         builder.addFormDataPart("content", content)// 内容
-        LogUtils.debug("AppUtils.getVersionName(context)==="+AppUtils.getVersionName(context))
+        LogUtils.d("AppUtils.getVersionName(context)==="+AppUtils.getVersionName(context))
         builder.addFormDataPart("version", AppUtils.getVersionName(context)) // 版本号
         if (emailStr.isNotEmpty()) {
             builder.addFormDataPart("contact", emailStr) // 联系方式

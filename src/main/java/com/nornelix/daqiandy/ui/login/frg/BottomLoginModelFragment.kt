@@ -1,6 +1,7 @@
 package com.nornelix.daqiandy.ui.login.frg
 
 import android.annotation.SuppressLint
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
@@ -277,7 +278,7 @@ class BottomLoginModelFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomL
                 }
             } catch (e: ApiException) {
                 // Google Sign In failed, update UI appropriately
-                LogUtils.error("Google sign in failed:$e")
+                LogUtils.e("Google sign in failed:$e")
                 toast(getString(R.string.bottom_login_error))
             }
         } else if (requestCode == CODE_PERMISSION) {
@@ -302,6 +303,11 @@ class BottomLoginModelFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomL
 
     fun setOnBottomPhoneLoginListener(listner: OnBottomPhoneLoginListener) {
         this.listner = listner
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        listner?.dismiss()
     }
 
     private fun handleFacebookAccessToken(token: AccessToken) {
@@ -344,7 +350,7 @@ class BottomLoginModelFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomL
                 }
 
                 override fun onError(error: FacebookException) {
-                    LogUtils.error("facebook:onError:$error")
+                    LogUtils.e("facebook:onError:$error")
                     context?.let {
                         it.toast(getString(R.string.bottom_login_error))
                     }
