@@ -8,25 +8,26 @@ import com.nornelix.daqiandy.ui.main.MainActivity
 import com.nornelix.daqiandy.ui.splash.SplashActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.net.ServerSocket
 
 class StartTest : StandInTest() {
 
-    /** From the launcher through the splash to the home tab, which shows the banner and the rows the stand-in serves. */
+    /**
+     * From the launcher through the splash to the home tab, which shows the banner and the rows the stand-in
+     * serves; on the next launch the splash shows the start banner fetched the first time.
+     */
     @Test
     fun splashLeadsToHomeWithCategories() {
-        assertTrue(RuntimeEnvironment.getApplication() is DqApplication)
         val screen = Screen().launch().waitFor(40.0) {
             activity is MainActivity && listOf("Monsoon Express", "Trending now").all { it in texts() }
         }
         assertEquals(listOf("Home", "Movies", "Sports", "Me"), screen.tabs())
+        screen.wait(2.0).relaunch().waitFor { find("img_splash") != null && find("tv_time") != null }
     }
 }
 

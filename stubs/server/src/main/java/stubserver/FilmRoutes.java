@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the film detail paths (issue 6) — the film with its seasons and
+// Stand-in for the app's server: the film detail paths — the film with its seasons and
 // episodes, play addresses, watch reports and history, bullet comments, comments, similar films,
 // report categories and download allowance, from stubs/server/data.json and what the app saved.
 package stubserver;
@@ -68,17 +68,24 @@ final class FilmRoutes {
         // SAVE_WATCH_HISTORY and WATCH_FIVE_MIN: the signed-in user's history
         s.route("film-api/v0.1/watchHistory/save", c -> {
             c.requireUser();
-            return keep(c, "watchHistory");
+            JsonObject record = c.body().deepCopy();
+            record.addProperty("owner", c.owner());
+            record.addProperty("savedAt", System.currentTimeMillis());
+            c.store().save("watchHistory", record);
+            return null;
         });
         s.route("film-api/v0.1/watchHistory/watchedForFiveMin", c -> {
             c.requireUser();
             return keep(c, "watchedFiveMin");
         });
-        // BULLET_COMMENTS_LIST: an episode's bullet comments in the page's 300 seconds
+        // BULLET_COMMENTS_LIST: an episode's bullet comments (the data's, then those sent) in the page's 300 seconds
         s.route("film-api/v0.3/bulletComments/list", c -> {
             int from = c.intParam("page", 0) * c.intParam("size", 300);
             int to = from + c.intParam("size", 300);
-            return c.store().saved("bulletComment:" + c.require("episodeId")).stream().filter(b -> {
+            List<JsonObject> bullets = c.store().objects("bulletComments").stream()
+                    .filter(b -> b.get("episodeId").getAsString().equals(c.require("episodeId"))).collect(Collectors.toList());
+            bullets.addAll(c.store().saved("bulletComment:" + c.require("episodeId")));
+            return bullets.stream().filter(b -> {
                 int time = b.get("time").getAsInt();
                 return time >= from && time < to;
             }).collect(Collectors.toList());
@@ -180,10 +187,10 @@ final class FilmRoutes {
                     .filter(f -> f.getAsJsonArray("tagIds").asList().stream().anyMatch(t -> tags.contains(t.getAsString())))
                     .map(f -> StartRoutes.filmCard(c.store(), f)).collect(Collectors.toList());
         });
-        // USER_VOICE_STATE: no one is muted
+        // USER_VOICE_STATE: whether the user is muted (a user the data marks "forbidden")
         s.route("film-passport/v1.4.1/user/isForbidden", c -> {
-            c.requireUser();
-            return false;
+            JsonObject user = c.requireUser();
+            return user.has("forbidden") && user.get("forbidden").getAsBoolean();
         });
         // REPORT_CATEGORY and FILM_REPORT: a signed-in user reports a film
         s.route("film-api/v1.1.0/reportcategory/get", c -> c.store().objects("reportCategories"));
@@ -394,6 +401,10 @@ final class FilmRoutes {
         out.addProperty("id", id);
         StartRoutes.copy(film, out, "title", "coverHorizontalImage", "coverVerticalImage", "score", "publishTime",
                 "movieType", "memberLevel", "unlockPlayback", "titbits");
+        // A film for standard members stays so until a day counted from today
+        if (film.has("standardExpireDays")) {
+            out.addProperty("standardExpireTime", System.currentTimeMillis() + film.get("standardExpireDays").getAsLong() * 86_400_000L);
+        }
         out.add("briefIntroduction", film.get("description"));
         out.add("tags", tagNames(store, film));
         out.add("honorTag", honorTag(store, film));
@@ -418,6 +429,7 @@ final class FilmRoutes {
             episode.add("duration", ep.get("time"));
             episode.add("videos", videos(ep.getAsJsonArray("videos")));
             episode.add("subtitles", subtitles(ep));
+            episode.add("tracks", tracks(ep));
             episodes.add(episode);
         }
         out.add("episodes", episodes);
@@ -434,6 +446,18 @@ final class FilmRoutes {
             JsonObject video = new JsonObject();
             StartRoutes.copy(v.getAsJsonObject(), video, "resolution", "resolutionDescription");
             out.add(video);
+        }
+        return out;
+    }
+
+    /** MovieResult.Track: the episode's audio languages. */
+    private static JsonArray tracks(JsonObject episode) {
+        JsonArray out = new JsonArray();
+        if (episode.has("tracks")) for (JsonElement e : episode.getAsJsonArray("tracks")) {
+            JsonObject track = new JsonObject();
+            StartRoutes.copy(e.getAsJsonObject(), track, "languageId", "languageName", "isDefault");
+            track.add("abbreviate", e.getAsJsonObject().get("lang"));
+            out.add(track);
         }
         return out;
     }

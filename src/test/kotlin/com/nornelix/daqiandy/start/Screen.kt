@@ -17,10 +17,16 @@ import android.webkit.WebView
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.SurfaceTexture
+import android.media.MediaCodecInfo.CodecCapabilities
+import android.media.MediaFormat
 import android.os.Looper
+import android.view.SurfaceView
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -29,6 +35,9 @@ import com.google.firebase.messaging.RemoteMessage
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -67,10 +76,20 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
     }
+    private val surfaced = HashSet<SurfaceView>()
 
     val activity: Activity get() = stack.last().get()
 
+    init {
+        codecs()
+    }
+
     fun launch(): Screen {
+        // Android creates the manifest's content providers as the process starts; Robolectric only
+        // when one is first used (androidx.startup's, which makes ProcessLifecycleOwner follow the app).
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            app.contentResolver.acquireContentProviderClient(it.authority)?.close()
+        }
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         open(intent, -1)
         return wait(1.0)
@@ -89,8 +108,33 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             follow()
+            surfaces()
         } while (System.nanoTime() < end)
         return this
+    }
+
+    /** The device's decoder for the stand-in's video (MPEG-2): each frame comes out as it went in. */
+    private fun codecs() {
+        val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, "video/mpeg2") }
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("device.mpeg2.decoder").setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setProfileLevels(arrayOf())
+                .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
+        ShadowMediaCodec.addDecoder("device.mpeg2.decoder", ShadowMediaCodec.CodecConfig(65536, 65536) { input, output -> output.put(input) })
+    }
+
+    /** Each shown TextureView and SurfaceView gets its surface, as a device gives it when the view is first drawn. */
+    private fun surfaces() {
+        val shown = views().filter { it.width > 0 }
+        shown.filterIsInstance<TextureView>().filter { it.surfaceTexture == null }.forEach { view ->
+            val listener = view.surfaceTextureListener ?: return@forEach
+            val texture = SurfaceTexture(0)
+            view.setSurfaceTexture(texture)
+            listener.onSurfaceTextureAvailable(texture, view.width, view.height)
+        }
+        shown.filterIsInstance<SurfaceView>().filter { surfaced.add(it) }.forEach { view ->
+            val holder = shadowOf(view).fakeSurfaceHolder
+            holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
+        }
     }
 
     /** Waits until [done] holds, or fails after [seconds]. */
@@ -255,7 +299,15 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
             span.onClick(text)
             return wait(1.0)
         } ?: error("nothing to tap: $target\n${describe()}")
-        while (view != null && !view.isClickable) view = view.parent as? View
+        while (view != null && !view.isClickable) {
+            // A row of a list (a dialog's choices) is tapped through its list.
+            (view.parent as? AdapterView<*>)?.let { list ->
+                val position = list.getPositionForView(view)
+                list.performItemClick(view, position, list.getItemIdAtPosition(position))
+                return wait(1.0)
+            }
+            view = view.parent as? View
+        }
         (view ?: find(target)!!).apply {
             isPressed = true
             performClick()
@@ -271,6 +323,14 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
 
     fun back(): Screen {
         activity.onBackPressed()
+        return wait(1.0)
+    }
+
+    /** The user leaves the app (the home key) and comes back to it after [seconds]. */
+    fun leave(seconds: Double): Screen {
+        stack.last().pause().stop()
+        wait(seconds)
+        stack.last().restart().resume()
         return wait(1.0)
     }
 

@@ -16,8 +16,9 @@ import kotlin.system.exitProcess
  * "daqiandy.server" setting unless it is given, then runs the app from its launcher under Robolectric,
  * following it to the screen it reaches. Steps, split on spaces: `tap:<id or text>`, `type:<id>=<text>`,
  * `back`, `wait:<seconds>`, `push:<key>=<value>,…`, `notification`, `token:<token>`,
- * `js:<bridge>.<method>(<args>)`, `allow`, `relaunch`; a step in single quotes may hold spaces. After
- * the start and after each step it prints the screen and saves a PNG of it.
+ * `js:<bridge>.<method>(<args>)`, `allow`, `relaunch`, `leave:<seconds>` (home key, back after that
+ * time); a step in single quotes may hold spaces. After the start and after each step it prints the
+ * screen and saves a PNG of it.
  */
 object StartApp {
     @JvmStatic
@@ -61,6 +62,7 @@ class StartRun {
                 }
                 step == "allow" -> screen.allow()
                 step == "relaunch" -> screen.relaunch()
+                step.startsWith("leave:") -> screen.leave(step.removePrefix("leave:").toDouble())
                 else -> error("unknown step: $step")
             }
             screen.wait(2.0)

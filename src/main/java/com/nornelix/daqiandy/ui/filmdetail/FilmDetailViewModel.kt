@@ -29,6 +29,7 @@ import com.nornelix.base.utils.AppUtils
 import com.nornelix.base.utils.DeviceInfoUtils
 import com.nornelix.base.utils.LiveDataBus
 import com.nornelix.base.utils.LogUtils
+import com.nornelix.daqiandy.constants.DownloadConstant
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.app.DqApplication
 import com.nornelix.daqiandy.bean.AdsBean
@@ -429,8 +430,8 @@ class FilmDetailViewModel : BaseViewModel() {
     fun showChangeResolutionAdCompleteFinish(): suspend () -> Unit = { showChangeResolutionAdDone() }
     fun showChangeResolutionAdLoginVipBlock(callback: () -> Unit): suspend () -> Unit = { showChangeResolutionAdOnLoginVip(callback) }
 
-    /** Preview ended or a locked title: playback is only allowed to members or unlocked films. */
-    fun unLockVideo(): Boolean = movie?.unlockPlayback != true || filmUnlockState || VipHelper.instance.isMember()
+    /** A locked title plays its trailer; the film itself only for members or once unlocked. */
+    fun unLockVideo(): Boolean = isTrailer || movie?.unlockPlayback != true || filmUnlockState || VipHelper.instance.isMember()
 
     fun checkAllFilmSuffixByHost() {
         if (::dpPlayer.isInitialized && dpPlayer.jzDataSource != null) playEpisode(null, dpPlayer.currentPositionWhenPlaying, true)
@@ -726,6 +727,21 @@ class FilmDetailViewModel : BaseViewModel() {
         dpPlayer.showCastScreen(connectedDevice ?: return, videoUrl, title, seek)
     }
 
+    /** Casts the episode playing to the device picked in the UPnP device list. */
+    fun getVideoUrlAndCastScreen(dev: CastScreenDeviceBean) {
+        val ep = episode ?: return
+        launch({
+            val state = filmDetailRepository.getVideoLogin(
+                VideoBody(ep.id.toString(), movieId.toString(), selectedTrack?.languageId, video?.resolution)
+            )
+            if (state is ResState.Success) {
+                withContext(Dispatchers.Main) {
+                    CastScreenShower(this@FilmDetailViewModel, dev, state.data?.videoUrl, ep, dpPlayer.currentPositionWhenPlaying)()
+                }
+            }
+        }, { CastScreenErrorHandler()(it) }, { CastScreenCompletion()() }, false, false)
+    }
+
     fun castNextEpisode(dev: CastScreenDeviceBean?) {
         if (!hasNextEpisode()) return
         selectEpisode(episodeIndex + 1)
@@ -757,7 +773,7 @@ class FilmDetailViewModel : BaseViewModel() {
 
     fun refreshDownLoadTimesAndPostEvent() = launch({
         mTimePair = Pair(0, getUserDownloadCountTimes() ?: 0)
-        LiveDataBus.getInstance().with("download_times_refresh", Boolean::class.java).postValue(true)
+        LiveDataBus.getInstance().with("download_start_and_remain_times", Int::class.java).postValue(mTimePair.second)
     }, {}, {}, false, false)
 
     /** Downloads left today; null when the server gives no answer. */
@@ -891,7 +907,11 @@ class FilmDetailViewModel : BaseViewModel() {
                 coverVerticalImage = film.coverVerticalImage, coverHorizontalImage = film.coverHorizontalImage,
                 countries = film.countries, tags = film.tags, publishTime = film.publishTime ?: 0,
                 duration = episodeBean.duration ?: 0, languageId = select?.languageId, languageName = select?.languageName,
-                abbreviate = select?.abbreviate, resolution = bean.resolution, size = bean.size
+                abbreviate = select?.abbreviate, resolution = bean.resolution, size = bean.size,
+                taskId = "$userId-$movieId-${episodeBean.id}",
+                localPath = DownloadConstant.getDownloadPath(activity) + film.title.orEmpty() + "/",
+                localFileName = (if (film.movieType == 2) film.title.orEmpty() else "${film.title.orEmpty()} ${episodeBean.number}") +
+                    "-$movieId." + if (url.contains(".m3u8")) "ts" else "mp4"
             )
             entity.uid = dao.insert(entity)
             episodeBean.state = 2

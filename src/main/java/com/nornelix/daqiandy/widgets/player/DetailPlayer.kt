@@ -127,6 +127,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
         tvSelectPart?.click(this)
         tvSelectTrack?.click(this)
         mfilmShare?.click(this)
+        findViewById<View>(R.id.tv_speed)?.click { jzVideoListener?.speedClick() }
         ivPlayNext?.click {
             jzVideoListener?.playNext()
             viewModel.playNextEpisode()
@@ -945,6 +946,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
             showFullScreenAds {
                 LogUtils.debug("addAdsList===startVideo==ads end")
                 fullAdsing.set(false)
+                detailListener?.onAllowSkip(true)
                 startBrandsVideo()
                 topToastTimeStart()
             }
@@ -955,6 +957,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
         // Set before any early return, so every path through here leaves fullAdsing true. Clearing
         // it is left to the callback.
         fullAdsing.set(true)
+        detailListener?.onAllowSkip(false)
         // The callback runs immediately, with no ad, when the activity is missing or destroyed,
         // the user is a member, full-screen ads are off, noPlayAds is set, the user is on the
         // whitelist, or a reward period is active.
@@ -1147,6 +1150,10 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     var fullAdsing = AtomicBoolean(false)
+
+    companion object {
+        const val EVENT_VIDEO_STARTED = 1
+    }
 
     var showSelectPart: Boolean = false
 

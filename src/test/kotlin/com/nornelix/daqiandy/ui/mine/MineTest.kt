@@ -1,9 +1,13 @@
 package com.nornelix.daqiandy.ui.mine
 
+import com.nornelix.daqiandy.start.Screen
 import com.nornelix.daqiandy.start.StandInTest
 import com.nornelix.daqiandy.ui.device.DeviceActivity
 import com.nornelix.daqiandy.ui.history.HistoryActivity
+import com.nornelix.daqiandy.ui.personal.setting.PersonalHomePageSettingActivity
 import com.nornelix.daqiandy.ui.usermessageComplete.UserMessageCompleteActivity
+import androidx.appcompat.widget.SwitchCompat
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import user.UserManager
@@ -19,16 +23,14 @@ class LoginTest : StandInTest() {
     }
 }
 
-/** A code other than the one issued is refused; the issued one then logs in. */
+/** A code other than the one issued is refused. */
 class LoginWrongCodeTest : StandInTest() {
 
     @Test
     fun wrongCodeIsRefused() {
         val screen = requestCode("asha@example.com")
-        val code = lastCode()
-        screen.type("piv", if (code == "000000") "111111" else "000000").wait(2.0)
+        screen.type("piv", if (lastCode() == "000000") "111111" else "000000").waitFor { "Wrong code" in texts() }
         assertTrue("Asha" !in screen.texts())
-        screen.type("piv", code).waitFor { "Asha" in texts() }
     }
 }
 
@@ -63,5 +65,21 @@ class LogOffTest : StandInTest() {
             .tap("ct_menu").tap("sit_log_off").tap("tv_next").type("ed_email", "asha@example.com")
             .tap("tv_email_log_off")
             .waitFor { server.store().find("users", "email", "asha@example.com") == null && UserManager.getUser() == null }
+    }
+}
+
+/** Settings, personal page privacy: the switches show what the user saved, and a change is saved. */
+class PrivacySettingsTest : StandInTest() {
+
+    @Test
+    fun switchesShowSavedState() {
+        fun Screen.checked(id: String) = (find(id) as SwitchCompat).isChecked
+        val screen = requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() }
+            .tap("ct_menu").tap("sit_personal_home_setting")
+            .waitFor { activity is PersonalHomePageSettingActivity && checked("sw_video") }
+        assertFalse(screen.checked("sw_video_looked"))
+        assertTrue(screen.checked("sw_video_like"))
+        screen.tap("sw_video_like").back().tap("sit_personal_home_setting")
+            .waitFor { activity is PersonalHomePageSettingActivity && checked("sw_video") && !checked("sw_video_like") }
     }
 }
