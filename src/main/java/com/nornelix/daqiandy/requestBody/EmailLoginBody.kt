@@ -5,9 +5,9 @@ package com.nornelix.daqiandy.requestBody
  */
 data class EmailLoginBody(
     var code: String,
-    var deviceModel: String? = null,
     var deviceId: String? = null,
     var deviceName: String? = null,
+    var deviceModel: String? = null,
     var deviceType: Int,
     var clientType: Int,
     var channel: String? = null,
