@@ -62,11 +62,12 @@ class StartOfflineTest {
         }
     }
 
-    /** With no server to reach, the splash offers retry, the help centre and the downloads. */
+    /** With no server to reach, the splash offers retry and the help centre; a guest has no downloads to open. */
     @Test
-    fun splashOfflineShowsRetryHelpAndDownloads() {
-        Screen().launch().waitFor(40.0) {
-            activity is SplashActivity && listOf("retry_btn", "help_center", "my_down").all { find(it) != null }
+    fun splashOfflineShowsRetryAndHelp() {
+        val screen = Screen().launch().waitFor(40.0) {
+            activity is SplashActivity && listOf("retry_btn", "help_center").all { find(it) != null }
         }
+        assertEquals(null, screen.find("my_down"))
     }
 }
