@@ -20,6 +20,8 @@ import android.graphics.Color
 import android.graphics.SurfaceTexture
 import android.media.MediaCodecInfo.CodecCapabilities
 import android.media.MediaFormat
+import android.media.MediaPlayer
+import android.net.Uri
 import android.os.Looper
 import android.view.SurfaceView
 import android.view.TextureView
@@ -29,6 +31,7 @@ import android.view.WindowManagerGlobal
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.VideoView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -38,6 +41,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowVideoView
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -77,6 +83,7 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
     }
     private val surfaced = HashSet<SurfaceView>()
+    private val refused = HashSet<ShadowVideoView>()
 
     val activity: Activity get() = stack.last().get()
 
@@ -109,6 +116,7 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             follow()
             surfaces()
+            clips()
         } while (System.nanoTime() < end)
         return this
     }
@@ -135,6 +143,20 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
             val holder = shadowOf(view).fakeSurfaceHolder
             holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
         }
+    }
+
+    /**
+     * A started VideoView plays through the device's MediaPlayer, which knows only the media registered
+     * with it (ShadowMediaPlayer); a clip it doesn't know fails as VideoView reports it, to the error listener.
+     */
+    private fun clips() {
+        views().filterIsInstance<VideoView>().map { shadowOf(it) }
+            .filter { it.currentVideoState == ShadowVideoView.START && it.videoURIString != null && refused.add(it) }
+            .forEach { video ->
+                if (ShadowMediaPlayer.getMediaInfo(DataSource.toDataSource(app, Uri.parse(video.videoURIString))) == null) {
+                    video.onErrorListener?.onError(MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
+                }
+            }
     }
 
     /** Waits until [done] holds, or fails after [seconds]. */
