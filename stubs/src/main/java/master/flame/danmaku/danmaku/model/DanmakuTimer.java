@@ -2,6 +2,4 @@
 package master.flame.danmaku.danmaku.model;
 
 public class DanmakuTimer {
-
-    public long currMillisecond;
 }
