@@ -13,10 +13,10 @@ object FirebaseInitializer {
     fun initialize(context: Context): FirebaseApp? {
         return try {
             FirebaseApp.getApps(context).firstOrNull() ?: FirebaseApp.initializeApp(context).also {
-                if (it == null) LogUtils.warn("FirebaseInitializer: no google-services configuration, Firebase is off")
+                if (it == null) LogUtils.w("FirebaseInitializer: no google-services configuration, Firebase is off")
             }
         } catch (e: Exception) {
-            LogUtils.logException(e)
+            LogUtils.e(e)
             null
         }
     }

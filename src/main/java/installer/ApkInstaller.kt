@@ -26,7 +26,7 @@ object ApkInstaller {
         try {
             context.startActivity(installIntent(context, authority, apk))
         } catch (e: Exception) {
-            LogUtils.logException(e)
+            LogUtils.e(e)
         }
     }
 }

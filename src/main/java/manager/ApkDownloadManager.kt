@@ -130,7 +130,7 @@ class ApkDownloadManager private constructor(private val context: Context) {
     }
 
     private fun fail(config: ApkDownloadConfig, e: Exception) {
-        LogUtils.logException(e)
+        LogUtils.e(e)
         if (config.showToast) Toast.makeText(context, e.message, Toast.LENGTH_SHORT).show()
         config.downloadCallback?.error(e)
     }
@@ -154,7 +154,7 @@ class ApkDownloadManager private constructor(private val context: Context) {
         try {
             NotificationManagerCompat.from(context).notify(NOTIFICATION_ID, builder.build())
         } catch (e: SecurityException) {
-            LogUtils.logException(e)
+            LogUtils.e(e)
         }
     }
 

@@ -46,11 +46,11 @@ open class BaseApplication : Application() {
      */
     fun d2LocalLogOnMainProcess(msg: String) {
         if (!isMainProcess()) return
-        LogUtils.log(msg)
+        LogUtils.d(msg)
         try {
             File(FileUtils.getLogDirPath(this), "app.log").appendText("${System.currentTimeMillis()} $msg\n")
         } catch (e: Exception) {
-            LogUtils.logException(e)
+            LogUtils.e(e)
         }
     }
 

@@ -56,7 +56,7 @@ object AppUtils {
     /** True when the activity is gone or going; the tag names the caller in the log. */
     fun isDestroyOrFinishing(activity: android.app.Activity?, tag: String): Boolean {
         val gone = activity == null || activity.isDestroyed || activity.isFinishing
-        if (gone) LogUtils.log(tag, "activity is destroyed or finishing")
+        if (gone) LogUtils.d(tag, "activity is destroyed or finishing")
         return gone
     }
 
@@ -77,7 +77,7 @@ object AppUtils {
 
     /** The channel agreed to in the privacy dialog, read from the manifest meta-data under key. */
     fun setUmengChannel(context: Context, key: String) {
-        LogUtils.log("channel", getMetaData(context, key))
+        LogUtils.d("channel", getMetaData(context, key))
     }
 
     /**

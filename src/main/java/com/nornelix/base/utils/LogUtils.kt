@@ -9,6 +9,7 @@ import android.util.Log
 object LogUtils {
     private const val TAG = "Daqiandy"
 
+    @JvmStatic
     fun log(msg: Any?) = d(TAG, msg)
     fun log(tag: String, msg: Any?) = d(tag, msg)
     fun logTag(tag: String, msg: Any?) = d(tag, msg)

@@ -114,7 +114,7 @@ class DomainLogicHelper {
         HttpManager.instance.changeBaseUrl(domain.createApiUrl())
         //更换APP数据缓存中终端域名
         ServerConfig.setDomain(domain)
-        LogUtils.log("复写域名 == 更换域名为：$domain")
+        LogUtils.d("复写域名 == 更换域名为：$domain")
     }
 
 
@@ -158,14 +158,14 @@ class DomainLogicHelper {
                                 }
                             }
                         }
-                        LogUtils.log("isSystemLanguage===" + isSystemLanguage + "  sysTemLanguage==" + sysTemLanguage?.toLanguageTag())
+                        LogUtils.d("isSystemLanguage===" + isSystemLanguage + "  sysTemLanguage==" + sysTemLanguage?.toLanguageTag())
                         // Home data is preloaded only on this first-language path, not when a
                         // language was already saved.
                         getHomePageData()
                     }
 
                     is ResState.Error -> {
-                        LogUtils.log("state==" + resState.exception.msg)
+                        LogUtils.d("state==" + resState.exception.msg)
                     }
 
                     else -> {
@@ -185,7 +185,7 @@ class DomainLogicHelper {
         // The two preloads run as separate coroutines and neither waits for the other. Each cache
         // key is built from the same params as its request.
         launch(block = {
-            LogUtils.log("复写域名 == 域名检查结束-- 预加载主页首屏数据 在获取语言之后的操作 getHomePageData() ")
+            LogUtils.d("复写域名 == 域名检查结束-- 预加载主页首屏数据 在获取语言之后的操作 getHomePageData() ")
             val params = HashMap<String, String>()
             params["clientType"] = "1"
             params["locationId"] = "1001"
@@ -202,11 +202,11 @@ class DomainLogicHelper {
                         )
                         preLoadImage(ImageLoadUtil.createScaleUrl(DqApplication.instance, pageBean.imageUrl ?: "", 375))
                     }
-                    LogUtils.log("复写域名 == 域名检查结束-- 预加载主页首屏数据 在获取语言之后的操作 getHomePageData() 成功")
+                    LogUtils.d("复写域名 == 域名检查结束-- 预加载主页首屏数据 在获取语言之后的操作 getHomePageData() 成功")
                 }
 
                 is ResState.Error -> {
-                    LogUtils.log("复写域名 == 域名检查结束-- 预加载主页首屏数据 在获取语言之后的操作 getHomePageData() 失败 "
+                    LogUtils.d("复写域名 == 域名检查结束-- 预加载主页首屏数据 在获取语言之后的操作 getHomePageData() 失败 "
                             + resState.exception.localizedMessage)
                 }
 
@@ -220,7 +220,7 @@ class DomainLogicHelper {
 
         })
         launch(block = {
-            LogUtils.log("复写域名 == 域名检查结束-- 预加载主页首屏数据分页 在获取语言之后的操作 getHomePageData() ")
+            LogUtils.d("复写域名 == 域名检查结束-- 预加载主页首屏数据分页 在获取语言之后的操作 getHomePageData() ")
 
             val params = HashMap<String, String>()
             params["clientType"] = "1"
@@ -236,7 +236,7 @@ class DomainLogicHelper {
                             pageBean.rows
                         )
                     }
-                    LogUtils.log("复写域名 == 域名检查结束-- 预加载主页首屏数据分页 在获取语言之后的操作 getHomePageData() ")
+                    LogUtils.d("复写域名 == 域名检查结束-- 预加载主页首屏数据分页 在获取语言之后的操作 getHomePageData() ")
                 }
 
                 else -> {}
@@ -269,7 +269,7 @@ class DomainLogicHelper {
                 .submit()
                 .get()
             if (imgFile.exists()) {
-                LogUtils.log("复写域名 == 域名检查结束-- 预加载图片已存在：file:" + imgFile.absolutePath)
+                LogUtils.d("复写域名 == 域名检查结束-- 预加载图片已存在：file:" + imgFile.absolutePath)
                 return true
             }
         } catch (e: Exception) {
@@ -283,7 +283,7 @@ class DomainLogicHelper {
                 .submit()
                 .get()
             if (imgFile.exists()) {
-                LogUtils.log("复写域名 == 域名检查结束-- 预加载图片成功：file:" + imgFile.absolutePath)
+                LogUtils.d("复写域名 == 域名检查结束-- 预加载图片成功：file:" + imgFile.absolutePath)
                 return true
             }
         } catch (e: java.lang.Exception) {
@@ -297,7 +297,7 @@ class DomainLogicHelper {
     * 冷启动相关log 阿里路由初始化--
     * */
     fun initARouterOnIoThread() {
-        LogUtils.log("冷启动相关log 阿里路由初始化--")
+        LogUtils.d("冷启动相关log 阿里路由初始化--")
         // ARouter.init runs on the IO dispatcher, off the main thread.
         launch(block = {
             initARouter()
@@ -340,7 +340,7 @@ class DomainLogicHelper {
         try {
             block.invoke()
         } catch (e: Exception) {
-            LogUtils.logException(e)
+            LogUtils.e(e)
             error(HandleExceptionUtil.errorHandle(e))
         } finally {
             complete()
@@ -353,7 +353,7 @@ class DomainLogicHelper {
     fun onCheckFinished() {
         // Each follow-up starts its own coroutine. None waits for another, so this order only sets
         // the order in which they start.
-        LogUtils.log("复写域名 == 域名检查结束--处理后续动作")
+        LogUtils.d("复写域名 == 域名检查结束--处理后续动作")
         //获取服务器列表
         getServerListAndSaveToLocal()
         //获取服务器时间
@@ -378,9 +378,9 @@ class DomainLogicHelper {
         // do not add up.
         initAllStatus()
         val domains = ServerConfig.getDomains()
-        LogUtils.log("复写域名 == domains===" + domains.toMutableList() + "  ")
+        LogUtils.d("复写域名 == domains===" + domains.toMutableList() + "  ")
         for (i in 0 until domains.size) {
-            LogUtils.log("复写域名 == domains===i===" + i + domains[i] + "  ")
+            LogUtils.d("复写域名 == domains===i===" + i + domains[i] + "  ")
             val runnable = Runnable {
                 // The base URL is switched before the key request so that this request goes to
                 // domain i.
@@ -388,7 +388,7 @@ class DomainLogicHelper {
                 getSecurityKey(i, domains)
                 // i == 1 runs at the 2 s mark, which means the first domain has not succeeded yet.
                 if (i == 1) {
-                    LogUtils.log("复写域名 == 2秒内没有结束检查，则显示加载数据UI")
+                    LogUtils.d("复写域名 == 2秒内没有结束检查，则显示加载数据UI")
                 }
             }
             // Domain i starts i*2000 ms after the call. For three domains that is 0 s, 2 s and 4
@@ -412,7 +412,7 @@ class DomainLogicHelper {
      */
     private fun getSystemTime() {
         launch(block = {
-            LogUtils.log("复写域名 == 域名检查结束-- 请求服务器时间 getSystemTime()")
+            LogUtils.d("复写域名 == 域名检查结束-- 请求服务器时间 getSystemTime()")
             val resState = globalRepository.getSystemTime()
             when (resState) {
                 is ResState.Success -> {
@@ -430,11 +430,11 @@ class DomainLogicHelper {
                             e.printStackTrace()
                         }
                     }
-                    LogUtils.log("复写域名 == 域名检查结束-- 请求服务器时间 getSystemTime() 成功")
+                    LogUtils.d("复写域名 == 域名检查结束-- 请求服务器时间 getSystemTime() 成功")
                 }
 
                 is ResState.Error -> {
-                    LogUtils.log(
+                    LogUtils.d(
                         "复写域名 == 域名检查结束-- 请求服务器时间 getSystemTime() 失败 "
                                 + resState.exception.localizedMessage
                     )
@@ -454,7 +454,7 @@ class DomainLogicHelper {
      */
     private fun getAgreementConfigList() {
         launch(block = {
-            LogUtils.log("复写域名 == 域名检查结束-- 请求接口各协议文档URL getAgreementConfigList()")
+            LogUtils.d("复写域名 == 域名检查结束-- 请求接口各协议文档URL getAgreementConfigList()")
 
             val params = HashMap<String, String>()
             params["group"] = "short_agreement"
@@ -484,11 +484,11 @@ class DomainLogicHelper {
                             }
                         }
                     }
-                    LogUtils.log("复写域名 == 域名检查结束-- 请求接口各协议文档URL getAgreementConfigList() 成功")
+                    LogUtils.d("复写域名 == 域名检查结束-- 请求接口各协议文档URL getAgreementConfigList() 成功")
                 }
 
                 is ResState.Error -> {
-                    LogUtils.log(
+                    LogUtils.d(
                         "复写域名 == 域名检查结束-- 请求接口各协议文档URL getAgreementConfigList()  失败 "
                                 + resState.exception.localizedMessage
                     )
@@ -511,7 +511,7 @@ class DomainLogicHelper {
      */
     private fun getBannerByClientAndLocation() {
         launch(block = {
-            LogUtils.log("复写域名 == 域名检查结束-- 获取banner本地存储 getBannerByClientAndLocation()")
+            LogUtils.d("复写域名 == 域名检查结束-- 获取banner本地存储 getBannerByClientAndLocation()")
             val params = HashMap<String, String>()
             params["clientType"] = "1"
             params["locationId"] = "1006"
@@ -521,11 +521,11 @@ class DomainLogicHelper {
                     AppConfig.saveAppStartBanner(resState.data)
                     val url = ImageLoadUtil.createScaleUrl(DqApplication.instance, resState.data?.imageUrl ?: "", 375)
                     preLoadImage(url)
-                    LogUtils.log("复写域名 == 域名检查结束-- 获取banner本地存储 getBannerByClientAndLocation() 成功")
+                    LogUtils.d("复写域名 == 域名检查结束-- 获取banner本地存储 getBannerByClientAndLocation() 成功")
                 }
 
                 is ResState.Error -> {
-                    LogUtils.log(
+                    LogUtils.d(
                         "复写域名 == 域名检查结束-- 获取banner本地存储 getBannerByClientAndLocation() 失败 "
                                 + resState.exception.localizedMessage
                     )
@@ -560,16 +560,16 @@ class DomainLogicHelper {
      */
     private fun getSecurityKey(index: Int, domains: List<ServerUrlBean>) {
         launch(block = {
-            LogUtils.log("复写域名 == getSecurityKey 获取密钥")
+            LogUtils.d("复写域名 == getSecurityKey 获取密钥")
             when (val resState = globalRepository.getSecurityKey()) {
                 is ResState.Success -> {
-                    LogUtils.log("复写域名 == getSecurityKey 获取密钥成功")
+                    LogUtils.d("复写域名 == getSecurityKey 获取密钥成功")
                     //检查过域名，则不再走下面的处理
                     if (isDomainChecked.get() == 1) {
                         return@launch
                     }
                     isDomainChecked.set(1)
-                    LogUtils.log("复写域名 == getSecurityKey 停止待检查的域名")
+                    LogUtils.d("复写域名 == getSecurityKey 停止待检查的域名")
                     //取消所有的域名检查
                     handler.removeCallbacksAndMessages(null)
                     val domain: ServerUrlBean = domains[index]
@@ -589,25 +589,25 @@ class DomainLogicHelper {
                 }
 
                 else -> {
-                    LogUtils.log("复写域名 == getSecurityKey 获取密钥失败")
+                    LogUtils.d("复写域名 == getSecurityKey 获取密钥失败")
                 }
             }
         }, error = {
             onSecurityKeyError(it)
         }, complete = {
             if (isDomainChecked.get() == -1) {
-                LogUtils.log("复写域名 == 逻辑走complete2")
+                LogUtils.d("复写域名 == 逻辑走complete2")
                 if (completedNum.incrementAndGet() == domains.size) {
-                    LogUtils.log("复写域名 == 对所有域名都出错的情形进行处理 ")
+                    LogUtils.d("复写域名 == 对所有域名都出错的情形进行处理 ")
                     //对所有域名都出错的情形进行处理
                     isDomainChecked.set(0)
-                    LogUtils.log("复写域名 == isDomainChecked.set(0) ")
+                    LogUtils.d("复写域名 == isDomainChecked.set(0) ")
                     domainSharedFlow.emit(true)
                 }
             } else {
                 isDomainChecked.set(1)
-                LogUtils.log("复写域名isDomainChecked.set(1) ")
-                LogUtils.log("复写域名 == domainSharedFlow.emit(true) ")
+                LogUtils.d("复写域名isDomainChecked.set(1) ")
+                LogUtils.d("复写域名 == domainSharedFlow.emit(true) ")
                 domainSharedFlow.emit(true)
                 onCheckFinished()
             }
@@ -620,19 +620,19 @@ class DomainLogicHelper {
      */
     private fun getServerListAndSaveToLocal() {
         launch(block = {
-            LogUtils.log("复写域名 == 获取服务器列表并保存到本地里面")
+            LogUtils.d("复写域名 == 获取服务器列表并保存到本地里面")
             val channel = AppUtils.getMetaValue(DqApplication.instance, "UMENG_CHANNEL")
             when (val resState = settingRepository.getServerList(channel)) {
                 is ResState.Success -> {
-                    LogUtils.log("复写域名 == 当前环境的域名" + ServerConfig.getDomain())
-                    LogUtils.log("复写域名 == 获取服务器列表成功 " + resState.data)
+                    LogUtils.d("复写域名 == 当前环境的域名" + ServerConfig.getDomain())
+                    LogUtils.d("复写域名 == 获取服务器列表成功 " + resState.data)
                     // The flag is set on any success, even when data is null.
                     DqApplication.isServerList = true
                     resState.data?.let {
                         val serverList: ArrayList<ServerUrlBean> = ArrayList<ServerUrlBean>()
                         //获取本地内置域名list
                         val serverData = DqApplication.instance.resources.getStringArray(R.array.server_list_uat)
-                        LogUtils.log("复写域名 == 获取本地uat环境域名" + serverData[0])
+                        LogUtils.d("复写域名 == 获取本地uat环境域名" + serverData[0])
                         for (sData in serverData.indices) {
                             for (pData in it.indices) {
                                 if (it[pData].apiDomain == serverData[sData]) {
@@ -646,7 +646,7 @@ class DomainLogicHelper {
                                 (it as MutableList<ServerUrlBean>).remove(m)
                             }
                         }
-                        LogUtils.log("复写域名 == 去掉本地uat环境域名后剩下的域名====$it")
+                        LogUtils.d("复写域名 == 去掉本地uat环境域名后剩下的域名====$it")
                         //更新当前环境更多字段
                         val serverUrlBean: ServerUrlBean = ServerConfig.getDomain()
                         for (data in it) {
@@ -662,13 +662,13 @@ class DomainLogicHelper {
                         }
                         // The remaining list is cached even when it is empty.
                         ServerConfig.saveCacheDomains(it)
-                        LogUtils.log("复写域名 == 最后存储到本地的域名列表====$it")
+                        LogUtils.d("复写域名 == 最后存储到本地的域名列表====$it")
                     }
 
                 }
 
                 is ResState.Error -> {
-                    LogUtils.log("复写域名 == 获取服务器列表失败！！！！" + resState.exception.localizedMessage)
+                    LogUtils.d("复写域名 == 获取服务器列表失败！！！！" + resState.exception.localizedMessage)
                 }
 
                 else -> {
@@ -688,17 +688,17 @@ class DomainLogicHelper {
      */
     private fun getAdsState() {
         launch(block = {
-            LogUtils.log("复写域名 == 域名检查结束-- 获取广告位状态")
+            LogUtils.d("复写域名 == 域名检查结束-- 获取广告位状态")
             val resState = adsRepository.getAdsState(1006)
             when (resState) {
                 is ResState.Success -> {
                     // 1006 is the same locationId that the splash banner request uses.
                     resState.data?.let { AppConfig.saveSplashAdsState(it.enable) }
-                    LogUtils.log("复写域名 == 域名检查结束-- 获取广告位状态 成功 " + resState.data?.enable)
+                    LogUtils.d("复写域名 == 域名检查结束-- 获取广告位状态 成功 " + resState.data?.enable)
                 }
 
                 is ResState.Error -> {
-                    LogUtils.log("复写域名 == 域名检查结束-- 获取广告位状态 失败 " + resState.exception.localizedMessage)
+                    LogUtils.d("复写域名 == 域名检查结束-- 获取广告位状态 失败 " + resState.exception.localizedMessage)
                 }
 
                 else -> {

@@ -54,7 +54,7 @@ public class FragmentTracker {
                 // Milliseconds since the stored resume time. Each pause overwrites the value, so
                 // only the latest stay per fragment is kept.
                 durationMap.put(f, System.currentTimeMillis() - resumeTimeMap.get(f));
-                LogUtils.INSTANCE.log("durationMap=="+durationMap.get(f)+"----"+f.getClass().getSimpleName()+"----"+f.getTag());
+                LogUtils.log("durationMap=="+durationMap.get(f)+"----"+f.getClass().getSimpleName()+"----"+f.getTag());
                 UMEventUtil.INSTANCE.FragmentStayDurationEvent(f, durationMap.get(f));
             }
         }
@@ -72,7 +72,7 @@ public class FragmentTracker {
             // stored and nothing is reported.
             if (isFragmentVisible(f)) {
                 resumeTimeMap.put(f, System.currentTimeMillis());
-                LogUtils.INSTANCE.log("durationMap==resumeTimeMap---"+System.currentTimeMillis()+"----"+f.getClass().getSimpleName()+"----"+f.getTag());
+                LogUtils.log("durationMap==resumeTimeMap---"+System.currentTimeMillis()+"----"+f.getClass().getSimpleName()+"----"+f.getTag());
                 ReportHelper.Companion.getInstance().thirdPartyPlatform(f.getContext(), 0,f.getClass().getSimpleName());
             }
             // Sent on every resume, whether or not the fragment counted as visible.

@@ -67,7 +67,7 @@ object AdsConfig {
                     callback()
                 }
             } catch (e: Exception) {
-                LogUtils.logException(e)
+                LogUtils.e(e)
             }
         }
     }

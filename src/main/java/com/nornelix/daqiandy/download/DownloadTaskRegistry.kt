@@ -32,7 +32,7 @@ object DownloadTaskRegistry {
                 }
                 true
             } catch (e: IOException) {
-                LogUtils.logException(e)
+                LogUtils.e(e)
                 mergerTsTaskSet?.remove(m3u8TaskId)
                 false
             }

@@ -34,7 +34,7 @@ object AppUpdateUtil {
                 override fun cancel() {}
 
                 override fun error(e: Exception) {
-                    LogUtils.log("AppUpdateUtil download failed: ${e.message}")
+                    LogUtils.d("AppUpdateUtil download failed: ${e.message}")
                 }
             })
         ApkDownloadManager.getInstance(appContext)

@@ -77,11 +77,11 @@ object CastScreenManager {
             val message = "CastScreenManager: Got Notification from device, remoteAddress is " + it.toString().trim()
         }
         controlPoint.addSearchResponseListener {
-            LogUtils.log("CastScreenManager: A new device war searched, remoteAddress is " + it.remoteAddress)
+            LogUtils.d("CastScreenManager: A new device war searched, remoteAddress is " + it.remoteAddress)
         }
         controlPoint.addDeviceChangeListener(object : org.cybergarage.upnp.device.DeviceChangeListener {
             override fun deviceAdded(dev: Device?) {
-                LogUtils.log("CastScreenManager: Device war added, device name is ${dev?.friendlyName}, type is :${dev?.deviceType}")
+                LogUtils.d("CastScreenManager: Device war added, device name is ${dev?.friendlyName}, type is :${dev?.deviceType}")
                 // Only MediaRenderer devices reach deviceChangeListener. Other device types are
                 // only logged.
                 if (dev != null && "urn:schemas-upnp-org:device:MediaRenderer:1" == dev.deviceType) {
@@ -97,7 +97,7 @@ object CastScreenManager {
             }
 
             override fun deviceRemoved(dev: Device?) {
-                LogUtils.log("CastScreenManager: Device war removed, device name is ${dev?.friendlyName}, type is :${dev?.deviceType}")
+                LogUtils.d("CastScreenManager: Device war removed, device name is ${dev?.friendlyName}, type is :${dev?.deviceType}")
                 // Uses the same MediaRenderer filter as deviceAdded, so removals match additions.
                 if (dev != null && "urn:schemas-upnp-org:device:MediaRenderer:1" == dev.deviceType) {
                     runOnMainThread {
@@ -112,7 +112,7 @@ object CastScreenManager {
             }
         })
         controlPoint.addEventListener { uuid, sequence, variableName, value ->
-            LogUtils.log("CastScreenManager: Event uuid:${uuid} seq:${sequence} name:${variableName} value:${value}")
+            LogUtils.d("CastScreenManager: Event uuid:${uuid} seq:${sequence} name:${variableName} value:${value}")
 
         }
     }

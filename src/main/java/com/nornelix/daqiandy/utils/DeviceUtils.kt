@@ -26,7 +26,7 @@ object DeviceUtils {
         try {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            LogUtils.logException(e)
+            LogUtils.e(e)
         }
     }
 }

@@ -22,7 +22,7 @@ object GoToScoreUtils {
         } catch (e: ActivityNotFoundException) {
             DeviceUtils.openSystemBrowser(context, uri.toString())
         } catch (e: Exception) {
-            LogUtils.logException(e)
+            LogUtils.e(e)
         }
     }
 }

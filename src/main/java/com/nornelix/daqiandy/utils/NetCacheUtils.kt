@@ -26,7 +26,7 @@ object NetCacheUtils {
         return try {
             gson.fromJson(json, TypeToken.getParameterized(MutableList::class.java, type).type)
         } catch (e: Exception) {
-            LogUtils.logException(e)
+            LogUtils.e(e)
             null
         }
     }

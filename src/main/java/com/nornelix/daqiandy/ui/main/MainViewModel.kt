@@ -71,7 +71,7 @@ class MainViewModel : BaseViewModel() {
         val getServerListResult = settingRepository.getServerList(channel)
         when (getServerListResult) {
             is ResState.Success -> {
-                LogUtils.info("域名相关log 当前环境的域名${ServerConfig.getDomain()}")
+                LogUtils.i("域名相关log 当前环境的域名${ServerConfig.getDomain()}")
                 LogUtils.i("域名相关log 获取服务器列表成功 ${getServerListResult.data}")
                 // A successful result with null data saves nothing and leaves the guard flag set.
                 getServerListResult.data?.let { list ->
@@ -223,7 +223,7 @@ class MainViewModel : BaseViewModel() {
         // Returns early on rapid repeated calls, when the page was already recorded as opened, or
         // when there is no FCM token yet.
         if (FastClickUtil.isFastClickLong()) return
-        LogUtils.info("告诉服务器有打开过首页的板球页面 ${AppConfig.getAppHasOpenSportsCricketPage()}")
+        LogUtils.i("告诉服务器有打开过首页的板球页面 ${AppConfig.getAppHasOpenSportsCricketPage()}")
         if (AppConfig.getAppHasOpenSportsCricketPage())
             return
         else {
@@ -297,11 +297,11 @@ class MainViewModel : BaseViewModel() {
         // The logged-in path runs first. The check on AppConfig.getFcmTokenState() below only gates the
         // call that works without a login.
         saveFcmTokenStartApp(false)
-        LogUtils.info("fcm token ${AppConfig.getFcmTokenState()}")
+        LogUtils.i("fcm token ${AppConfig.getFcmTokenState()}")
         if (AppConfig.getFcmTokenState()) return
         val fcmToken = AndroidHttpConfig.getFireBaseToken()
         if (fcmToken.isNullOrEmpty()) {
-            LogUtils.info("fcm token is null")
+            LogUtils.i("fcm token is null")
             return
         }
 
@@ -334,7 +334,7 @@ class MainViewModel : BaseViewModel() {
         }
         val fcmToken = AndroidHttpConfig.getFireBaseToken()
         if (fcmToken.isNullOrEmpty()) {
-            LogUtils.warn("fcm token is null")
+            LogUtils.w("fcm token is null")
             LogUtils.d("saveFcmToken===444")
             return
         }

@@ -10,7 +10,7 @@ import com.nornelix.daqiandy.ui.download.DownloadViewModel
 suspend fun MineViewModel.localFilmDownData(activity: FragmentActivity, data: List<FilmEntity>?) {
     // A null or empty list shows the empty state and skips grouping and posting.
     if (data == null || data.isEmpty()) {
-        LogUtils.debug("没有数据")
+        LogUtils.d("没有数据")
         emptyStatLiveData.postValue(true)
         return
     }
@@ -54,7 +54,7 @@ suspend fun MineViewModel.localFilmDownData(activity: FragmentActivity, data: Li
     }
     episodeSet.forEach { parentId ->
         val filmAll = downloadRepository.getEpisodeAll(DqApplication.instance, parentId)
-        LogUtils.debug("filmAll.size===${filmAll.size}")
+        LogUtils.d("filmAll.size===${filmAll.size}")
         if (filmAll.isNotEmpty()) {
             //集数下载中
             val downloadPercentage = filmAll.findLast {

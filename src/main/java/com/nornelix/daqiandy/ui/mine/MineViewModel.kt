@@ -211,7 +211,7 @@ class MineViewModel : BaseViewModel() {
         // rather than run against an empty list.
         mReadRoomQbing.set(true)
         downloadData.clear()
-        val user = UserManager.requireUser()
+        val user = UserManager.getUserInfo()
         launch({
             // Kept after the rebuild, because downTaskCallBackUpdateView updates this list in
             // place when later download callbacks arrive.
@@ -670,7 +670,7 @@ class MineViewModel : BaseViewModel() {
             when (val userInfo = mineRepository.getUserProfile()) {
                 is ResState.Success -> {
                     userInfo.data?.let { response ->
-                        val user = UserManager.requireUser()
+                        val user = UserManager.getUserInfo()
                         // The previous vipType is read before vipInfos is overwritten below. Null
                         // counts as a value, so gaining or losing VIP info also posts the event.
                         val vipPre = user.vipInfos?.vipType
@@ -836,7 +836,7 @@ class MineViewModel : BaseViewModel() {
     fun  getDownloadData(activity: FragmentActivity){
         if (!isLogin()) return
         LogUtils.d("startDownloadingState==${DownloadViewModel.startDownloadingState}")
-        val user = UserManager.requireUser()
+        val user = UserManager.getUserInfo()
         launch({
             val filmEntities = downloadRepository.getAll(activity,user.uid) as MutableList<FilmEntity>?
             if (filmEntities.isNullOrEmpty()){

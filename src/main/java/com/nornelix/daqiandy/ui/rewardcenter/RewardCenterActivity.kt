@@ -196,7 +196,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
 
         @JavascriptInterface
         override fun openFullWebview(url: String) {
-            LogUtils.log("openFullWebview===$url")
+            LogUtils.d("openFullWebview===$url")
             RewardCenterSkipActivity.open(context, url)
 
         }
@@ -220,7 +220,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
 
         @JavascriptInterface
         fun getPushState(): Boolean {
-            LogUtils.log("notificationEnabled==${notificationEnabled}")
+            LogUtils.d("notificationEnabled==${notificationEnabled}")
 
             return notificationEnabled
         }
@@ -320,7 +320,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
 
     private fun pushTask(intent: Intent?) {
         val taskId = intent?.getStringExtra(TASK_ID)
-        LogUtils.log("taskId==${taskId} ")
+        LogUtils.d("taskId==${taskId} ")
 
         if (taskId != null) {
             viewModel.saveTaskCompleted(taskId, this)
@@ -341,7 +341,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
 
     private fun shareInstagramApp() {
         if (!ShareUtil.isInstalled(this, ShareUtil.RSharePlatform.Instagram)) {
-            LogUtils.log("Instagram 客户端未安装.")
+            LogUtils.d("Instagram 客户端未安装.")
             val format = String.format(getString(R.string.share_install_tip), "Instagram")
             toastCenter(format)
             return
@@ -356,7 +356,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
 
     private fun shareTwitter() {
         if (!ShareUtil.isInstalled(this, ShareUtil.RSharePlatform.Twitter)) {
-            LogUtils.log("Twitter 客户端未安装.")
+            LogUtils.d("Twitter 客户端未安装.")
             val format = String.format(getString(R.string.reward_center_install_tip), "Twitter")
             toastCenter(format)
             return
@@ -372,7 +372,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
 
     private fun shareWhatsApp() {
         if (!ShareUtil.isInstalled(this, ShareUtil.RSharePlatform.WhatsApp)) {
-            LogUtils.log("WhatsApp 客户端未安装.")
+            LogUtils.d("WhatsApp 客户端未安装.")
             val format = String.format(getString(R.string.reward_center_install_tip), "WhatsApp")
             toastCenter(format)
             return
@@ -430,17 +430,17 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
 
     private val facebookCallback: FacebookCallback<*> = object : FacebookCallback<Any?> {
         override fun onCancel() {
-            LogUtils.log("onCancel")
+            LogUtils.d("onCancel")
             toastCenter(getString(R.string.share_cancel))
         }
 
         override fun onError(error: FacebookException) {
-            LogUtils.log("onError===" + error.message)
+            LogUtils.d("onError===" + error.message)
             toastCenter(getString(R.string.share_faile))
         }
 
         override fun onSuccess(o: Any?) {
-            LogUtils.log("onSuccess")
+            LogUtils.d("onSuccess")
             toastCenter(getString(R.string.share_success))
             viewModel.clickShare(this@RewardCenterActivity, 2)
             viewModel.shareTask?.apply { viewModel.saveTaskCompleted(taskId, this@RewardCenterActivity) }
@@ -449,7 +449,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
 
     fun shareFb(url: String) {
         if (!ShareUtil.isInstalled(this@RewardCenterActivity, ShareUtil.RSharePlatform.Facebook)) {
-            LogUtils.log("Facebook 客户端未安装.")
+            LogUtils.d("Facebook 客户端未安装.")
             val format = String.format(getString(R.string.reward_center_install_tip), "Facebook")
             toastCenter(format)
             return
@@ -473,7 +473,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
         var topViewClosePop = false
         YowinRewardView.instance.setRewardListener(object : YowinRewardView.RewardAdsListener {
             override fun complete() {
-                LogUtils.log("showAds===complete==${topViewClosePop}")
+                LogUtils.d("showAds===complete==${topViewClosePop}")
             }
 
             override fun failed() {
@@ -524,7 +524,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
 
             override fun topViewCloseAds() {
                 topViewClosePop = AppConfig.getCricketDetailAdsCount() < 0
-                LogUtils.log("showAds===topViewCloseAds===${topViewClosePop}")
+                LogUtils.d("showAds===topViewCloseAds===${topViewClosePop}")
             }
 
             override fun onLoginVip() {

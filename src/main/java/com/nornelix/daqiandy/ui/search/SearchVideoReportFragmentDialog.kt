@@ -52,7 +52,7 @@ class SearchVideoReportFragmentDialog : BaseDialogFragment<DialogFragmentSearchV
         binding.etMovieName.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 if (s.isNullOrEmpty()) {
-                    LogUtils.log("SearchVideoReportFragme", "收入前 原来为null")
+                    LogUtils.d("SearchVideoReportFragme", "收入前 原来为null")
                     isEmpty = true
                 }
             }
@@ -63,14 +63,14 @@ class SearchVideoReportFragmentDialog : BaseDialogFragment<DialogFragmentSearchV
                 // Whitespace-only text counts as non-empty here and hides the error. The report
                 // click trims it and shows the error again.
                 if (length > 0 && isEmpty) {
-                    LogUtils.log("SearchVideoReportFragme", "输入后不为null 原来为null")
+                    LogUtils.d("SearchVideoReportFragme", "输入后不为null 原来为null")
                     isEmpty = false
                     isShowErrorLayout(false)
                 }
                 // Clearing the field shows the error right away, without waiting for a report
                 // click.
                 if(s.toString().isEmpty()){
-                    LogUtils.log("SearchVideoReportFragme", "输入后为null")
+                    LogUtils.d("SearchVideoReportFragme", "输入后为null")
                     isShowErrorLayout(true)
                 }
             }

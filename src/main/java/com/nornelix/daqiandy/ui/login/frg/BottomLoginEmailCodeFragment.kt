@@ -34,7 +34,7 @@ class BottomLoginEmailCodeFragment :
     override fun initListener() {
         super.initListener()
         binding.piv.setInputListener { input ->
-            LogUtils.log("setInputListener==$input")
+            LogUtils.d("setInputListener==$input")
             // Any edit hides the previous code error until the next failure shows it again.
             binding.tvError.visibility = View.INVISIBLE
             //滿足6個未知開始login
@@ -86,7 +86,7 @@ class BottomLoginEmailCodeFragment :
     }
     override fun initView() {
         super.initView()
-        LogUtils.log("requestCode===" + requestCode)
+        LogUtils.d("requestCode===" + requestCode)
         binding.title.tvTitle.text = getString(R.string.title_enter_code)
         binding.tvTopTip.text = String.format(getString(R.string.bottom_login_code_tip4), email)
         // launchWhenResumed suspends while the fragment is not resumed, so the keyboard is

@@ -75,7 +75,7 @@ class MessageReplyActivity :
                 val data = result.data
                 // A missing extra becomes "", which matches neither branch.
                 val purchaseType = data?.getStringExtra("purchase_type") ?: ""
-                LogUtils.log("VipWebViewActivity===$purchaseType")
+                LogUtils.d("VipWebViewActivity===$purchaseType")
                 when(purchaseType) {
                     "purchase_type_success" -> {
                     }
@@ -147,7 +147,7 @@ class MessageReplyActivity :
             // Each emitted map holds either the refresh key or the load-more key; any map without
             // the refresh key is treated as a load-more result.
             if (it.containsKey(RefreshAndMore.STATE_REFRESH.name)) {
-                LogUtils.log("STATE_REFRESH===${it[RefreshAndMore.STATE_REFRESH.name]}")
+                LogUtils.d("STATE_REFRESH===${it[RefreshAndMore.STATE_REFRESH.name]}")
 
                 // A false or null value ends the refresh with the failure state.
                 if (it[RefreshAndMore.STATE_REFRESH.name] == true) {
@@ -157,7 +157,7 @@ class MessageReplyActivity :
                 }
 
             } else {
-                LogUtils.log("STATE_MORE===${it[RefreshAndMore.STATE_MORE.name]}")
+                LogUtils.d("STATE_MORE===${it[RefreshAndMore.STATE_MORE.name]}")
 
                 if (it[RefreshAndMore.STATE_MORE.name] == true) {
                     binding.refreshLayout.finishLoadMore()

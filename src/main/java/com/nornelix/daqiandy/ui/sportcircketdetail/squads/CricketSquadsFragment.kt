@@ -127,7 +127,7 @@ class CricketSquadsFragment : BaseMvvmFragment<FragmentCricketSquadsBinding, Cri
             }
         }, 500)
         LiveEventBus.get<CricketDetailBottomAdsEvent>("cricket_detail_bottom_ads").observe(this) { _ ->
-            LogUtils.log("isShow===$isShow===maxNativeViewShow===$maxNativeViewShow")
+            LogUtils.d("isShow===$isShow===maxNativeViewShow===$maxNativeViewShow")
             // The bottom-ad event is reported only while this page is resumed and its native ad
             // has been shown.
             if (isShow && maxNativeViewShow) {
@@ -162,7 +162,7 @@ class CricketSquadsFragment : BaseMvvmFragment<FragmentCricketSquadsBinding, Cri
     }
 
     internal fun showAds() {
-        LogUtils.log("showAds=====$maxNativeView")
+        LogUtils.d("showAds=====$maxNativeView")
         binding.ctAds.visibility = View.VISIBLE
         // With no own ad, a network ad is loaded by placement ID; without an ID, nothing is added.
         if (viewModel.adsBean?.ownerAds == null) {

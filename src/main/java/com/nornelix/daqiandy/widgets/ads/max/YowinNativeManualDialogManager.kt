@@ -48,7 +48,7 @@ class YowinNativeManualDialogManager private constructor() {
         loaders[placement] = loader
         loader.setNativeAdListener(object : MaxNativeAdListener() {
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
-                LogUtils.log("yowinAd====native===onNativeAdLoaded==$ad")
+                LogUtils.d("yowinAd====native===onNativeAdLoaded==$ad")
                 nativeAdView ?: return
                 viewMap[placement] = nativeAdView
                 mNativeAdView = nativeAdView
@@ -56,12 +56,12 @@ class YowinNativeManualDialogManager private constructor() {
             }
 
             override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
-                LogUtils.log("yowinAd====native===onNativeAdLoadFailed==$error")
+                LogUtils.d("yowinAd====native===onNativeAdLoadFailed==$error")
                 loaders.remove(placement)
             }
 
             override fun onNativeAdClicked(ad: MaxAd) {
-                LogUtils.log("yowinAd====native===onNativeAdClicked==$ad")
+                LogUtils.d("yowinAd====native===onNativeAdClicked==$ad")
                 listener?.click()
             }
         })
