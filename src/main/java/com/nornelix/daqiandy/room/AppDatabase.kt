@@ -10,7 +10,6 @@ import com.nornelix.daqiandy.room.entity.FilmEntity
 import com.nornelix.daqiandy.room.entity.FilmEntityTypeConverter
 import com.nornelix.daqiandy.room.entity.FilmResolutionDailyChangeAdEntity
 import com.nornelix.daqiandy.room.entity.LocalFilmDailyAdEntity
-import com.nornelix.daqiandy.room.entity.NetCacheEntity
 import com.nornelix.daqiandy.room.entity.PlayerHistoryEntity
 import com.nornelix.daqiandy.room.entity.SearchHistoryEntity
 import com.nornelix.daqiandy.room.entity.StringConverter
@@ -24,7 +23,6 @@ import com.nornelix.daqiandy.room.entity.SubtitleEntity
         FilmDownloadDailyAdEntity::class,
         FilmResolutionDailyChangeAdEntity::class,
         LocalFilmDailyAdEntity::class,
-        NetCacheEntity::class,
         PlayerHistoryEntity::class,
     ],
     version = 1,
@@ -38,7 +36,6 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun filmDownloadDailyAdDao(): FilmDownloadDailyAdDao
     abstract fun filmResolutionDailyChangeAdDao(): FilmResolutionDailyChangeAdDao
     abstract fun localFilmDailyAdDao(): LocalFilmDailyAdDao
-    abstract fun netCacheDao(): NetCacheDao
     abstract fun playerHistoryDao(): PlayerHistoryDao
 
     companion object {

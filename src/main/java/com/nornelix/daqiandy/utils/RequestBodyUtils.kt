@@ -13,11 +13,4 @@ object RequestBodyUtils {
         val type = URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream"
         return file.asRequestBody(type.toMediaTypeOrNull())
     }
-
-    /** The body map for a JSON request; entries without a value are left out. */
-    fun initRequestBody(data: Map<String, String?>): HashMap<String, String> {
-        val body = HashMap<String, String>()
-        data.forEach { (key, value) -> if (value != null) body[key] = value }
-        return body
-    }
 }

@@ -3,7 +3,6 @@ package com.nornelix.daqiandy.room
 import androidx.room.Room
 import com.nornelix.base.BaseApplication
 import com.nornelix.daqiandy.room.entity.FilmEntity
-import com.nornelix.daqiandy.room.entity.NetCacheEntity
 import com.nornelix.daqiandy.room.entity.PlayerHistoryEntity
 import com.nornelix.daqiandy.room.entity.SearchHistoryEntity
 import kotlinx.coroutines.runBlocking
@@ -52,15 +51,6 @@ class DaoTest {
         dao.insert(FilmEntity(movieParentId = "8", number = 0, title = "other film"))
 
         assertEquals(listOf("e1", "e2", "e3"), dao.getEpisodeAllOrderBy("7").map { it.title })
-    }
-
-    @Test
-    fun savingACacheKeyAgainReplacesItsValue() {
-        val dao = db.netCacheDao()
-        dao.save(NetCacheEntity("home", 1L, "old"))
-        dao.save(NetCacheEntity("home", 2L, "new"))
-
-        assertEquals("new", dao.query("home")?.value)
     }
 
     @Test
