@@ -9,14 +9,14 @@ import com.nornelix.base.ext.loadRoundImageNet1
 import com.nornelix.base.utils.LogUtils
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.bean.Collection
+import com.nornelix.daqiandy.ui.collection.EditListAdapter
 
 class CollectionAdapter(data: MutableList<Collection>)
-    :BaseQuickAdapter<Collection, BaseViewHolder>(R.layout.rlv_collection_item,data){
+    :BaseQuickAdapter<Collection, BaseViewHolder>(R.layout.rlv_collection_item,data), EditListAdapter{
 
-    var editState = false
+    override var editState = false
 
-    @JvmName("setEditState1")
-    fun setEditState1(state: Boolean) {
+    override fun setEditState1(state: Boolean) {
         editState = state
         notifyDataSetChanged()
     }
@@ -27,7 +27,7 @@ class CollectionAdapter(data: MutableList<Collection>)
      * Toggles the row's selection and remembers only the last toggled position. The position must
      * be inside data or this throws.
      */
-    fun select(position: Int) {
+    override fun select(position: Int) {
         selectPosition = position
         data[selectPosition].selectState = !data[selectPosition].selectState
         notifyDataSetChanged()

@@ -11,22 +11,23 @@ import com.nornelix.base.ext.loadRoundImageNet1
 import com.nornelix.base.utils.LogUtils
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.bean.FilmLibrary
+import com.nornelix.daqiandy.ui.collection.EditListAdapter
 import kotlin.jvm.JvmName
 
 class FilmLibraryAdapter(data: MutableList<FilmLibrary>) :
-    BaseQuickAdapter<FilmLibrary, BaseViewHolder>(R.layout.rlv_flim_lib_item, data) {
+    BaseQuickAdapter<FilmLibrary, BaseViewHolder>(R.layout.rlv_flim_lib_item, data), EditListAdapter {
 
     /**
      * Index of the last item toggled through select; -1 until then.
      */
     var selectPosition = -1
 
-    var editState = false
+    override var editState = false
 
 
 
     @SuppressLint("NotifyDataSetChanged")
-    fun select(current: Int) {
+    override fun select(current: Int) {
         selectPosition = current
         val library = data[selectPosition]
        library.selectState =  !(library.selectState)
@@ -34,8 +35,7 @@ class FilmLibraryAdapter(data: MutableList<FilmLibrary>) :
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    @JvmName("setEditState1")
-    fun setEditState1(currState: Boolean) {
+    override fun setEditState1(currState: Boolean) {
         editState = currState
         notifyDataSetChanged()
     }

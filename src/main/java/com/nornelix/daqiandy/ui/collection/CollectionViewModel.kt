@@ -16,34 +16,34 @@ import com.nornelix.daqiandy.ui.videofeature.VideoFeatureActivity
  * Keeps the paged collection list in localData together with the edit, select-all and delete
  * flags. Every post hands out the same localData instance.
  */
-class CollectionViewModel : BaseViewModel() {
+class CollectionViewModel : BaseViewModel(), EditListModel<Collection> {
     private val collectionRepository : CollectionRepository by lazy { CollectionRepository() }
 
-    var editLiveData : MutableLiveData<Boolean> = MutableLiveData(false)//是否能编辑
+    override var editLiveData : MutableLiveData<Boolean> = MutableLiveData(false)//是否能编辑
 
-    var deleteStataLiveData : MutableLiveData<Boolean> = MutableLiveData(false)//是否能删除
+    override var deleteStataLiveData : MutableLiveData<Boolean> = MutableLiveData(false)//是否能删除
 
-    var selectStateLiveData : MutableLiveData<Boolean> = MutableLiveData(false)//是否能全选
+    override var selectStateLiveData : MutableLiveData<Boolean> = MutableLiveData(false)//是否能全选
 
     var collectionLiveData: MutableLiveData<MutableList<Collection>> = MutableLiveData<MutableList<Collection>>()
     var localData = mutableListOf<Collection>()
 
-    var loadDataLiveData: MutableLiveData<RecycleViewLoadDataBean<MutableList<Collection>>> = MutableLiveData<RecycleViewLoadDataBean<MutableList<Collection>>>()
+    override var loadDataLiveData: MutableLiveData<RecycleViewLoadDataBean<MutableList<Collection>>> = MutableLiveData<RecycleViewLoadDataBean<MutableList<Collection>>>()
     var page = 1
     var isFirst = true
-    var refreshAndMoreLiveData: MutableLiveData<HashMap<String,Boolean>> = MutableLiveData<HashMap<String, Boolean>>()
-    var noMoreDataMutableLiveData = MutableLiveData<Boolean>()
+    override var refreshAndMoreLiveData: MutableLiveData<HashMap<String,Boolean>> = MutableLiveData<HashMap<String, Boolean>>()
+    override var noMoreDataMutableLiveData = MutableLiveData<Boolean>()
     var openSelectPosition = -1//点开详情的位置
     var deleteItemTemp : Collection? = null
     var isLoad = true
 
-    fun onRefresh() {
+    override fun onRefresh() {
         isFirst = true
         page = 1
         getList()
     }
 
-    fun onLoadMore() {
+    override fun onLoadMore() {
         isFirst = false
         // The page is advanced before the request, and every failed or empty load-more path
         // decrements it back.
@@ -52,7 +52,7 @@ class CollectionViewModel : BaseViewModel() {
     }
 
     //编辑
-    fun edit(){
+    override fun edit(){
         if (localData.isEmpty()){
             return
         }
@@ -138,7 +138,7 @@ class CollectionViewModel : BaseViewModel() {
         )
     }
 
-    fun selectItem(){
+    override fun selectItem(){
         var isAll = true
         localData.forEach {
             if (!it.selectState){
@@ -183,14 +183,14 @@ class CollectionViewModel : BaseViewModel() {
     }
 
 
-    fun cancelEdit(){
+    override fun cancelEdit(){
         localData.forEach {
             it.selectState = false
         }
         collectionLiveData.value = localData
     }
 
-    fun changeState(){
+    override fun changeState(){
         collectionLiveData.value = localData
 
         var isAll = true
@@ -202,7 +202,7 @@ class CollectionViewModel : BaseViewModel() {
         selectStateLiveData.value = isAll
     }
 
-    fun deleteState(){
+    override fun deleteState(){
         var isOk = false
         localData.forEach {
             if (it.selectState){

@@ -13,29 +13,30 @@ import com.nornelix.daqiandy.bean.RecycleViewLoadDataBean
 import com.nornelix.daqiandy.enum_.RefreshAndMore
 import com.nornelix.daqiandy.requestBody.LibraryBody
 import com.nornelix.daqiandy.requestBody.LibraryDeleteBody
+import com.nornelix.daqiandy.ui.collection.EditListModel
 import com.nornelix.daqiandy.ui.filmdetail.FilmDetailActivity
 
-class FilmLibraryViewModel : BaseViewModel() {
-    var editLiveData = MutableLiveData(false)
+class FilmLibraryViewModel : BaseViewModel(), EditListModel<FilmLibrary> {
+    override var editLiveData = MutableLiveData(false)
     var localData = mutableListOf<FilmLibrary>()
     var filmLibraryLiveData = MutableLiveData<List<FilmLibrary>>()
-    var deleteStataLiveData = MutableLiveData(false)
-    var selectStateLiveData = MutableLiveData(false)
-    var loadDataLiveData = MutableLiveData<RecycleViewLoadDataBean<MutableList<FilmLibrary>>>()
+    override var deleteStataLiveData = MutableLiveData(false)
+    override var selectStateLiveData = MutableLiveData(false)
+    override var loadDataLiveData = MutableLiveData<RecycleViewLoadDataBean<MutableList<FilmLibrary>>>()
     var deleteLiveData = MutableLiveData<Int>()
     var openSelectPosition = -1 //打开详情页时点击的位置
     var page = 1
     var isFirst = true//是否获取第一页
     var deleteItemTemp: FilmLibrary? = null
-    var refreshAndMoreLiveData = MutableLiveData<HashMap<String, Boolean>>()
+    override var refreshAndMoreLiveData = MutableLiveData<HashMap<String, Boolean>>()
     var isLoad = true
-    var noMoreDataMutableLiveData = MutableLiveData<Boolean>()
+    override var noMoreDataMutableLiveData = MutableLiveData<Boolean>()
     private val filmLibraryRepository: FilmLibraryRepository by lazy {
         FilmLibraryRepository()
     }
 
     //编辑
-    fun edit() {
+    override fun edit() {
         // Edit mode can only be toggled while there is at least one item.
         if (localData.isNotEmpty()) {
             editLiveData.value = !editLiveData.value!!
@@ -43,7 +44,7 @@ class FilmLibraryViewModel : BaseViewModel() {
     }
 
     //编辑下属点击
-    fun changeState() {
+    override fun changeState() {
         filmLibraryLiveData.value = localData
         // An empty list leaves this true, so the select-all state is reported as on.
         var isAllChoice = true
@@ -55,7 +56,7 @@ class FilmLibraryViewModel : BaseViewModel() {
         selectStateLiveData.value = isAllChoice
     }
 
-    fun cancelEdit() {
+    override fun cancelEdit() {
         localData?.let {
             it.forEach { item ->
                 item.selectState = false
@@ -66,7 +67,7 @@ class FilmLibraryViewModel : BaseViewModel() {
     }
 
     //删除下属点击
-    fun deleteState() {
+    override fun deleteState() {
         // True when at least one item is selected.
         var isAllChoice = false
         localData?.forEach {
@@ -77,7 +78,7 @@ class FilmLibraryViewModel : BaseViewModel() {
         deleteStataLiveData.value = isAllChoice
     }
 
-    fun selectItem() {
+    override fun selectItem() {
         var isAllChoice = true
         localData.forEach {
             if (!it.selectState) {
@@ -224,13 +225,13 @@ class FilmLibraryViewModel : BaseViewModel() {
         )
     }
 
-    fun onRefresh() {
+    override fun onRefresh() {
         isFirst = true
         page = 1
         getFilmLibrary()
     }
 
-    fun onLoadMore() {
+    override fun onLoadMore() {
         isFirst = false
         page++
         getFilmLibrary()

@@ -22,6 +22,7 @@ import com.nornelix.daqiandy.requestBody.CommentImage
 import com.nornelix.daqiandy.requestBody.SaveSportCommentBody
 import com.nornelix.daqiandy.ui.filmdetail.frg.DetailNavCommentsRepository
 import com.nornelix.daqiandy.ui.setting.SettingRepository
+import com.nornelix.daqiandy.ui.sportvideo.frg.SportCommentModel
 import com.nornelix.daqiandy.ui.sportvideo.frg.SportVideoCommentRepository
 import com.nornelix.daqiandy.utils.RequestBodyUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -30,8 +31,8 @@ import okhttp3.MultipartBody
 import java.io.File
 import kotlin.random.Random
 
-class CricketChatViewModel : BaseViewModel() {
-    var targetId: Long = 0
+class CricketChatViewModel : BaseViewModel(), SportCommentModel {
+    override var targetId: Long = 0
     var userSilenceState = false
     private val detailNavCommentsRepository: DetailNavCommentsRepository by lazy {
         DetailNavCommentsRepository()
@@ -47,11 +48,11 @@ class CricketChatViewModel : BaseViewModel() {
     var isFirst: Boolean = true
     var noMoreDataMutableLiveData = MutableLiveData<Boolean>()
     var refreshAndMoreLiveData = MutableLiveData<HashMap<String, Boolean>>()
-    var commentsLiveData = MutableLiveData<MutableList<MultipleSportCommendItem>>()
-    var loadMoreLiveData = MutableLiveData<MutableList<MultipleSportCommendItem>>()
+    override var commentsLiveData = MutableLiveData<MutableList<MultipleSportCommendItem>>()
+    override var loadMoreLiveData = MutableLiveData<MutableList<MultipleSportCommendItem>>()
 
     var refreshPraiseStateLiveData = MutableLiveData<HashMap<String, Any>>()
-    var saveLiveData = MutableLiveData<MultipleSportCommendItem>()
+    override var saveLiveData = MutableLiveData<MultipleSportCommendItem>()
 
     var saveItemReplyLiveData = MutableLiveData<SportCommentReplyTemp>()
 
@@ -166,7 +167,7 @@ class CricketChatViewModel : BaseViewModel() {
     /**
      * get user voice state
      */
-    fun getUserVoiceState() {
+    override fun getUserVoiceState() {
         // When not logged in, userSilenceState keeps its previous value.
         if (!isLogin()) {
             return
@@ -257,13 +258,13 @@ class CricketChatViewModel : BaseViewModel() {
         getList(targetId,sort = sort)
     }
 
-    fun onRefresh(sort:Int) {
+    override fun onRefresh(sort:Int) {
         isFirst = true
         page = 1
         getList(targetId,sort = sort)
     }
 
-    fun oneKeyLogin(context: FragmentActivity, callback: () -> Unit){
+    override fun oneKeyLogin(context: FragmentActivity, callback: () -> Unit){
         if (isLogin()){
             callback.invoke()
             return

@@ -31,7 +31,7 @@ import java.io.File
 import kotlin.math.absoluteValue
 import kotlin.random.Random
 
-class SportVideoCommentViewModel : BaseViewModel() {
+class SportVideoCommentViewModel : BaseViewModel(), SportCommentModel {
 
     val sportVideoCommentRepository by lazy {
         SportVideoCommentRepository()
@@ -49,7 +49,7 @@ class SportVideoCommentViewModel : BaseViewModel() {
     // 分页属性
     var page = 1//分页页码
 
-    var targetId: Long = 0L
+    override var targetId: Long = 0L
     var size = 10
 
     //已展示的回复id
@@ -59,12 +59,12 @@ class SportVideoCommentViewModel : BaseViewModel() {
     var isFirst = true
     var noMoreDataMutableLiveData = MutableLiveData<Boolean>()          // 是否加载完成（没有更多数据）
     var refreshAndMoreLiveData = MutableLiveData<HashMap<String, Boolean>>() // 刷新还是加载更多完成的
-    var commentsLiveData = MutableLiveData<List<MultipleSportCommendItem>>() // 界面请求完成后返回的结果,上层父列表
-    var loadMoreLiveData = MutableLiveData<List<MultipleSportCommendItem>>() // 加载更多界面请求完成后返回的结果,上层父列表
+    override var commentsLiveData = MutableLiveData<List<MultipleSportCommendItem>>() // 界面请求完成后返回的结果,上层父列表
+    override var loadMoreLiveData = MutableLiveData<List<MultipleSportCommendItem>>() // 加载更多界面请求完成后返回的结果,上层父列表
     var refreshPraiseStateLiveData = MutableLiveData<HashMap<String, Any>>() // 点赞状态
 
     // 评论保存
-    var saveLiveData = MutableLiveData<MultipleSportCommendItem>()// 保存
+    override var saveLiveData = MutableLiveData<MultipleSportCommendItem>()// 保存
     var saveItemReplyLiveData = MutableLiveData<SportCommentReplyTemp>()
 
     //查看更多页码
@@ -201,7 +201,7 @@ class SportVideoCommentViewModel : BaseViewModel() {
         })
     }
 
-    fun getUserVoiceState() {
+    override fun getUserVoiceState() {
         if (!isLogin())
             return
         launch({
@@ -323,7 +323,7 @@ class SportVideoCommentViewModel : BaseViewModel() {
     /**
      * 刷新
      */
-    fun onRefresh(sort: Int) {
+    override fun onRefresh(sort: Int) {
         isFirst = true
         // A refresh always restarts from page 1 and sets isFirst, so the results replace the list.
         page = 1
@@ -331,7 +331,7 @@ class SportVideoCommentViewModel : BaseViewModel() {
     }
 
     //一键登录
-    fun oneKeyLogin(context: FragmentActivity, callback: () -> Unit) {
+    override fun oneKeyLogin(context: FragmentActivity, callback: () -> Unit) {
         // Already logged in: the callback runs at once and no login flow starts.
         if (isLogin()) {
             callback.invoke()
