@@ -2,7 +2,8 @@
 // sport videos and groups, football/basketball schedules, subscriptions). Paths are those of
 // api/SportService.kt and api/LiveTVService.kt; bodies those of the beans CricketHotMatchBean,
 // CricketBannerBean, CricketStandBean, SportGroupBean, SportVideo, ScheduleBean, SubscribeBean.
-// Match days in the data are counted from today ("day": 0), so schedules always have a today.
+// Match days in the data are counted from today ("day": 0), so schedules always have a today. The day is
+// the app's (DateUtil.getZeroClockTimestamp: UTC+8), whatever this machine's time zone.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -14,6 +15,7 @@ import stubserver.StubServer.Call;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -376,9 +378,9 @@ final class SportRoutes {
         }).thenComparingLong(m -> m.get(state).getAsInt() == 2 ? -startTime(m) : startTime(m));
     }
 
-    /** A data "day" (from today) and "at" (HH:mm) as a timestamp in the server's zone. */
+    /** A data "day" (from today) and "at" (HH:mm) as a timestamp in the app's zone (UTC+8, its day's midnight). */
     static long startTime(JsonObject o) {
-        ZoneId zone = ZoneId.systemDefault();
+        ZoneId zone = ZoneOffset.ofHours(8);
         return LocalDate.now(zone).plusDays(o.get("day").getAsLong()).atTime(LocalTime.parse(o.get("at").getAsString()))
                 .atZone(zone).toInstant().toEpochMilli();
     }

@@ -34,7 +34,7 @@ class SportsFootballTest : StandInTest() {
     }
 }
 
-/** Cricket home: another season's standings from the year picker, and the full schedule. */
+/** Cricket home: another season's standings from the year picker, and the full schedule with today's match. */
 class CricketSeasonTest : StandInTest() {
 
     @Test
@@ -42,7 +42,9 @@ class CricketSeasonTest : StandInTest() {
         home().tap("Sports").waitFor { "Premier T20 2026" in texts() }
             .tap("tv_year").tap("Premier T20 2025")
             .waitFor { (find("rlv_stand") as RecyclerView).adapter?.itemCount == 2 && "Premier T20 2025" in texts() }
-            .tap("Full schedule").waitFor { activity is CricketScheduleActivity && "Today" in texts() }
+            .tap("Full schedule").waitFor {
+                activity is CricketScheduleActivity && "Today" in texts() && "Chennai Chargers need 41 runs from 30 balls" in texts()
+            }
     }
 }
 
@@ -72,14 +74,17 @@ class FootballBannerTest : StandInTest() {
     }
 }
 
-/** Sport video page: its comments and their count; a signed-in user's comment is listed and counted. */
+/** Sport video page: a like undone after reopening; its comments and their count; a signed-in user's comment is listed and counted. */
 class SportVideoCommentTest : StandInTest() {
 
     @Test
     fun commentOnVideo() {
         requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() }
             .tap("Sports").tap("Football").waitFor { find("tv_type1") != null }.tap("tv_type1")
-            .waitFor { activity is SportVideoActivity && find("Comments 0") != null }
+            .waitFor { activity is SportVideoActivity && find("iv_detail_like_image_view") != null }.tap("ll_like")
+            .waitFor { find("lav_detail_like_animation_view") != null }.back().tap("tv_type1")
+            .waitFor { activity is SportVideoActivity && find("lav_detail_like_animation_view") != null }.tap("ll_like")
+            .waitFor { find("iv_detail_like_image_view") != null && find("Comments 0") != null }
             .tap("Comments 0").tap("tv_comment_send").type("et_edit_reply", "Top corner!").tap("tv_send")
             .waitFor { "Top corner!" in texts() && find("Comments 1") != null }
     }
