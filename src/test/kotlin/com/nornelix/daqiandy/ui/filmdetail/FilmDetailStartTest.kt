@@ -3,8 +3,10 @@ package com.nornelix.daqiandy.ui.filmdetail
 import com.nornelix.daqiandy.start.StandInTest
 import com.nornelix.daqiandy.ui.filmdetail.comment.CommentDetailActivity
 import com.nornelix.daqiandy.ui.filmrank.FilmRankActivity
+import com.nornelix.daqiandy.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import user.UserManager
 
 /** Film detail from the Movies tab: the play button plays the first episode, and the stand-in records the start. */
 class FilmDetailPlayTest : StandInTest() {
@@ -40,13 +42,17 @@ class FilmRankTest : StandInTest() {
     }
 }
 
-/** A film for standard members plays as a preview; its player tells when the film's standard term ends. */
+/** A film for standard members plays as a preview; its player tells when the film's standard term ends; its Subscribe login page closes once the sheet logs in. */
 class StandardVipPreviewTest : StandInTest() {
 
     @Test
     fun previewShowsExpiry() {
         home().tap("Movies").tap("Chennai Nights").waitFor { activity is FilmDetailActivity && find("Watch now") != null }
-            .tap("Watch now").waitFor { "Your membership expires in 30 days" in texts() }
+            .tap("Watch now").waitFor { "Your membership expires in 30 days" in texts() && findLink("Subscribe") != null }
+            .tap("Subscribe").waitFor { activity is LoginActivity }.tap("Continue with e-mail")
+            .type("et_email", "asha@example.com").tap("tv_login").waitFor { server.store().saved("loginCode").isNotEmpty() }
+            .type("piv", lastCode())
+            .waitFor { activity is FilmDetailActivity && UserManager.getUser() != null }
     }
 }
 
