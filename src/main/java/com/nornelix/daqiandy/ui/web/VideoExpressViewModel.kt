@@ -5,6 +5,7 @@ import com.nornelix.base.ResState
 import com.nornelix.base.base.BaseViewModel
 import com.nornelix.base.utils.LogUtils
 import com.nornelix.daqiandy.bean.ConfigItem
+import com.nornelix.daqiandy.config.AppConfig
 import com.nornelix.daqiandy.requestBody.VideoExpressShareBody
 import com.nornelix.daqiandy.ui.setting.SettingRepository
 import com.nornelix.daqiandy.utils.ShareConfigUtil
@@ -29,6 +30,7 @@ class VideoExpressViewModel : BaseViewModel() {
                 resState.data?.rows?.forEach { item ->
                     ShareConfigUtil.saveShareInfo(item)
                 }
+                urlLiveData.postValue(AppConfig.getShareExpressDetails())
             } else if (resState is ResState.Error) {
                 LogUtils.logError("ResState.===" + resState.exception)
                 toastStr.postValue(resState.exception.msg)
