@@ -49,6 +49,12 @@ public class ControlPoint {
         if (renderer == null) {
             return;
         }
+        try {
+            // The renderer answers the M-SEARCH after a network round trip.
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            return;
+        }
         SSDPPacket response = new SSDPPacket(renderer.getUDN());
         for (SearchResponseListener listener : searchResponseListeners) {
             listener.deviceSearchResponseReceived(response);

@@ -1,6 +1,6 @@
 // Stand-in for CastContext of the Google Cast framework (play-services-cast-framework, not served).
 // No Cast device is reachable here: route discovery (started by CastButtonFactory) finds one local
-// renderer, and the SessionManager starts and ends sessions on it. State changes go to the
+// renderer (none where the system property start.googleCast is false: a network without one), and the SessionManager starts and ends sessions on it. State changes go to the
 // CastStateListeners.
 package com.google.android.gms.cast.framework;
 
@@ -42,7 +42,7 @@ public class CastContext {
 
     /** Route discovery: the local renderer is the one device found. */
     void discoverRoutes() {
-        if (castState == CastState.NO_DEVICES_AVAILABLE) {
+        if (castState == CastState.NO_DEVICES_AVAILABLE && !"false".equals(System.getProperty("start.googleCast"))) {
             setCastState(CastState.NOT_CONNECTED);
         }
     }

@@ -1,7 +1,8 @@
 // Stand-in for MediaRenderer of CyberGarage UPnP's AV package (not served): the one local renderer
 // the control point finds. Its AVTransport service takes a media URL and plays, pauses, seeks and
-// stops it, reporting the transport state and the position (which runs on while playing); each
-// state change is sent as a TransportState event.
+// stops it, reporting the transport state, the track's duration (read from the media: an HLS playlist's
+// segment lengths) and the position (which runs on while playing); each state change is sent as a
+// TransportState event.
 package org.cybergarage.upnp.std.av.renderer;
 
 import android.os.SystemClock;
@@ -20,6 +21,7 @@ public class MediaRenderer extends Device {
     private String uri = "";
     private String transportState = "NO_MEDIA_PRESENT";
     private long positionMs;
+    private long durationMs;
     private long playingSince;
 
     public MediaRenderer(EventListener eventListener) {
@@ -36,6 +38,7 @@ public class MediaRenderer extends Device {
                 String currentUri = action.getArgumentValue("CurrentURI");
                 uri = currentUri == null ? "" : currentUri;
                 positionMs = 0;
+                durationMs = duration(uri);
                 setTransportState(uri.isEmpty() ? "NO_MEDIA_PRESENT" : "STOPPED");
                 break;
             case "Play":
@@ -72,7 +75,7 @@ public class MediaRenderer extends Device {
             case "GetPositionInfo":
                 action.setArgumentValue("Track", uri.isEmpty() ? "0" : "1");
                 action.setArgumentValue("TrackURI", uri);
-                action.setArgumentValue("TrackDuration", "00:00:00");
+                action.setArgumentValue("TrackDuration", formatTime(durationMs));
                 action.setArgumentValue("RelTime", formatTime(position()));
                 break;
             case "GetTransportInfo":
@@ -85,6 +88,21 @@ public class MediaRenderer extends Device {
         }
         action.setStatus(200, "OK");
         return true;
+    }
+
+    /** The media's length: the sum of an HLS playlist's #EXTINF segment lengths; 0 if unknown. */
+    private static long duration(String uri) {
+        double seconds = 0;
+        try (java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(new java.net.URL(uri).openStream()))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                if (line.startsWith("#EXTINF:")) {
+                    seconds += Double.parseDouble(line.substring(8).split(",")[0].trim());
+                }
+            }
+        } catch (java.io.IOException | RuntimeException e) {
+            return 0;
+        }
+        return (long) (seconds * 1000);
     }
 
     private long position() {
