@@ -338,6 +338,13 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
         return wait(1.0)
     }
 
+    /** The user swipes up on the top screen: the last list there that can scroll down moves by half its height. */
+    fun scroll(): Screen {
+        val list = all(windows().last()).lastOrNull { it.isShown && it.canScrollVertically(1) } ?: error("nothing to scroll\n${describe()}")
+        list.scrollBy(0, list.height / 2)
+        return wait(1.0)
+    }
+
     fun type(target: String, text: String): Screen {
         (find(target) as? EditText ?: error("no field: $target")).setText(text)
         return wait(0.5)

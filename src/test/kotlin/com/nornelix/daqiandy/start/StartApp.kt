@@ -15,7 +15,7 @@ import kotlin.system.exitProcess
  * The start command (README): starts the stand-in server, points the app at it through the
  * "daqiandy.server" setting unless it is given, then runs the app from its launcher under Robolectric,
  * following it to the screen it reaches. Steps, split on spaces: `tap:<id or text>`, `type:<id>=<text>`,
- * `back`, `wait:<seconds>`, `push:<key>=<value>,…`, `notification`, `token:<token>`,
+ * `back`, `scroll`, `wait:<seconds>`, `push:<key>=<value>,…`, `notification`, `token:<token>`,
  * `js:<bridge>.<method>(<args>)`, `allow`, `relaunch`, `leave:<seconds>` (home key, back after that
  * time); a step in single quotes may hold spaces. After the start and after each step it prints the
  * screen and saves a PNG of it.
@@ -49,6 +49,7 @@ class StartRun {
         steps.forEachIndexed { i, step ->
             when {
                 step == "back" -> screen.back()
+                step == "scroll" -> screen.scroll()
                 step.startsWith("tap:") -> screen.tap(step.removePrefix("tap:"))
                 step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2).let { screen.type(it[0], it[1]) }
                 step.startsWith("wait:") -> screen.wait(step.removePrefix("wait:").toDouble())
