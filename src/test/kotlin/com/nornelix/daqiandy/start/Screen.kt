@@ -23,6 +23,9 @@ import android.media.MediaFormat
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.SurfaceView
 import android.view.TextureView
 import android.view.View
@@ -315,12 +318,17 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
             .firstOrNull { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString().trim() == target }?.let { view to it }
     }
 
-    /** Taps the view or the link in a text that [target] names, pressed as a touch presses it. */
+    /**
+     * Taps the view or the link in a text that [target] names: a finger goes down and up at its middle and
+     * the window hands the touch to what shows there. A view beyond the screen's edge is pressed directly.
+     */
     fun tap(target: String): Screen {
-        var view: View? = find(target) ?: findLink(target)?.let { (text, span) ->
+        val found = find(target) ?: findLink(target)?.let { (text, span) ->
             span.onClick(text)
             return wait(1.0)
         } ?: error("nothing to tap: $target\n${describe()}")
+        if (touch(found)) return wait(1.0)
+        var view: View? = found
         while (view != null && !view.isClickable) {
             // A row of a list (a dialog's choices) is tapped through its list.
             (view.parent as? AdapterView<*>)?.let { list ->
@@ -336,6 +344,22 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
             isPressed = false
         }
         return wait(1.0)
+    }
+
+    private fun touch(view: View): Boolean {
+        val root = view.rootView
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        if (view.width == 0 || view.height == 0 || x >= root.width || y >= root.height || x < 0 || y < 0) return false
+        val now = SystemClock.uptimeMillis()
+        listOf(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0), MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+            .forEach { event ->
+                event.source = InputDevice.SOURCE_TOUCHSCREEN
+                root.dispatchTouchEvent(event)
+                event.recycle()
+            }
+        return true
     }
 
     fun type(target: String, text: String): Screen {

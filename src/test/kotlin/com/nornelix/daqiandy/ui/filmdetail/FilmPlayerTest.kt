@@ -1,8 +1,13 @@
 package com.nornelix.daqiandy.ui.filmdetail
 
+import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.start.Screen
 import com.nornelix.daqiandy.start.StandInTest
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.ui.SubtitleView
 import com.nornelix.daqiandy.widgets.player.DetailPlayer
+import com.nornelix.daqiandy.widgets.player.JZMediaExo
 import master.flame.danmaku.danmaku.model.BaseDanmaku
 import master.flame.danmaku.ui.widget.DanmakuView
 import org.junit.Test
@@ -13,14 +18,28 @@ private val Screen.film get() = activity as? FilmDetailActivity
 private fun Screen.playFilm(): Screen = tap("llStarPlayBtn")
     .waitFor { film?.let { !it.viewModel.isTrailer && it.dpPlayer.currentPositionWhenPlaying > 1000 } == true }
 
-/** The film player: a film's detail plays its trailer, then Watch now plays the film itself, full screen. */
+private val Screen.position get() = film!!.dpPlayer.currentPositionWhenPlaying
+
+/**
+ * The film player: a film's detail plays its trailer, then Watch now plays the film itself, full screen;
+ * a touch on the picture shows the bar, where a speed and a subtitle are picked, and the film plays on.
+ */
 class FilmPlayerTest : StandInTest() {
 
     @Test
     fun trailerThenFilmPlays() {
-        home().tap("Movies").tap("Monsoon Express")
+        val screen = home().tap("Movies").tap("Monsoon Express")
             .waitFor { film?.let { it.viewModel.isTrailer && it.dpPlayer.currentPositionWhenPlaying > 2000 } == true }
             .playFilm()
+            .tap("surface_container").tap("tv_speed").tap("1.5x")
+        val exo = JZMediaExo::class.java.getDeclaredField("exoPlayer").apply { isAccessible = true }
+        screen.waitFor { (exo.get(film!!.dpPlayer.mediaInterface) as ExoPlayer).playbackParameters.speed == 1.5f }
+            .tap("surface_container").tap("tv_audio_and_subtitles").tap("हिन्दी")
+        val cues = SubtitleView::class.java.getDeclaredField("cues").apply { isAccessible = true }
+        val hindi = listOf("प्लेटफ़ॉर्म चार। मुंबई की रात की डाक।", "बही किसके पास है?", "छह घंटे। इसे छिपाकर रखो।")
+        screen.waitFor { (cues.get(film!!.dpPlayer.findViewById(R.id.svSubtitleView)) as List<*>?).orEmpty().any { (it as Cue).text.toString() in hindi } }
+        val at = screen.position
+        screen.waitFor { position > at + 2000 }
     }
 }
 
