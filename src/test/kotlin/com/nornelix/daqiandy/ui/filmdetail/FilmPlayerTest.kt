@@ -43,7 +43,7 @@ class FilmPlayerTest : StandInTest() {
     }
 }
 
-/** Bullet comments: signed in, another user's bullet shows in the playing film at its second. */
+/** Bullet comments: signed in, another user's bullet shows in the playing film; one sent is kept with its second. */
 class BulletCommentsTest : StandInTest() {
 
     @Test
@@ -53,5 +53,11 @@ class BulletCommentsTest : StandInTest() {
         val shown = DanmakuView::class.java.getDeclaredField("danmakus").apply { isAccessible = true }
         val bullets = { (shown.get((screen.film!!.dpPlayer as DetailPlayer).dvDanmakuView) as List<*>).map { (it as BaseDanmaku).text.toString() } }
         screen.waitFor { "That whistle gives me chills" in bullets() }
+        val from = screen.position / 1000
+        screen.tap("surface_container").tap("etEditPopups").type("ed_send", "Mind the gap").tap("ll_send")
+        val to = screen.position / 1000
+        screen.waitFor { server.store().saved("bulletComment:10111").any { it.get("content").asString == "Mind the gap" && it.get("time").asLong in from..to } }
+        screen.film!!.viewModel.getBulletComments(0, 300)
+        screen.waitFor { bullets().count { it == "Mind the gap" } == 2 }
     }
 }
