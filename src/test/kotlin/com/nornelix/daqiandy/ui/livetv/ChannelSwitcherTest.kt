@@ -35,7 +35,8 @@ class ChannelSwitcherTest : StandInTest() {
         val now = SystemClock.uptimeMillis()
         picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20f, 20f, 0))
         picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20f, 20f, 0))
-        return wait(1.0)
+        // The player hides them again 2.5 s (real time) after the touch: tap one before that.
+        return wait(0.5)
     }
 
     private fun Screen.panelViews(): List<View> = (find("flSelectChannel") as? ViewGroup)?.let { views(it) } ?: emptyList()
