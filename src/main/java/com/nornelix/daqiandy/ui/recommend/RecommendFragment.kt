@@ -436,7 +436,6 @@ class RecommendFragment :
             if (lastCurrentPlayerPosition >= 0) {
                 // Only the previous item goes back to state 0. The new one is set to 1 below.
                 data[currentPlayerPosition].state = 0 // 设置重置的状态为未播放
-                recommendAdapter.setList(data)
                 recommendAdapter.notifyItemChanged(
                     currentPlayerPosition,
                     "ITEM_PAYLOAD"
@@ -447,7 +446,6 @@ class RecommendFragment :
             viewModel.saveRecommendBehavior(requireContext(), position)
             data[position].state = 1 // 设置正在播放的状态为播放中
 
-            recommendAdapter.setList(data)
             recommendAdapter.notifyItemChanged(
                 position,
                 "ITEM_PAYLOAD"
