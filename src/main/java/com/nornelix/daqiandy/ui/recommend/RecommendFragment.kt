@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 
 package com.nornelix.daqiandy.ui.recommend
 
@@ -212,7 +212,7 @@ class RecommendFragment :
             }
         }
         viewModel.libraryLiveData.observe(this) {
-            recommendAdapter.setList(viewModel.commendList)
+            recommendAdapter.data = viewModel.commendList
             recommendAdapter.notifyItemChanged(it, "ITEM_PAYLOAD")
         }
 
@@ -229,7 +229,7 @@ class RecommendFragment :
 
         viewModel.adsLiveData.observe(this) {
             LogUtils.info("addAdsList===position===$it viewModel.commendList==" + viewModel.commendList.size)
-            recommendAdapter.setList(viewModel.commendList)
+            recommendAdapter.data = viewModel.commendList
             recommendAdapter.notifyItemRangeChanged(it, recommendAdapter.data.size, "ITEM_PAYLOAD")
         }
 
@@ -436,6 +436,7 @@ class RecommendFragment :
             if (lastCurrentPlayerPosition >= 0) {
                 // Only the previous item goes back to state 0. The new one is set to 1 below.
                 data[currentPlayerPosition].state = 0 // 设置重置的状态为未播放
+                recommendAdapter.data = data
                 recommendAdapter.notifyItemChanged(
                     currentPlayerPosition,
                     "ITEM_PAYLOAD"
@@ -446,6 +447,7 @@ class RecommendFragment :
             viewModel.saveRecommendBehavior(requireContext(), position)
             data[position].state = 1 // 设置正在播放的状态为播放中
 
+            recommendAdapter.data = data
             recommendAdapter.notifyItemChanged(
                 position,
                 "ITEM_PAYLOAD"
