@@ -304,12 +304,33 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
 
     fun texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }
 
-    /** The view a user would reach: the top window's first, then the ones below. */
+    /**
+     * The view a user would reach: the top window's first, then the ones below; in a window, the first
+     * that no other view lies over (a full-screen player over the page it left), else the first.
+     */
     fun find(target: String): View? = windows().reversed().map { w -> all(w).filter { it.isShown } }.firstNotNullOfOrNull { views ->
-        views.firstOrNull { idName(it) == target }
-            ?: views.filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == target }
-            ?: views.firstOrNull { it.contentDescription?.toString() == target }
+        views.filter { idName(it) == target }
+            .ifEmpty { views.filterIsInstance<TextView>().filter { it.text.toString().trim() == target } }
+            .ifEmpty { views.filter { it.contentDescription?.toString() == target } }
+            .let { found -> found.firstOrNull { !covered(it) } ?: found.firstOrNull() }
     }
+
+    /** Whether a touch at the view's middle goes to a clickable view that is neither it, inside it nor around it. */
+    private fun covered(view: View): Boolean {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val over = hit(view.rootView, at[0] + view.width / 2, at[1] + view.height / 2) ?: return false
+        return over !== view && !isInside(over, view) && !isInside(view, over)
+    }
+
+    /** The last-drawn clickable view at (x, y) of the window, as a touch there reaches it. */
+    private fun hit(view: View, x: Int, y: Int): View? {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        if (!view.isShown || x < at[0] || y < at[1] || x >= at[0] + view.width || y >= at[1] + view.height) return null
+        if (view is ViewGroup) for (i in view.childCount - 1 downTo 0) hit(view.getChildAt(i), x, y)?.let { return it }
+        return view.takeIf { it.isClickable }
+    }
+
+    private fun isInside(view: View, outer: View): Boolean = generateSequence(view.parent as? View) { it.parent as? View }.any { it === outer }
 
     /** A link inside a shown text: the text view and its span whose text is [target]. */
     fun findLink(target: String): Pair<TextView, ClickableSpan>? = views().filterIsInstance<TextView>().reversed().firstNotNullOfOrNull { view ->

@@ -35,13 +35,8 @@ public class ControlPoint {
         return true;
     }
 
+    /** Ends the search; as CyberGarage's stop, the devices found stay known, so actions still reach them. */
     public boolean stop() {
-        for (Device device : devices) {
-            devices.remove(device);
-            for (DeviceChangeListener listener : deviceChangeListeners) {
-                listener.deviceRemoved(device);
-            }
-        }
         return true;
     }
 
