@@ -1,0 +1,54 @@
+package com.nornelix.daqiandy.ui.filmdetail
+
+import com.nornelix.daqiandy.R
+import com.nornelix.daqiandy.start.Screen
+import com.nornelix.daqiandy.start.StandInTest
+import com.nornelix.daqiandy.utils.CastScreenManager
+import com.nornelix.daqiandy.widgets.player.CastScreenView
+import org.cybergarage.upnp.ControlPoint
+import org.cybergarage.upnp.std.av.renderer.MediaRenderer
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import android.widget.ImageView
+
+/**
+ * DLNA casting on a network without a Google Cast device: the playing film's grey cast entry opens the
+ * UPnP device list, the local renderer picked plays the film, and pause, seek, resume and stop reach it.
+ */
+class CastTest : StandInTest() {
+
+    private val Screen.cast get() = (activity as FilmDetailActivity).dpPlayer.findViewById<CastScreenView>(R.id.csvCastScreenView)
+
+    /** The renderer's transport state, asked as the app asks it. */
+    private fun transportState(): String? {
+        val field = CastScreenManager::class.java.getDeclaredField("controlPoint").apply { isAccessible = true }
+        val renderer = (field.get(CastScreenManager) as ControlPoint).getDevice(CastScreenManager.currentDevice?.devUdn ?: "uuid:local-media-renderer")
+        val action = renderer!!.getService(MediaRenderer.AV_TRANSPORT)!!.getAction("GetTransportInfo")!!
+        action.setArgumentValue("InstanceID", "0")
+        action.postControlAction()
+        return action.getArgumentValue("CurrentTransportState")
+    }
+
+    /** The cast screen's button shows pause once the renderer's status poll has told it is playing. */
+    private fun Screen.playing() =
+        shadowOf(cast.findViewById<ImageView>(R.id.start).drawable).createdFromResId == R.drawable.ic_player_center_pause
+
+    @Test
+    fun castsToLocalRenderer() {
+        System.setProperty("start.googleCast", "false")
+        val screen = home().tap("Movies").tap("Monsoon Express").tap("llStarPlayBtn")
+            .waitFor { (activity as? FilmDetailActivity)?.let { !it.viewModel.isTrailer && it.dpPlayer.currentPositionWhenPlaying > 1000 } == true }
+            .tap("surface_container").tap("castBtnGrey").waitFor { find("Local renderer") != null }
+            .tap("Local renderer").waitFor { "Casting to Local renderer" in texts() && playing() }
+        screen.tap("start").waitFor { "Paused" in texts() }
+        val paused = screen.cast.position
+        screen.wait(4.0)
+        assertTrue(screen.cast.position == paused)
+        screen.tap("fast_forward").wait(4.0)
+        assertTrue(screen.cast.position >= paused + 9000)
+        val seeked = screen.cast.position
+        screen.tap("start").waitFor { "Casting to Local renderer" in texts() && cast.position > seeked }
+        screen.tap("tvCastScreenQuit").waitFor { transportState() == "STOPPED" && find("tvCastScreenQuit") == null }
+    }
+}
