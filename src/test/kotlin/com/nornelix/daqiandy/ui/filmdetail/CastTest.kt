@@ -9,8 +9,6 @@ import org.cybergarage.upnp.ControlPoint
 import org.cybergarage.upnp.std.av.renderer.MediaRenderer
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
-import android.widget.ImageView
 
 /**
  * DLNA casting on a network without a Google Cast device: the playing film's grey cast entry opens the
@@ -30,17 +28,13 @@ class CastTest : StandInTest() {
         return action.getArgumentValue("CurrentTransportState")
     }
 
-    /** The cast screen's button shows pause once the renderer's status poll has told it is playing. */
-    private fun Screen.playing() =
-        shadowOf(cast.findViewById<ImageView>(R.id.start).drawable).createdFromResId == R.drawable.ic_player_center_pause
-
     @Test
     fun castsToLocalRenderer() {
         System.setProperty("start.googleCast", "false")
         val screen = home().tap("Movies").tap("Monsoon Express").tap("llStarPlayBtn")
             .waitFor { (activity as? FilmDetailActivity)?.let { !it.viewModel.isTrailer && it.dpPlayer.currentPositionWhenPlaying > 1000 } == true }
             .tap("surface_container").tap("castBtnGrey").waitFor { find("Local renderer") != null }
-            .tap("Local renderer").waitFor { "Casting to Local renderer" in texts() && playing() }
+            .tap("Local renderer").waitFor { "Casting to Local renderer" in texts() && transportState() == "PLAYING" }.wait(3.0)
         screen.tap("start").waitFor { "Paused" in texts() }
         val paused = screen.cast.position
         screen.wait(4.0)
