@@ -317,8 +317,8 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
 
     /** Whether a touch at the view's middle goes to a clickable view that is neither it, inside it nor around it. */
     private fun covered(view: View): Boolean {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val over = hit(view.rootView, at[0] + view.width / 2, at[1] + view.height / 2) ?: return false
+        val (x, y) = middle(view)
+        val over = hit(view.rootView, x.toInt(), y.toInt()) ?: return false
         return over !== view && !isInside(over, view) && !isInside(view, over)
     }
 
@@ -328,6 +328,12 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
         if (!view.isShown || x < at[0] || y < at[1] || x >= at[0] + view.width || y >= at[1] + view.height) return null
         if (view is ViewGroup) for (i in view.childCount - 1 downTo 0) hit(view.getChildAt(i), x, y)?.let { return it }
         return view.takeIf { it.isClickable }
+    }
+
+    /** The view's middle in its window, where a finger touches it. */
+    private fun middle(view: View): Pair<Float, Float> {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return at[0] + view.width / 2f to at[1] + view.height / 2f
     }
 
     private fun isInside(view: View, outer: View): Boolean = generateSequence(view.parent as? View) { it.parent as? View }.any { it === outer }
@@ -376,9 +382,7 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
 
     private fun touch(view: View): Boolean {
         val root = view.rootView
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
+        val (x, y) = middle(view)
         if (view.width == 0 || view.height == 0 || x >= root.width || y >= root.height || x < 0 || y < 0) return false
         val now = SystemClock.uptimeMillis()
         listOf(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0), MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
