@@ -1060,6 +1060,8 @@ abstract class NormalPlayer @JvmOverloads constructor(
 
     override fun onStateNormal() {
         super.onStateNormal()
+        // the next video reports its seconds from 0 again, even when the last one stopped at 0
+        lastPosition = -1
         // isPlaying makes onStatePlaying and onStateStop fire once per transition, not on every
         // repeated state callback.
         if (isPlaying) {

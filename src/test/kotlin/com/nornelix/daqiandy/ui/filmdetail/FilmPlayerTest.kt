@@ -43,7 +43,7 @@ class FilmPlayerTest : StandInTest() {
     }
 }
 
-/** Bullet comments: signed in, another user's bullet shows in the playing film; one sent is kept with its second. */
+/** Bullet comments: signed in, another user's bullet shows in the playing film; one sent is kept with its second and, refetched, shows there again. */
 class BulletCommentsTest : StandInTest() {
 
     @Test
@@ -57,7 +57,12 @@ class BulletCommentsTest : StandInTest() {
         screen.tap("surface_container").tap("etEditPopups").type("ed_send", "Mind the gap").tap("ll_send")
         val to = screen.position / 1000
         screen.waitFor { server.store().saved("bulletComment:10111").any { it.get("content").asString == "Mind the gap" && it.get("time").asLong in from..to } }
-        screen.film!!.viewModel.getBulletComments(0, 300)
+        val second = server.store().saved("bulletComment:10111").last().get("time").asInt
+        val film = screen.film!!
+        film.viewModel.getBulletComments(0, 300)
+        screen.waitFor { film.viewModel.bulletCommentsMap[10111L]?.get(second).orEmpty().any { it.content == "Mind the gap" } }
+        // the refetched bullet shows when its second comes round again: seek back before it
+        film.dpPlayer.mediaInterface.seekTo((second - 2).coerceAtLeast(0) * 1000L)
         screen.waitFor { bullets().count { it == "Mind the gap" } == 2 }
     }
 }
