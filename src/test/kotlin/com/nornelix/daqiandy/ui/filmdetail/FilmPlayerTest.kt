@@ -1,5 +1,6 @@
 package com.nornelix.daqiandy.ui.filmdetail
 
+import cn.jzvd.Jzvd
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.start.Screen
 import com.nornelix.daqiandy.start.StandInTest
@@ -22,7 +23,7 @@ private val Screen.position get() = film!!.dpPlayer.currentPositionWhenPlaying
 
 /**
  * The film player: a film's detail plays its trailer, then Watch now plays the film itself, full screen;
- * a touch on the picture shows the bar, where a speed and a subtitle are picked, and the film plays on.
+ * a touch on the picture shows the bar, where a speed and a subtitle are picked; the film plays on to its end and goes back to its page.
  */
 class FilmPlayerTest : StandInTest() {
 
@@ -40,6 +41,8 @@ class FilmPlayerTest : StandInTest() {
         screen.waitFor { (cues.get(film!!.dpPlayer.findViewById(R.id.svSubtitleView)) as List<*>?).orEmpty().any { (it as Cue).text.toString() in hindi } }
         val at = screen.position
         screen.waitFor { position > at + 2000 }
+            // played to its end, the film goes back from full screen to its page
+            .waitFor(60.0) { film!!.dpPlayer.screen == Jzvd.SCREEN_NORMAL }
     }
 }
 

@@ -1,7 +1,7 @@
 // Stand-in for MediaRenderer of CyberGarage UPnP's AV package (not served): the one local renderer
 // the control point finds. Its AVTransport service takes a media URL and plays, pauses, seeks and
 // stops it, reporting the transport state, the track's duration (read from the media: an HLS playlist's
-// segment lengths) and the position (which runs on while playing); each state change is sent as a
+// segment lengths) and the position (which runs on while playing, up to the track's end, where it stops); each state change is sent as a
 // TransportState event.
 package org.cybergarage.upnp.std.av.renderer;
 
@@ -79,6 +79,7 @@ public class MediaRenderer extends Device {
                 action.setArgumentValue("RelTime", formatTime(position()));
                 break;
             case "GetTransportInfo":
+                position();
                 action.setArgumentValue("CurrentTransportState", transportState);
                 action.setArgumentValue("CurrentTransportStatus", "OK");
                 action.setArgumentValue("CurrentSpeed", "1");
@@ -105,8 +106,18 @@ public class MediaRenderer extends Device {
         return (long) (seconds * 1000);
     }
 
+    /** Where play is; a track played to its end stops there. */
     private long position() {
-        return "PLAYING".equals(transportState) ? positionMs + SystemClock.elapsedRealtime() - playingSince : positionMs;
+        if (!"PLAYING".equals(transportState)) {
+            return positionMs;
+        }
+        long position = positionMs + SystemClock.elapsedRealtime() - playingSince;
+        if (durationMs > 0 && position >= durationMs) {
+            positionMs = durationMs;
+            setTransportState("STOPPED");
+            return durationMs;
+        }
+        return position;
     }
 
     private void setTransportState(String state) {
