@@ -28,13 +28,16 @@ class CastTest : StandInTest() {
         return action.getArgumentValue("CurrentTransportState")
     }
 
+    /** Whether the app's status poll (every 3 s) has seen the renderer play, so its button pauses. */
+    private fun shownPlaying() = CastScreenView::class.java.getDeclaredField("playerState").apply { isAccessible = true }.getInt(null) == 1
+
     @Test
     fun castsToLocalRenderer() {
         System.setProperty("start.googleCast", "false")
         val screen = home().tap("Movies").tap("Monsoon Express").tap("llStarPlayBtn")
             .waitFor { (activity as? FilmDetailActivity)?.let { !it.viewModel.isTrailer && it.dpPlayer.currentPositionWhenPlaying > 1000 } == true }
             .tap("surface_container").tap("castBtnGrey").waitFor { find("Local renderer") != null }
-            .tap("Local renderer").waitFor { "Casting to Local renderer" in texts() && transportState() == "PLAYING" }.wait(3.0)
+            .tap("Local renderer").waitFor { "Casting to Local renderer" in texts() && transportState() == "PLAYING" && shownPlaying() }.wait(1.0)
         screen.tap("start").waitFor { "Paused" in texts() }
         val paused = screen.cast.position
         screen.wait(4.0)
