@@ -1,8 +1,8 @@
 // Stand-in for MediaRenderer of CyberGarage UPnP's AV package (not served): the one local renderer
 // the control point finds. Its AVTransport service takes a media URL and plays, pauses, seeks and
 // stops it, reporting the transport state, the track's duration (read from the media: an HLS playlist's
-// segment lengths) and the position (which runs on while playing, up to the track's end, where it stops); each state change is sent as a
-// TransportState event.
+// segment lengths) and the position (which runs on while playing, up to the track's end, where it
+// stops); each state change is sent as a TransportState event.
 package org.cybergarage.upnp.std.av.renderer;
 
 import android.os.SystemClock;
