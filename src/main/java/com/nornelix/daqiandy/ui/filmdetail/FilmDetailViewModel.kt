@@ -16,7 +16,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cn.jzvd.JZDataSource
-import cn.jzvd.Jzvd
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.ktx.shortLinkAsync
@@ -364,11 +363,7 @@ class FilmDetailViewModel : BaseViewModel() {
     }
 
     fun changeUrl(source: JZDataSource, seek: Long) {
-        // JiaoZi's changeUrl releases all videos, which forgets the page a full-screen player goes
-        // back to (gotoNormalScreen at the film's end then has none): keep it
-        val containers = Jzvd.CONTAINER_LIST.toList()
         dpPlayer.changeUrl(source, seek)
-        if (Jzvd.CONTAINER_LIST.isEmpty()) Jzvd.CONTAINER_LIST.addAll(containers)
     }
 
     fun changeSourceDataUrl(source: JZDataSource, videos: List<MovieResult.VideoBean>, videoUrl: String) {

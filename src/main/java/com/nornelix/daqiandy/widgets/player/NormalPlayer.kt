@@ -1082,7 +1082,11 @@ abstract class NormalPlayer @JvmOverloads constructor(
     }
 
     override fun onStatePreparingChangeUrl() {
+        // JiaoZi releases all videos here, which also forgets the page a full-screen player goes
+        // back to (gotoNormalScreen then has none): keep it
+        val containers = CONTAINER_LIST.toList()
         super.onStatePreparingChangeUrl()
+        if (CONTAINER_LIST.isEmpty()) CONTAINER_LIST.addAll(containers)
         if (isPlaying) {
             jzVideoListener?.onStateStop()
             isPlaying = false

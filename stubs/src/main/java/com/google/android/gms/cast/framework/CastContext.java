@@ -1,7 +1,7 @@
 // Stand-in for CastContext of the Google Cast framework (play-services-cast-framework, not served).
 // No Cast device is reachable here: route discovery (started by CastButtonFactory) finds one local
-// renderer (none where the system property start.googleCast is false: a network without one), and the SessionManager starts and ends sessions on it. State changes go to the
-// CastStateListeners.
+// renderer (none where the system property start.googleCast is false: a network without one), and
+// the SessionManager starts and ends sessions on it. State changes go to the CastStateListeners.
 package com.google.android.gms.cast.framework;
 
 import java.util.List;

@@ -12,6 +12,11 @@ import org.cybergarage.upnp.Device;
 import org.cybergarage.upnp.Service;
 import org.cybergarage.upnp.event.EventListener;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+
 public class MediaRenderer extends Device {
     public static final String DEVICE_TYPE = "urn:schemas-upnp-org:device:MediaRenderer:1";
     public static final String AV_TRANSPORT = "urn:schemas-upnp-org:service:AVTransport:1";
@@ -33,6 +38,7 @@ public class MediaRenderer extends Device {
 
     @Override
     protected synchronized boolean actionControlReceived(Action action) {
+        position(); // a track played to its end has stopped by now
         switch (action.getName()) {
             case "SetAVTransportURI":
                 String currentUri = action.getArgumentValue("CurrentURI");
@@ -79,7 +85,6 @@ public class MediaRenderer extends Device {
                 action.setArgumentValue("RelTime", formatTime(position()));
                 break;
             case "GetTransportInfo":
-                position();
                 action.setArgumentValue("CurrentTransportState", transportState);
                 action.setArgumentValue("CurrentTransportStatus", "OK");
                 action.setArgumentValue("CurrentSpeed", "1");
@@ -94,13 +99,13 @@ public class MediaRenderer extends Device {
     /** The media's length: the sum of an HLS playlist's #EXTINF segment lengths; 0 if unknown. */
     private static long duration(String uri) {
         double seconds = 0;
-        try (java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(new java.net.URL(uri).openStream()))) {
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL(uri).openStream()))) {
             for (String line; (line = in.readLine()) != null; ) {
                 if (line.startsWith("#EXTINF:")) {
                     seconds += Double.parseDouble(line.substring(8).split(",")[0].trim());
                 }
             }
-        } catch (java.io.IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             return 0;
         }
         return (long) (seconds * 1000);
