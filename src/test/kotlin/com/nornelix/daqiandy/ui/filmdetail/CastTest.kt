@@ -34,8 +34,7 @@ class CastTest : StandInTest() {
     @Test
     fun castsToLocalRenderer() {
         System.setProperty("start.googleCast", "false")
-        val screen = home().tap("Movies").tap("Monsoon Express").tap("llStarPlayBtn")
-            .waitFor { (activity as? FilmDetailActivity)?.let { !it.viewModel.isTrailer && it.dpPlayer.currentPositionWhenPlaying > 1000 } == true }
+        val screen = home().tap("Movies").tap("Monsoon Express").playFilm()
             .tap("surface_container").tap("castBtnGrey").waitFor { find("Local renderer") != null }
             .tap("Local renderer").waitFor { "Casting to Local renderer" in texts() && transportState() == "PLAYING" && shownPlaying() }.wait(1.0)
         screen.tap("start").waitFor { "Paused" in texts() }

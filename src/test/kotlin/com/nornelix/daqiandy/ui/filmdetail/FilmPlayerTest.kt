@@ -13,10 +13,10 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku
 import master.flame.danmaku.ui.widget.DanmakuView
 import org.junit.Test
 
-private val Screen.film get() = activity as? FilmDetailActivity
+internal val Screen.film get() = activity as? FilmDetailActivity
 
 /** From the film's detail, Watch now: the film (not its trailer) plays, full screen, and its position advances. */
-private fun Screen.playFilm(): Screen = tap("llStarPlayBtn")
+internal fun Screen.playFilm(): Screen = waitFor { film != null && find("llStarPlayBtn") != null }.tap("llStarPlayBtn")
     .waitFor { film?.let { !it.viewModel.isTrailer && it.dpPlayer.currentPositionWhenPlaying > 1000 } == true }
 
 private val Screen.position get() = film!!.dpPlayer.currentPositionWhenPlaying
