@@ -3,9 +3,7 @@ package com.nornelix.daqiandy.ui.question
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
-import android.provider.Settings
 import android.view.View
 import android.widget.ImageView
 import androidx.activity.viewModels
@@ -15,13 +13,13 @@ import com.nornelix.base.base.BaseMvvmActivity
 import com.nornelix.base.ext.click
 import com.nornelix.base.ext.loadCommonNet
 import com.nornelix.base.ext.toast
-import com.nornelix.base.utils.AppUtils
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.adapter.QuestionImgAdapter
 import com.nornelix.daqiandy.databinding.ActivityQuestionBinding
 import com.nornelix.daqiandy.ext.itemChildClick
 import com.nornelix.daqiandy.ext.itemClick
-import com.nornelix.daqiandy.widgets.CommonDialogFragment
+import com.nornelix.daqiandy.ext.showPermissionRationale
+import com.nornelix.daqiandy.ext.showPermissionSettings
 import permissions.dispatcher.PermissionRequest
 import user.UserManager
 
@@ -102,13 +100,13 @@ class QuestionActivity : BaseMvvmActivity<ActivityQuestionBinding, QuestionViewM
 
     fun takePhoto33(position: Int) = viewModel.cliclItem(this, position, true)
 
-    fun showRationalePermission(request: PermissionRequest) = showRationale(R.string.permission_tip9, request)
+    fun showRationalePermission(request: PermissionRequest) = showPermissionRationale(R.string.permission_tip9, request)
 
-    fun showRationalePermission1(request: PermissionRequest) = showRationale(R.string.permission_tip8, request)
+    fun showRationalePermission1(request: PermissionRequest) = showPermissionRationale(R.string.permission_tip8, request)
 
-    fun showRationalePermission3(request: PermissionRequest) = showRationale(R.string.permission_tip8, request)
+    fun showRationalePermission3(request: PermissionRequest) = showPermissionRationale(R.string.permission_tip8, request)
 
-    fun showRationalePermission4(request: PermissionRequest) = showRationale(R.string.permission_tip9, request)
+    fun showRationalePermission4(request: PermissionRequest) = showPermissionRationale(R.string.permission_tip9, request)
 
     fun onPermissionDenied() = toast(getString(R.string.permission_denied))
 
@@ -118,33 +116,13 @@ class QuestionActivity : BaseMvvmActivity<ActivityQuestionBinding, QuestionViewM
 
     fun onPermissionDenied4() = toast(getString(R.string.permission_denied))
 
-    fun onPermissionNeverAskAgain() = showSettings(R.string.permission_tip9_1)
+    fun onPermissionNeverAskAgain() = showPermissionSettings(R.string.permission_tip9_1)
 
-    fun onPermissionNeverAskAgain1() = showSettings(R.string.permission_tip8_1)
+    fun onPermissionNeverAskAgain1() = showPermissionSettings(R.string.permission_tip8_1)
 
-    fun onPermissionNeverAskAgain3() = showSettings(R.string.permission_tip8_1)
+    fun onPermissionNeverAskAgain3() = showPermissionSettings(R.string.permission_tip8_1)
 
-    fun onPermissionNeverAskAgain4() = showSettings(R.string.permission_tip9_1)
-
-    private fun showRationale(tip: Int, request: PermissionRequest) {
-        CommonDialogFragment.newInstance().show(supportFragmentManager, getString(tip),
-            object : CommonDialogFragment.CancelListener {
-                override fun cancel() = request.cancel()
-            }, object : CommonDialogFragment.ConfirmListener {
-                override fun confirm() = request.proceed()
-            }, "", getString(R.string.permission_show), false)
-    }
-
-    private fun showSettings(tip: Int) {
-        CommonDialogFragment.newInstance().show(supportFragmentManager, getString(tip), null,
-            object : CommonDialogFragment.ConfirmListener {
-                override fun confirm() {
-                    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                    intent.data = Uri.fromParts("package", AppUtils.getAppPackageName(this@QuestionActivity), null)
-                    startActivity(intent)
-                }
-            }, "", getString(R.string.permission_setting), false)
-    }
+    fun onPermissionNeverAskAgain4() = showPermissionSettings(R.string.permission_tip9_1)
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

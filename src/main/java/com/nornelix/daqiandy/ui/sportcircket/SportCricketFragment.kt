@@ -13,10 +13,10 @@ import com.nornelix.daqiandy.adapter.CricketHotAdapter
 import com.nornelix.daqiandy.adapter.CricketStandAdapter
 import com.nornelix.daqiandy.adapter.SportsAdapter
 import com.nornelix.daqiandy.bean.CricketBannerBean
-import com.nornelix.daqiandy.bean.SportVideo
 import com.nornelix.daqiandy.databinding.FragmentSportTypeBinding
 import com.nornelix.daqiandy.databinding.LayoutSportCricketHeadBinding
 import com.nornelix.daqiandy.ui.sportcircketdetail.cricketschedule.CricketScheduleActivity
+import com.nornelix.daqiandy.ui.sporttype.showGroups
 import com.zhpan.bannerview.BannerViewPager
 import kotlinx.coroutines.launch
 
@@ -75,20 +75,9 @@ class SportCricketFragment : BaseMvvmFragment<FragmentSportTypeBinding, SportCri
 
     private fun initRlv() {
         sportsAdapter = SportsAdapter(ArrayList())
-        sportsAdapter.addHeaderView(headerBinding.root)
-        viewModel.headView = sportsAdapter.headerLayoutCount
-        binding.rlvSport.layoutManager = LinearLayoutManager(requireContext())
-        binding.rlvSport.adapter = sportsAdapter
-        sportsAdapter.setOnItemLoadMoreListener(object : SportsAdapter.OnItemLoadMoreListener {
-            override fun loadMore(position: Int) {
-                viewModel.loadItemMore(position)
-            }
-        })
-        sportsAdapter.setOnItemClickListener(object : SportsAdapter.OnItemClickListener {
-            override fun clickItemChild(position: Int, data: MutableList<SportVideo>) {
-                viewModel.clickItemChild(requireActivity(), position, data)
-            }
-        })
+        viewModel.headView = sportsAdapter.showGroups(binding.rlvSport, headerBinding.root, viewModel::loadItemMore) { position, data ->
+            viewModel.clickItemChild(requireActivity(), position, data)
+        }
     }
 
     private fun initObserver() {

@@ -2,9 +2,11 @@ package com.nornelix.daqiandy.ui.sporttype
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.nornelix.base.base.BaseMvvmFragment
 import com.nornelix.daqiandy.adapter.BannerImageAdapter
 import com.nornelix.daqiandy.adapter.SportsAdapter
@@ -59,20 +61,9 @@ class SportTypeFragment : BaseMvvmFragment<FragmentSportTypeBinding, SportTypeVi
 
     private fun initRlv() {
         sportsAdapter = SportsAdapter(ArrayList())
-        sportsAdapter.addHeaderView(headerBinding.root)
-        viewModel.headView = sportsAdapter.headerLayoutCount
-        binding.rlvSport.layoutManager = LinearLayoutManager(requireContext())
-        binding.rlvSport.adapter = sportsAdapter
-        sportsAdapter.setOnItemLoadMoreListener(object : SportsAdapter.OnItemLoadMoreListener {
-            override fun loadMore(position: Int) {
-                viewModel.loadItemMore(position)
-            }
-        })
-        sportsAdapter.setOnItemClickListener(object : SportsAdapter.OnItemClickListener {
-            override fun clickItemChild(position: Int, data: MutableList<SportVideo>) {
-                viewModel.clickItemChild(requireActivity(), position, data)
-            }
-        })
+        viewModel.headView = sportsAdapter.showGroups(binding.rlvSport, headerBinding.root, viewModel::loadItemMore) { position, data ->
+            viewModel.clickItemChild(requireActivity(), position, data)
+        }
     }
 
     private fun initObserver() {
@@ -105,4 +96,27 @@ class SportTypeFragment : BaseMvvmFragment<FragmentSportTypeBinding, SportTypeVi
         initObserver()
         viewModel.onRefresh()
     }
+}
+
+/**
+ * Shows the video groups of a sports tab in [list] below [header]. A group's "more" loads through
+ * [loadGroupMore] and a video opens through [openVideo]. Returns the header count, which the view
+ * model offsets group positions by.
+ */
+internal fun SportsAdapter.showGroups(
+    list: RecyclerView,
+    header: View,
+    loadGroupMore: (Int) -> Unit,
+    openVideo: (Int, MutableList<SportVideo>) -> Unit
+): Int {
+    addHeaderView(header)
+    list.layoutManager = LinearLayoutManager(list.context)
+    list.adapter = this
+    setOnItemLoadMoreListener(object : SportsAdapter.OnItemLoadMoreListener {
+        override fun loadMore(position: Int) = loadGroupMore(position)
+    })
+    setOnItemClickListener(object : SportsAdapter.OnItemClickListener {
+        override fun clickItemChild(position: Int, data: MutableList<SportVideo>) = openVideo(position, data)
+    })
+    return headerLayoutCount
 }

@@ -2,9 +2,7 @@ package com.nornelix.daqiandy.ui.usermessage
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
-import android.provider.Settings
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
@@ -12,10 +10,10 @@ import com.nornelix.base.base.BaseMvvmActivity
 import com.nornelix.base.ext.click
 import com.nornelix.base.ext.loadCircleImageNet
 import com.nornelix.base.ext.toast
-import com.nornelix.base.utils.AppUtils
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.databinding.ActivityUserMessageBinding
-import com.nornelix.daqiandy.widgets.CommonDialogFragment
+import com.nornelix.daqiandy.ext.showPermissionRationale
+import com.nornelix.daqiandy.ext.showPermissionSettings
 import permissions.dispatcher.PermissionRequest
 
 /**
@@ -75,9 +73,9 @@ class UserMessageActivity : BaseMvvmActivity<ActivityUserMessageBinding, UserMes
 
     fun takePhoto33() = viewModel.takePhone(this)
 
-    fun showRationalePermission(request: PermissionRequest) = showRationale(R.string.permission_tip9, request)
+    fun showRationalePermission(request: PermissionRequest) = showPermissionRationale(R.string.permission_tip9, request)
 
-    fun showRationalePermission1(request: PermissionRequest) = showRationale(R.string.permission_tip8, request)
+    fun showRationalePermission1(request: PermissionRequest) = showPermissionRationale(R.string.permission_tip8, request)
 
     fun onPermissionDenied() = toast(getString(R.string.permission_denied))
 
@@ -87,29 +85,9 @@ class UserMessageActivity : BaseMvvmActivity<ActivityUserMessageBinding, UserMes
 
     fun onPermissionDenied3() = toast(getString(R.string.permission_denied))
 
-    fun onPermissionNeverAskAgain() = showSettings(R.string.permission_tip9_1)
+    fun onPermissionNeverAskAgain() = showPermissionSettings(R.string.permission_tip9_1)
 
-    fun onPermissionNeverAskAgain1() = showSettings(R.string.permission_tip8_1)
-
-    private fun showRationale(tip: Int, request: PermissionRequest) {
-        CommonDialogFragment.newInstance().show(supportFragmentManager, getString(tip),
-            object : CommonDialogFragment.CancelListener {
-                override fun cancel() = request.cancel()
-            }, object : CommonDialogFragment.ConfirmListener {
-                override fun confirm() = request.proceed()
-            }, "", getString(R.string.permission_show), false)
-    }
-
-    private fun showSettings(tip: Int) {
-        CommonDialogFragment.newInstance().show(supportFragmentManager, getString(tip), null,
-            object : CommonDialogFragment.ConfirmListener {
-                override fun confirm() {
-                    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                    intent.data = Uri.fromParts("package", AppUtils.getAppPackageName(this@UserMessageActivity), null)
-                    startActivity(intent)
-                }
-            }, "", getString(R.string.permission_setting), false)
-    }
+    fun onPermissionNeverAskAgain1() = showPermissionSettings(R.string.permission_tip8_1)
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
