@@ -1,5 +1,6 @@
 package com.nornelix.daqiandy
 
+import cn.jzvd.Jzvd
 import com.nornelix.daqiandy.app.DqApplication
 import com.nornelix.daqiandy.start.Screen
 import com.nornelix.daqiandy.start.StandInTest
@@ -19,7 +20,7 @@ class StartTest : StandInTest() {
 
     /**
      * From the launcher through the splash to the home tab, which shows the banner and the rows the stand-in
-     * serves; on the next launch the splash shows the start banner fetched the first time.
+     * serves; on the next launch the splash shows the start banner fetched the first time, then the home tab.
      */
     @Test
     fun splashLeadsToHomeWithCategories() {
@@ -28,6 +29,8 @@ class StartTest : StandInTest() {
         }
         assertEquals(listOf("Home", "Movies", "Sports", "Me"), screen.tabs())
         screen.wait(2.0).relaunch().waitFor { find("img_splash") != null && find("tv_time") != null }
+            // and leaves by itself when its countdown ends
+            .waitFor(15.0) { activity is MainActivity }
     }
 }
 
@@ -37,8 +40,8 @@ class StartAuditorTest : StandInTest() {
     @Test
     fun auditorGetsShortVideoAndAccountTabs() {
         val screen = Screen(androidId = "auditor-device-01").launch().waitFor(40.0) { activity is MainActivity && tabs() == listOf("Shorts", "Me") }
-        // The short video feed starts with the most liked clip; its film link opens the film.
-        screen.waitFor { "Rooftop chase over Marina Beach" in texts() }.tap("tvFilm")
+        // The short video feed starts with the most liked clip, which plays by itself; its film link opens the film.
+        screen.waitFor { "Rooftop chase over Marina Beach" in texts() && views().any { it is Jzvd && it.state == Jzvd.STATE_PLAYING } }.tap("tvFilm")
             .waitFor { activity is FilmDetailActivity && "Chennai Nights" in texts() }
     }
 }

@@ -174,9 +174,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     null
                 } else {
                     Intent().apply {
-                        // The id stays a String here, unlike the Long ids passed by categories "3"
-                        // and "4".
-                        this.putExtra("id", data.linkTargetId)
+                        this.putExtra("id", linkUrl.toLong())
                         this.putExtra("redirectType", "2")
                         this.setClass(this@MyFirebaseMessagingService, CharacterTopicActivity::class.java)
                         this.flags = Intent.FLAG_ACTIVITY_NEW_TASK

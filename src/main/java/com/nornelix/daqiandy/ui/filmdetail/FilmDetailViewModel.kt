@@ -580,7 +580,7 @@ class FilmDetailViewModel : BaseViewModel() {
             val result = filmDetailRepository.bulletCommentsList(params)
             if (result is ResState.Success) {
                 val bySecond = bulletCommentsMap.getOrPut(ep.id ?: 0L) { HashMap() }
-                result.data?.forEach { bySecond.getOrPut(it.time ?: 0) { mutableListOf() }.add(it) }
+                result.data?.groupBy { it.time ?: 0 }?.forEach { (second, list) -> bySecond[second] = list.toMutableList() }
             }
         }, BulletCommentsErrorHandler(), BulletCommentsCompletion(), false, false)
     }

@@ -120,7 +120,10 @@ class HomePageFragment : BaseMvvmFragment<FragmentHomePageBinding, HomePageViewM
             setRows(it.rows)
             if (viewModel.isLogin()) viewModel.getUserLike()
         }
-        viewModel.userLikeLiveData.observe(this) { adapter.addData(0, toEntities(it.rows)) }
+        viewModel.userLikeLiveData.observe(this) {
+            adapter.addData(0, toEntities(it.rows))
+            binding.rlvHomePage.scrollToPosition(0)
+        }
         viewModel.addDataLiveData.observe(this) { page ->
             adapter.addData(toEntities(page.rows))
         }

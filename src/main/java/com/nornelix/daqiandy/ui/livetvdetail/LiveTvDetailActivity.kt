@@ -63,7 +63,8 @@ class LiveTvDetailActivity : SimplePlayerMvvmActivity<ActivityLiveTvDetailBindin
             binding.title.tvTitle.text = it.name
         }
         viewModel.urlLiveData.observe(this) {
-            binding.dpPlayer.setUp(it, binding.title.tvTitle.text.toString(), Jzvd.SCREEN_NORMAL, JZMediaExo::class.java)
+            val screen = if (binding.dpPlayer.screen == Jzvd.SCREEN_FULLSCREEN) Jzvd.SCREEN_FULLSCREEN else Jzvd.SCREEN_NORMAL
+            binding.dpPlayer.setUp(it, binding.title.tvTitle.text.toString(), screen, JZMediaExo::class.java)
             binding.dpPlayer.startVideo()
         }
         viewModel.channelsLiveData.observe(this) {

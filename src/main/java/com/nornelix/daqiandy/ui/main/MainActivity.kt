@@ -572,7 +572,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>(),
                             linkTargetId = linkTargetId
                         )
                         val intent = Intent()
-                        intent.putExtra("id", linkTargetId)
+                        intent.putExtra("id", linkTargetId.toLong())
                         intent.putExtra("redirectType", "2")
                         intent.setClass(this, CharacterTopicActivity::class.java)
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

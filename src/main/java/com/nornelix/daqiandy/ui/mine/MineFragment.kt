@@ -28,6 +28,7 @@ import com.nornelix.daqiandy.adapter.MineDownloadAdapter
 import com.nornelix.daqiandy.adapter.MineHistoryAdapter
 import com.nornelix.daqiandy.adapter.ThematicCollectionAdapter
 import com.nornelix.daqiandy.adapter.WatchListAdapter
+import com.nornelix.daqiandy.bean.BuyVipTipContentBean
 import com.nornelix.daqiandy.bean.GameBean
 import com.nornelix.daqiandy.bean.MultipleDownloadItem
 import com.nornelix.daqiandy.bean.ThematicCollectionBean
@@ -456,10 +457,15 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
         }
         LiveDataBus.get().with("logout", String::class.java).observe(this) {
             // On logout, pointWebView is cleared, the login overlay is shown again and the user's
-            // sections are emptied.
+            // sections, placeholders, badge and VIP tip are emptied, as a guest's are.
             pointWebView = null
             memberLogin(false)
             setHistoryView(false)
+            viewModel.stopTimer()
+            viewModel.watchListEmpty.clear()
+            viewModel.collectionEmpty.clear()
+            binding.tvRed.visibility = View.INVISIBLE
+            binding.mineVipLayout.setUnVipStr(BuyVipTipContentBean(null, null))
             mineHistoryAdapter.setList(null)
             watchListAdapter.setList(null)
             thematicCollectionAdapter.setList(null)

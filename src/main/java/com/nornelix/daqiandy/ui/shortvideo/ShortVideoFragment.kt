@@ -20,6 +20,7 @@ import com.nornelix.daqiandy.bean.VideoDataBean
 import com.nornelix.daqiandy.databinding.FragmentShortVideoBinding
 import com.nornelix.daqiandy.enum_.RefreshAndMore
 import com.nornelix.daqiandy.ui.report.ReportActivity
+import com.nornelix.daqiandy.widgets.player.JZMediaExo
 
 /**
  * Tab 0 for auditor accounts: a full-screen feed of short videos, one per page. The clip on screen
@@ -138,7 +139,7 @@ class ShortVideoFragment : BaseMvvmFragment<FragmentShortVideoBinding, ShortVide
         val container = adapter.getViewByPosition(currentPosition, R.id.flPlayer) as? FrameLayout ?: return
         (player.parent as? ViewGroup)?.removeView(player)
         container.addView(player, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-        player.setUp(bean.videoInfo?.videoUrl, bean.videoInfo?.desc ?: "")
+        player.setUp(bean.videoInfo?.videoUrl, bean.videoInfo?.desc ?: "", Jzvd.SCREEN_NORMAL, JZMediaExo::class.java)
         player.startVideo()
     }
 

@@ -355,7 +355,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
                 LogUtils.i("域名相关log isStart为:$isStart")
                 countDowmFinish = true
                 if (isStart) {
-                    start()
+                    this@SplashActivity.start()
                 } else {
                     finish()
                 }

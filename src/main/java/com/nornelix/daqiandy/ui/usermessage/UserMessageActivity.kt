@@ -46,8 +46,10 @@ class UserMessageActivity : BaseMvvmActivity<ActivityUserMessageBinding, UserMes
         binding.tvNickname.click { viewModel.updateNickName(this) }
         binding.imgAvatar.click { chooseImage() }
         binding.tvSave.click {
-            val nickname = if (binding.etNickname.visibility == View.VISIBLE) binding.etNickname.text.toString().trim() else ""
-            viewModel.updateUserMsg(this, nickname)
+            val nickname = binding.etNickname.text.toString().trim()
+                .takeIf { binding.etNickname.visibility == View.VISIBLE && it != binding.tvNickname.text.toString() }.orEmpty()
+            if (nickname.isEmpty() && viewModel.headImgPath.value == null && viewModel.gender <= 0) finish()
+            else viewModel.updateUserMsg(this, nickname)
         }
         viewModel.getUserMsg()
     }

@@ -198,6 +198,8 @@ open class JZMediaExo(jzvd: Jzvd) : JZMediaInterface(jzvd), Player.Listener {
 
     /** The first surface prepares the player; a later texture view takes over the saved surface. */
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
+        // An ended video whose player moves back to its page stays ended: its player was released.
+        if (jzvd.state == Jzvd.STATE_AUTO_COMPLETE) return
         val saved = SAVED_SURFACE
         if (saved == null) {
             SAVED_SURFACE = surface

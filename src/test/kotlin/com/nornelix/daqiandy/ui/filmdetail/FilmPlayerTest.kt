@@ -23,7 +23,7 @@ private val Screen.position get() = film!!.dpPlayer.currentPositionWhenPlaying
 
 /**
  * The film player: a film's detail plays its trailer, then Watch now plays the film itself, full screen;
- * a touch on the picture shows the bar, where a speed and a subtitle are picked; the film plays on to its end and goes back to its page.
+ * a touch on the picture shows the bar, where a speed and a subtitle are picked; the film plays on to its end and goes back to its page, ended.
  */
 class FilmPlayerTest : StandInTest() {
 
@@ -43,10 +43,12 @@ class FilmPlayerTest : StandInTest() {
         screen.waitFor { position > at + 2000 }
             // played to its end, the film goes back from full screen to its page
             .waitFor(60.0) { film!!.dpPlayer.screen == Jzvd.SCREEN_NORMAL }
+            // and stays ended there
+            .wait(3.0).waitFor { film!!.dpPlayer.state == Jzvd.STATE_AUTO_COMPLETE }
     }
 }
 
-/** Bullet comments: signed in, another user's bullet shows in the playing film; one sent is kept with its second and, refetched, shows there again. */
+/** Bullet comments: signed in, another user's bullet shows in the playing film; one sent is kept with its second and, refetched (each bullet once), shows there again. */
 class BulletCommentsTest : StandInTest() {
 
     @Test
@@ -63,7 +65,11 @@ class BulletCommentsTest : StandInTest() {
         val second = server.store().saved("bulletComment:10111").last().get("time").asInt
         val film = screen.film!!
         film.viewModel.getBulletComments(0, 300)
-        screen.waitFor { film.viewModel.bulletCommentsMap[10111L]?.get(second).orEmpty().any { it.content == "Mind the gap" } }
+        // the refetch replaces what it refetched: each bullet once
+        screen.waitFor {
+            film.viewModel.bulletCommentsMap[10111L].orEmpty().values.flatten().map { it.content }
+                .let { it.count { c -> c == "Mind the gap" } == 1 && it.count { c -> c == "That whistle gives me chills" } == 1 }
+        }
         // the refetched bullet shows when its second comes round again: seek back before it
         film.dpPlayer.mediaInterface.seekTo((second - 2).coerceAtLeast(0) * 1000L)
         screen.waitFor { bullets().count { it == "Mind the gap" } == 2 }

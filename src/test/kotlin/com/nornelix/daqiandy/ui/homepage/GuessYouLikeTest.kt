@@ -10,7 +10,8 @@ class GuessYouLikeTest : StandInTest() {
     @Test
     fun rowOpensList() {
         requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() }
-            .tap("Home").waitFor { "Guess you like" in texts() }
+            // the feed shows from its top, banner first
+            .tap("Home").waitFor { "Guess you like" in texts() && find("ivBanner") != null }
             .tap("llClassificationMore").waitFor { activity is VideoFeatureActivity && "Monsoon Express" in texts() }
     }
 }

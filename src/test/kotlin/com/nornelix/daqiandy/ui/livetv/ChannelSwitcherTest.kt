@@ -12,7 +12,7 @@ import com.nornelix.daqiandy.ui.channel.ChannelActivity
 import com.nornelix.daqiandy.ui.livetvdetail.LiveTvDetailActivity
 import org.junit.Test
 
-/** A channel played full screen: More channels lists its category's channels; a pick switches to it. */
+/** A channel played full screen: More channels lists its category's channels; a pick switches to it, and another pick after it. */
 class ChannelSwitcherTest : StandInTest() {
 
     @Test
@@ -26,6 +26,10 @@ class ChannelSwitcherTest : StandInTest() {
             .waitFor { panelTexts().containsAll(listOf("Delhi News 24", "World Report")) && "Cricket One" !in panelTexts() }
             .apply { panelRow("World Report").performClick() }.wait(1.0)
             .waitFor { find("flSelectChannel") == null && find("tv_title").let { it is TextView && it.text == "World Report" } }
+            // Still full screen: a second pick is possible.
+            .showControls("tv_more_channel").tap("tv_more_channel")
+            .apply { panelRow("Delhi News 24").performClick() }.wait(1.0)
+            .waitFor { find("flSelectChannel") == null && find("tv_title").let { it is TextView && it.text == "Delhi News 24" } }
     }
 
     /** A touch on the picture shows the player's controls when they are hidden. */

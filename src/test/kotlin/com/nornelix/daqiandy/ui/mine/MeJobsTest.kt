@@ -1,5 +1,6 @@
 package com.nornelix.daqiandy.ui.mine
 
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.nornelix.daqiandy.start.StandInTest
 import com.nornelix.daqiandy.ui.main.MainActivity
@@ -44,10 +45,13 @@ class LogoutTest : StandInTest() {
 
     @Test
     fun logoutTellsServer() {
-        requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() && "Monsoon Express" in texts() }
+        // Ravi's library is empty, so the Me hub cycles its placeholders
+        requestCode("ravi@example.com").type("piv", lastCode()).waitFor { "Ravi" in texts() && "Laugh Out Loud Live" in texts() }
             .tap("ct_menu").tap("tv_logout").tap("tv_confirm")
             .waitFor { activity is MainActivity && UserManager.getUser() == null && "Log in to DaQianDy" in texts() }
-            .waitFor { "Monsoon Express" !in texts() && "Trending now" !in texts() }
+            .waitFor { "Laugh Out Loud Live" !in texts() && "Top rated" !in texts() }
+            // a guest's Me tab: no badge, no VIP tip, and the placeholder cycle stopped
+            .wait(4.0).waitFor { find("tv_red") == null && (find("subscribe_vip_tip") as? TextView)?.text.isNullOrEmpty() }
         assertTrue(server.store().saved("userDevice").any { it.has("removed") })
     }
 }
@@ -84,6 +88,9 @@ class SupplementProfileTest : StandInTest() {
         requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() }
             .push(mapOf("title" to "Coins", "body" to "Claim", "redirectCategory" to "22", "linkTargetId" to "check_in"))
             .tapNotification().waitFor { activity is RewardCenterActivity }
+            .js("androidClilent", "supplementProfile", "check_in").waitFor { activity is UserMessageActivity }
+            // nothing changed: nothing is sent
+            .tap("tv_save").waitFor { activity is RewardCenterActivity }
             .js("androidClilent", "supplementProfile", "check_in").waitFor { activity is UserMessageActivity }
             .tap("tv_nickname").type("et_nickname", "Asha K").tap("tv_save").waitFor { server.store().find("users", "nickName", "Asha K") != null }
             .back().back().waitFor { activity is MainActivity && "Asha K" in texts() }

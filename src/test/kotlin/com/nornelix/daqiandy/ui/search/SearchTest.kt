@@ -54,3 +54,13 @@ class CharacterTopicTest : StandInTest() {
             }
     }
 }
+
+/** A push for a person (redirect category 12) opens the actor's page. */
+class PersonPushTest : StandInTest() {
+
+    @Test
+    fun pushOpensActorPage() {
+        home().push(mapOf("title" to "Meera", "body" to "New film", "redirectCategory" to "12", "linkTargetId" to "601"))
+            .tapNotification().waitFor { activity is CharacterTopicActivity && "Chennai Nights" in texts() }
+    }
+}
