@@ -43,6 +43,9 @@ public final class ActivityCommentDetailBinding implements ViewBinding {
   public final TextView tvCommentContent;
 
   @NonNull
+  public final TextView tvCommentTitle;
+
+  @NonNull
   public final TextView tvPraiseNum;
 
   @NonNull
@@ -57,7 +60,7 @@ public final class ActivityCommentDetailBinding implements ViewBinding {
   private ActivityCommentDetailBinding(@NonNull LinearLayout rootView, @NonNull EditText etReply,
       @NonNull ImageView ivPraiseBtn, @NonNull SmartRefreshLayout refreshLayout,
       @NonNull RecyclerView rvReplyList, @NonNull LayoutTitleBinding title,
-      @NonNull TextView tvCommentContent, @NonNull TextView tvPraiseNum, @NonNull TextView tvReport, @NonNull TextView tvSend,
+      @NonNull TextView tvCommentContent, @NonNull TextView tvCommentTitle, @NonNull TextView tvPraiseNum, @NonNull TextView tvReport, @NonNull TextView tvSend,
       @NonNull TextView tvUserName) {
     this.rootView = rootView;
     this.etReply = etReply;
@@ -66,6 +69,7 @@ public final class ActivityCommentDetailBinding implements ViewBinding {
     this.rvReplyList = rvReplyList;
     this.title = title;
     this.tvCommentContent = tvCommentContent;
+    this.tvCommentTitle = tvCommentTitle;
     this.tvPraiseNum = tvPraiseNum;
     this.tvReport = tvReport;
     this.tvSend = tvSend;
@@ -134,6 +138,12 @@ public final class ActivityCommentDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvCommentTitle;
+      TextView tvCommentTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvCommentTitle == null) {
+        break missingId;
+      }
+
       id = R.id.tvPraiseNum;
       TextView tvPraiseNum = ViewBindings.findChildViewById(rootView, id);
       if (tvPraiseNum == null) {
@@ -159,7 +169,7 @@ public final class ActivityCommentDetailBinding implements ViewBinding {
       }
 
       return new ActivityCommentDetailBinding((LinearLayout) rootView, etReply, ivPraiseBtn,
-          refreshLayout, rvReplyList, binding_title, tvCommentContent, tvPraiseNum, tvReport,
+          refreshLayout, rvReplyList, binding_title, tvCommentContent, tvCommentTitle, tvPraiseNum, tvReport,
           tvSend, tvUserName);
     }
     String missingId = rootView.getResources().getResourceName(id);

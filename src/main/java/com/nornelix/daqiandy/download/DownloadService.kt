@@ -872,6 +872,7 @@ class DownloadService : Service(), CoroutineScope {
             }
         }
         downloadState.taskId = key
+        downloadState.total = File(task.downloadEntity.filePath).length()
         showNotify(downloadState, 0)
         if (key.isNotEmpty()) {
             downloadM3u8TaskIdMap.remove(key)

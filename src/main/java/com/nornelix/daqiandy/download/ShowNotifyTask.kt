@@ -24,6 +24,7 @@ suspend fun showNotifyTask(
     if (state == 2 && entity.state == 3 && !isManualClick) return
     entity.state = state
     entity.speed = if (state == 2) service.speedFormat(downloadState.speed) else ""
+    if (downloadState.total > 0) entity.total = downloadState.total
     if (state == 0) {
         entity.downloadPosition = 100
     } else if (downloadState.progress > 0) {

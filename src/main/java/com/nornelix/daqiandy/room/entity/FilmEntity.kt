@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * One downloaded film or episode of the signed-in user. state: 0 finished, 1 failed, 2 downloading,
  * 3 paused; type 2 is a film, other types are episodes grouped by movieParentId. downloadPosition is
- * the download percentage, total the size in MB.
+ * the download percentage, total the size in bytes.
  */
 @Entity
 data class FilmEntity(

@@ -907,7 +907,7 @@ class FilmDetailViewModel : BaseViewModel() {
                 coverVerticalImage = film.coverVerticalImage, coverHorizontalImage = film.coverHorizontalImage,
                 countries = film.countries, tags = film.tags, publishTime = film.publishTime ?: 0,
                 duration = episodeBean.duration ?: 0, languageId = select?.languageId, languageName = select?.languageName,
-                abbreviate = select?.abbreviate, resolution = bean.resolution, size = bean.size,
+                abbreviate = select?.abbreviate, resolution = bean.resolution, size = bean.size, total = bean.size ?: 0,
                 taskId = "$userId-$movieId-${episodeBean.id}",
                 localPath = DownloadConstant.getDownloadPath(activity) + film.title.orEmpty() + "/",
                 localFileName = (if (film.movieType == 2) film.title.orEmpty() else "${film.title.orEmpty()} ${episodeBean.number}") +

@@ -66,6 +66,7 @@ class PersonalHomePageViewModel : BaseViewModel() {
                 is ResState.Success -> {
                     attention = status == 1
                     attentionLiveData.postValue(attention)
+                    infoLiveData.value?.let { infoLiveData.postValue(it.copy(fansCount = (it.fansCount ?: 0) + if (attention) 1 else -1)) }
                 }
                 is ResState.Error -> toastStr.postValue(result.exception.msg)
             }

@@ -52,7 +52,7 @@ class LogoutTest : StandInTest() {
     }
 }
 
-/** Another user's page starts at the follow state the stand-in keeps: Ravi follows Asha. */
+/** Another user's page starts at the follow state the stand-in keeps: Ravi follows Asha; unfollowing takes him from her fans. */
 class FollowStateTest : StandInTest() {
 
     @Test
@@ -61,6 +61,7 @@ class FollowStateTest : StandInTest() {
             .tap("Movies").tap("Monsoon Express").waitFor { find("Comments 2") != null }
             .tap("Comments 2").waitFor { "Good cast, slow start." in texts() }
             .tap("ivUserAvatar").waitFor { activity is PersonalHomePageActivity && "Following" in texts() }
+            .tap("tv_attention").waitFor { "Follow" in texts() && "Fans 0 · Following 0" in texts() }
     }
 }
 

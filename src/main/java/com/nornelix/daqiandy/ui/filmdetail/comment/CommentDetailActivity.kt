@@ -114,6 +114,7 @@ class CommentDetailActivity : BaseMvvmActivity<ActivityCommentDetailBinding, Com
 
     private fun showComment(comment: FilmCommentBean?) {
         binding.tvUserName.text = comment?.nickname
+        binding.tvCommentTitle.text = comment?.title
         binding.tvCommentContent.text = comment?.content
         binding.tvPraiseNum.text = (comment?.thumbsUpCount ?: 0).toString()
         binding.ivPraiseBtn.isSelected = comment?.isThumbsUp == 1
