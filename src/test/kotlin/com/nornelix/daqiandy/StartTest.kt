@@ -8,6 +8,7 @@ import com.nornelix.daqiandy.ui.main.MainActivity
 import com.nornelix.daqiandy.ui.splash.SplashActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +20,8 @@ class StartTest : StandInTest() {
 
     /**
      * From the launcher through the splash to the home tab, which shows the banner and the rows the stand-in
-     * serves; on the next launch the splash shows the start banner fetched the first time.
+     * serves; on the next launch the splash shows the start banner fetched the first time, whose tap opens
+     * its film over the home tab.
      */
     @Test
     fun splashLeadsToHomeWithCategories() {
@@ -28,6 +30,10 @@ class StartTest : StandInTest() {
         }
         assertEquals(listOf("Home", "Movies", "Sports", "Me"), screen.tabs())
         screen.wait(2.0).relaunch().waitFor { find("img_splash") != null && find("tv_time") != null }
+            .tap("img_splash").waitFor { activity is FilmDetailActivity && "River of Stars" in texts() }
+        // the splash finishes 500 ms later and goes, its window with it; the film stays on top
+        assertEquals(null, screen.wait(2.0).find("img_splash"))
+        assertTrue(screen.activity is FilmDetailActivity)
     }
 }
 

@@ -23,7 +23,8 @@ final class FilmRoutes {
     static void register(StubServer s) {
         // MOVIE: a film with the episodes of one season; a season is opened by its own id
         s.route("film-api/v1.1/movie", c -> movie(c.store(), c.requireLong("movieId")));
-        // GET_VIDEO (GET and POST): the play address of an episode at a resolution. A film for
+        // GET_VIDEO (GET and POST): the play address of an episode at a resolution in an audio track (languageId):
+        // another track than the default is the media named with its language (720-en.m3u8). A film for
         // members plays as a preview, since nothing here makes a user a member.
         s.route("film-api/v1.7.0/movie/getVideo", c -> {
             JsonObject[] found = season(c.store(), c.requireLong("movieId"));
@@ -37,9 +38,16 @@ final class FilmRoutes {
             for (JsonElement v : videos) {
                 if (v.getAsJsonObject().get("resolution").getAsString().equals(c.param("resolution"))) video = v.getAsJsonObject();
             }
+            String url = video.get("videoUrl").getAsString();
+            if (episode.has("tracks")) for (JsonElement t : episode.getAsJsonArray("tracks")) {
+                JsonObject track = t.getAsJsonObject();
+                if (track.get("languageId").getAsString().equals(c.param("languageId")) && !track.get("isDefault").getAsBoolean()) {
+                    url = url.replaceFirst("\\.m3u8$", "-" + track.get("lang").getAsString() + ".m3u8");
+                }
+            }
             JsonObject out = new JsonObject();
             out.addProperty("expireTime", System.currentTimeMillis() + 3600_000L);
-            out.add("videoUrl", video.get("videoUrl"));
+            out.addProperty("videoUrl", url);
             out.addProperty("isPreview", found[0].get("memberLevel").getAsInt() > 0);
             out.add("videos", videos(videos));
             out.add("subtitles", subtitles(episode));
@@ -407,6 +415,7 @@ final class FilmRoutes {
         }
         out.add("briefIntroduction", film.get("description"));
         out.add("tags", tagNames(store, film));
+        out.add("countries", BrowseRoutes.names(BrowseRoutes.filmOf(store, "countries", film)));
         out.add("honorTag", honorTag(store, film));
         JsonArray seasons = new JsonArray();
         JsonArray all = film.getAsJsonArray("seasons");

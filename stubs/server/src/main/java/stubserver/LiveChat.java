@@ -3,7 +3,7 @@
 // (telemetry, persistence and websocket off). IM_INFO (api/LiveTVService.kt getImInfo) hands out its
 // address and a login issued for the caller (ImInfoBean); when a client subscribes to live/{matchId},
 // the match's chat lines from data.json ("liveChats") and the comments users saved on the match are
-// published to it as ImMessageBean.
+// published to it as ImMessageBean, one a second, as a live room's lines come.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -25,10 +25,20 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 final class LiveChat {
     private final Store store;
     private final Map<String, String> logins = new ConcurrentHashMap<>();
+    private final ScheduledExecutorService pacer = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "stub-live-chat");
+        t.setDaemon(true);
+        return t;
+    });
+    /** This server's address as the app reached it, for the "{base}" of the data's links. */
+    private volatile String base;
     private Server broker;
     private int port;
 
@@ -41,6 +51,7 @@ final class LiveChat {
         // IM_INFO: the broker's address and a login for this caller
         s.route("film-im-emqx/v1.1.0/message/getLoginInfo", c -> {
             chat.start();
+            chat.base = "http://" + c.host + "/";
             String user = c.owner();
             String password = UUID.randomUUID().toString();
             chat.logins.put(user, password);
@@ -121,14 +132,17 @@ final class LiveChat {
             message.add("time", comment.get("deployDate"));
             lines.add(message);
         }
-        for (JsonObject message : lines) {
-            broker.internalPublish(MqttMessageBuilders.publish().topicName(topic).retained(false)
-                    .qos(MqttQoS.AT_MOST_ONCE).payload(Unpooled.copiedBuffer(
-                            StubServer.GSON.toJson(message), StandardCharsets.UTF_8)).build(), "stub-server");
+        Server server = broker;
+        for (int i = 0; i < lines.size(); i++) {
+            String payload = StubServer.GSON.toJson(lines.get(i)).replace("{base}", base);
+            pacer.schedule(() -> server.internalPublish(MqttMessageBuilders.publish().topicName(topic).retained(false)
+                    .qos(MqttQoS.AT_MOST_ONCE).payload(Unpooled.copiedBuffer(payload, StandardCharsets.UTF_8)).build(),
+                    "stub-server"), i + 1L, TimeUnit.SECONDS);
         }
     }
 
     synchronized void stop() {
+        pacer.shutdownNow();
         if (broker != null) broker.stopServer();
         broker = null;
     }

@@ -134,10 +134,14 @@ public final class StubServer {
         int code = 200;
         String msg = "success";
         JsonElement data = JsonNull.INSTANCE;
+        boolean file = false;
         try {
             Handler handler = routes.get(path);
-            // A route ending in "/*" answers every path under it.
-            if (handler == null && path.contains("/")) handler = routes.get(path.substring(0, path.lastIndexOf('/')) + "/*");
+            // A route ending in "/*" answers every path under it: files, so its error code is the HTTP status too.
+            if (handler == null && path.contains("/")) {
+                handler = routes.get(path.substring(0, path.lastIndexOf('/')) + "/*");
+                file = handler != null;
+            }
             if (handler == null) {
                 status = 404;
                 throw new ApiError(404, "no such path: " + path);
@@ -153,6 +157,7 @@ public final class StubServer {
             }
             data = GSON.toJsonTree(answer);
         } catch (ApiError e) {
+            if (file) status = e.code;
             code = e.code;
             msg = e.getMessage();
         } catch (RuntimeException e) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -30,6 +31,7 @@ import android.view.SurfaceView
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.AdapterView
 import android.widget.EditText
@@ -89,6 +91,9 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
     private val refused = HashSet<ShadowVideoView>()
 
     val activity: Activity get() = stack.last().get()
+
+    /** The app's activities, the top one last. */
+    fun activities(): List<Activity> = stack.map { it.get() }
 
     init {
         codecs()
@@ -153,8 +158,11 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
      * with it (ShadowMediaPlayer); a clip it doesn't know fails as VideoView reports it, to the error listener.
      */
     private fun clips() {
-        views().filterIsInstance<VideoView>().map { shadowOf(it) }
-            .filter { it.currentVideoState == ShadowVideoView.START && it.videoURIString != null && refused.add(it) }
+        val started = views().filterIsInstance<VideoView>().map { shadowOf(it) }
+            .filter { it.currentVideoState == ShadowVideoView.START && it.videoURIString != null }
+        // A clip hidden or stopped since it failed is given anew when it starts again.
+        refused.retainAll(started.toSet())
+        started.filter { refused.add(it) }
             .forEach { video ->
                 if (ShadowMediaPlayer.getMediaInfo(DataSource.toDataSource(app, Uri.parse(video.videoURIString))) == null) {
                     video.onErrorListener?.onError(MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
@@ -172,11 +180,39 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
         return this
     }
 
+    /**
+     * Starts an activity as Android does: the manifest's launch mode and the intent's flags. The app has one
+     * task, so a new task's activity goes on top of it (alone with clear task); singleTask and clear top
+     * finish the activities above the one already there, which gets the intent, as a single top one on top
+     * does, unless a standard one is finished with them and started anew.
+     */
     private fun open(intent: Intent, requestCode: Int) {
-        stack.lastOrNull()?.pause()?.stop()
-        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        stack.add(Robolectric.buildActivity(cls, intent).setup())
-        requests[activity] = intent to requestCode
+        val mode = app.packageManager.getActivityInfo(intent.component!!, 0).launchMode
+        val flag = { it: Int -> intent.flags and it != 0 }
+        val same = stack.indexOfLast { it.get().componentName == intent.component }
+        val clearTask = flag(Intent.FLAG_ACTIVITY_NEW_TASK) && flag(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        val clearTop = same >= 0 && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+            || flag(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        val reuse = same >= 0 && !clearTask && (clearTop || same == stack.lastIndex)
+            && (mode != ActivityInfo.LAUNCH_MULTIPLE || flag(Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        val top = stack.lastOrNull()
+        if (reuse && same == stack.lastIndex) {
+            top!!.newIntent(intent)
+            return
+        }
+        top?.pause()
+        val cleared = stack.subList(if (clearTask) 0 else if (clearTop) same + (if (reuse) 1 else 0) else stack.size, stack.size)
+            .toList().onEach { it.get().finish() }
+        stack.removeAll(cleared)
+        if (reuse) {
+            stack.last().restart().newIntent(intent).resume()
+        } else {
+            val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            stack.add(Robolectric.buildActivity(cls, intent).setup())
+            requests[activity] = intent to requestCode
+        }
+        if (top != null && top !in cleared) top.stop()
+        cleared.forEach { requests.remove(it.get()); (if (it === top) it.stop() else it).destroy() }
     }
 
     private fun follow() {
@@ -187,11 +223,18 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
                 continue
             }
             // Both lists hold every started activity, the newest last; the second only adds the request code.
-            val next = stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivityForResult }
-            shadowOf(app).nextStartedActivity
-            if (next?.intent?.component != null) {
-                open(next.intent, next.requestCode)
+            // Activities started together are opened in the order the app started them, the last on top.
+            val started = generateSequence { stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivityForResult } }
+                .toList().onEach { shadowOf(app).nextStartedActivity }.asReversed().filter { it.intent.component != null }
+            if (started.isNotEmpty()) {
+                started.forEach { open(it.intent, it.requestCode) }
                 continue
+            }
+            // A finishing activity below the top (stopped) is destroyed at once, its window with it.
+            stack.dropLast(1).filter { it.get().isFinishing }.forEach {
+                stack.remove(it)
+                requests.remove(it.get())
+                it.destroy()
             }
             val top = stack.lastOrNull() ?: return
             if (!top.get().isFinishing || stack.size == 1) return
@@ -283,10 +326,20 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
         return wait(1.0)
     }
 
-    /** The shown windows, the activity's first, dialogs and pop-ups above it. */
+    /**
+     * The shown windows in their order on the screen: by activity, the top one's last; an activity's own
+     * window below its dialogs, a pop-up just above the window it belongs to; others (toasts) on top.
+     */
     fun windows(): List<View> {
         val global = WindowManagerGlobal.getInstance()
-        return global.viewRootNames.mapNotNull { global.getRootView(it) }.filter { it.isShown }
+        val roots = global.viewRootNames.mapNotNull { global.getRootView(it) }.filter { it.isShown }
+        val params = { root: View -> root.layoutParams as WindowManager.LayoutParams }
+        val parent = { root: View -> roots.firstOrNull { it.windowToken == params(root).token } ?: root }
+        val owner = { root: View ->
+            val token = params(parent(root)).token
+            stack.indexOfFirst { token != null && it.get().window.attributes.token == token }.takeIf { it >= 0 } ?: stack.size
+        }
+        return roots.sortedWith(compareBy({ owner(it) }, { params(parent(it)).type }, { params(it).type }))
     }
 
     fun views(): List<View> = windows().flatMap { all(it) }.filter { it.isShown }

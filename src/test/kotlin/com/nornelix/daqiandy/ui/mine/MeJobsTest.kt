@@ -9,19 +9,21 @@ import com.nornelix.daqiandy.ui.question.QuestionActivity
 import com.nornelix.daqiandy.ui.rewardcenter.RewardCenterActivity
 import com.nornelix.daqiandy.ui.usermessage.UserMessageActivity
 import language.LanguageManager
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import user.UserManager
 
-/** A language picked in Settings is sent to the stand-in and becomes the app's locale. */
+/** A language picked in Settings is sent to the stand-in and becomes the app's locale, in the one main page. */
 class LanguageChangeTest : StandInTest() {
 
     @Test
     fun pickedLanguageBecomesLocale() {
-        requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() }
+        val screen = requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() }
             .tap("ct_menu").tap("sit_language").tap("हिन्दी")
             .waitFor { activity is MainActivity && LanguageManager.getAppLanguage().language == "hi" }
         assertTrue(server.store().saved("language").any { it.get("language").asString == "hi-IN" })
+        assertEquals(1, screen.activities().count { it is MainActivity })
     }
 }
 

@@ -90,13 +90,13 @@ class SportVideoCommentTest : StandInTest() {
     }
 }
 
-/** Sport live match: the room's chat lines arrive over MQTT; "More channels" opens the channel list. */
+/** Sport live match: the room's chat lines arrive over MQTT, one after another, and each shows; "More channels" opens the channel list. */
 class SportLiveChatTest : StandInTest() {
 
     @Test
     fun chatLinesArriveAndMoreChannels() {
         home().tap("Sports").tap("Football").waitFor { find("img_type1_name") != null }.tap("img_type1_name")
-            .waitFor { activity is SportLiveActivity && "What a save by the keeper!" in texts() }
+            .waitFor { activity is SportLiveActivity && listOf("Kerala Coast look sharp tonight", "What a save by the keeper!").all { it in texts() } }
             .tap("tv_more_channels").waitFor { activity is ChannelActivity }
     }
 }
