@@ -9,6 +9,7 @@ import com.nornelix.daqiandy.ui.main.MainActivity
 import com.nornelix.daqiandy.ui.splash.SplashActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,8 @@ class StartTest : StandInTest() {
 
     /**
      * From the launcher through the splash to the home tab, which shows the banner and the rows the stand-in
-     * serves; on the next launch the splash shows the start banner fetched the first time, then the home tab.
+     * serves; on the next launch the splash shows the start banner fetched the first time, whose tap opens
+     * its film over the home tab.
      */
     @Test
     fun splashLeadsToHomeWithCategories() {
@@ -29,7 +31,20 @@ class StartTest : StandInTest() {
         }
         assertEquals(listOf("Home", "Movies", "Sports", "Me"), screen.tabs())
         screen.wait(2.0).relaunch().waitFor { find("img_splash") != null && find("tv_time") != null }
-            // and leaves by itself when its countdown ends
+            .tap("img_splash").waitFor { activity is FilmDetailActivity && "River of Stars" in texts() }
+        // the splash finishes 500 ms later and goes, its window with it; the film stays on top
+        assertEquals(null, screen.wait(2.0).find("img_splash"))
+        assertTrue(screen.activity is FilmDetailActivity)
+    }
+}
+
+/** On the next launch the splash shows its start banner and, untouched, leaves for the home tab when its countdown ends. */
+class SplashBannerCountdownTest : StandInTest() {
+
+    @Test
+    fun bannerSplashLeavesByItself() {
+        Screen().launch().waitFor(40.0) { activity is MainActivity && "Trending now" in texts() }
+            .wait(2.0).relaunch().waitFor { find("img_splash") != null && find("tv_time") != null }
             .waitFor(15.0) { activity is MainActivity }
     }
 }
