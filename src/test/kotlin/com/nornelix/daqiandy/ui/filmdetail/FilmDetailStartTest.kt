@@ -48,7 +48,7 @@ class StandardVipPreviewTest : StandInTest() {
     @Test
     fun previewShowsExpiry() {
         home().tap("Movies").tap("Chennai Nights").waitFor { activity is FilmDetailActivity && find("Watch now") != null }
-            .tap("Watch now").waitFor { "Your membership expires in 30 days" in texts() && findLink("Subscribe") != null }
+            .tap("Watch now").waitFor { "Members only for 30 more days" in texts() && findLink("Subscribe") != null }
             .tap("Subscribe").waitFor { activity is LoginActivity }.tap("Continue with e-mail")
             .type("et_email", "asha@example.com").tap("tv_login").waitFor { server.store().saved("loginCode").isNotEmpty() }
             .type("piv", lastCode())

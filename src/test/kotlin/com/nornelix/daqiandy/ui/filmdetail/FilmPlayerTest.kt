@@ -21,9 +21,12 @@ internal fun Screen.playFilm(): Screen = waitFor { film != null && find("llStarP
 
 private val Screen.position get() = film!!.dpPlayer.currentPositionWhenPlaying
 
+/** A touch on the picture shows the full-screen bar, unless it shows already (as after a track change). */
+private fun Screen.showBar() = if (find("tv_audio_and_subtitles") != null) this else tap("surface_container")
+
 /**
  * The film player: a film's detail plays its trailer, then Watch now plays the film itself, full screen;
- * a touch on the picture shows the bar, where a speed, an audio track and a subtitle are picked; the film plays on to its end and goes back to its page, ended.
+ * a touch on the picture shows the bar, where an audio track, a subtitle and a speed are picked; the film plays on to its end and goes back to its page, ended.
  */
 class FilmPlayerTest : StandInTest() {
 
@@ -32,16 +35,16 @@ class FilmPlayerTest : StandInTest() {
         val screen = home().tap("Movies").tap("Monsoon Express")
             .waitFor { film?.let { it.viewModel.isTrailer && it.dpPlayer.currentPositionWhenPlaying > 2000 } == true }
             .playFilm()
-            .tap("surface_container").tap("tv_speed").tap("1.5x")
-        val exo = JZMediaExo::class.java.getDeclaredField("exoPlayer").apply { isAccessible = true }
-        screen.waitFor { (exo.get(film!!.dpPlayer.mediaInterface) as ExoPlayer).playbackParameters.speed == 1.5f }
             // the English audio track plays its own stream
-            .tap("surface_container").tap("tv_audio_and_subtitles").tap("English")
+            .showBar().tap("tv_audio_and_subtitles").tap("English")
             .waitFor { film!!.dpPlayer.jzDataSource.currentUrl.toString().endsWith("/720-en.m3u8") && position > 1000 }
-            .tap("surface_container").tap("tv_audio_and_subtitles").tap("हिन्दी")
+            .showBar().tap("tv_audio_and_subtitles").tap("हिन्दी")
         val cues = SubtitleView::class.java.getDeclaredField("cues").apply { isAccessible = true }
         val hindi = listOf("प्लेटफ़ॉर्म चार। मुंबई की रात की डाक।", "बही किसके पास है?", "छह घंटे। इसे छिपाकर रखो।")
         screen.waitFor { (cues.get(film!!.dpPlayer.findViewById(R.id.svSubtitleView)) as List<*>?).orEmpty().any { (it as Cue).text.toString() in hindi } }
+            .showBar().tap("tv_speed").tap("1.5x")
+        val exo = JZMediaExo::class.java.getDeclaredField("exoPlayer").apply { isAccessible = true }
+        screen.waitFor { (exo.get(film!!.dpPlayer.mediaInterface) as ExoPlayer).playbackParameters.speed == 1.5f }
         val at = screen.position
         screen.waitFor { position > at + 2000 }
             // played to its end, the film goes back from full screen to its page and stays ended; Watch now plays it again
