@@ -48,7 +48,7 @@ class UserMessageActivity : BaseMvvmActivity<ActivityUserMessageBinding, UserMes
         binding.tvSave.click {
             val nickname = binding.etNickname.text.toString().trim()
                 .takeIf { binding.etNickname.visibility == View.VISIBLE && it != binding.tvNickname.text.toString() }.orEmpty()
-            if (nickname.isEmpty() && viewModel.headImgPath.value == null && viewModel.gender <= 0) finish()
+            if (nickname.isEmpty() && viewModel.headImgPath.value == null) finish()
             else viewModel.updateUserMsg(this, nickname)
         }
         viewModel.getUserMsg()
