@@ -40,6 +40,7 @@ import android.widget.VideoView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.nornelix.daqiandy.app.DomainLogicHelper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -110,9 +111,15 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
         return wait(1.0)
     }
 
-    /** Finishes the app's activities and starts the launcher again, in the same process, as a user reopening the app. */
+    /**
+     * Finishes the app's activities and starts the launcher again, as a user reopening the app after Android ended
+     * its process: the new process's start checks the domains again (DqApplication.onCreate), with no answer
+     * kept from before; the rest of the JVM's state stays.
+     */
     fun relaunch(): Screen {
         while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).pause().stop().destroy()
+        DomainLogicHelper.instance.domainSharedFlow.resetReplayCache()
+        DomainLogicHelper.instance.startCheckDomain()
         return launch()
     }
 

@@ -66,8 +66,9 @@ class StartRun {
                 step.startsWith("leave:") -> screen.leave(step.removePrefix("leave:").toDouble())
                 else -> error("unknown step: $step")
             }
-            // A player's bars hide 2.5 s after a touch: a tap's screen is shown before then.
-            screen.wait(if (step.startsWith("tap:")) 0.5 else 2.0)
+            // A player's bars hide 2.5 s after a touch and the splash's banner leaves after its 5 s countdown:
+            // a tap's or a relaunch's screen is shown before then.
+            screen.wait(if (step.startsWith("tap:") || step == "relaunch") 0.5 else 2.0)
             show(screen, out, i + 1, step)
         }
     }
