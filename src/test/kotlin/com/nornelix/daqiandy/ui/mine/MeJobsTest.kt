@@ -15,7 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import user.UserManager
 
-/** A language picked in Settings is sent to the stand-in and becomes the app's locale, in the one main page. */
+/** Languages picked in Settings, one after another, are sent to the stand-in and become the app's locale, in the one main page. */
 class LanguageChangeTest : StandInTest() {
 
     @Test
@@ -23,7 +23,10 @@ class LanguageChangeTest : StandInTest() {
         val screen = requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() }
             .tap("ct_menu").tap("sit_language").tap("हिन्दी")
             .waitFor { activity is MainActivity && LanguageManager.getAppLanguage().language == "hi" }
+            .tap("Me").tap("ct_menu").tap("sit_language").tap("English")
+            .waitFor { activity is MainActivity && LanguageManager.getAppLanguage().language == "en" }
         assertTrue(server.store().saved("language").any { it.get("language").asString == "hi-IN" })
+        assertTrue(server.store().saved("language").any { it.get("language").asString == "en-US" })
         assertEquals(1, screen.activities().count { it is MainActivity })
     }
 }
