@@ -10,6 +10,7 @@ import com.nornelix.daqiandy.room.entity.FilmEntity
 import com.nornelix.daqiandy.room.entity.FilmEntityTypeConverter
 import com.nornelix.daqiandy.room.entity.FilmResolutionDailyChangeAdEntity
 import com.nornelix.daqiandy.room.entity.LocalFilmDailyAdEntity
+import com.nornelix.daqiandy.room.entity.NetCacheEntity
 import com.nornelix.daqiandy.room.entity.PlayerHistoryEntity
 import com.nornelix.daqiandy.room.entity.SearchHistoryEntity
 import com.nornelix.daqiandy.room.entity.StringConverter
@@ -23,6 +24,7 @@ import com.nornelix.daqiandy.room.entity.SubtitleEntity
         FilmDownloadDailyAdEntity::class,
         FilmResolutionDailyChangeAdEntity::class,
         LocalFilmDailyAdEntity::class,
+        NetCacheEntity::class,
         PlayerHistoryEntity::class,
     ],
     version = 1,
@@ -36,6 +38,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun filmDownloadDailyAdDao(): FilmDownloadDailyAdDao
     abstract fun filmResolutionDailyChangeAdDao(): FilmResolutionDailyChangeAdDao
     abstract fun localFilmDailyAdDao(): LocalFilmDailyAdDao
+    abstract fun netCacheDao(): NetCacheDao
     abstract fun playerHistoryDao(): PlayerHistoryDao
 
     companion object {
@@ -48,6 +51,8 @@ abstract class AppDatabase : RoomDatabase() {
         fun getInstance(context: Context): AppDatabase =
             instance ?: synchronized(this) {
                 instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, DB_NAME)
+                    // NetCacheUtils' callers read the cache synchronously, some on the main thread.
+                    .allowMainThreadQueries()
                     .build()
                     .also { instance = it }
             }
