@@ -70,7 +70,9 @@ public abstract class t0_2 extends zzc
             catch (Throwable ex) {
                 this.setResult(new s0_2(this, new Status(2100)));
             }
-            RemoteMediaPlayer.S(this.v).b(null);
+            finally {
+                RemoteMediaPlayer.S(this.v).b(null);
+            }
         }
     }
 }
