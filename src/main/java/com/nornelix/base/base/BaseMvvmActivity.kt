@@ -63,15 +63,15 @@ abstract class BaseMvvmActivity<VB : ViewBinding, VM : BaseViewModel> : BaseActi
         // The loading dialog is closed before super so its window is not left on a destroyed
         // activity.
         dismissLoadingDialog()
-        super.onDestroy()
         // A destroyed fragment manager cannot dismiss the fragment. Dropping the listener stops
         // the dialog calling back into this finished activity.
         if (supportFragmentManager.isDestroyed.not()
             && logOutDialogFragment != null
         ) {
-            if (dialog?.isShowing == null) logOutDialogFragment?.dismiss()
+            if (logOutDialogFragment?.isAdded == true) logOutDialogFragment?.dismissAllowingStateLoss()
             logOutDialogFragment?.listener = null
         }
+        super.onDestroy()
     }
 
     fun clearLogOutNotification() {
