@@ -16,6 +16,10 @@ data class ServerUrlBean(
         } else false
     }
 
+    override fun hashCode(): Int {
+        return apiDomain?.hashCode() ?: 0
+    }
+
     /**
      * The result always ends with a slash.
      */
