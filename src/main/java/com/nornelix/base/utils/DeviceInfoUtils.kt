@@ -301,7 +301,7 @@ object DeviceInfoUtils {
      */
     fun getDeviceSupportLanguage(): String {
         val list = Locale.getAvailableLocales()
-        return list.toString()
+        return list.contentToString()
     }
     /**
      * 获取设备用户名
