@@ -257,15 +257,15 @@ object ImageLoadUtil {
      * 获取视频的第一帧
      */
     fun loadVideoFirstImage(context: Context, url: String, imageView: ImageView, resourceId: Int) {
-        // These defaults are set on the RequestManager, so they also apply to later loads started
-        // through the same manager. frame(0) takes the frame at time zero.
+        // These options are set on this request only, so later loads through the same manager
+        // are not affected. frame(0) takes the frame at time zero.
         Glide.with(context)
-            .applyDefaultRequestOptions(
+            .load(url)
+            .apply(
                 RequestOptions()
                     .frame(0)
                     .centerCrop()
             )
-            .load(url)
             .placeholder(resourceId)
             .error(resourceId)
             .into(imageView)
