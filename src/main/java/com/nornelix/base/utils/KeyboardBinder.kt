@@ -34,7 +34,7 @@ class KeyboardBinder(private var activity: Activity? = null):ViewTreeObserver.On
         // Reset first so the later offset math starts from the view's untranslated position.
         view.translationY = 0f
         registerView(view).setKeyboardOpenListener { keyboardHeight ->
-            val offset = keyboardHeight - (activity!!.window.decorView.height - view.y - view.height)
+            val offset = keyboardHeight - ((activity?.window?.decorView ?: view.rootView).height - view.y - view.height)
             if (offset > 0) {
                 translationYView(view, -offset)
             }
