@@ -19,8 +19,12 @@ object LocalVideoUtil {
             return null
         }
         val mRetriever = MediaMetadataRetriever()
-        mRetriever.setDataSource(videoFile.absolutePath)
-        return java.lang.Long.valueOf(mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE))
+        try {
+            mRetriever.setDataSource(videoFile.absolutePath)
+            return mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE)?.toLongOrNull()
+        } finally {
+            mRetriever.release()
+        }
     }
 
 
@@ -35,9 +39,13 @@ object LocalVideoUtil {
             return null
         }
         val mRetriever = MediaMetadataRetriever()
-        mRetriever.setDataSource(videoFile.absolutePath)
-        // The duration is in milliseconds.
-        return java.lang.Long.valueOf(mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
+        try {
+            mRetriever.setDataSource(videoFile.absolutePath)
+            // The duration is in milliseconds.
+            return mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
+        } finally {
+            mRetriever.release()
+        }
     }
 
 }
