@@ -63,12 +63,12 @@ class RoundedCornersTransform (context: Context?,
                 finalH = (source.width * (outHeight.toFloat() / outWidth.toFloat())).toInt()
             }
         } else {
-            finalH = source.height
+            finalH = minOf(source.width, source.height)
             finalW = finalH
         }
         // The radius is given in output pixels. Scaling it to crop pixels makes a 600-high crop
         // shown at 300 double a radius of 10 to 20.
-        radius = radius * (finalH.toFloat() / outHeight)
+        val radius = this.radius * (finalH.toFloat() / outHeight)
         val bitmap: Bitmap = mBitmapPool.get(finalW, finalH, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         val paint = Paint()
@@ -117,17 +117,19 @@ class RoundedCornersTransform (context: Context?,
     }
 
     override fun equals(o: Any?): Boolean {
-        // Every instance is equal, and hash and disk key depend only on the class name, so caching
-        // does not tell radius or corner flags apart.
-        return o is RoundedCornersTransform
+        // Instances are equal when radius and corner flags match, and hash and disk key include
+        // them, so caching tells different settings apart.
+        return o is RoundedCornersTransform && o.radius == radius && o.leftTop == leftTop &&
+                o.rightTop == rightTop && o.leftBottom == leftBottom && o.rightBottom == rightBottom
     }
 
     override fun hashCode(): Int {
-        return id.hashCode()
+        return listOf(id, radius, leftTop, rightTop, leftBottom, rightBottom).hashCode()
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(idBytes)
+        messageDigest.update("$radius$leftTop$rightTop$leftBottom$rightBottom".toByteArray(Charsets.UTF_8))
     }
 
     init {
