@@ -6,12 +6,12 @@ import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.bean.BottomSelectItemBean
 
 /**
- * A mutable list passed in stays the adapter's own list, so setList refills the caller's list too.
+ * An ArrayList passed in stays the adapter's own list, so setList refills the caller's list too.
  */
 class BottomSelectListAdapter(data: List<BottomSelectItemBean>) :
     BaseQuickAdapter<BottomSelectItemBean, BaseViewHolder>(
         R.layout.item_bottom_select_list,
-        data as? MutableList<BottomSelectItemBean> ?: data.toMutableList()
+        data as? ArrayList<BottomSelectItemBean> ?: data.toMutableList()
     ) {
 
     override fun convert(holder: BaseViewHolder, item: BottomSelectItemBean) {
