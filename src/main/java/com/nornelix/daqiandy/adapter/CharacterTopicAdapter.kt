@@ -49,10 +49,12 @@ class CharacterTopicAdapter(
         }
 
         holder.setText(R.id.tv_des, item.briefIntroduction)
-        // Both tags are hidden first because holders are reused, so a previous item's tag would
+        // All tags are hidden first because holders are reused, so a previous item's tag would
         // otherwise stay visible.
         holder.setVisible(R.id.tvUnlock, false)
         holder.setVisible(R.id.tvLanguage, false)
+        holder.getView<DINMittelschriftStdTextView>(R.id.tvHd).visibility = View.GONE
+        holder.getView<DINMittelschriftStdTextView>(R.id.tvDub).visibility = View.GONE
         if (item.unlockPlayback == true) {
             holder.setVisible(R.id.tvUnlock, true)
         } else {
