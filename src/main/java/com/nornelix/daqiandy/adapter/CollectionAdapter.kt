@@ -65,11 +65,11 @@ class CollectionAdapter(data: MutableList<Collection>)
                 img1.setImageDrawable(context.getCompatDrawable(R.drawable.shape_collection_item1_bg))
             }
             else -> {
-                img1.loadRoundImageNet1(context, item.coverImages?.get(2) ?: "", 5, scaleWithImage = 128)
+                img1.loadRoundImageNet1(context, item.coverImages?.getOrNull(2) ?: "", 5, scaleWithImage = 128)
 
-                img2.loadRoundImageNet1(context, item.coverImages?.get(1) ?: "", scaleWithImage = 144)
+                img2.loadRoundImageNet1(context, item.coverImages?.getOrNull(1) ?: "", scaleWithImage = 144)
 
-                img3.loadRoundImageNet1(context, item.coverImages?.get(0) ?: "", 5, scaleWithImage = 160)
+                img3.loadRoundImageNet1(context, item.coverImages?.getOrNull(0) ?: "", 5, scaleWithImage = 160)
             }
         }
     }
