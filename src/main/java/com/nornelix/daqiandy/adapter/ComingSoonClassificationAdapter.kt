@@ -86,6 +86,8 @@ class ComingSoonClassificationAdapter(
         // reset first because holders are reused.
         holder.setVisible(R.id.tvUnlock, false)
         holder.setVisible(R.id.tvLanguage, false)
+        holder.getView<View>(R.id.tvHd).visibility = View.GONE
+        holder.getView<View>(R.id.tvDub).visibility = View.GONE
         if (item.unlockPlayback == true) {
             holder.setVisible(R.id.tvUnlock, true)
         } else {
