@@ -148,8 +148,8 @@ class CricketHotAdapter(data: MutableList<CricketHotMatchBean>) :
 
                 tv_left_score1.text = item.home?.score ?: "-"
                 tv_left_bout1.text = "(${item.home?.scoreInfo ?: "-"})"
-                tv_right_score1.text = item.away?.score
-                tv_right_bout1.text = "${item.away?.scoreInfo ?: "-"}"
+                tv_right_score1.text = item.away?.score ?: "-"
+                tv_right_bout1.text = "(${item.away?.scoreInfo ?: "-"})"
 
                 // The home side is highlighted only when winnerTeamId equals the home id. Any
                 // other value highlights the away side.
