@@ -51,6 +51,8 @@ class DetailNavCommentAdapter :
            if (item.userImg.isNullOrEmpty()){
                val subStr = item.nickname?.substring(0, 1)
                tvHeadDefault.text = subStr
+               tvHeadDefault.visibility = View.VISIBLE
+               holder.getView<ImageView>(R.id.ivUserAvatar).setImageDrawable(null)
            }else{
                val ivUserAvatar = holder.getView<ImageView>(R.id.ivUserAvatar)
                ivUserAvatar.loadCircleImageNet(context, item.userImg, R.mipmap.icon_user_head, 32)
