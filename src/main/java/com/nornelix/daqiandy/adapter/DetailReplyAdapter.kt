@@ -43,11 +43,12 @@ class DetailReplyAdapter :
                 val item = item.parentData
                 run {
                     val tvUserHeadDefault = holder.getView<TextView>(R.id.tvUserHeadDefault)
-                    // With no avatar URL the first letter of the nickname stands in; the nickname
-                    // must be non-empty for substring(0, 1).
+                    // With no avatar URL the first letter of the nickname stands in.
                     if (item?.userImg.isNullOrEmpty()){
-                        val subStr = item?.nickname?.substring(0, 1)
+                        val subStr = item?.nickname?.take(1)
                         tvUserHeadDefault.text = subStr
+                        tvUserHeadDefault.visibility = View.VISIBLE
+                        holder.getView<ImageView>(R.id.ivUserAvatar).setImageDrawable(null)
                     }else{
                         val ivUserAvatar = holder.getView<ImageView>(R.id.ivUserAvatar)
                         ivUserAvatar.loadCircleImageNet(context, item?.userImg, R.mipmap.icon_user_head, 32)
@@ -68,8 +69,10 @@ class DetailReplyAdapter :
                 run {
                     val tvReplyUserHeadDefault = holder.getView<TextView>(R.id.tvReplyUserHeadDefault)
                     if (item?.userImg.isNullOrEmpty()){
-                        val subStr = item?.nickname?.substring(0, 1)
+                        val subStr = item?.nickname?.take(1)
                         tvReplyUserHeadDefault.text = subStr
+                        tvReplyUserHeadDefault.visibility = View.VISIBLE
+                        holder.getView<ImageView>(R.id.ivReplyUserAvatar).setImageDrawable(null)
                     }else{
                         val ivUserAvatar = holder.getView<ImageView>(R.id.ivReplyUserAvatar)
                         ivUserAvatar.loadCircleImageNet(context, item?.userImg, R.mipmap.icon_user_head, 32)
