@@ -147,7 +147,7 @@ class DownloadAdapter(data: MutableList<MultipleDownloadItem>) :
 
                     holder.setText(
                         R.id.tv_num,
-                        "${filmEntity.countries?.get(0)} / ${DateUtil.getYear(filmEntity.publishTime)} / ${filmEntity.tags?.get(0)}"
+                        "${filmEntity.countries?.getOrNull(0)} / ${DateUtil.getYear(filmEntity.publishTime)} / ${filmEntity.tags?.getOrNull(0)}"
                     )
 
                     // A progressPosition of 0 means never seen. Any other value is passed to the
@@ -359,15 +359,11 @@ class DownloadAdapter(data: MutableList<MultipleDownloadItem>) :
                 }
 
                 val view = holder.getView<ImageView>(R.id.img_arrow)
-                // Only an arrow that is already VISIBLE is switched here, so an arrow that starts
-                // out INVISIBLE or GONE stays that way in a full bind. The payload bind below sets
-                // it either way from editState.
-                if (view.visibility == View.VISIBLE) {
-                    if (editState) {
-                        view.visibility = View.INVISIBLE
-                    } else {
-                        view.visibility = View.VISIBLE
-                    }
+                // The arrow is set either way from editState, as in the payload bind below.
+                if (editState) {
+                    view.visibility = View.INVISIBLE
+                } else {
+                    view.visibility = View.VISIBLE
                 }
 
             }
@@ -434,7 +430,7 @@ class DownloadAdapter(data: MutableList<MultipleDownloadItem>) :
 
                     holder.setText(
                         R.id.tv_num,
-                        "${filmEntity.countries?.get(0)} / ${DateUtil.getYear(filmEntity.publishTime)} / ${filmEntity.tags?.get(0)}"
+                        "${filmEntity.countries?.getOrNull(0)} / ${DateUtil.getYear(filmEntity.publishTime)} / ${filmEntity.tags?.getOrNull(0)}"
                     )
 
                     val playTime = if (filmEntity.progressPosition == 0) {
@@ -598,7 +594,7 @@ class DownloadAdapter(data: MutableList<MultipleDownloadItem>) :
 
                 }
                 val imgArrow = holder.getView<ImageView>(R.id.img_arrow)
-                // Unlike the full bind, this sets the arrow whatever its current visibility.
+                // Like the full bind, this sets the arrow whatever its current visibility.
                 // INVISIBLE keeps its space so the row does not shift.
                 if (editState) {
                     imgArrow.visibility = View.INVISIBLE
