@@ -50,6 +50,10 @@ class FilmLanguageAdapter(data: MutableList<FilmLanguageItem>?,@LayoutRes layout
         // language labels.
         if (item.unlockPlayback == true) {
             holder.setVisible(R.id.tvUnlock, true)
+            if (AFUtils.isBrazil(context)) {
+                holder.setGone(R.id.tvHd, true)
+                holder.setGone(R.id.tvDub, true)
+            }
         } else {
             if (AFUtils.isBrazil(context)) {
                 val tvHd = holder.getView<DINMittelschriftStdTextView>(R.id.tvHd)
