@@ -73,6 +73,8 @@ class FilmLibraryAdapter(data: MutableList<FilmLibrary>) :
                         val totalStr = context.getString(R.string.library_total_num)
                         tvNum.text = String.format(totalStr, item.totalNumber)
                     }
+                } else {
+                    tvNum.text = ""
                 }
             }
             2->{
