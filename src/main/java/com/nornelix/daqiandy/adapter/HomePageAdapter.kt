@@ -242,7 +242,7 @@ class HomePageAdapter :
                 if (data != null) {
                     // The image keeps the server's aspect ratio, e.g. 750 and 300 give "750:300".
                     // A ConstraintSet is cloned from the layout, changed, then applied back.
-                    if (data.coverImageWidth != null || data.coverImageHeight != null) {
+                    if (data.coverImageWidth != null && data.coverImageHeight != null) {
                         val cl = holder.getView<ConstraintLayout>(R.id.ctl)
                         val set = ConstraintSet()
                         set.clone(cl)
@@ -395,6 +395,7 @@ class HomePageAdapter :
 
                 rvClassification.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 rvClassification.setItemDecoration(HorizontalItemDecoration(p14, p3))
+                (rvClassification.adapter as? ComingSoonClassificationAdapter)?.let { csAdapters.remove(it) }
                 rvClassification.adapter = adapter
                 // The click is handled by the class of the element at the nested position, since
                 // each nested adapter holds a different bean type.
