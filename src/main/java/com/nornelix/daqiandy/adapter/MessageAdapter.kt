@@ -111,6 +111,8 @@ class MessageAdapter(data: MutableList<MultipleMessageItem>) :
                     // head.
                     if (bean.userImg.isNullOrEmpty()) {
                         tvHeadDefault.text = bean.nickname?.substring(0, 1)
+                        tvHeadDefault.visibility = View.VISIBLE
+                        holder.getView<ImageView>(R.id.img_head).setImageDrawable(null)
                     }else{
                         holder.getView<ImageView>(R.id.img_head).loadCircleImageNet(context, bean.userImg, R.mipmap.icon_user_head, 32)
                         tvHeadDefault.visibility = View.GONE
@@ -130,6 +132,8 @@ class MessageAdapter(data: MutableList<MultipleMessageItem>) :
                     val tvHeadDefault = holder.getView<TextView>(R.id.tvHeadDefault)
                     if (bean.userImg.isNullOrEmpty()) {
                         tvHeadDefault.text = bean.nickname?.substring(0, 1)
+                        tvHeadDefault.visibility = View.VISIBLE
+                        holder.getView<ImageView>(R.id.img_head).setImageDrawable(null)
                     }else{
                         holder.getView<ImageView>(R.id.img_head).loadCircleImageNet(context, bean.userImg, R.mipmap.icon_user_head, 32)
                         tvHeadDefault.visibility = View.GONE
@@ -193,7 +197,7 @@ class MessageAdapter(data: MutableList<MultipleMessageItem>) :
                         val filmTimeYear = DateUtil.getYear(data.publishTime!!)
                         // result1 starts with the score, so colouring from 0 to the score text's
                         // length covers just the score. For example, 8.5 gives [0,3).
-                        val result1 = "${data.score} / ${data.countries?.get(0)} / $filmTimeYear / ${data.tags?.get(0)}"
+                        val result1 = "${data.score} / ${data.countries?.firstOrNull()} / $filmTimeYear / ${data.tags?.firstOrNull()}"
                         val spannedString1 = SpannableString(result1)
                         spannedString1.setSpan(
                             ForegroundColorSpan(
