@@ -75,7 +75,7 @@ class RecommendAdapter(data: MutableList<ShortVideoCommendListBean>) :
                 notifyItemRemoved(i)
                 notifyItemRangeChanged(
                     i,
-                    data.size - i + 1
+                    data.size - i
                 )
             }
         }
