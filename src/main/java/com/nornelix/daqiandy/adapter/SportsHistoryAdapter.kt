@@ -74,6 +74,8 @@ class SportsHistoryAdapter(data: MutableList<ScheduleBean>?) :
                         )
                         typeLiveBout1.visibility = View.VISIBLE
                         typeLiveBout2.visibility = View.VISIBLE
+                        typeLiveBout1.text = ""
+                        typeLiveBout2.text = ""
                         item.homeBoutNumber?.let {
                             typeLiveBout1.text = "(${it} OV)"
                         }
@@ -145,6 +147,8 @@ class SportsHistoryAdapter(data: MutableList<ScheduleBean>?) :
             0 -> {
                 holder.setText(R.id.tv_title, context.getString(R.string.sport_top_upcoming))
                 llLive.visibility = View.GONE
+                typeLiveBout1.visibility = View.GONE
+                typeLiveBout2.visibility = View.GONE
                 val imgSub = holder.getView<ImageView>(R.id.img_sub)
                 imgSub.visibility = View.VISIBLE
                 llSub.visibility = View.VISIBLE

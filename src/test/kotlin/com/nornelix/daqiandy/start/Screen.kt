@@ -25,6 +25,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.graphics.Rect
 import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.SurfaceView
@@ -444,6 +445,9 @@ class Screen(androidId: String = System.getProperty("start.androidId").orEmpty()
         val root = view.rootView
         val (x, y) = middle(view)
         if (view.width == 0 || view.height == 0 || x >= root.width || y >= root.height || x < 0 || y < 0) return false
+        // A view whose middle is clipped by a list or covered by the bar below is not touched there.
+        val shown = Rect()
+        if (!view.getGlobalVisibleRect(shown) || !shown.contains(x.toInt(), y.toInt())) return false
         val now = SystemClock.uptimeMillis()
         listOf(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0), MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
             .forEach { event ->
