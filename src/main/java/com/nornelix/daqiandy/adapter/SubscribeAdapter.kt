@@ -122,6 +122,8 @@ class SubscribeAdapter(data: MutableList<SubscribeBean>?) :
         // This runs after the status block on purpose: for matchType 1 it overwrites the score
         // text, e.g. homeScore "145" with homeOutNumber 3 shows "145/3". If the score is empty or
         // the out number is null, the text from the status block stays.
+        holder.setText(R.id.tv_left_bout, "")
+        holder.setText(R.id.tv_right_bout, "")
         when (item.matchType) {
             1 -> {
                 holder.getView<ImageView>(R.id.img_type).loadResImage(
