@@ -64,6 +64,8 @@ open class UseLikeClassificationAdapter(data: MutableList<UserLikeBean>?, @Layou
         // that case.
         if (unlockPlayback == true) {
             holder.setVisible(R.id.tvUnlock, true)
+            holder.setGone(R.id.tvHd, true)
+            holder.setGone(R.id.tvDub, true)
         } else {
             //巴西展示hd和dub
             if (AFUtils.isBrazil(context)) {
