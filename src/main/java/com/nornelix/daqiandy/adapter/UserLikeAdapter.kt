@@ -27,15 +27,17 @@ class UserLikeAdapter(data: MutableList<UserLikeBean>) : BaseQuickAdapter<UserLi
                 it,
                 scaleWithImage = 110
             )
-        }
+        } ?: imageView.setImageDrawable(null)
 
 
-        // The string template turns a null score into the text "null".
-        holder.setText(R.id.tv_score, "${item.score}")
+        // A null score is shown as empty text.
+        holder.setText(R.id.tv_score, item.score?.toString() ?: "")
 
         // Both labels are hidden first so each branch only has to show what applies to this item.
         holder.setVisible(R.id.tvUnlock, false)
         holder.setVisible(R.id.tvLanguage, false)
+        holder.setGone(R.id.tvHd, true)
+        holder.setGone(R.id.tvDub, true)
         // A null unlockPlayback counts as locked. Unlock wins over the HD, dub and language
         // labels.
         if (item.unlockPlayback == true) {
