@@ -39,6 +39,8 @@ class VideoFeatureAdapter(data: MutableList<CategoryContentBean>) :
         // labels.
         if (item.unlockPlayback == true) {
             holder.setVisible(R.id.tvUnlock, true)
+            holder.getView<View>(R.id.tvHd).visibility = View.GONE
+            holder.getView<View>(R.id.tvDub).visibility = View.GONE
         } else if (AFUtils.isBrazil(context)) {
             val tvHd: DINMittelschriftStdTextView = holder.getView(R.id.tvHd)
             val tvDub: DINMittelschriftStdTextView = holder.getView(R.id.tvDub)
