@@ -20,9 +20,9 @@ class WatchLibAdapter(data: MutableList<WatchLib>) :
     }
 
     override fun convert(holder: BaseViewHolder, item: WatchLib) {
-        // A null or empty coverHorizontalImage sends an empty string to the loader, so every bind
+        // A null or empty coverVerticalImage sends an empty string to the loader, so every bind
         // issues a load.
-        if (item.coverHorizontalImage.isNullOrEmpty()) {
+        if (item.coverVerticalImage.isNullOrEmpty()) {
             holder.getView<ImageView>(R.id.img_cover).loadRoundImageNet(
                 context, ""
             )
