@@ -559,16 +559,17 @@ class DomainLogicHelper {
      * 3、获取密钥，成功后替换现有的域名并保存密钥
      */
     private fun getSecurityKey(index: Int, domains: List<ServerUrlBean>) {
+        var isSelected = false
         launch(block = {
             LogUtils.d("复写域名 == getSecurityKey 获取密钥")
             when (val resState = globalRepository.getSecurityKey()) {
                 is ResState.Success -> {
                     LogUtils.d("复写域名 == getSecurityKey 获取密钥成功")
                     //检查过域名，则不再走下面的处理
-                    if (isDomainChecked.get() == 1) {
+                    if (!isDomainChecked.compareAndSet(-1, 1)) {
                         return@launch
                     }
-                    isDomainChecked.set(1)
+                    isSelected = true
                     LogUtils.d("复写域名 == getSecurityKey 停止待检查的域名")
                     //取消所有的域名检查
                     handler.removeCallbacksAndMessages(null)
@@ -604,7 +605,7 @@ class DomainLogicHelper {
                     LogUtils.d("复写域名 == isDomainChecked.set(0) ")
                     domainSharedFlow.emit(true)
                 }
-            } else {
+            } else if (isSelected) {
                 isDomainChecked.set(1)
                 LogUtils.d("复写域名isDomainChecked.set(1) ")
                 LogUtils.d("复写域名 == domainSharedFlow.emit(true) ")
