@@ -50,10 +50,11 @@ public class FragmentTracker {
         @Override
         public void onFragmentPaused(@NonNull FragmentManager fm, @NonNull Fragment f) {
             super.onFragmentPaused(fm, f);
-            if (resumeTimeMap.get(f) != null) {
+            Long resumeTime = resumeTimeMap.put(f, 0L);
+            if (resumeTime != null && resumeTime > 0) {
                 // Milliseconds since the stored resume time. Each pause overwrites the value, so
                 // only the latest stay per fragment is kept.
-                durationMap.put(f, System.currentTimeMillis() - resumeTimeMap.get(f));
+                durationMap.put(f, System.currentTimeMillis() - resumeTime);
                 LogUtils.log("durationMap=="+durationMap.get(f)+"----"+f.getClass().getSimpleName()+"----"+f.getTag());
                 UMEventUtil.INSTANCE.FragmentStayDurationEvent(f, durationMap.get(f));
             }
