@@ -84,10 +84,9 @@ class ReportHelper private constructor() {
         launch({
             // A report that is already running, or that succeeded, leaves this true, so the call
             // is skipped.
-            if (isRequest.get()) {
+            if (!isRequest.compareAndSet(false, true)) {
                 return@launch
             }
-            isRequest.set(true)
 
 
             val imei: String = DeviceInfoUtils.getIMEI(context)
@@ -136,7 +135,7 @@ class ReportHelper private constructor() {
             }
 
             val oaid = DeviceIdUtils.getOaid(context)
-            if (androidId.isNotEmpty()) {
+            if (oaid.isNotEmpty()) {
                 params["oaid"] = oaid
             }
 
