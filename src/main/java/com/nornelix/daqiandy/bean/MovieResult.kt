@@ -131,7 +131,7 @@ class MovieResult {
         var name: String? = null,
         var coverImage: String? = null,
         var videoUrl: String? = null
-    ) : Parcelable {
+    ) : Parcelable, Serializable {
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeValue(id)
             parcel.writeString(name)
@@ -159,7 +159,7 @@ class MovieResult {
         var number: Int? = null,
         var isCurrent: Boolean? = null,
         var description: String? = null
-    ) : Parcelable {
+    ) : Parcelable, Serializable {
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeValue(id)
             parcel.writeValue(movieId)
