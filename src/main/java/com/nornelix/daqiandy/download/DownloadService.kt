@@ -145,6 +145,7 @@ class DownloadService : Service(), CoroutineScope {
                     body.close()
                     return contentLength
                 }
+                response.close()
             } catch (e: IOException) {
                 e.printStackTrace()
                 LogUtils.debug( "DownloadService  getContentLength: " + e.message)
@@ -165,9 +166,10 @@ class DownloadService : Service(), CoroutineScope {
             val downloadState = DownloadManager.DownloadState()
             downloadState.url = url
             downloadState.taskId = taskId
-            // A zero length, which getContentLength also returns on a non-successful response or
-            // an IOException, aborts the download as a failure before any bytes are requested.
-            if (contentLength == 0L) {
+            // A zero or unknown length, zero also being returned by getContentLength on a
+            // non-successful response or an IOException, aborts the download as a failure before
+            // any bytes are requested.
+            if (contentLength <= 0L) {
                 LogUtils.debug("DownloadService  run: contentLength==" + contentLength)
                 LogUtils.debug("DownloadService  run: 下载失败")
                 downloadState.state = 1
@@ -202,12 +204,16 @@ class DownloadService : Service(), CoroutineScope {
                     "download: 下载失败  ==== " + execute.message
                     downloadState.state = 1
                     downloadState.msg = execute.message
+                    execute.close()
                     listener.failed(downloadState)
                     return
                 }
 
                 input = execute.body?.byteStream()
                 accessFile = RandomAccessFile(saveFile, "rw")
+                if (downloadLength > 0 && execute.code != 206) {
+                    downloadLength = 0L
+                }
                 accessFile.seek(downloadLength)
                 val bytes = ByteArray(1024)
                 var length: Int
@@ -250,7 +256,7 @@ class DownloadService : Service(), CoroutineScope {
                             if (now - time >= 1000) {
                                 downloadState.state = 2
                                 downloadState.msg = DqApplication.instance.getString(R.string.download_service_downloading)
-                                downloadState.downloadLength = downloadLength
+                                downloadState.downloadLength = l
                                 downloadState.progress = loadProcess.toInt()
                                 downloadState.speed = speed
                                 listener.loading(downloadState)
@@ -266,6 +272,8 @@ class DownloadService : Service(), CoroutineScope {
             } catch (e: Exception) {
                 "download: 下载失败  ==== " + e.message
                 val downloadState1 = DownloadManager.DownloadState()
+                downloadState1.url = url
+                downloadState1.taskId = taskId
                 downloadState1.state = 1
                 downloadState1.msg = e.message.toString()
                 listener.failed(downloadState1)
@@ -385,6 +393,7 @@ class DownloadService : Service(), CoroutineScope {
             startForeground(id, notification)
         }
         notificationManager.notify(id, notification)
+        notifyIdMap[taskId]?.let { notifyManagerMap[it]?.cancel(it) }
         notifyIdMap[taskId] = id
         notifyBuildMap[id] = builder
         notifyManagerMap[id] = notificationManager
