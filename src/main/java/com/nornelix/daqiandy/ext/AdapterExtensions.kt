@@ -32,11 +32,12 @@ fun <T, VH : BaseViewHolder> BaseQuickAdapter<T, VH>.clickWithDuration(
     time: Long = 500L,
     listener: OnItemChildClickListener?
 ) {
-    // With no RecyclerView attached yet this store is dropped and the delay reads as 0, so clicks
-    // are not debounced.
+    // With no RecyclerView attached yet this store is dropped, so the delay is stored again on
+    // each click.
     this.setDelayTime(time)
     // Item and child listeners share the same tags, so one delay and one last click serve both.
     this.setOnItemChildClickListener { adapter, view, position ->
+        setDelayTime(time)
         if (canClick(position)) {
             listener?.onItemChildClick(adapter, view, position)
         }
@@ -55,6 +56,7 @@ fun <T, VH : BaseViewHolder> BaseQuickAdapter<T, VH>.clickWithDuration(
 ) {
     this.setDelayTime(time)
     this.setOnItemClickListener { adapter, view, position ->
+        setDelayTime(time)
         if (canClick(position)) {
             listener?.onItemClick(adapter, view, position)
         }
