@@ -3,6 +3,7 @@ package com.nornelix.daqiandy.im
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.nornelix.base.utils.LogUtils
 import com.nornelix.daqiandy.bean.ImInfoBean
 import com.nornelix.daqiandy.bean.ImMessageBean
@@ -33,6 +34,7 @@ class ImConnectionManager private constructor(){
      * learns of a failure only through onFailure of the listener.
      */
     private fun connect(context: Context, client: MqttConnection, listener: IMqttActionListener) {
+        disconnect()
         mClient = client.createClient(context)
         try {
             mClient?.connect(client.mqttConnectOptions, null, listener)
@@ -65,10 +67,15 @@ class ImConnectionManager private constructor(){
         LogUtils.log("getMessage=====$message")
         if (message != null){
             val gson = Gson()
-            // The payload's text form is parsed as JSON. The listener is called only for a
-            // non-null message.
-            val imMessageBean = gson.fromJson(message.toString(), ImMessageBean::class.java)
-            listener?.success(topic, imMessageBean)
+            // The payload's text form is parsed as JSON. The listener is called only when the
+            // payload parses to a bean.
+            val imMessageBean: ImMessageBean? = try {
+                gson.fromJson(message.toString(), ImMessageBean::class.java)
+            } catch (e: JsonParseException) {
+                LogUtils.log("getMessage parse failed $e")
+                null
+            }
+            if (imMessageBean != null) listener?.success(topic, imMessageBean)
         }
     }
 
