@@ -197,10 +197,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // 跳转到直播界面
                 val strToBean = Gson().fromJson(data.extParamStr, MessageMatchExtendBean::class.java)
                 val matchType = data.linkTargetId
-                if (matchType != null) {
+                if (matchType != null && strToBean != null) {
                     Intent(this, SportLiveActivity::class.java).apply {
-                        putExtra("matchType", matchType)
-                        putExtra("matchId", strToBean.matchType)
+                        putExtra("matchType", strToBean.matchType)
+                        putExtra("matchId", matchType)
                         this.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     }
                 } else {
@@ -232,12 +232,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
             // 跳转到板球详情
             "24", "26" -> {
-                val mid = data.linkTargetId
+                val mid = data.linkTargetId?.toLongOrNull()
                 if (mid != null) {
                     Intent(this, CricketDetailActivity::class.java).apply {
                         this.putExtra(
                             "match_id",
-                            mid.toLong()
+                            mid
                         )
                         this.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     }
@@ -316,17 +316,21 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
         }
 
+        // Ids run from 1 to 10000, so each push usually shows as a separate notification. A
+        // repeated id replaces the earlier one.
+        val notificationId = Random().nextInt(10000) + 1
+
         redirectIntent?.let {
             // 通知的点击事件
             val pendingIntent =
                 PendingIntent.getActivity(
                     this,
-                    0,
+                    notificationId,
                     it,
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        // FLAG_IMMUTABLE is required from Android S on. With request code 0 and
-                        // intents that differ only in extras, UPDATE_CURRENT rewrites the extras
-                        // of earlier pending notifications aimed at the same activity.
+                        // FLAG_IMMUTABLE is required from Android S on. The request code follows
+                        // the notification id, so UPDATE_CURRENT only rewrites the extras of a
+                        // notification that is being replaced.
                         PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                     } else {
                         // Below Android S, the PendingIntent fires at most once.
@@ -355,9 +359,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             notificationManager.createNotificationChannel(channel)
         }
-        // Ids run from 1 to 10000, so each push usually shows as a separate notification. A
-        // repeated id replaces the earlier one.
-        val notificationId = Random().nextInt(10000) + 1
         notificationManager.notify(notificationId, notificationBuilder.build())
     }
 

@@ -100,3 +100,13 @@ class SportLiveChatTest : StandInTest() {
             .tap("tv_more_channels").waitFor { activity is ChannelActivity }
     }
 }
+
+/** A match push opens that match's live room. */
+class SportLivePushTest : StandInTest() {
+
+    @Test
+    fun matchPushOpensItsRoom() {
+        home().push(mapOf("title" to "Live", "body" to "Kick-off", "redirectCategory" to "20", "linkTargetId" to "802", "extParamStr" to "{\"matchId\":802,\"matchType\":2}"))
+            .tapNotification().waitFor { activity is SportLiveActivity && "Kerala Coast look sharp tonight" in texts() }
+    }
+}
