@@ -70,6 +70,9 @@ class ChannelViewModel : BaseViewModel() {
                     if (data?.rows.isNullOrEmpty()) {
                         if (!isFirst) {
                             page -= 1
+                        } else {
+                            liveTvData.clear()
+                            channelLiveData.postValue(liveTvData)
                         }
                     }
                     // The map gets one key, refresh or more depending on isFirst, set true here
