@@ -104,6 +104,7 @@ class CharacterTopicViewModel : BaseViewModel() {
         paramsMap["clientType"] = "1"
         paramsMap["packageName"] = AppUtils.getPackageName(DqApplication.instance)
         val stateMap = HashMap<String, Boolean>()
+        val isFirst = this.isFirst
         launch({
             val filmWorksBean = characterTopicRepository.getWorks(paramsMap)
             if (filmWorksBean is ResState.Success) {
