@@ -87,6 +87,9 @@ class CollectionViewModel : BaseViewModel(), EditListModel<Collection> {
                                     localData.addAll(rows)
                                     loadDataLiveData.postValue(RecycleViewLoadDataBean(localSize, localData))
                                 }
+                            } else if (isFirst) {
+                                localData.clear()
+                                collectionLiveData.postValue(localData)
                             }
                         }
                         if (collectionBean?.rows.isNullOrEmpty()){
