@@ -62,9 +62,9 @@ class DeviceActivity : BaseMvvmActivity<ActivityDeviceBinding, DeviceViewModel>(
         }
         viewModel.deleteDeviceTypeLiveData.observe(this) {
             CommonDialogFragment.newInstance().apply {
-                // Read once when the dialog is built; it is -1 when the screen was opened without
+                // Read once when the dialog is built; it is null when the screen was opened without
                 // a requestCode, because open() only stores the extra when one is given.
-                val requestCode = intent.getIntExtra(REQUEST_CODE, -1)
+                val requestCode = if (intent.hasExtra(REQUEST_CODE)) intent.getIntExtra(REQUEST_CODE, -1) else null
                 // A value of 0 shows the device_tip message and any other value shows device_tip1;
                 // both confirm with the same unbind text and pass that value on to deleteDevice.
                 if (it == 0) {
@@ -188,7 +188,7 @@ class DeviceActivity : BaseMvvmActivity<ActivityDeviceBinding, DeviceViewModel>(
             intent.putExtra(TYPE, type)
             intent.putExtra(IS_MORE, isMore)
             intent.putExtra(LOGIN_TYPE, loginType)
-            // Leaving the extra out makes the reader fall back to -1.
+            // Leaving the extra out makes the reader fall back to null.
             if (requestCode != null) {
                 intent.putExtra(REQUEST_CODE, requestCode)
             }
