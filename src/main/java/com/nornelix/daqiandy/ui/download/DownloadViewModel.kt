@@ -268,6 +268,7 @@ class DownloadViewModel : BaseViewModel() {
         LogUtils.log("downloadData.size===${downloadData.size}")
         if (downloadData.size == 0) {
             emptyStatLiveData.value = true
+            deleteItem.set(false)
             return
         }
         downloadDeleteLiveData.value = downloadData
