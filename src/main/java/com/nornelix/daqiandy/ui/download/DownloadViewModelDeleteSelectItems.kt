@@ -71,6 +71,7 @@ internal suspend fun DownloadViewModel.deleteSelectItems(
                         if (it.type == 2) {
                             if (downloadEntity.movieId == it.movieId) {
                                 movieTemp.remove(it)
+                                localData?.remove(it)
                             }
                         }
                     }
@@ -129,6 +130,7 @@ internal suspend fun DownloadViewModel.deleteSelectItems(
                                 //RoomEntity删除
                                 downloadRepository.delete(activity, it)
                                 episodeTemp.remove(it)
+                                localData?.remove(it)
                             }
                         }
                     }
