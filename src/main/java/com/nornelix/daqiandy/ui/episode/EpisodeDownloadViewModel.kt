@@ -207,7 +207,7 @@ class EpisodeDownloadViewModel : BaseViewModel() {
                         // A task that is being merged keeps its UI state
                         if (filmEntity.m3U8TaskId != null && DownloadTaskRegistry.mergerTsTaskSet?.contains(filmEntity.m3U8TaskId!!) == true) {
                             LogUtils.log("stopDownloadTask===合并时不更新UI")
-                            return
+                            return@let
                         }
                         filmEntity.state = 3
                         episodeLiveData.postValue(episodes)
@@ -311,10 +311,13 @@ class EpisodeDownloadViewModel : BaseViewModel() {
             when (val resState =
                 filmDetailRepository.getVideoLogin(videoBody)) {
                 is ResState.Success -> {
-                    resState
-                        .data?.run {
-                            DownloadService.start(context, videoUrl!!, filmEntity)
-                        }
+                    val url = resState.data?.videoUrl
+                    if (url != null) {
+                        DownloadService.start(context, url, filmEntity)
+                    } else {
+                        filmEntity.state = 3
+                        episodeLiveData.postValue(episodes)
+                    }
                 }
                 is ResState.Error -> {
                     LogUtils.logError("loadProjectTree: ResState.===" + resState.exception)
@@ -323,6 +326,8 @@ class EpisodeDownloadViewModel : BaseViewModel() {
             }
 
         }, error = {
+            filmEntity.state = 3
+            episodeLiveData.postValue(episodes)
         }, complete = {
         })
     }
