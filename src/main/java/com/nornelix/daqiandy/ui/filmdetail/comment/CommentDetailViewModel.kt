@@ -235,6 +235,9 @@ class CommentDetailViewModel : BaseViewModel() {
         if (null == content || content.isBlank()) {
             return
         }
+        val sentType = replyType
+        val sentBean = replyCommentBean
+        val sentPosition = replyCommentPosition
 
         launch({
             val saveFilmCommentBody =
@@ -279,9 +282,9 @@ class CommentDetailViewModel : BaseViewModel() {
                             replyUserInfo,
                             null
                         )
-                    // replyType and replyCommentBean are read when the response arrives, not when
-                    // the request was sent.
-                    if (replyType == 0) {
+                    // replyType and replyCommentBean are read when the request is sent, not when
+                    // the response arrives.
+                    if (sentType == 0) {
                         UMEventUtil.DetailNavCommentsFragmentEvent(5)
                         saveLiveData.postValue(
                             MultiItemFilmCommentItem(
@@ -291,12 +294,12 @@ class CommentDetailViewModel : BaseViewModel() {
                         )
                     } else {
                         UMEventUtil.DetailNavCommentsFragmentEvent(7)
-                        when (replyCommentBean?.itemType) {
+                        when (sentBean?.itemType) {
                             1 -> {
                                 // replyCommentPosition tells the observer which list row the new
                                 // reply belongs under.
                                 saveItemReplyLiveData.postValue(FilmReplyTemp(
-                                    replyCommentPosition, MultiItemFilmCommentItem(
+                                    sentPosition, MultiItemFilmCommentItem(
                                         2, parentData, filmCommentBeanTemp
                                     )
                                 ))
@@ -305,13 +308,13 @@ class CommentDetailViewModel : BaseViewModel() {
                             2 -> {
                                 //处理回复回复，需要对象的ID，用户名
                                 filmCommentBeanTemp.replyUserInfo = FilmReplyUserInfo(
-                                    nickname = this.replyCommentBean!!.childData?.nickname,
-                                    uid = this.replyCommentBean!!.childData?.uid,
-                                    userImg = this.replyCommentBean!!.childData?.userImg,
+                                    nickname = sentBean!!.childData?.nickname,
+                                    uid = sentBean!!.childData?.uid,
+                                    userImg = sentBean!!.childData?.userImg,
                                     null
                                 )
                                 saveItemReplyLiveData.postValue(FilmReplyTemp(
-                                    replyCommentPosition, MultiItemFilmCommentItem(
+                                    sentPosition, MultiItemFilmCommentItem(
                                         2, parentData, filmCommentBeanTemp
                                     )
                                 ))
@@ -445,8 +448,8 @@ class CommentDetailViewModel : BaseViewModel() {
             if (responseData is ResState.Success) {
                 var pageBean = responseData.data
                 var rows = pageBean?.rows
-                // The page number of the reply request is stored into the main list's page field.
-                this.page = page
+                // The page number of the reply request is stored into the reply page field.
+                this.replyPage = page
                 // With page 3 of 3 this is true. When both fields are missing, 0 <= 0 also counts
                 // as the end.
                 var isEnd = (pageBean?.pages ?: 0) <= (pageBean?.page ?: 0)
@@ -460,7 +463,9 @@ class CommentDetailViewModel : BaseViewModel() {
                         }
                     }
 
-                    replyMoreLiveData.postValue(FilmReplyTemp(position, resultList[0], resultList, isEnd))
+                    if (resultList.isNotEmpty()) {
+                        replyMoreLiveData.postValue(FilmReplyTemp(position, resultList[0], resultList, isEnd))
+                    }
                 }
                 if (null == rows || rows.isEmpty()) {
                     // When a page comes back empty, replyPage is stepped back so the next tap asks
