@@ -192,11 +192,11 @@ class BottomEpisodesDownloadFragment :
                     for (episodeBean in episode) {
                         episodeBean.state = 0
                     }
-                    episode[selectPosition].state = 2
+                    if (selectPosition in episode.indices) episode[selectPosition].state = 2
                     if (varietyShowType) {
-                        bottomVarietyShowAdapter.notifyItemChanged(selectPosition)
+                        bottomVarietyShowAdapter.notifyDataSetChanged()
                     } else {
-                        bottomEpisodesAdapter.notifyItemChanged(selectPosition)
+                        bottomEpisodesAdapter.notifyDataSetChanged()
                     }
                 }
             }
