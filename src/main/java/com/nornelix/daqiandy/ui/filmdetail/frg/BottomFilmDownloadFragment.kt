@@ -110,8 +110,8 @@ class BottomFilmDownloadFragment : BaseBootSheetDialogFragment<FragmentBottomFil
                     for (item in list) {
                         item.state = 0
                     }
-                    list[selectPosition].state = 2
-                    adapter.notifyItemChanged(selectPosition)
+                    if (selectPosition != -1) list[selectPosition].state = 2
+                    adapter.notifyDataSetChanged()
                 }
                 0 -> {
                     // Nothing has been tapped yet, so there is no row to mark.
