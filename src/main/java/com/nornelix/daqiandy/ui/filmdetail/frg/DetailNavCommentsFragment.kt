@@ -86,7 +86,7 @@ class DetailNavCommentsFragment : BaseMvvmFragment<FragmentDetailNavCommentsBind
             }
             // Drop the result if the row at this position now holds another comment, for example
             // after a refresh or a tab switch replaced the list.
-            val data = detailNavCommentAdapter.getItem(position)
+            val data = detailNavCommentAdapter.data.getOrNull(position) ?: return@observe
             if (data.id != cid) {
                 return@observe
             }
