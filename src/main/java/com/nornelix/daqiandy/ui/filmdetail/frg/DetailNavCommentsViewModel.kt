@@ -142,17 +142,15 @@ class DetailNavCommentsViewModel : BaseViewModel() {
                     // The page advances only on success, so a failed loadMore asks for the same
                     // next page again. With page 3, loadMore requests page 4.
                     page = cPage
-                    // An empty page posts no rows. On refresh the current list stays as it is.
-                    if(!rows.isNullOrEmpty()){
-                        if(page == START_PAGE){
-                            refreshDataLiveData.postValue(rows.toMutableList())
-                            // The comment total is broadcast only when page one loads, not on each
-                            // appended page.
-                            LiveEventBus.get<Long>("movie_comment_num_changed").post(pageBean?.total)
+                    // An empty appended page posts no rows. On refresh an empty page clears the list.
+                    if(page == START_PAGE){
+                        refreshDataLiveData.postValue(rows?.toMutableList() ?: mutableListOf())
+                        // The comment total is broadcast only when page one loads, not on each
+                        // appended page.
+                        LiveEventBus.get<Long>("movie_comment_num_changed").post(pageBean?.total)
 
-                        } else {
-                            addDataLiveData.postValue(rows.toMutableList())
-                        }
+                    } else if(!rows.isNullOrEmpty()){
+                        addDataLiveData.postValue(rows.toMutableList())
                     }
                     val currentPage = pageBean?.page
                     val totalPage = pageBean?.pages
