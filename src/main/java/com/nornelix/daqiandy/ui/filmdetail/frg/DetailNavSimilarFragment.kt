@@ -483,9 +483,14 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
     }
 
     private fun showAds() {
+        LogUtils.debug("showAds=====" + maxNativeView)
+        // The ad view is created at most once per fragment view.
+        if (maxNativeView != null) {
+            return
+        }
         // Impressions are reported only after the ad's show() callback has set maxNativeViewShow.
         LiveEventBus.get<FilmDetailBottomAdsEvent>("film_detail_bottom_ads")
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 if (it.isShow && maxNativeViewShow) {
                     LogUtils.debug("nsvScrollView====showAds===" + it.isShow)
                     UMEventUtil.adsEvent(1)
@@ -495,11 +500,6 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
                 }
             }
 
-        LogUtils.debug("showAds=====" + maxNativeView)
-        // The ad view is created at most once per fragment instance.
-        if (maxNativeView != null) {
-            return
-        }
         maxNativeView = MaxNativeManualView()
         activity?.let { fragmentActivity ->
             maxNativeView?.let { v ->
@@ -771,7 +771,7 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
             viewModel.reportFilmShare()
             // 关闭主页分享弹窗
             LiveEventBus.get<FilmDetailShareEvent>("film_detail_share_dialog")
-                .observe(this) { msg ->
+                .observe(shareDialogFragment) { msg ->
                 if (msg.state == 1 && shareDialogFragment.dialog != null && shareDialogFragment.dialog!!.isShowing) {
                     // State 1 closes the dialog, but only while it is actually showing.
                     shareDialogFragment.dismiss()
@@ -825,6 +825,8 @@ class DetailNavSimilarFragment : BaseMvvmFragment<FragmentDetailNavSimilarBindin
         if (null != maxNativeView) {
             maxNativeView?.destroyView()
         }
+        maxNativeView = null
+        maxNativeViewShow = false
         super.onDestroyView()
     }
 
