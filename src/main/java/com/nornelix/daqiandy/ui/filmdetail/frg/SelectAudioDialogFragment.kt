@@ -224,7 +224,11 @@ class SelectAudioDialogFragment : BaseDialogFragment<FragmentSelectAudioDialogBi
                 if (state is ResState.Success) {
                     val data = state.data
                     audioMap[languageId!!] = data
-                    setNextState(data)
+                    withContext(Dispatchers.Main) {
+                        if (isAdded && languageId == selctTrack?.languageId) {
+                            setNextState(data)
+                        }
+                    }
                 } else if (state is ResState.Error) {
                     withContext(Dispatchers.Main) {
                         toastCenter(state.exception.msg.toString())
