@@ -526,7 +526,9 @@ class FilterViewModel : BaseViewModel() {
         isSort = false
         conditionListTemp.clear()
         // Snapshot of the default selection, used by selectCondition to decide isSort.
-        conditionListTemp.addAll(conditionList)
+        conditionList.forEach {
+            conditionListTemp.add(FilterConditionBean(it.level, it.value))
+        }
     }
 
     /**
