@@ -47,6 +47,9 @@ class GameActivity : BaseActivity<ActivityGameBinding>() {
         }
         val url = intent.getStringExtra(WEB_VIEW_URL_KEY)
         defaultTitle = intent.getStringExtra(WEB_VIEW_TITLE)
+        if (!TextUtils.isEmpty(defaultTitle)) {
+            binding.tvWebTitle.text = defaultTitle
+        }
         binding.ivBack.click {
             finish()
         }
@@ -185,6 +188,7 @@ class GameActivity : BaseActivity<ActivityGameBinding>() {
                 }
                 context.startActivity(intent)
             } catch (e: Exception) {
+                LogUtils.log("openBrowser error===${e.message}")
             }
         }
 
