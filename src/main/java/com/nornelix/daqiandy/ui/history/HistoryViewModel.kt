@@ -257,6 +257,9 @@ class HistoryViewModel : BaseViewModel() {
                             // An empty load-more page is rolled back so the next load-more asks
                             // for the same page again.
                             page -= 1
+                        } else {
+                            historyData.clear()
+                            historyLiveData.postValue(historyData)
                         }
                     }
                     if (isFirst) {
