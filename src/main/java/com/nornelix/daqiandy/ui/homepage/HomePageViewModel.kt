@@ -223,6 +223,7 @@ class HomePageViewModel : BaseViewModel() {
             when (response) {
                 is ResState.Success -> {
                     toastCenterStr.postValue(context.getString(R.string.home_lib_cancel))
+                    setItemLibrary(item, false)
                 }
 
                 is ResState.Error -> {
@@ -930,7 +931,7 @@ class HomePageViewModel : BaseViewModel() {
             if (loadMore) {
                 // With mod 5 and 17 rows, 6 % 5 is 1, so ads go in at 13, 7 and 1. Unlike the
                 // fresh-load branch, ind 0 also gets an ad here.
-                val index = (intervals * ind) + (intervals % mod)
+                val index = (intervals * ind) + (if (mod == 0) 0 else intervals % mod)
                 // add() accepts any index from 0 up to the current size, and that size grows as
                 // ads are inserted.
                 if (index < rows.size + 1) {
@@ -939,7 +940,7 @@ class HomePageViewModel : BaseViewModel() {
                     if (mOwnAdsList.isEmpty()) {
                         rows.add(index, getAdsListItem(null))
                     } else {
-                        LogUtils.d("addAdsList===intervals*i+(intervals%mod)===${(intervals * ind) + ((intervals % mod) * ind)}")
+                        LogUtils.d("addAdsList===intervals*i+(intervals%mod)===${(intervals * ind) + ((if (mod == 0) 0 else intervals % mod) * ind)}")
                         rows.add(index, getAdsListItem(mOwnAdsList[getOwnAdsListIndex()]))
                     }
                 }
