@@ -145,7 +145,7 @@ internal suspend fun HomePageViewModel.loadFilmCategory(cacheAble: Boolean, cPag
         // The page number moves forward only on a successful response.
         page = cPage
         filmLibraryResult.data?.let {
-            val rows = it.rows
+            val rows = it.rows ?: arrayListOf<CategoryBean>().also { list -> it.rows = list }
             rows?.forEach { filmInfo ->
                 //会员专享置换提上来的Banner
                 val type = filmInfo.type
