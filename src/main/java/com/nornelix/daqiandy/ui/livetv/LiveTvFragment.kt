@@ -34,6 +34,7 @@ class LiveTvFragment: BaseMvvmFragment<FragmentLiveTvBinding,LiveTvViewModel>() 
     override val viewModel: LiveTvViewModel by viewModels()
 
     var frags:MutableList<LiveTVLanguageBean> = mutableListOf()
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private fun initTab(mutableList: MutableList<LiveTVLanguageBean>) {
         // frags keeps its own copy of the languages so onPageSelected can read names by position.
         frags.clear()
@@ -82,6 +83,7 @@ class LiveTvFragment: BaseMvvmFragment<FragmentLiveTvBinding,LiveTvViewModel>() 
     }
 
     fun bind(magicIndicator: MagicIndicator, viewPager:ViewPager2) {
+        pageChangeCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback(){
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
@@ -107,7 +109,7 @@ class LiveTvFragment: BaseMvvmFragment<FragmentLiveTvBinding,LiveTvViewModel>() 
                     UMEventUtil.HomeFragmentLiveTvEvent(1,frags[position].name,null)
                 }
             }
-        })
+        }.also { pageChangeCallback = it })
     }
 
     inner class LiveNavigatorAdapter(val tags:MutableList<LiveTVLanguageBean>)
