@@ -109,7 +109,7 @@ class LiveTvItemFragment : BaseMvvmFragment<FragmentLiveTvItemBinding, LiveTvIte
     }
 
     private fun initObserver() {
-        viewModel.refreshAndMoreLiveData.observe(this) {
+        viewModel.refreshAndMoreLiveData.observe(viewLifecycleOwner) {
             // Each emission holds either the refresh key or the load-more key; any map without the
             // refresh key is handled as a load-more result.
             if (it.contains(RefreshAndMore.STATE_REFRESH.name)) {
@@ -130,7 +130,7 @@ class LiveTvItemFragment : BaseMvvmFragment<FragmentLiveTvItemBinding, LiveTvIte
             }
         }
         binding.refreshLayout.setEnableLoadMore(true)
-        viewModel.noMoreDataMutableLiveData.observe(this) {
+        viewModel.noMoreDataMutableLiveData.observe(viewLifecycleOwner) {
             if (it) {
                 binding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
@@ -138,7 +138,7 @@ class LiveTvItemFragment : BaseMvvmFragment<FragmentLiveTvItemBinding, LiveTvIte
             }
         }
 
-        viewModel.liveTvLiveData.observe(this){
+        viewModel.liveTvLiveData.observe(viewLifecycleOwner){
             liveTvAdapter.setList(it)
             // The list is replaced from the top, so the scroll position is reset instead of
             // keeping the old offset.
@@ -159,11 +159,11 @@ class LiveTvItemFragment : BaseMvvmFragment<FragmentLiveTvItemBinding, LiveTvIte
                 }
             }
         }
-        viewModel.loadDataLiveData.observe(this){
+        viewModel.loadDataLiveData.observe(viewLifecycleOwner){
             liveTvAdapter.addData(it)
         }
 
-        LiveDataBus.get().with("login_success", Int::class.java).observe(this) {
+        LiveDataBus.get().with("login_success", Int::class.java).observe(viewLifecycleOwner) {
             // Ad views are refreshed only when the user is now a member; other logins leave them
             // unchanged.
             if (VipHelper.instance.isMember()) {
@@ -171,7 +171,7 @@ class LiveTvItemFragment : BaseMvvmFragment<FragmentLiveTvItemBinding, LiveTvIte
             }
         }
         //监听支付成功
-        LiveEventBus.get<VipPaySuccessInfoEvent>("vip_pay_success_info").observe(this) {
+        LiveEventBus.get<VipPaySuccessInfoEvent>("vip_pay_success_info").observe(viewLifecycleOwner) {
             if (VipHelper.instance.isMember()) {
                 liveTvAdapter.updateAdsView()
             }
