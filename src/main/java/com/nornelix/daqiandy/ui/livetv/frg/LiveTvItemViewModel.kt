@@ -199,6 +199,9 @@ class LiveTvItemViewModel : BaseViewModel() {
                         // An empty load-more page rolls the counter back, so the next onLoadMore
                         // asks for the same page again instead of skipping past it.
                         page -= 1
+                    } else {
+                        liveTvData.clear()
+                        liveTvLiveData.postValue(liveTvData)
                     }
                 }
 
