@@ -196,6 +196,7 @@ class LoginViewModel : BaseViewModel() {
     }
 
 
+    @Synchronized
     fun startTiming() {
         // Only one countdown runs at a time; a second call while the timer exists does not restart
         // or speed it up.
@@ -222,6 +223,7 @@ class LoginViewModel : BaseViewModel() {
         timer?.schedule(task, 0, 1000)
     }
 
+    @Synchronized
     fun stopTimer() {
         // Both are nulled after cancel because a cancelled Timer or TimerTask cannot be scheduled
         // again; startTiming then builds fresh ones.
