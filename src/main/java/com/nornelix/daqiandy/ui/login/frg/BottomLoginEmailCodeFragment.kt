@@ -76,6 +76,7 @@ class BottomLoginEmailCodeFragment :
             context?.let { context ->
                 SoftKeyBoardUtil.closeKeyboard(context)
             }
+            listener?.dismiss()
             dismiss()
         }
 
@@ -116,9 +117,9 @@ class BottomLoginEmailCodeFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            // Bundle.getInt returns 0 when the key is absent, so a fragment built without a
-            // requestCode ends up with 0 here, not null.
-            requestCode = it.getInt(ARG_PARAM1)
+            // Bundle.getInt returns 0 when the key is absent, so the key is checked first and a
+            // fragment built without a requestCode keeps null here.
+            requestCode = if (it.containsKey(ARG_PARAM1)) it.getInt(ARG_PARAM1) else null
             email = it.getString(ARG_PARAM2)
         }
     }
@@ -182,7 +183,7 @@ class BottomLoginEmailCodeFragment :
             BottomLoginEmailCodeFragment().apply {
                 arguments = Bundle().apply {
                     // The request code is stored only when given; otherwise the key is left out
-                    // and is read back as 0.
+                    // and is read back as null.
                     if (requestCode != null)
                         putInt(ARG_PARAM1, requestCode)
                     putString(ARG_PARAM2, email)
