@@ -54,7 +54,7 @@ class LogOffViewModel : BaseViewModel() {
                 // The uid is read before clearUser below, because the downloads are looked up by
                 // the current user.
                 val userE = UserManager.getUserInfo()
-                if (AppUtils.isServiceRunning(context, "javaClass")) {
+                if (AppUtils.isServiceRunning(context, DownloadService::class.java.name)) {
                     // Stop every download that is still running for this user
                     (downloadRepository.getLoadingAll(context, userE.uid) as MutableList<FilmEntity>?)?.forEach {
                         if (it.state == 2) {
@@ -93,7 +93,7 @@ class LogOffViewModel : BaseViewModel() {
             )
             if (userLogout is ResState.Success) {
                 val userEm = UserManager.getUserInfo()
-                if (AppUtils.isServiceRunning(context, "javaClass")) {
+                if (AppUtils.isServiceRunning(context, DownloadService::class.java.name)) {
                     // Stop every download that is still running for this user
                     (downloadRepository.getLoadingAll(context, userEm.uid) as MutableList<FilmEntity>?)?.forEach {
                         if (it.state == 2) {
