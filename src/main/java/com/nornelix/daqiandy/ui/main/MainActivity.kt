@@ -199,18 +199,18 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>(),
                 binding.bnvMainNavigation.selectedItemId =
                     binding.bnvMainNavigation.menu.getItem(2).itemId
             })
-        // Forced logout: the app moves to tab 3 (the mine page in the four-tab layout), clears
+        // Forced logout: the app moves to the last tab (the mine or account page), clears
         // login state, broadcasts "logout" and clears the analytics user id.
         LiveDataBus.get().with(LOG_OUT_HOME_MINE, Boolean::class.java)
             .observe(this, {
                 LogUtils.debug("顶下线 ----首页Mine页面 ")
-                binding.flMainLayout.setCurrentItem(3, false)
+                binding.flMainLayout.setCurrentItem(binding.bnvMainNavigation.menu.size() - 1, false)
                 viewModel.setLogin(false)
                 UserManager.logout()
                 LiveDataBus.get().with("logout", String::class.java).postValue("1")
                 FirebaseAnalyticsWrapper.getInstance().setUserId("")
                 binding.bnvMainNavigation.selectedItemId =
-                    binding.bnvMainNavigation.menu.getItem(3).itemId
+                    binding.bnvMainNavigation.menu.getItem(binding.bnvMainNavigation.menu.size() - 1).itemId
             })
 
         LiveDataBus.get().with("back_home", Boolean::class.java).observe(this, {
@@ -491,8 +491,8 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>(),
                             )
 
                         val intent = Intent(this, SportLiveActivity::class.java)
-                        intent.putExtra("matchType", mCodeStartPushBean.linkTargetId)
-                        intent.putExtra("matchId", matchExtendBean.matchType)
+                        intent.putExtra("matchType", matchExtendBean.matchType)
+                        intent.putExtra("matchId", mCodeStartPushBean.linkTargetId)
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         startActivity(intent)
                         LogUtils.info("解析走20类型")
