@@ -154,6 +154,9 @@ class MessageReplyViewModel : BaseViewModel() {
                                 // An empty load-more page rolls page back, so the next onLoadMore
                                 // asks for the same page number again instead of skipping past it.
                                 page--
+                            } else {
+                                listData.clear()
+                                messageInfoLiveData.postValue(listData)
                             }
                         }
 
@@ -469,6 +472,9 @@ class MessageReplyViewModel : BaseViewModel() {
                         if (list.isNullOrEmpty()) {
                             if (!isFirst) {
                                 page--
+                            } else {
+                                listData.clear()
+                                messageInfoLiveData.postValue(listData)
                             }
                         }
 
