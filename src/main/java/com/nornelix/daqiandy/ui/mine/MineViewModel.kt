@@ -587,6 +587,7 @@ class MineViewModel : BaseViewModel() {
     fun goPersonal(context: Activity) {
         if (!isLogin()) {
             LoginModelModel.instance.oneKeyLogin(context)
+            return
         }
         UMEventUtil.MineFragmentEvent(2)
         UserManager.currentUser()?.let { user ->
