@@ -62,7 +62,7 @@ class PersonalHomePageActivity : BaseMvvmActivity<ActivityPersonalHomePageBindin
             binding.tvFans.text = getString(R.string.personal_fans_follow, info.fansCount ?: 0, info.followedCount ?: 0)
         }
         viewModel.attentionLiveData.observe(this) {
-            binding.tvAttention.text = getString(if (it) R.string.personal_following else R.string.short_video_follow)
+            if (!self) binding.tvAttention.text = getString(if (it) R.string.personal_following else R.string.short_video_follow)
         }
         viewModel.filmsLiveData.observe(this) { filmAdapter.setList(it) }
         viewModel.getPersonalInfo()
