@@ -150,10 +150,10 @@ class RecommendFragment :
                         currentPlayerPosition,
                         "ITEM_PAYLOAD"
                     )
-                    // Read after the flip, so this passes the value the flag held before the tap.
+                    // Read after the flip, so this passes the value the flag holds after the tap.
                     UMEventUtil.RecommendFragmentEvent(
                         3,
-                        !RecommendAdapter.SOUND_MUTE
+                        RecommendAdapter.SOUND_MUTE
                     )
                 }
             }
