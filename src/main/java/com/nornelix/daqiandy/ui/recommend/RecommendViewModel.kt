@@ -145,7 +145,7 @@ class RecommendViewModel : BaseViewModel() {
         }
 
         //每8条添加广告
-        for (i in jx downTo adsSize) {
+        for (i in adsSize..jx) {
             val position = (i - 1) * 8 + 2
             //位置更新且数据达到条件才更新广告
             if (lastAdsPosition < position && (commendList?.size ?: 0) >= position) {
@@ -418,12 +418,12 @@ class RecommendViewModel : BaseViewModel() {
                     result.data?.let { list ->
                         for (position in list.indices) {
                             val playUrl = list[position].videoUrl
-                            // The preload key is the current list size plus the item's offset,
-                            // computed before the list is cleared or appended to. Nothing is
+                            // The preload key is the item's offset plus the size of the list it
+                            // is appended to, which is empty on a refresh. Nothing is
                             // preloaded when the network flag is false.
                             if (!TextUtils.isEmpty(playUrl) && isNetworkAvailable) {
                                 PreloadManager.getInstance(context)
-                                    .addPreloadTask(playUrl, commendList.size + position)
+                                    .addPreloadTask(playUrl, (if (isFirst) 0 else commendList.size) + position)
                             }
                         }
                         if (isFirst) {
