@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
@@ -39,8 +40,11 @@ class RewardCenterSkipActivity : BaseActivity<ActivityRewardCenterBinding>(){
         }
     }
 
+    private var trustedHost: String? = null
+
     override fun initData() {
         val url = intent.getStringExtra(URL)
+        trustedHost = url?.let { Uri.parse(it).host }
 
         val webSettings = binding.wvWebView.settings
         webSettings.javaScriptEnabled = true
@@ -58,7 +62,7 @@ class RewardCenterSkipActivity : BaseActivity<ActivityRewardCenterBinding>(){
         val insideWebViewClient = InsideWebViewClient()
         binding.wvWebView.webChromeClient = InsideWebChromeClient()
         binding.wvWebView.webViewClient = insideWebViewClient
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         binding.wvWebView.settings.defaultTextEncodingName = "UTF-8"
         binding.wvWebView.addJavascriptInterface(MyJavascriptInterface(this@RewardCenterSkipActivity), "androidClilent")
 
@@ -85,8 +89,12 @@ class RewardCenterSkipActivity : BaseActivity<ActivityRewardCenterBinding>(){
      */
     inner class InsideWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            //重写此方法，在当前webView里面打开页面，不跳转到外部浏览器中
-            view.loadUrl(url)
+            //重写此方法，同一站点的页面在当前webView里面打开，其他页面跳转到外部浏览器中
+            if (Uri.parse(url).host == trustedHost) {
+                view.loadUrl(url)
+            } else {
+                runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+            }
             return true
         }
     }
