@@ -1,5 +1,6 @@
 package com.nornelix.daqiandy.ui.search
 
+import android.content.Context
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -90,6 +91,15 @@ class SearchVideoReportFragmentDialog : BaseDialogFragment<DialogFragmentSearchV
         } else {
             binding.errorTip.visibility = View.GONE
             binding.etMovieName.background = AppCompatResources.getDrawable(requireContext(), R.drawable.shape_login_bg)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // After recreation the listener passed to newInstance is gone, so take it from the host.
+        if (mSearchVideoReportFragmentDialogListener == null) {
+            mSearchVideoReportFragmentDialogListener = parentFragment as? SearchVideoReportFragmentDialogListener
+                ?: context as? SearchVideoReportFragmentDialogListener
         }
     }
 
