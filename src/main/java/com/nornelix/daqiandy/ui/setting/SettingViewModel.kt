@@ -326,7 +326,7 @@ class SettingViewModel : BaseViewModel() {
         // The user is read here because it is cleared further down. Its uid is needed to find this
         // user's downloads.
         val user = UserManager.getUser()
-        if (AppUtils.isDestroyOrFinishing(settingActivity, "javaClass")) {
+        if (!AppUtils.isDestroyOrFinishing(settingActivity, "javaClass")) {
             //停止下载中的视频任务
             val opData =
                 user?.let { downloadRepository.getLoadingAll(settingActivity, it.uid) } as MutableList<FilmEntity>?
