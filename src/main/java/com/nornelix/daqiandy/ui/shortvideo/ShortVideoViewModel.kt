@@ -87,6 +87,7 @@ class ShortVideoViewModel : BaseViewModel() {
         map["deviceId"] = DeviceInfoUtils.getIMEI(context)
         map["packageName"] = AppUtils.getPackageName(context).toString()
         LogUtils.log("loadMore====3")
+        val isFirst = this.isFirst
         val hashMap = HashMap<String, Boolean>()
         launch({
             val result = shortVideoRepository.shortVideoRecommend(map)
@@ -156,6 +157,7 @@ class ShortVideoViewModel : BaseViewModel() {
     fun getShortVideoLogin() {
         val hashMap = HashMap<String, Boolean>()
         LogUtils.log("loadMore====4")
+        val isFirst = this.isFirst
         launch({
             val map = ShortVideoBody(AppUtils.getPackageName(DqApplication.instance))
             val result = shortVideoRepository.shortVideoRecommendLogin(map)
@@ -370,6 +372,7 @@ class ShortVideoViewModel : BaseViewModel() {
             if (mCurrentVid != vid) {
                 mCurrentVid = vid
                 isExposed = false
+                finishPlay = false
             }
             // Once finishPlay is set for the current vid, no further finish reports are sent for
             // it.
@@ -384,6 +387,7 @@ class ShortVideoViewModel : BaseViewModel() {
                 saveShortVideoFinishPlay(vid, activity)
 
             }
+            finishPlay = true
         }
     }
 
@@ -396,6 +400,7 @@ class ShortVideoViewModel : BaseViewModel() {
         if (mCurrentVid != vid) {
             mCurrentVid = vid
             isExposed = false
+            finishPlay = false
         }
         if (mCurrentVid == vid) {
             if (isExposed) {
@@ -407,6 +412,7 @@ class ShortVideoViewModel : BaseViewModel() {
         } else {
             exposedByDeviceId(vid, context)
         }
+        isExposed = true
     }
 
 
