@@ -93,7 +93,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
                 "20"->{
                     val extParamStr = intent.extras?.getString("extParamStr")
                     val linkTargetId = intent.extras?.getString("linkTargetId")
-                    if(TextUtils.isEmpty(extParamStr) && TextUtils.isEmpty(linkTargetId)){
+                    if(!TextUtils.isEmpty(extParamStr) || !TextUtils.isEmpty(linkTargetId)){
                         val pushBean = PushBean(null,null,null,redirectCategory,null,linkTargetId,extParamStr)
                         DqApplication.mCodeStartPushBean = pushBean
                     }
@@ -533,15 +533,21 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashModel>(), C
             // marker and the last four characters, and the rest must be JSON for ClipBoardBean.
             // Matching text is cleared after deviceId is stored.
             if (paste.startsWith("【CASTLE - /*")) {
-                var string = paste.substring(12, paste.length - 4)
-                LogUtils.d("paste===gson$string")
-                val gson = Gson()
-                val clipBoardBean = gson.fromJson<ClipBoardBean>(
-                    string,
-                    ClipBoardBean::class.java
-                )
-                DqApplication.deviceId = clipBoardBean.deviceId
-                ClipboardUtil.clear()
+                try {
+                    var string = paste.substring(12, paste.length - 4)
+                    LogUtils.d("paste===gson$string")
+                    val gson = Gson()
+                    val clipBoardBean: ClipBoardBean? = gson.fromJson<ClipBoardBean>(
+                        string,
+                        ClipBoardBean::class.java
+                    )
+                    if (clipBoardBean != null) {
+                        DqApplication.deviceId = clipBoardBean.deviceId
+                        ClipboardUtil.clear()
+                    }
+                } catch (e: Exception) {
+                    LogUtils.e("paste===parse error")
+                }
             }
         }, 500)
     }
