@@ -584,7 +584,8 @@ class SplashModel : BaseViewModel() {
                         }
                         //用户身份服务器未检测过--自行检测
                         LogUtils.log("域名相关log 寻找用户最优的服务器")
-                        checkUserDomain(ArrayList(userServerList.toMutableList()))
+                        isUserDomainChecked.set(false)
+                        checkUserDomain(ArrayList(copyUserServerList))
                     } else {
                         isUserDomainChecked.set(true)
                         LogUtils.log("域名相关log 当前已经是用户服务器了" + selectedServerUrl?.apiDomain)
@@ -625,8 +626,8 @@ class SplashModel : BaseViewModel() {
                     if (isUserRoleCheckedFinished()) {
                         return@launch
                     }
-                    // Set before the null check. A successful response with no data therefore
-                    // still counts as finished, and complete posts no failure.
+                    // Set before the null check. A successful response with no data clears it
+                    // again below, so complete reports a failure.
                     isUserRoleChecked.set(true)
                     val data = result.data
                     if (data != null) {
@@ -651,7 +652,7 @@ class SplashModel : BaseViewModel() {
                                         copyAuditorServerList.sortByDescending { it.priority }
                                     }
                                     LogUtils.log("域名相关log 寻找最优的服务器")
-                                    checkAuditorDomain(ArrayList(auditorServerList.toMutableList()))
+                                    checkAuditorDomain(ArrayList(copyAuditorServerList))
                                 } else {
                                     isAuditorDomainChecked.set(true)
                                     LogUtils.log("域名相关log 当前已经是审核服务器了" + selectedServerUrl?.apiDomain)
@@ -660,9 +661,10 @@ class SplashModel : BaseViewModel() {
                                     checkedLiveData.postValue(true)
                                 }
                             } else {
-                                // No auditor domain was returned, so no probe runs and no result
-                                // is posted from here.
+                                // No auditor domain was returned, so no probe runs. Clearing the
+                                // flag makes the complete handler report a network failure.
                                 LogUtils.log(" 域名相关log 服务器未返回指定的审核服务器！！！")
+                                isUserRoleChecked.set(false)
                             }
                         } else {
                             LogUtils.log("域名相关log 用户身份data.type == 2 正常用户")
@@ -702,6 +704,8 @@ class SplashModel : BaseViewModel() {
                                 isUserRoleChecked.set(false)
                             }
                         }
+                    } else {
+                        isUserRoleChecked.set(false)
                     }
                 } else if (result is ResState.Error) {
                     LogUtils.log("域名相关log 获取用户身份失败ResState.===${result.exception}")
@@ -710,8 +714,8 @@ class SplashModel : BaseViewModel() {
                 checkUserRoleAndGetDomainLogError(it)
             }, {
                 LogUtils.debug("域名相关log 获取用户身份 complete  ${isUserRoleCheckedFinished()}")
-                // This is reached on a request error or when no user domain was found. It posts
-                // false so the screen can retry.
+                // This is reached on a request error, missing role data or no matching domain. It
+                // posts false so the screen can retry.
                 if (!isUserRoleCheckedFinished()) {
                     LogUtils.log("域名相关log 获取用户身份失败--")
                     loadingLiveData.postValue(false)
