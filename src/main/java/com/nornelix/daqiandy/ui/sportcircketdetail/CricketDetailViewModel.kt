@@ -154,10 +154,9 @@ class CricketDetailViewModel : BaseViewModel() {
     fun getDetail() {
         // Timer ticks every 10 s can overlap a slow request. This flag makes a tick return early
         // while a detail request is still in flight.
-        if (detailRequest.get()) {
+        if (!detailRequest.compareAndSet(false, true)) {
             return
         }
-        detailRequest.set(true)
         launch({
             val state = sportCricketRepository.getCricketDetail(matchId)
             if (state is ResState.Success) {
