@@ -100,9 +100,8 @@ class CricketScheduleAdapter(data: MutableList<CricketHotMatchBean?>) :
         // TextUtils.isEmpty treats null and "" alike, so the remark is hidden in both cases.
         remark.visibility = if (!TextUtils.isEmpty(item?.statusText)) View.VISIBLE else View.GONE
 
-        // Only stages 0, 1 and 2 are handled. A null item, a null stage or any other value runs no
-        // branch, so the live/status labels, the scores and the wave animation keep whatever a
-        // previous binding left.
+        // Stages 0, 1 and 2 are handled. A null item, a null stage or any other value clears the
+        // live/status labels, the scores and the wave animation.
         when (item?.stage) {
 
             1 -> {  //进行中
@@ -239,6 +238,16 @@ class CricketScheduleAdapter(data: MutableList<CricketHotMatchBean?>) :
                     score_text2.setTextColor(context.getCompatColor(R.color.white))
                 }
             }
+
+            else -> {
+                live_or_tea.visibility = View.GONE
+                status_or_time.visibility = View.GONE
+                wave_image.visibility = View.GONE
+                ov_text1.text = ""
+                ov_text2.text = ""
+                score_text1.text = ""
+                score_text2.text = ""
+            }
         }
     }
 
@@ -317,8 +326,7 @@ class CricketScheduleAdapter(data: MutableList<CricketHotMatchBean?>) :
         remark.text = item?.statusText
         remark.visibility = if (!TextUtils.isEmpty(item?.statusText)) View.VISIBLE else View.GONE
 
-        // Same stage handling as the full bind. Unknown or null stages leave stage-specific views
-        // unchanged.
+        // Same stage handling as the full bind. Unknown or null stages clear stage-specific views.
         when (item?.stage) {
 
             1 -> {  //进行中
@@ -437,6 +445,16 @@ class CricketScheduleAdapter(data: MutableList<CricketHotMatchBean?>) :
                     ov_text2.setTextColor(context.getCompatColor(R.color.white))
                     score_text2.setTextColor(context.getCompatColor(R.color.white))
                 }
+            }
+
+            else -> {
+                live_or_tea.visibility = View.GONE
+                status_or_time.visibility = View.GONE
+                wave_image.visibility = View.GONE
+                ov_text1.text = ""
+                ov_text2.text = ""
+                score_text1.text = ""
+                score_text2.text = ""
             }
         }
     }
