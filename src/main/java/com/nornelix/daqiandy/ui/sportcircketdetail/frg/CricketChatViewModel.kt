@@ -204,7 +204,7 @@ class CricketChatViewModel : BaseViewModel(), SportCommentModel {
             }
             if (state is ResState.Success) {
                 val data = state.data?.rows
-                page = cPage
+                replyPageArrayMap[parentData?.id] = cPage
                 if (!data.isNullOrEmpty()) {
                     val list = arrayListOf< MultipleSportCommendItem>()
                     for (commentData in data) {
@@ -216,8 +216,10 @@ class CricketChatViewModel : BaseViewModel(), SportCommentModel {
                     }
                     // The last flag follows the same rule as the main list: true when pages <=
                     // page.
-                    val replyTemp = SportCommentReplyTemp(position,list.get(0),list,(state.data?.pages ?: 0) <= (state.data?.page ?: 0))
-                    replyMoreLiveData.postValue(replyTemp)
+                    if (list.isNotEmpty()) {
+                        val replyTemp = SportCommentReplyTemp(position,list.get(0),list,(state.data?.pages ?: 0) <= (state.data?.page ?: 0))
+                        replyMoreLiveData.postValue(replyTemp)
+                    }
                 }else{
                     if(replyPageArrayMap.containsKey(parentData?.id)){
                         replyPageArrayMap[parentData?.id] = cPage-1  //nothing loaded, step the stored page back
