@@ -278,6 +278,7 @@ class CricketScoreCardFragment : BaseMvvmFragment<FragmentCricketScoreCardBindin
             }
 
             //初始化下方viewpager2,提前创建数量最多的
+            frags.clear()
             for (items in cricketScoreArray) {
                 // One page per non-null team, in the same order as the tabs, so tab index equals
                 // page index.
