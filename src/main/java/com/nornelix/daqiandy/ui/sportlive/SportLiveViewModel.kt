@@ -1,6 +1,8 @@
 package com.nornelix.daqiandy.ui.sportlive
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.nornelix.base.ResState
 import com.nornelix.base.base.BaseViewModel
@@ -170,7 +172,7 @@ class SportLiveViewModel : BaseViewModel() {
         ImConnectionManager.instance.connection(context, imInfo, "live/$matchId")
         ImConnectionManager.instance.setOnConnectListener(object : ImConnectionManager.ConnectListener {
             override fun success(topic: String?, imMessageBean: ImMessageBean) {
-                imMessageLiveData.postValue(imMessageBean)
+                Handler(Looper.getMainLooper()).post { imMessageLiveData.value = imMessageBean }
             }
 
             override fun failed(message: String?) {
