@@ -293,6 +293,10 @@ class SportTypeViewModel : BaseViewModel() {
                 if (sportGroup.data?.rows.isNullOrEmpty()) {
                     if (!isFirst) {
                         page--
+                    } else {
+                        videos.clear()
+                        groupItemPage.clear()
+                        videoLiveData.postValue(videos)
                     }
                 }
                 if (isFirst) {
