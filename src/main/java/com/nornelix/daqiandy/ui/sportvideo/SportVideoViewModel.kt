@@ -91,12 +91,13 @@ class SportVideoViewModel : BaseViewModel() {
     }
 
     var startPlay = false
+    private var playRequesting = false
     var startPlayReport = false
     fun playing(position: Int, duration: Int) {
         LogUtils.log("position===$position   duration===$duration  ${position > (duration * 0.7)}")
         // The flag turns true only after the server reports success, so every call made before
-        // then sends another play request, including while one is still in flight.
-        if (!startPlay) {
+        // then sends another play request, unless one is still in flight.
+        if (!startPlay && !playRequesting) {
             video.id?.let { saveSportVideoPlay(it) }
         }
         // The report fires once position passes 70% of duration: with duration 200000, position
@@ -167,6 +168,7 @@ class SportVideoViewModel : BaseViewModel() {
     fun saveSportVideoPlay(id: Long) {
         // This runs without a loading indicator and ignores errors, so a failure stays silent and
         // is retried on the next playing() call.
+        playRequesting = true
         launch(
             block = {
                 val body = SportVideoPlayBody(id)
@@ -182,6 +184,7 @@ class SportVideoViewModel : BaseViewModel() {
             error = {
             },
             complete = {
+                playRequesting = false
             },
             loading = false,
             toastAble = false
