@@ -252,7 +252,7 @@ class SportVideoCommentViewModel : BaseViewModel(), SportCommentModel {
             //请求成功
             if (resultListState is ResState.Success) {
                 val resultList = resultListState.data?.rows
-                page = cPage
+                replyPageArrayMap[parentData?.id] = cPage
                 // Same last-page test as in getList: finished once pages <= page, with missing
                 // values read as 0.
                 val isNoMore = resultListState.data?.pages ?: 0 <= resultListState.data?.page ?: 0
@@ -270,7 +270,7 @@ class SportVideoCommentViewModel : BaseViewModel(), SportCommentModel {
                             )
                         }
                     }
-                    replyMoreLiveData.postValue(
+                    if (dataList.isNotEmpty()) replyMoreLiveData.postValue(
                         SportCommentReplyTemp(
                             position,
                             dataList[0],
