@@ -29,6 +29,10 @@ class BottomSelectListFragment : BaseBootSheetDialogFragment<FragmentBottomSelec
     lateinit var listener: SelectListener
 
     override fun initView() {
+        if (!::title.isInitialized || !::list.isInitialized || !::listener.isInitialized) {
+            dismiss()
+            return
+        }
 
         binding.title.text = title
         val listAdapter = BottomSelectListAdapter(list)
