@@ -156,6 +156,9 @@ class WatchlistViewModel : BaseViewModel() {
                         // for the same page again instead of skipping one.
                         if (!isFirst) {
                             page--
+                        } else {
+                            localData.clear()
+                            filmLibraryLiveData.postValue(localData)
                         }
                     }
                     if (isFirst) {
@@ -327,6 +330,9 @@ class WatchlistViewModel : BaseViewModel() {
                     } else {
                         if (!isFirst) {
                             page--
+                        } else {
+                            localCollectionData.clear()
+                            collectionLiveData.postValue(localCollectionData)
                         }
                     }
                     if (isFirst) {
