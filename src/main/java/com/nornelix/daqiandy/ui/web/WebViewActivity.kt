@@ -90,7 +90,7 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
             val insideWebviewClient = InsideWebViewClient()
             binding.wvWebView?.webChromeClient = InsideWebChromeClient()
             binding.wvWebView?.webViewClient = insideWebviewClient
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         if (TextUtils.isEmpty(urlTemp)) {
             try {
