@@ -218,7 +218,10 @@ object CastScreenManager {
                             )
                         }
                     } else {
-                        deviceControlListener?.onError("GetPositionInfo Error code: "+action.status.code)
+                        val code = action.status.code
+                        runOnMainThread {
+                            deviceControlListener?.onError("GetPositionInfo Error code: "+code)
+                        }
                     }
                 }
                 // Transport state is queried even when the position request failed or returned a
@@ -260,7 +263,10 @@ object CastScreenManager {
                         }
 
                     } else {
-                        deviceControlListener?.onError("GetTransportInfo Error code: "+action2.status.code)
+                        val code2 = action2.status.code
+                        runOnMainThread {
+                            deviceControlListener?.onError("GetTransportInfo Error code: "+code2)
+                        }
                     }
                 }
             }
