@@ -253,11 +253,17 @@ object DateUtil {
             val targetDate = Calendar.getInstance()
             targetDate.timeInMillis = timeStamp
             //年相差
-            val yearOffset = nowDate[Calendar.YEAR] - targetDate[Calendar.YEAR]
+            var yearOffset = nowDate[Calendar.YEAR] - targetDate[Calendar.YEAR]
             //日相差
-            val dayOffset = nowDate[Calendar.DAY_OF_YEAR] - targetDate[Calendar.DAY_OF_YEAR]
-            // Months are counted as 30 days. The day-of-year difference can be negative across a
-            // year boundary, so abs is applied below.
+            var dayOffset = nowDate[Calendar.DAY_OF_YEAR] - targetDate[Calendar.DAY_OF_YEAR]
+            if (dayOffset < 0) {
+                yearOffset -= 1
+                val prevYear = nowDate.clone() as Calendar
+                prevYear.add(Calendar.YEAR, -1)
+                dayOffset += prevYear.getActualMaximum(Calendar.DAY_OF_YEAR)
+            }
+            // Months are counted as 30 days. A negative day-of-year difference borrows one year
+            // above, so the parts below are not negative.
             val monthOffset = dayOffset / 30
             val day = dayOffset % 30
             return "${yearOffset}${DqApplication.instance.getString(R.string.date_year)}${abs(monthOffset)}${DqApplication.instance.getString(R.string.date_month)}${abs(day)}${DqApplication.instance.getString(R.string.date_day)}"
@@ -283,7 +289,7 @@ object DateUtil {
         end[Calendar.MINUTE] = begin.getMinimum(Calendar.MINUTE)
         end[Calendar.SECOND] = begin.getMinimum(Calendar.SECOND)
         end[Calendar.MILLISECOND] = begin.getMinimum(Calendar.MILLISECOND)
-        return abs((end.time.time - begin.time.time) / dayMillisecond)
+        return abs(Math.round((end.time.time - begin.time.time).toDouble() / dayMillisecond))
     }
 
     fun getTimeOfSeconds(differTimeStamp: Long): String {
@@ -291,9 +297,9 @@ object DateUtil {
         var timeStamp = differTimeStamp
         // Keeps only the seconds within the current minute. Example: 125000 ms becomes 5000, so
         // the result is "05".
-        if (timeStamp > 60 * 1000) timeStamp %= 60 * 1000
+        if (timeStamp >= 60 * 1000) timeStamp %= 60 * 1000
         var secondsStr = "00"
-        if (timeStamp > 1000) {
+        if (timeStamp >= 1000) {
             val seconds = (timeStamp / 1000).toInt()
             secondsStr = if (seconds > 9) seconds.toString() else "0$seconds"
         }
@@ -302,7 +308,7 @@ object DateUtil {
 
     fun getTimeOfHourInt(differTimeStamp: Long): String {
         var minStr = "00"
-        if (differTimeStamp > 60 * 60 * 1000) {
+        if (differTimeStamp >= 60 * 60 * 1000) {
             val min = (differTimeStamp / (60 * 60 * 1000)).toInt()
             // Hours are padded to two digits and capped at "99".
             minStr = if (min > 99) "99" else if (min > 9) min.toString() else "0$min"
@@ -316,9 +322,9 @@ object DateUtil {
         var timeStamp = differTimeStamp
         // Keeps only the minutes within the current hour. Example: 3725000 ms becomes 125000, so
         // the result is "02".
-        if (timeStamp > 60 * 60 * 1000) timeStamp %= 60 * 60 * 1000
+        if (timeStamp >= 60 * 60 * 1000) timeStamp %= 60 * 60 * 1000
         var minStr = "00"
-        if (timeStamp > 60 * 1000) {
+        if (timeStamp >= 60 * 1000) {
             val min = (timeStamp / (60 * 1000)).toInt()
             minStr = if (min > 9) min.toString() else "0$min"
         }

@@ -25,6 +25,15 @@ class DateUtilTest {
     }
 
     @Test
+    fun countdownAtAWholeHourShowsOneHour() {
+        assertEquals("01", DateUtil.getTimeOfHourInt(3_600_000L))
+        assertEquals("00", DateUtil.getTimeOfMinute(3_600_000L))
+        assertEquals("00", DateUtil.getTimeOfSeconds(3_600_000L))
+        assertEquals("01", DateUtil.getTimeOfMinute(60_000L))
+        assertEquals("00", DateUtil.getTimeOfSeconds(60_000L))
+    }
+
+    @Test
     fun countdownHoursStopAt99() {
         assertEquals("99", DateUtil.getTimeOfHourInt(120 * 3_600_000L))
     }
