@@ -24,7 +24,7 @@ object ShareConfigUtil {
                 while (jsonKeys.hasNext()) {
                     val jsonKey = jsonKeys.next()
                     // Keys are visited in the JSONObject's own order and each match overwrites
-                    // it.value. Whichever of the channel key or "default" comes last is kept. If
+                    // it.value. A channel match ends the loop, so it is kept over "default". If
                     // neither appears, the value stays the raw JSON text.
                     if (jsonKey == AppUtils.getMetaData(
                             DqApplication.instance,
@@ -32,7 +32,7 @@ object ShareConfigUtil {
                         )
                     ) {
                         it.value = jsonObject.getString(jsonKey)
-                        continue
+                        break
                     } else if (jsonKey == "default") {
                         it.value = jsonObject.getString(jsonKey)
                     }
