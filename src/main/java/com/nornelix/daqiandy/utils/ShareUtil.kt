@@ -109,18 +109,15 @@ object ShareUtil {
         if (image != null) {
             // insertImage saves the bitmap to the shared image store with an empty title and
             // description. The returned content URI is then passed on as the stream.
-            shareIntent.putExtra(
-                Intent.EXTRA_STREAM,
-                Uri.parse(
-                    MediaStore.Images.Media.insertImage(
-                        context.contentResolver,
-                        image,
-                        "",
-                        ""
-                    )
-                )
-            )
-            shareIntent.type = "image/*"
+            MediaStore.Images.Media.insertImage(
+                context.contentResolver,
+                image,
+                "",
+                ""
+            )?.let {
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(it))
+                shareIntent.type = "image/*"
+            }
         }
         shareIntent.setPackage("com.twitter.android")
         context.startActivity(shareIntent)
@@ -148,18 +145,15 @@ object ShareUtil {
             shareIntent.type = "text/plain"
         }
         if (image != null) {
-            shareIntent.putExtra(
-                Intent.EXTRA_STREAM,
-                Uri.parse(
-                    MediaStore.Images.Media.insertImage(
-                        context.contentResolver,
-                        image,
-                        "",
-                        ""
-                    )
-                )
-            )
-            shareIntent.type = "image/*"
+            MediaStore.Images.Media.insertImage(
+                context.contentResolver,
+                image,
+                "",
+                ""
+            )?.let {
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(it))
+                shareIntent.type = "image/*"
+            }
         }
         shareIntent.setPackage("com.whatsapp")
         context.startActivity(shareIntent)
