@@ -22,6 +22,7 @@ class AudioImageView @JvmOverloads constructor(context: Context, attrs: Attribut
     private var markIsSystemMute = false
     var cloneValue = CloneValue()
     private var volumeChangeHelper: VolumeChangeHelper? = null
+    private var outerClickListener: OnClickListener? = null
 
     init {
         initView()
@@ -41,9 +42,9 @@ class AudioImageView @JvmOverloads constructor(context: Context, attrs: Attribut
             } else {
                 isSelected = cloneValue.isMute
             }
-            // Passing null still installs the toggle wrapper from the override below, so a tap
-            // toggles mute even when no outside listener is set.
-            setOnClickListener(null)
+            // Passing the stored outside listener, even when null, installs the toggle wrapper
+            // from the override below, so a tap toggles mute even when no outside listener is set.
+            setOnClickListener(outerClickListener)
         }
     }
 
@@ -53,7 +54,7 @@ class AudioImageView @JvmOverloads constructor(context: Context, attrs: Attribut
                 val audioManager = context?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
                     ?: return false
 
-                return 0 < audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+                return 0 == audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
             }
             return false
         }
@@ -135,6 +136,7 @@ class AudioImageView @JvmOverloads constructor(context: Context, attrs: Attribut
 
 
     override fun setOnClickListener(l: OnClickListener?) {
+        outerClickListener = l
         super.setOnClickListener {
             l?.onClick(it)
             // Any tap leaves auto mode, because the new state is stored as 1 or 2.
