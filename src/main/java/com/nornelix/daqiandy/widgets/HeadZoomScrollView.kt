@@ -62,6 +62,8 @@ class HeadZoomScrollView @JvmOverloads constructor(
                     zooming = false
                     springBack()
                     return true
+                } else if (zoomHeight > 0) {
+                    springBack()
                 }
             }
         }
