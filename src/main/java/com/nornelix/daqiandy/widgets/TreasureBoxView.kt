@@ -150,6 +150,7 @@ class TreasureBoxView :FrameLayout, TreasureBoxViewCountDownTimerListener {
         } else {
             LogUtils.log("宝箱 -- 次数用完 布局隐藏")
             mTreasureBoxViewCountDownTimer?.cancel()
+            mCurrentTime = 0
             showInitStatus()
         }
     }
@@ -186,6 +187,11 @@ class TreasureBoxView :FrameLayout, TreasureBoxViewCountDownTimerListener {
         if (mClickOnVideoIsPause){
             //重置时间
             mCurrentTime = 0
+            if (mCurrentStatus == RECEIVER_COINS_SUCCESS_STATUS) {
+                // The coin animation is still running; its delayed call starts the interval.
+                mClickOnVideoIsPause = false
+                return
+            }
         }
         // If nothing was counting (INIT with no remaining time), a restart only happens after a
         // click made while paused. Otherwise the countdown resumes from the remaining millis saved
@@ -367,6 +373,7 @@ class TreasureBoxView :FrameLayout, TreasureBoxViewCountDownTimerListener {
      */
     fun stopCanDown() {
         mTreasureBoxViewCountDownTimer?.cancel()
+        mCurrentTime = 0
         showInitStatus()
     }
 
