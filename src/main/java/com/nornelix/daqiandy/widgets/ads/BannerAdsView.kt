@@ -36,6 +36,7 @@ class BannerAdsView @JvmOverloads constructor(
         if(flAdsContainer==null) return
         // Every call builds a new MaxBannerView and replaces the reference, so the refresh methods
         // below act only on the latest one.
+        mBannerView?.stopBannerAdAutoRefresh()
         mBannerView= MaxBannerView()
         mBannerView?.setAdBannerListener(object : MaxBannerView.AdBannerListener{
             override fun click() {
