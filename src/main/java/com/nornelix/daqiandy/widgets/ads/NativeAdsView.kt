@@ -76,11 +76,12 @@ class NativeAdsView @JvmOverloads constructor(
         }
         // btAdInfo and adView are set only in the show callback, so each call before that starts a
         // new load.
-        maxNativeView= MaxNativeManualView()
-        maxNativeView!!.createNativeAd(context, adContainer!!,nativeTopOnPlacementID, object : MaxNativeManualView.MaxNativeListener {
+        val nativeView = MaxNativeManualView()
+        maxNativeView = nativeView
+        nativeView.createNativeAd(context, adContainer!!,nativeTopOnPlacementID, object : MaxNativeManualView.MaxNativeListener {
             override fun show() {
-                this@NativeAdsView.btAdInfo = maxNativeView?.bTAdInfo
-                this@NativeAdsView.adView = maxNativeView?.adView
+                this@NativeAdsView.btAdInfo = nativeView.bTAdInfo
+                this@NativeAdsView.adView = nativeView.adView
                 // The tag appears only once the network ad is displayed, because
                 // setShowOwnAds(false) does not change it.
                 tagView?.visibility = View.VISIBLE
