@@ -51,13 +51,13 @@ class MaxNativeDialogManager private constructor() {
     }
 
     fun loadAd(activity: Activity, placement: String) {
-        // The loader is built once. Later calls only swap the placement and reload, so the
-        // activity and listener from the first call stay in use.
+        // The loader is built once. Later calls only swap the placement and reload; the loader
+        // holds the application context, so no activity is kept.
         if (nativeAdLoader != null) {
             nativeAdLoader?.placement = placement
             nativeAdLoader?.loadAd()
         } else {
-            nativeAdLoader = MaxNativeAdLoader("YOUR_AD_UNIT_ID", activity)
+            nativeAdLoader = MaxNativeAdLoader("YOUR_AD_UNIT_ID", activity.applicationContext)
             nativeAdLoader?.setNativeAdListener(object : MaxNativeAdListener() {
 
                 override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
