@@ -21,7 +21,7 @@ class MaxNativeManualDialogManager private constructor() {
 
     /**
      * Throws if read before loadAd has built a view. bindAdsView attaches this view, which a cache
-     * hit in loadAd does not change.
+     * hit in loadAd sets to the cached view of that placement.
      */
     private lateinit var nativeAdView: MaxNativeAdView
 
@@ -65,6 +65,7 @@ class MaxNativeManualDialogManager private constructor() {
             if(maxNativeAdView!=null){
                 LogUtils.log("maxAd====native===viewMap===已有")
                 mNativeAdView = maxNativeAdView
+                nativeAdView = maxNativeAdView
                 return
             }
         }
@@ -93,10 +94,11 @@ class MaxNativeManualDialogManager private constructor() {
         nativeAdLoader?.setNativeAdListener(object : MaxNativeAdListener() {
 
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
-                // Clean up any pre-existing native ad to prevent memory leaks.
+                // Clean up a pre-existing native ad whose view is not cached, to prevent memory leaks.
                 LogUtils.log("maxAd====native===onNativeAdLoaded==$ad")
-                if (nativeAd != null) {
-                    nativeAdLoader?.destroy(nativeAd)
+                val previousAd = nativeAd
+                if (previousAd != null && viewMap.get(previousAd.placement) == null) {
+                    nativeAdLoader?.destroy(previousAd)
                 }
                 // Save ad for cleanup.
                 nativeAd = ad
