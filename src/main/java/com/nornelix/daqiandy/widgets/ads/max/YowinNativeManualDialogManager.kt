@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
@@ -46,6 +48,11 @@ class YowinNativeManualDialogManager private constructor() {
             .build()
         val loader = MaxNativeAdLoader(MaxAdsIdConstant.NATIVE_ID, activity)
         loaders[placement] = loader
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                releaseLoader(placement, loader)
+            }
+        })
         loader.setNativeAdListener(object : MaxNativeAdListener() {
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
                 LogUtils.d("yowinAd====native===onNativeAdLoaded==$ad")
@@ -67,6 +74,14 @@ class YowinNativeManualDialogManager private constructor() {
         })
         loader.placement = placement
         loader.loadAd(MaxNativeAdView(binder, activity))
+    }
+
+    private fun releaseLoader(placement: String, loader: MaxNativeAdLoader) {
+        if (loaders[placement] === loader) {
+            loaders.remove(placement)
+            viewMap.remove(placement)?.let { if (mNativeAdView === it) mNativeAdView = null }
+        }
+        loader.destroy()
     }
 
     /** Moves the current ad view into [nativeAdContainer]; call after isLoadSuccess(). */
