@@ -87,6 +87,9 @@ class YowinRewardView private constructor() : MaxRewardedAdListener {
         LogUtils.log("max reward=====onAdDisplayFailed===maxAd:" + ad?.placement + "  error:" + error)
         // Reloads after a failed display so a later showAd can still find a ready ad.
         rewardedAd.loadAd()
+        if (ad == null || ad.placement == placement) {
+            listener?.failed()
+        }
     }
 
     override fun onAdDisplayed(maxAd: MaxAd) {
