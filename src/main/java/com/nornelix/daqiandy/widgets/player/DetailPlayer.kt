@@ -531,7 +531,7 @@ class DetailPlayer @JvmOverloads constructor(context: Context, attrs: AttributeS
         binding.tvVideoType.visibility = View.GONE
         setCanShowWifiTipDialog(true)
         initConfig()
-        if (dvDanmakuView?.isShown == true) {
+        if (dvDanmakuView != null) {
             if (!danmakuShow) {
                 dvDanmakuView?.hide()
             } else {
