@@ -95,6 +95,7 @@ class HighlightPlayer : BasePlayer {
 
     private fun updateCenterInfo(state: CenterInfoState) {
         LogUtils.log("JZVD", "====播放结束 or 失败等展示布局= " + state.name + "=")
+        getTvReplayBtn()?.click(this)
         when (state) {
             CenterInfoState.TRY_FINISHED -> {
                 getTvInfoTitle()?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
