@@ -243,12 +243,13 @@ abstract class NormalPlayer @JvmOverloads constructor(
                 )
             )
         }
+        binding.tvToastBg.removeCallbacks(hideToastRunnable)
         if (delay > 0) {
-            binding.tvToastBg.postDelayed({
-                hideToast()
-            }, delay)
+            binding.tvToastBg.postDelayed(hideToastRunnable, delay)
         }
     }
+
+    private val hideToastRunnable = Runnable { hideToast() }
 
     private var fvvBrandsVideoView: FilledVideoView? = null
     var castBtn: FrameLayout? = null
@@ -1174,6 +1175,7 @@ abstract class NormalPlayer @JvmOverloads constructor(
         seek:Long = 0
     ) {
         setBrandsVideoVisible(false)
+        val localPosition = currentPositionWhenPlaying
         isCastScreen = true
         Jzvd.goOnPlayOnPause()
         SoftKeyBoardUtil.closeKeyboard(context)
@@ -1195,7 +1197,7 @@ abstract class NormalPlayer @JvmOverloads constructor(
         // Seeds the cast progress from the local duration and position.
         castScreenStubBinding
             ?.csvCastScreenView
-            ?.initProgressBar(duration, currentPositionWhenPlaying)
+            ?.initProgressBar(duration, localPosition)
 
         castScreenStubBinding
             ?.csvCastScreenView
