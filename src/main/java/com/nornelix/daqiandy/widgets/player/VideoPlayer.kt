@@ -136,6 +136,7 @@ class VideoPlayer : NormalPlayer {
     override fun onStatePlaying() {
         super.onStatePlaying()
         showReplayView(View.INVISIBLE)
+        countDownTimer?.cancel()
     }
 
     private fun showReplayView(visible: Int) {
