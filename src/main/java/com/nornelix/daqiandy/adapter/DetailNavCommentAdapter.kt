@@ -46,10 +46,9 @@ class DetailNavCommentAdapter :
 
         val tvHeadDefault = holder.getView<TextView>(R.id.tvHeadDefault)
         run {
-           // With no avatar URL the first letter of the nickname stands in, so the nickname must
-           // be non-empty here for substring(0, 1).
+           // With no avatar URL the first letter of the nickname stands in.
            if (item.userImg.isNullOrEmpty()){
-               val subStr = item.nickname?.substring(0, 1)
+               val subStr = item.nickname?.take(1)
                tvHeadDefault.text = subStr
                tvHeadDefault.visibility = View.VISIBLE
                holder.getView<ImageView>(R.id.ivUserAvatar).setImageDrawable(null)

@@ -110,7 +110,7 @@ class MessageAdapter(data: MutableList<MultipleMessageItem>) :
                     // Without an avatar URL, the first character of the nickname stands in as the
                     // head.
                     if (bean.userImg.isNullOrEmpty()) {
-                        tvHeadDefault.text = bean.nickname?.substring(0, 1)
+                        tvHeadDefault.text = bean.nickname?.take(1)
                         tvHeadDefault.visibility = View.VISIBLE
                         holder.getView<ImageView>(R.id.img_head).setImageDrawable(null)
                     }else{
@@ -131,7 +131,7 @@ class MessageAdapter(data: MutableList<MultipleMessageItem>) :
 
                     val tvHeadDefault = holder.getView<TextView>(R.id.tvHeadDefault)
                     if (bean.userImg.isNullOrEmpty()) {
-                        tvHeadDefault.text = bean.nickname?.substring(0, 1)
+                        tvHeadDefault.text = bean.nickname?.take(1)
                         tvHeadDefault.visibility = View.VISIBLE
                         holder.getView<ImageView>(R.id.img_head).setImageDrawable(null)
                     }else{

@@ -856,8 +856,8 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
     private fun updatUserMsg(user: User) {
         binding.tvName.text = getString(R.string.mine_name).format(user.nickname)
         if (user.userImg.isNullOrEmpty()) {
-            // nickname must be non-empty. Its first character becomes the text avatar.
-            binding.tvDefaultHead.text = user.nickname.substring(0, 1)
+            // The nickname's first character becomes the text avatar.
+            binding.tvDefaultHead.text = user.nickname.take(1)
             binding.tvDefaultHead.visibility = View.VISIBLE
         } else {
             // updateUserMsg sets this flag after loading a new avatar. The next profile update
