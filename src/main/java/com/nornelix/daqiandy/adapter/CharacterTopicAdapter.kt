@@ -31,11 +31,11 @@ class CharacterTopicAdapter(
         // Null countries or tags print as the text "null"; an empty list throws on get(0).
         if (item.score == null) {
             val type =
-                "${item.countries?.get(0)} / $year / ${item.tags?.get(0)}"
+                "${item.countries?.firstOrNull()} / $year / ${item.tags?.firstOrNull()}"
             holder.setText(R.id.tv_type, type)
         } else {
             val type =
-                "${item.score} / ${item.countries?.get(0)} / $year / ${item.tags?.get(0)}"
+                "${item.score} / ${item.countries?.firstOrNull()} / $year / ${item.tags?.firstOrNull()}"
             val spanString = SpannableString(type)
             // Colours only the leading score; e.g. score 8.5 gives "8.5 / ..." and characters 0 to
             // 3 are coloured.

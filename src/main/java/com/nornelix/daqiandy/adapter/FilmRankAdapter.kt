@@ -36,9 +36,9 @@ class FilmRankAdapter(data: MutableList<FilmTagRankBean>) :
         if (item.score == null) {
             // Only the first country and first tag are shown; a present list must be non-empty or
             // get(0) throws.
-            holder.setText(R.id.tv_score, "${item.countries?.get(0)} / $year / ${item.tags?.get(0)}")
+            holder.setText(R.id.tv_score, "${item.countries?.firstOrNull()} / $year / ${item.tags?.firstOrNull()}")
         } else {
-            val string = "${item.score.toString()} / ${item.countries?.get(0)} / $year / ${item.tags?.get(0)}"
+            val string = "${item.score.toString()} / ${item.countries?.firstOrNull()} / $year / ${item.tags?.firstOrNull()}"
             val style = SpannableString(string)
             // Only the score prefix is colored: for a score of 8.5 the span covers indices 0 to 3.
             style.setSpan(ForegroundColorSpan(ContextCompat.getColor(context,R.color.film_rank_item_score_txt)), 0, item.score.toString().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
