@@ -123,7 +123,7 @@ class HomePageAdapter :
                     LogUtils.log("updateAdsView==="+i)
                     data.removeAt(i)
                     notifyItemRemoved(i)
-                    notifyItemRangeChanged(i, data.size - i + 1)
+                    notifyItemRangeChanged(i, data.size - i)
                 }
             }
         }
