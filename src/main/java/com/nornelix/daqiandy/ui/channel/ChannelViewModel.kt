@@ -35,6 +35,7 @@ class ChannelViewModel : BaseViewModel() {
 
     fun getChannelList(context: Context, categoryId: Long) {
         val map = HashMap<String, Boolean>()
+        val isFirst = this.isFirst
         launch({
             val res = liveTvRepository.getLiveTVChannel(
                 hashMapOf(

@@ -67,6 +67,7 @@ class CollectionViewModel : BaseViewModel(), EditListModel<Collection> {
         // Holds a single refresh or more key, posted once in complete whether the request
         // succeeded or failed.
         val stateMap = HashMap<String, Boolean>()
+        val isFirst = this.isFirst
         launch(
             block = {
                 val result = collectionRepository.getCollectionList(pageSizeBody)
