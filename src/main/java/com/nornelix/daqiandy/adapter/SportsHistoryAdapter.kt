@@ -123,6 +123,8 @@ class SportsHistoryAdapter(data: MutableList<ScheduleBean>?) :
                         )
                         typeLiveBout1.visibility = View.VISIBLE
                         typeLiveBout2.visibility = View.VISIBLE
+                        typeLiveBout1.text = ""
+                        typeLiveBout2.text = ""
                         item.homeBoutNumber?.let {
                             typeLiveBout1.text = "(${it} OV)"
                         }
