@@ -81,14 +81,15 @@ class BottomFilmLanguageDownloadFragment : BaseBootSheetDialogFragment<FragmentB
                 // A value of 0 marks only the selected row as state 2. A value of 1 first resets
                 // every row to 0, then marks the selected row as 2.
                 if (it == 0) {
+                    if (selectPosition == -1) return@observe
                     episode[selectPosition].state = 2
                     languageAdapter.notifyItemChanged(selectPosition)
                 } else if (it == 1) {
                     for (bean in episode) {
                         bean.state = 0
                     }
-                    episode[selectPosition].state = 2
-                    languageAdapter.notifyItemChanged(selectPosition)
+                    if (selectPosition != -1) episode[selectPosition].state = 2
+                    languageAdapter.notifyDataSetChanged()
                 }
             }
 
