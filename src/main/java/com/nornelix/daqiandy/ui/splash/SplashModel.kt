@@ -689,7 +689,8 @@ class SplashModel : BaseViewModel() {
                                     }
                                     //用户身份服务器未检测过--自行检测
                                     LogUtils.log("域名相关log 寻找用户最优的服务器")
-                                    checkUserDomain(ArrayList(userServerList.toMutableList()))
+                                    isUserDomainChecked.set(false)
+                                    checkUserDomain(ArrayList(copyUserServerList))
                                 } else {
                                     isUserDomainChecked.set(true)
                                     LogUtils.log("域名相关log 当前已经是用户服务器了" + selectedServerUrl?.apiDomain)
