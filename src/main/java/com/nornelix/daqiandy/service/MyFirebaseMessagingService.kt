@@ -106,24 +106,24 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
             "3" -> {
                 // 跳转到视频播放界面
-                val linkUrl = data.linkTargetId
-                if (linkUrl.isNullOrEmpty()) {
+                val linkUrl = data.linkTargetId?.toLongOrNull()
+                if (linkUrl == null) {
                     null
                 } else {
                     Intent(this, VideoFeatureActivity::class.java).apply {
-                        this.putExtra("id", linkUrl.toLong())
+                        this.putExtra("id", linkUrl)
                         this.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     }
                 }
             }
             "4" -> {
                 // 跳转到影片
-                val linkUrl = data.linkTargetId
-                if (linkUrl.isNullOrEmpty()) {
+                val linkUrl = data.linkTargetId?.toLongOrNull()
+                if (linkUrl == null) {
                     null
                 } else {
                     Intent(this, FilmDetailActivity::class.java).apply {
-                        this.putExtra("film_id", linkUrl.toLong())
+                        this.putExtra("film_id", linkUrl)
                         this.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     }
                 }
@@ -169,12 +169,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
             "12" -> {
                 // 跳转到人物详情界面
-                val linkUrl = data.linkTargetId
-                if (linkUrl.isNullOrEmpty()) {
+                val linkUrl = data.linkTargetId?.toLongOrNull()
+                if (linkUrl == null) {
                     null
                 } else {
                     Intent().apply {
-                        this.putExtra("id", linkUrl.toLong())
+                        this.putExtra("id", linkUrl)
                         this.putExtra("redirectType", "2")
                         this.setClass(this@MyFirebaseMessagingService, CharacterTopicActivity::class.java)
                         this.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -183,12 +183,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
             "18", "32" -> {
                 // 跳转到影片
-                val linkUrl = data.linkTargetId
-                if (linkUrl.isNullOrEmpty()) {
+                val linkUrl = data.linkTargetId?.toLongOrNull()
+                if (linkUrl == null) {
                     null
                 } else {
                     Intent(this, FilmDetailActivity::class.java).apply {
-                        this.putExtra("film_id", linkUrl.toLong())
+                        this.putExtra("film_id", linkUrl)
                         this.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     }
                 }

@@ -440,10 +440,8 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>(),
 
                 "3" -> {
                     val linkTargetId = mCodeStartPushBean.linkTargetId
-                    if (linkTargetId != null) {
+                    if (linkTargetId?.toLongOrNull() != null) {
                         val intent = Intent(this, VideoFeatureActivity::class.java)
-                        // toLong() throws NumberFormatException if linkTargetId is not numeric.
-                        // The same applies to the other toLong() calls below.
                         intent.putExtra("id", linkTargetId.toLong())
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         startActivity(intent)
@@ -468,7 +466,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>(),
 
                 "18" -> {
                     val linkTargetId = mCodeStartPushBean.linkTargetId
-                    if (linkTargetId != null) {
+                    if (linkTargetId?.toLongOrNull() != null) {
                         val intent = Intent(this, FilmDetailActivity::class.java)
                         intent.putExtra("film_id", linkTargetId.toLong())
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -503,7 +501,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>(),
 
                 "4", "32" -> {
                     val linkTargetId = mCodeStartPushBean.linkTargetId
-                    if (linkTargetId != null) {
+                    if (linkTargetId?.toLongOrNull() != null) {
                         DqApplication.mCodeStartPushBean = PushBean(
                             redirectCategory = redirectCategory,
                             linkTargetId = linkTargetId
@@ -540,7 +538,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>(),
 
                 "24", "26" -> {
                     val linkTargetId = mCodeStartPushBean.linkTargetId
-                    if (linkTargetId != null) {
+                    if (linkTargetId?.toLongOrNull() != null) {
                         val intent = Intent(this, CricketDetailActivity::class.java)
                         intent.putExtra("match_id", linkTargetId.toLong())
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -566,7 +564,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>(),
 
                 "12" -> {
                     val linkTargetId = mCodeStartPushBean.linkTargetId
-                    if (linkTargetId != null) {
+                    if (linkTargetId?.toLongOrNull() != null) {
                         DqApplication.mCodeStartPushBean = PushBean(
                             redirectCategory = redirectCategory,
                             linkTargetId = linkTargetId
