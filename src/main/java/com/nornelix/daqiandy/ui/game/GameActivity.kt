@@ -76,7 +76,7 @@ class GameActivity : BaseActivity<ActivityGameBinding>() {
         )
         binding.wvWebView.webChromeClient = InsideWebChromeClient()
         binding.wvWebView.webViewClient = webViewClient
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         binding.wvWebView.isHorizontalScrollBarEnabled = false
         binding.wvWebView.isVerticalScrollBarEnabled = false
         binding.wvWebView.settings.defaultTextEncodingName = "UTF-8"

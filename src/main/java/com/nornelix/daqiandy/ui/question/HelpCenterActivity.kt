@@ -63,7 +63,7 @@ class HelpCenterActivity : BaseActivity<ActivityWebViewBinding>() {
             val insideWebViewClient = InsideWebViewClient()
             binding.wvWebView?.webChromeClient = InsideWebChromeClient()
             binding.wvWebView?.webViewClient = insideWebViewClient
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         binding.wvWebView.settings.defaultTextEncodingName = "UTF-8"
         binding.wvWebView.addJavascriptInterface(MyJavascriptInterface(this@HelpCenterActivity), "androidClilent")

@@ -125,7 +125,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
         val mWebViewClient = InsideWebViewClient()
         binding.wvWebView.webChromeClient = InsideWebChromeClient()
         binding.wvWebView.webViewClient = mWebViewClient
-        binding.wvWebView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        binding.wvWebView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         binding.wvWebView.settings.defaultTextEncodingName = "UTF-8"
         binding.wvWebView.addJavascriptInterface(MyJavascriptInterface(this), "androidClilent")
         binding.wvWebView.setBackgroundColor(0)
