@@ -297,8 +297,8 @@ class EpisodeDownloadViewModel : BaseViewModel() {
 
     /**
      * Fetches a fresh video URL for the entity's episode, language and resolution, then hands it
-     * to DownloadService. On an error result, only a toast is shown; the caller has already set
-     * state 2.
+     * to DownloadService. On an error result a toast is shown and the entity, which the caller
+     * set to state 2, goes back to paused (3).
      */
     private fun startDownload(context: Context, filmEntity: FilmEntity) {
         launch({
@@ -322,6 +322,8 @@ class EpisodeDownloadViewModel : BaseViewModel() {
                 is ResState.Error -> {
                     LogUtils.logError("loadProjectTree: ResState.===" + resState.exception)
                     toastStr.postValue(resState.exception.msg)
+                    filmEntity.state = 3
+                    episodeLiveData.postValue(episodes)
                 }
             }
 
