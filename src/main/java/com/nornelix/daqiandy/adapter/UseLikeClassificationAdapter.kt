@@ -20,14 +20,14 @@ open class UseLikeClassificationAdapter(data: MutableList<UserLikeBean>?, @Layou
     BaseQuickAdapter<UserLikeBean, BaseViewHolder>(layout ?: R.layout.item_normal_classification, data) {
 
     override fun convert(holder: BaseViewHolder, item: UserLikeBean) {
-        // With no cover URL the image view is not reloaded.
+        // With no cover URL the recycled image is cleared.
         item.coverVerticalImage?.let {
             holder.getView<ImageView>(R.id.sdvItemCover).loadRoundImageNet1(
                 context,
                 it,
                 scaleWithImage = 110,
             )
-        }
+        } ?: holder.getView<ImageView>(R.id.sdvItemCover).setImageDrawable(null)
         item.score?.let {
             holder.setText(R.id.dstvItemScore, it.toString())
             holder.setGone(R.id.dstvItemScore, false)

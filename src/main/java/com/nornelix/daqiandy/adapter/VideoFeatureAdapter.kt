@@ -20,10 +20,10 @@ class VideoFeatureAdapter(data: MutableList<CategoryContentBean>) :
 
     override fun convert(holder: BaseViewHolder, item: CategoryContentBean) {
         val imageView: ImageView = holder.getView(R.id.img_cover)
-        // Only a non-null cover starts a load.
+        // Only a non-null cover starts a load; with none the recycled image is cleared.
         item.coverImage?.let {
             imageView.loadRoundImageNet(context, it, scaleWithImage = 110)
-        }
+        } ?: imageView.setImageDrawable(null)
 
         // A null score writes empty text, so a recycled holder does not show the previous item's
         // score.
