@@ -184,6 +184,10 @@ class FilmLibraryViewModel : BaseViewModel(), EditListModel<FilmLibrary> {
                         // load-more asks for the same page again.
                         page -= 1
                     }
+                    if (filmLibraryBean?.rows.isNullOrEmpty() && isFirst) {
+                        localData.clear()
+                        filmLibraryLiveData.postValue(localData)
+                    }
                     if (isFirst) {
                         refreshAndMores[RefreshAndMore.STATE_REFRESH.name] = true
                     } else {
