@@ -136,6 +136,9 @@ class CharacterTopicViewModel : BaseViewModel() {
                         // An empty load-more page takes back the increment from `onLoadMore`, so
                         // the next load-more asks for the same page again instead of skipping one.
                         page--
+                    } else {
+                        works.clear()
+                        worksLiveData.postValue(works)
                     }
                 }
                 if (isFirst) {

@@ -119,6 +119,8 @@ class CricketChatViewModel : BaseViewModel(), SportCommentModel {
                 if (data.isNullOrEmpty()) {
                     if (!isFirst) {
                         page--
+                    } else {
+                        commentsLiveData.postValue(arrayListOf())
                     }
                 }
                 if (isFirst) {

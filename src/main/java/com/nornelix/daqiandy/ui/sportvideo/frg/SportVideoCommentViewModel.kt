@@ -154,6 +154,9 @@ class SportVideoCommentViewModel : BaseViewModel(), SportCommentModel {
                     // the same page number again.
                     page--
                 }
+                if (resultList.isNullOrEmpty() && isFirst) {
+                    commentsLiveData.postValue(arrayListOf())
+                }
 
                 if (isFirst) {
                     refreshStateHashMap[RefreshAndMore.STATE_REFRESH.name] = true
