@@ -787,6 +787,7 @@ class SearchActivity : BaseMvvmActivity<ActivitySearchBinding, SearchViewModel>(
         // Clearing the container first means a repeated true emission replaces the banner instead
         // of stacking a second one.
         binding.flContainer.removeAllViews()
+        maxBannerView?.stopBannerAdAutoRefresh()
         maxBannerView = MaxBannerView().apply {
             setAdBannerListener(object : MaxBannerView.AdBannerListener {
                 override fun show() {

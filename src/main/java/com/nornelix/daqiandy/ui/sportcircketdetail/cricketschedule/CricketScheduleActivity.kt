@@ -204,6 +204,7 @@ class CricketScheduleActivity :
     private fun showBannerView() {
         // Clears any earlier banner so a repeat call never stacks two ad views.
         binding.flContainer.removeAllViews()
+        maxBannerView?.stopBannerAdAutoRefresh()
         maxBannerView = MaxBannerView().apply {
             setAdBannerListener(object : MaxBannerView.AdBannerListener {
                 override fun show() {
