@@ -1,4 +1,4 @@
-// Stand-in for the app's media servers (issue 13): answers the media/… addresses data.json names with
+// Stand-in for the app's media servers: answers the media/… addresses data.json names with
 // media made here. A playlist (.m3u8) is a minute of HLS in MPEG-TS segments of plain MPEG-2 video
 // frames (no picture data, no sound); an .mp4 address gets the same minute in one MPEG-TS file; a
 // subtitle (.srt) shows the lines of the data's subtitle with that address in turn, one every five seconds.
