@@ -4,6 +4,7 @@ import android.util.Base64
 import com.nornelix.base.bean.GlobalRepository
 import com.nornelix.base.config.AndroidHttpConfig
 import com.nornelix.base.http.HttpManager
+import okhttp3.ResponseBody
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -13,6 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 import user.UserManager
 import java.security.MessageDigest
 import java.security.SecureRandom
@@ -70,6 +75,30 @@ class HttpManagerTest {
         val signed = "apikey=212345678901&deviceId=d1&nonce=$nonce&packageName=$packageName&timestamp=$timestamp"
         assertEquals(md5(signed), request.getHeader("sign"))
         assertEquals("""{"deviceId":"d1","packageName":"$packageName"}""", request.body.readUtf8())
+    }
+
+    @Test
+    fun formIsSignedOnItsFieldsAndAnArrayIsSentAsItIs() {
+        UserManager.saveUser(testUser(uid = 123456789012L, token = "user-token"))
+        repeat(2) { server.enqueue(json("""{"code":200,"msg":"ok","data":null}""")) }
+        val service = HttpManager.instance.getService(Bodies::class.java)
+
+        onWorker { service.form("d1") }
+        val form = server.takeRequest(5, TimeUnit.SECONDS)!!
+        val signed = "apikey=212345678901&deviceId=d1&nonce=${form.getHeader("nonce")}&packageName=$packageName&timestamp=${form.getHeader("timestamp")}"
+        assertEquals(md5(signed), form.getHeader("sign"))
+
+        onWorker { service.list(listOf("d1", "d2")) }
+        assertEquals("""["d1","d2"]""", server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8())
+    }
+
+    interface Bodies {
+        @FormUrlEncoded
+        @POST("form")
+        suspend fun form(@Field("deviceId") deviceId: String): ResponseBody
+
+        @POST("list")
+        suspend fun list(@Body ids: List<String>): ResponseBody
     }
 
     @Test

@@ -212,13 +212,15 @@ class HttpManager private constructor() {
                                 newRequest = builder.url(newFullUrl!!).post(newRequestBody).build()
                             } else {
                                 //若请求类型非formBody,MultipartBody ，但依旧是json格式时
-                                val jsonObject = gson.fromJson(oldRequestBodyString, JsonObject::class.java)
+                                // A body that is no JSON object (an array, plain text) is sent as it is.
+                                val jsonObject = runCatching { gson.fromJson(oldRequestBodyString, JsonObject::class.java) }.getOrNull()
                                 // packageName is added only when the JSON has no such key, so a
                                 // value sent by the caller is kept.
-                                if (!jsonObject.has("packageName")) {
+                                if (jsonObject != null && !jsonObject.has("packageName")) {
                                     jsonObject.addProperty("packageName", packageNameParam.toString())
                                 }
-                                newRequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), gson.toJson(jsonObject))
+                                newRequestBody = if (jsonObject == null) oldRequestBody
+                                else RequestBody.create("application/json".toMediaTypeOrNull(), gson.toJson(jsonObject))
                                 newRequest = builder.url(newFullUrl!!).post(newRequestBody).build()
                             }
                         }
@@ -337,11 +339,14 @@ class HttpManager private constructor() {
                                     val responseBodyString = buffer.readString(charset)
                                     if (responseBodyString.isNotEmpty() == true) {
                                         val gson = Gson()
-                                        // Top-level body keys are sorted, and then apikey, nonce
-                                        // and timestamp are added. A body key with one of those
-                                        // three names is overwritten.
+                                        // Top-level body keys (a form's fields) are sorted, and then
+                                        // apikey, nonce and timestamp are added. A body key with one
+                                        // of those three names is overwritten; a body that is no JSON
+                                        // object is signed on those three alone.
                                         val map = TreeMap<String, String>()
-                                        JSONObject(responseBodyString).run {
+                                        if (body is FormBody) {
+                                            for (i in 0 until body.size) map[body.name(i)] = body.value(i)
+                                        } else runCatching { JSONObject(responseBodyString) }.getOrNull()?.run {
                                             for (key in keys()) {
                                                 val any = get(key)
                                                 if (any is JsonElement) {

@@ -74,8 +74,7 @@ class SubscribeAdapter(data: MutableList<SubscribeBean>?) :
                 holder.setText(R.id.tv_title, context.getString(R.string.sport_finished))
                 holder.setGone(R.id.ll_live, true)
                 holder.setGone(R.id.ll_upcoming, true)
-                // Ended matches hide all three strips.
-                holder.setGone(R.id.ll_finish, true)
+                holder.setGone(R.id.ll_finish, false)
                 //比分颜色
                 tvLeftScore.setTextColor(context.getCompatColor(R.color.color_C2C2CE))
                 tvRightScore.setTextColor(context.getCompatColor(R.color.color_C2C2CE))

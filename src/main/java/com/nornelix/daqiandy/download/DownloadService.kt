@@ -833,9 +833,9 @@ class DownloadService : Service(), CoroutineScope {
         val entity = intent?.getSerializableExtra(ENTITY) as FilmEntity? ?: return
         val subtitles = intent?.getSerializableExtra(SUBTITLES) as List<MovieResult.Subtitle>?
         LogUtils.debug("DownloadService subtitles===${subtitles == null}")
-        // Any local file name containing "ts" anywhere takes the m3u8 path. All other names are
-        // downloaded as a single file.
-        if(entity.localFileName.contains("ts")){
+        // A local file name ending in ".ts" takes the m3u8 path. All other names are downloaded
+        // as a single file.
+        if(entity.localFileName.endsWith(".ts")){
             downloadM3u8Group(entity, downloadUrl,subtitles)
         } else{
             downloadMp4(entity, downloadUrl)

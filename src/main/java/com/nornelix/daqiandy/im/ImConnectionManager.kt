@@ -181,6 +181,9 @@ class ImConnectionManager private constructor(){
     }
 
     fun disconnect() {
+        // The screen that set the listener is gone once it disconnects; the next connection sets
+        // its own.
+        listener = null
         try {
             // A second call is a no-op. mClient is cleared only if disconnect() returns without
             // throwing.

@@ -27,6 +27,8 @@ class CommonDialogFragment : BaseDialogFragment<FragmentCommonDialogBinding>() {
     var isCancelVisible: Boolean = false
 
     override fun initData() {
+        // A dialog Android restores without show() (its process restarted) has nothing to show: it closes.
+        if (content == null) return dismissAllowingStateLoss()
         binding.tvContent.text = content
         // A null or empty label keeps the layout's default text, which is why show() defaults both
         // labels to "".

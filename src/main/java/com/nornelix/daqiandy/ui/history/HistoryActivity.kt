@@ -135,10 +135,9 @@ class HistoryActivity : BaseMvvmActivity<ActivityHistoryBinding, HistoryViewMode
         }
 
         viewModel.loadDataLiveData.observe(this) {
-            // Swaps in the list the ViewModel sends and redraws only the one changed position, so
-            // the two must come from the same update.
+            // Swaps in the list the ViewModel sends; the rows from it.position on are the new page.
             historyAdapter.data = it.data as MutableList<MultipleHistoryItem>
-            historyAdapter.notifyItemChanged(it.position)
+            historyAdapter.notifyItemRangeInserted(it.position, it.data.size - it.position)
         }
 
         viewModel.historyLiveData.observe(this) {

@@ -52,6 +52,8 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
     private var callbackManager: CallbackManager? = null
 
     private var shareDialog: ShareDialog? = null
+    /** The reward centre's own site: only its pages open inside the view that carries the bridge. */
+    private var trustedHost: String? = null
     var shareContent: String? = null
 
     companion object {
@@ -87,7 +89,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
         viewModel.configsLiveData.observe(this) {
             if (it) {
                 val value = AppConfig.getRewardCenter()?.value
-                value?.let { it1 -> binding.wvWebView.loadUrl(it1) }
+                value?.let { it1 -> trustedHost = Uri.parse(it1).host; binding.wvWebView.loadUrl(it1) }
             }
         }
         viewModel.webLiveData.observe(this) {
@@ -130,6 +132,7 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
         binding.wvWebView.addJavascriptInterface(MyJavascriptInterface(this), "androidClilent")
         binding.wvWebView.setBackgroundColor(0)
 
+        trustedHost = url?.let { Uri.parse(it).host }
         url?.let { binding.wvWebView.loadUrl(it) }
         initObserver()
     }
@@ -137,7 +140,9 @@ class RewardCenterActivity : BaseMvvmActivity<ActivityRewardCenterBinding, Rewar
 
     inner class InsideWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            view.loadUrl(url)
+            // Another site's page opens outside the app, away from the bridge and its user data.
+            if (Uri.parse(url).host == trustedHost) view.loadUrl(url)
+            else runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
             return true
         }
     }

@@ -340,11 +340,10 @@ class SearchActivity : BaseMvvmActivity<ActivitySearchBinding, SearchViewModel>(
         }
         viewModel.loadDataLiveData.observe(this) {
             val data = it.data
-            // The internal setter swaps in the view model's list as the adapter's backing list,
-            // and only the row at it.position is rebound. The new list is therefore expected to
-            // differ from the displayed one at that index alone.
+            // The internal setter swaps in the view model's list as the adapter's backing list;
+            // the rows from it.position on are the new page.
             searchResultAdapter.data = data as MutableList<SearchKeyWord>
-            searchResultAdapter.notifyItemChanged(it.position)
+            searchResultAdapter.notifyItemRangeInserted(it.position, data.size - it.position)
         }
 
         // 设置刷新监听器

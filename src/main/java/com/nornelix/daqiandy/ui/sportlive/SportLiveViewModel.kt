@@ -169,7 +169,7 @@ class SportLiveViewModel : BaseViewModel() {
 
     private fun getOnlineNum(context: Context, imInfo: ImInfoBean) {
         // Subscribe to this match's live topic and forward incoming messages
-        ImConnectionManager.instance.connection(context, imInfo, "live/$matchId")
+        ImConnectionManager.instance.connection(context.applicationContext, imInfo, "live/$matchId")
         ImConnectionManager.instance.setOnConnectListener(object : ImConnectionManager.ConnectListener {
             override fun success(topic: String?, imMessageBean: ImMessageBean) {
                 Handler(Looper.getMainLooper()).post { imMessageLiveData.value = imMessageBean }

@@ -58,6 +58,9 @@ class WWEFragment : BaseMvvmFragment<FragmentSportTypeBinding, WWEViewModel>() {
         // sportsAdapter is lateinit, so initRlv has to run before anything else reads it.
         initRlv()
         initHeader()
+        viewModel.videoLiveData.observe(viewLifecycleOwner) { sportsAdapter.setList(it) }
+        viewModel.loadDataLiveData.observe(viewLifecycleOwner) { sportsAdapter.addData(it) }
+        viewModel.groupItemLiveData.observe(viewLifecycleOwner) { sportsAdapter.loadMoreItem(it) }
         viewModel.initData()
     }
 }

@@ -31,6 +31,8 @@ class UpdateFragment(): BaseDialogFragment<FragmentUpdateBinding>() {
     var manager: ApkDownloadManager? = null
 
     override fun initData() {
+        // A dialog Android restores without show() (its process restarted) has nothing to show: it closes.
+        if (version == null) return dismissAllowingStateLoss()
         super.initData()
         binding.tvContent.text = version?.updateContent
         val updateType = version?.updateType

@@ -65,6 +65,12 @@ class PremiumVipFilmViewModel : BaseViewModel() {
 
         }, {
             toastCenterStr.postValue(it.msg)
+            if (page != 1) {
+                page--
+                stateMap[RefreshAndMore.STATE_MORE.name] = false
+            } else {
+                stateMap[RefreshAndMore.STATE_REFRESH.name] = false
+            }
         }, {
             refreshAndMoreLiveData.postValue(stateMap)
         })

@@ -13,6 +13,7 @@ import language.LanguageManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import user.UserManager
 
 /** Languages picked in Settings, one after another, are sent to the stand-in and become the app's locale, in the one main page. */
@@ -74,15 +75,19 @@ class FollowStateTest : StandInTest() {
     }
 }
 
-/** Push 22 opens the reward centre on its task; the stand-in pays the task's coins. */
+/** Push 22 opens the reward centre on its task; the stand-in pays the task's coins; a link to another site leaves the page as it is. */
 class RewardCentrePushTest : StandInTest() {
 
     @Test
     fun pushCompletesTask() {
-        requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() }
+        val screen = requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() }
             .push(mapOf("title" to "Coins", "body" to "Claim", "redirectCategory" to "22", "linkTargetId" to "open_push"))
             .tapNotification().waitFor { activity is RewardCenterActivity }
             .waitFor { server.store().saved("taskDone").any { it.get("taskId").asString == "open_push" && it.get("coins").asInt == 30 } }
+        val page = screen.webView()!!
+        val shown = shadowOf(page).lastLoadedUrl
+        page.webViewClient.shouldOverrideUrlLoading(page, "https://elsewhere.example/claim")
+        assertEquals(shown, shadowOf(page).lastLoadedUrl)
     }
 }
 

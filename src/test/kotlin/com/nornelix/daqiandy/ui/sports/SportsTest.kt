@@ -74,14 +74,14 @@ class FootballBannerTest : StandInTest() {
     }
 }
 
-/** Sport video page: a like undone after reopening; its comments and their count; a signed-in user's comment is listed and counted. */
+/** Sport video page: a like (after the phone permission is allowed) undone after reopening; its comments and their count; a signed-in user's comment is listed and counted. */
 class SportVideoCommentTest : StandInTest() {
 
     @Test
     fun commentOnVideo() {
         requestCode("asha@example.com").type("piv", lastCode()).waitFor { "Asha" in texts() }
             .tap("Sports").tap("Football").waitFor { find("tv_type1") != null }.tap("tv_type1")
-            .waitFor { activity is SportVideoActivity && find("iv_detail_like_image_view") != null }.tap("ll_like")
+            .waitFor { activity is SportVideoActivity && find("iv_detail_like_image_view") != null }.tap("ll_like").allow()
             .waitFor { find("lav_detail_like_animation_view") != null }.back().tap("tv_type1")
             .waitFor { activity is SportVideoActivity && find("lav_detail_like_animation_view") != null }.tap("ll_like")
             .waitFor { find("iv_detail_like_image_view") != null && find("Comments 0") != null }

@@ -38,6 +38,8 @@ class BottomFilmLanguageDownloadFragment : BaseBootSheetDialogFragment<FragmentB
     private var selectPosition = -1
 
     override fun initView() {
+        // A sheet Android restores without show() (its process restarted) has nothing to show: it closes.
+        if (!this::episode.isInitialized) return dismissAllowingStateLoss()
         // The episode with the longest video list supplies the resolution row. For example, with
         // episodes holding 2 and 3 videos, the 3-entry list is used.
         val videos = episode.maxByOrNull { it.videos?.size!! }?.videos as MutableList<MovieResult.VideoBean>

@@ -15,6 +15,8 @@ class BottomSelectDefinitionFragment : BaseBootSheetDialogFragment<FragmentBotto
     private lateinit var selectClick: OnItemClickListener
 
     override fun initData() {
+        // A sheet Android restores without show() (its process restarted) has nothing to show: it closes.
+        if (!this::videos.isInitialized) return dismissAllowingStateLoss()
         val downloadAdapter = BottomFilmDownloadAdapter(videos)
         binding.rlvDownload.adapter = downloadAdapter
         val linearLayoutManager = LinearLayoutManager(activity)

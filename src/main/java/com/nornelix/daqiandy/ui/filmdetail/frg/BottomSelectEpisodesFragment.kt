@@ -27,6 +27,8 @@ class BottomSelectEpisodesFragment : BaseBootSheetDialogFragment<FragmentBottomS
     }
 
     override fun initView() {
+        // A sheet Android restores without show() (its process restarted) has nothing to show: it closes.
+        if (listener == null) return dismissAllowingStateLoss()
         binding.tvTitle.text = title
         binding.tvUpdateDescription.text = updateDescription
         // Variety shows list titled rows; series show a grid of episode numbers.

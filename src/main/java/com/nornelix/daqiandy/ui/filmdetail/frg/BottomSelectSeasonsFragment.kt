@@ -42,6 +42,8 @@ class BottomSelectSeasonsFragment :
     }
 
     override fun initView() {
+        // A sheet Android restores without show() (its process restarted) has nothing to show: it closes.
+        if (selectClick == null) return dismissAllowingStateLoss()
         arguments?.getParcelableArrayList<MovieResult.SeasonBean>(SEASON_PARAM)?.let { season ->
             val adapter = BottomSimpleItemAdapter(season.mapNotNull { it.description })
             binding.rvSeasonList.apply {

@@ -109,7 +109,7 @@ class SportVideoMainFragment : BaseMvvmFragment<FragmentSportVideoMainBinding, S
 
     private fun initListener() {
         binding.llLike.click {
-            clickLike()
+            clickLikeWithPermissionCheck()
         }
         binding.llShare.click {
             val shareFragment = ShareFragment.newInstance()

@@ -23,7 +23,7 @@ class MaxAdsHelper private constructor() {
      */
     var adsInit: AtomicBoolean = AtomicBoolean(false)
 
-    fun setNativeLoad(nativeAdLoader: MaxNativeAdLoader) {
+    fun setNativeLoad(nativeAdLoader: MaxNativeAdLoader?) {
         this.nativeAdLoader = nativeAdLoader
     }
 

@@ -89,7 +89,7 @@ class MaxNativeManualView {
 
     /**
      * Requires an earlier createNativeAd, because nativeAdLoader is lateinit. It also destroys the
-     * loader that MaxAdsHelper.instance.nativeLoad still holds.
+     * loader that MaxAdsHelper.instance.nativeLoad holds, and clears it there for the next view.
      */
     fun destroyView(){
 
@@ -97,6 +97,7 @@ class MaxNativeManualView {
             nativeAdLoader.destroy(nativeAd)
         }
         nativeAdLoader.destroy()
+        if (MaxAdsHelper.instance.getNativeLoad() === nativeAdLoader) MaxAdsHelper.instance.setNativeLoad(null)
     }
 
     /**
